@@ -1,0 +1,33 @@
+package com.hikvision.hikconnect.device.w2s.wirelesswebconfig;
+
+import unnamed.DeferredCall;
+import unnamed.Observable;
+
+/**
+ * Waits 5 seconds, then starts a new server check. The sleep blocks whichever thread the applied
+ * schedulers run it on.
+ */
+final class DelayedWifiCheckCall implements DeferredCall {
+    final W2sConfigWebViewPresent presenter;
+
+    DelayedWifiCheckCall(W2sConfigWebViewPresent presenter) {
+        this.presenter = presenter;
+    }
+
+    private Observable<Object> delayThenNavigate() {
+        try {
+            Thread.sleep(5000);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        presenter.checkOnlineFromServer();
+        // Returns null because the new check subscribes on its own. The outer subscriber sees no
+        // items.
+        return null;
+    }
+
+    @Override
+    public Object call() {
+        return delayThenNavigate();
+    }
+}

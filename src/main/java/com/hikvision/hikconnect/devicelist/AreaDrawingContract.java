@@ -1,0 +1,36 @@
+package com.hikvision.hikconnect.devicelist;
+
+import android.graphics.Bitmap;
+
+import com.videogo.app.BaseContract;
+
+public class AreaDrawingContract {
+    /**
+     * Callbacks the presenter uses to drive the drawing screen.
+     */
+    interface AreaDrawingView extends BaseContract.BaseView {
+        void showDisplayImage(Bitmap icon);
+        void showImageLoadError();
+
+        void showLoading3();
+
+        /**
+         * The area bytes arrive already Base64-decoded; w and h give the grid size they describe.
+         */
+        void showMotionArea(byte[] area, int w, int h);
+
+        void showQueryError();
+
+        /**
+         * The name suggests a getter, but it returns nothing and is used as a success callback.
+         */
+        void getActivity();
+
+        void showSetError();
+    }
+
+
+    interface Presenter extends BaseContract.Presenter {
+
+    }
+}

@@ -1,0 +1,42 @@
+package com.hikvision.hikconnect.devicemgt.setting;
+
+import unnamed.BaseSubscriber;
+import unnamed.SettingItem;
+
+final class DeviceSettingPresenter$13
+        extends BaseSubscriber {
+
+    /**
+     * value is fixed at 0, so setRecordMode always receives 0 whatever the result.
+     */
+    DeviceSettingPresenter$13(DeviceSettingPresenter deviceSettingPresenter, SettingItem settingItem) {
+        presenter = deviceSettingPresenter;
+        localIndex = settingItem;
+        value = 0;
+    }
+
+    @Override
+    public final void onCompleted() {
+    }
+
+    @Override
+    public final void onError(Throwable throwable) {
+        // hideLoading runs before the null check on view, so that check cannot save a null view.
+        presenter.view.hideLoading();
+        if ((presenter.view != null)) {
+            presenter.view.showAlarm(localIndex);
+        }
+    }
+
+    @Override
+    public final void onNext(Object obj) {
+        presenter.view.hideLoading();
+        if ((presenter.view != null)) {
+            presenter.view.setRecordMode(localIndex, value);
+        }
+    }
+
+    final DeviceSettingPresenter presenter;
+    final SettingItem localIndex;
+    final int value;
+}

@@ -1,0 +1,48 @@
+package com.hikvision.hikconnect.devicemgt.setting;
+
+import com.videogo.restful.exception.VideoGoNetSDKException;
+
+import unnamed.BaseSubscriber;
+import unnamed.SettingItem;
+
+final class DeviceSettingPresenter$2
+        extends BaseSubscriber {
+
+    /**
+     * value is the requested setting and goes to the view on both success and failure.
+     */
+    DeviceSettingPresenter$2(DeviceSettingPresenter deviceSettingPresenter, int i, SettingItem settingItem) {
+        presenter = deviceSettingPresenter;
+        value = i;
+        localIndex = settingItem;
+    }
+
+    @Override
+    public final void onCompleted() {
+    }
+
+    @Override
+    public final void onError(Throwable throwable) {
+        presenter.view.hideLoading();
+        if (throwable != null) {
+            if (throwable instanceof VideoGoNetSDKException) {
+                // Non-SDK errors only hide the loading state and report nothing.
+                presenter.view.showResult(((VideoGoNetSDKException)throwable).getErrorCode(), value);
+            }
+        }
+    }
+
+    @Override
+    public final void onNext(Object obj) {
+        Boolean flag = (Boolean) obj;
+        presenter.view.hideLoading();
+        // A FALSE result hides loading but does not update the item.
+        if (flag.booleanValue() && (presenter.view != null)) {
+            presenter.view.setChannel(localIndex, value);
+        }
+    }
+
+    final DeviceSettingPresenter presenter;
+    final int value;
+    final SettingItem localIndex;
+}

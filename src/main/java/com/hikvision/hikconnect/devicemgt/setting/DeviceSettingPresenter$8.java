@@ -1,0 +1,36 @@
+package com.hikvision.hikconnect.devicemgt.setting;
+
+import java.util.concurrent.Callable;
+
+import unnamed.DeviceInfoCtrl;
+
+final class DeviceSettingPresenter$8
+        implements Callable<Boolean> {
+
+    /**
+     * type is fixed at 10 for this switch; only channel and value vary.
+     */
+    DeviceSettingPresenter$8(DeviceSettingPresenter deviceSettingPresenter, String s, int i, int j) {
+        presenter = deviceSettingPresenter;
+        serial = s;
+        channel = i;
+        type = 10;
+        value = j;
+    }
+
+    @Override
+    public final Boolean call()
+            throws Exception {
+        Boolean enable = Boolean.TRUE;
+        DeviceInfoCtrl.getInstance();
+        // The getInstance result is discarded; switchStatusWithChannel is static.
+        DeviceInfoCtrl.switchStatusWithChannel(serial, channel, type, value);
+        return enable;
+    }
+
+    final DeviceSettingPresenter presenter;
+    final String serial;
+    final int channel;
+    final int type;
+    final int value;
+}

@@ -1,0 +1,4 @@
+package com.hikvision.hikconnect.fileupdate.util;
+
+public class ConnectionDetector {
+}

@@ -1,0 +1,80 @@
+package com.hikvision.hikconnect.liveview.ui;
+
+import android.view.View;
+
+import com.videogo.util.WINDOW_MODE;
+
+import unnamed.FavoriteGroup;
+
+public abstract class aLiveViewOpAgent {
+    protected OpCallback callback;
+    protected PlayerControl controller;
+
+    public interface PlayerControl {
+        void capturePicture();
+
+        void closeSound();
+
+        void disableItem(int i, boolean z);
+
+        void enterFullScreen();
+
+        void exitFullScreen();
+
+        void hideMenu();
+
+        void openSound();
+
+        void pauseView();
+
+        void resumeView();
+
+        void selectWindow(int i);
+
+        void setMute(boolean z);
+
+        void setPreset(int i);
+
+        void setQuality(int i);
+
+        void setSpeed(int i);
+
+        void setTalk(boolean z);
+
+        void setWindowMode(WINDOW_MODE window_mode, boolean z);
+
+        void setZoom(int i);
+
+        void showMenu();
+
+        void startPlay();
+
+        void startPtz();
+
+        void startRecord();
+
+        void stopAll();
+
+        void stopPlay();
+
+        void stopPtz();
+
+        void stopRecord();
+    }
+
+    public interface OpCallback {
+        void onEvent(FavoriteGroup favoriteGroup);
+
+        void onInfo(String str);
+
+        void onPlayAllButton(View view);
+    }
+
+    public final void setController(PlayerControl controller) {
+        this.controller = controller;
+    }
+
+    public final void setCallback(OpCallback callback) {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,36 @@
+package com.hikvision.hikconnect.pre.alarmhost.activity;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+
+import com.hikvision.hikconnect.R;
+import com.videogo.widget.TitleBar;
+
+import unnamed.ct;
+
+/**
+ * Binds the list and title bar; there are no click handlers to remove.
+ */
+public class AlarmTimeSettingActivity_ViewBinding implements Unbinder {
+  private AlarmTimeSettingActivity target;
+
+  public AlarmTimeSettingActivity_ViewBinding(AlarmTimeSettingActivity target, View source) {
+    this.target = target;
+
+    target.mListView = ct.a(source, R.id.list_view, "field 'mListView'", ListView.class);
+    target.mTitleBar = ct.a(source, R.id.title, "field 'mTitleBar'", TitleBar.class);
+  }
+
+  @Override
+  public final void a() {
+    AlarmTimeSettingActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mListView = null;
+    target.mTitleBar = null;
+
+  }
+}

@@ -1,0 +1,41 @@
+package com.hikvision.hikconnect.pre.alarmhost.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.hikvision.hikconnect.R;
+
+import unnamed.ViewFinder;
+
+public class AlarmTimeSettingAdapter$NormalViewHolder_ViewBinding implements Unbinder {
+    private AlarmTimeSettingAdapter.NormalViewHolder target;
+
+    public AlarmTimeSettingAdapter$NormalViewHolder_ViewBinding(AlarmTimeSettingAdapter.NormalViewHolder target, View source) {
+        this.target = target;
+
+        // Required lookups fail fast if the shared time item layout lacks any of these ids.
+        target.mLableView = ViewFinder.findRequiredViewAsType(source, R.id.label_view, "field 'mLableView'", TextView.class);
+        target.mCheckedIv = ViewFinder.findRequiredViewAsType(source, R.id.icon_checked, "field 'mCheckedIv'", ImageView.class);
+        target.mCustomValueTv = ViewFinder.findRequiredViewAsType(source, R.id.custom_value, "field 'mCustomValueTv'", TextView.class);
+        target.mTopDividerView = ViewFinder.findRequiredView(source, R.id.top_divider, "field 'mTopDividerView'");
+        target.mFooterDivider = ViewFinder.findRequiredView(source, R.id.footer_divider, "field 'mFooterDivider'");
+    }
+
+    @Override
+    public final void unbind() {
+        AlarmTimeSettingAdapter.NormalViewHolder target = this.target;
+        // A second unbind throws, since the target is already cleared.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Nulling each view drops the holder's references to the layout.
+        target.mLableView = null;
+        target.mCheckedIv = null;
+        target.mCustomValueTv = null;
+        target.mTopDividerView = null;
+        target.mFooterDivider = null;
+    }
+}

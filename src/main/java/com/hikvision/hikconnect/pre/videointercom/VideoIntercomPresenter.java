@@ -1,0 +1,54 @@
+package com.hikvision.hikconnect.pre.videointercom;
+
+import com.videogo.app.BasePresenter;
+import com.videogo.pre.biz.BizFactory;
+import com.videogo.pre.biz.device.IVideoIntercomBiz;
+
+import unnamed.Subscriber;
+
+/**
+ * Sends intercom commands for one device serial and channel and reports the results to the view.
+ */
+public class VideoIntercomPresenter extends BasePresenter implements VideoIntercomContract.Presenter {
+
+    VideoIntercomContract.VideoIntercomView view;
+    IVideoIntercomBiz biz;
+    String deviceSerial;
+    private int channelNo;
+
+    public VideoIntercomPresenter(VideoIntercomContract.VideoIntercomView videoIntercomView, String deviceSerial, int channelNo) {
+        this.view = videoIntercomView;
+        this.biz = BizFactory.create(IVideoIntercomBiz.class);
+        this.deviceSerial = deviceSerial;
+        this.channelNo = channelNo;
+    }
+
+    public final void unlock(int lockNo) {
+        // The 2 is passed as the first unlock argument as it stands; lockNo picks the lock on this
+        // channel.
+        b(biz.unlock(2, deviceSerial, channelNo, lockNo), new Subscriber() {
+            @Override
+            public final void onNext(Object result) {
+                view.onUnlockSuccess();
+            }
+
+            @Override
+            public final void onStart() {
+                super.onStart();
+                view.showLoading();
+            }
+
+            @Override
+            public final void onCompleted() {
+                view.hideLoading();
+            }
+
+            @Override
+            public final void onError(Throwable e) {
+                // On error onCompleted is not called, so loading must be hidden here.
+                view.hideLoading();
+                view.onUnlockFailed();
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.hikvision.hikconnect.util;
+
+/**
+ * Holds no members.
+ */
+public class StringUtils {
+}

@@ -1,0 +1,4 @@
+package com.oblatix.lint;
+
+public final class R {
+}

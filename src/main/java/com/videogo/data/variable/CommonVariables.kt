@@ -1,0 +1,39 @@
+package com.videogo.data.variable
+
+import com.videogo.data.sharedpreference.EncryptType
+import com.videogo.data.sharedpreference.Source
+
+import java.util.UUID
+
+import kotlin.jvm.JvmField
+
+import unnamed.PreferenceStore
+import unnamed.PreferenceVariable
+
+class CommonVariables {
+    /**
+     * The UUID and timestamp defaults are computed once, when this companion is first loaded, and
+     * are only the fallback passed to the variable.
+     */
+    companion object {
+        /**
+         * App的唯一标识
+         */
+        @JvmField
+        val appUuid: PreferenceVariable<String> = Variables.newVariable("APP_UUID", String::class.java, UUID.randomUUID().toString())
+
+        @JvmField
+        val appTimestamp: PreferenceVariable<Long> = Variables.newVariable("APP_TIMESTAMP", Long::class.javaPrimitiveType!!, System.currentTimeMillis())
+
+        /**
+         * Unlike the other two, this flag uses the MEMORY source rather than LOCAL, and it
+         * defaults to false.
+         */
+        @JvmField
+        val terminalBindEnable: PreferenceVariable<Boolean> = PreferenceVariable(PreferenceStore.of("default", Source.MEMORY),
+                "TERMINAL_BIND_ENABLE",
+                EncryptType.NO_ENCRYPT,
+                Boolean::class.javaPrimitiveType!!,
+                false)
+    }
+}

@@ -1,0 +1,118 @@
+package com.videogo.device;
+
+import java.util.List;
+
+import unnamed.DeviceConfig;
+
+/**
+ * Contract shared by device records. getGroupType says whether an implementation is a cloud or a
+ * local device.
+ */
+public interface IDeviceInfo {
+
+
+    String getName();
+
+    String getSerial();
+
+    String getVersion();
+
+    String getCoverUrl();
+
+    // 获取用于显示的名称
+    String getDeviceName();
+
+    boolean isEncrypted();
+
+    boolean isSupportP2P();
+
+    boolean isDefended();
+
+    boolean isSupportAlarm();
+
+    boolean isSupportTalk();
+
+    boolean isSupportPtz();
+
+    List<DeviceConfig> getDetectorList();
+    int getCameraCount();
+
+    boolean isMultiChannel();
+
+    String getDeviceId();
+
+    void setEncrypted(boolean encrypted);
+
+    void setShared(boolean shared);
+
+    void resetState();
+
+    DeviceModel getModel();
+
+    long getAddTime();
+
+    /**
+     * 设备类型
+     */
+    String getCategory();
+
+    int getChannelCount();
+
+    int getChannelNum();
+
+    /**
+     * request 时使用的设备状态码
+     */
+    int getStatusCode();
+
+    List<DeviceConfig> getChannelInfos();
+
+    int getChannelNoByShared(boolean isShared);
+
+    int getPort();
+
+    /**
+     * 设备ip，可能是内部ip也可能是外网ip
+     */
+    String getIpAddress();
+
+    /**
+     * 设备型号
+     */
+    String getModelName();
+
+    /**
+     * 设备子型号
+     */
+    int getSubType();
+
+    /**
+     * 固件版本等级
+     */
+    int getFirmwareLevel();
+
+    boolean isFavorite();
+
+    boolean isSubscribed();
+
+    boolean isUpgrading();
+
+    boolean isShared();
+
+    boolean isOnline();
+
+    void refreshStatus();
+
+    GroupTypeEnum getGroupType();
+
+    /**
+     * The two kinds of device record an IDeviceInfo can be.
+     */
+    public static enum GroupTypeEnum {
+        CLOUDDEVICE,
+        LOCALDEVICE
+    }
+
+    void clearCache();
+
+}

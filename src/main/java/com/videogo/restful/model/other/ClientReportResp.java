@@ -1,0 +1,21 @@
+package com.videogo.restful.model.other;
+
+import com.videogo.restful.exception.VideoGoNetSDKException;
+import com.videogo.restful.model.BaseResponse;
+
+import org.json.JSONException;
+
+/**
+ * Response for the client report; carries no payload.
+ */
+public class ClientReportResp extends BaseResponse {
+	public ClientReportResp() {
+		type=4708;
+	}
+	@Override
+	public final Object parse(String result) throws VideoGoNetSDKException, JSONException {
+		// The return value is always null; errors arrive as exceptions.
+		checkResult(result);
+		return null;
+	}
+}

@@ -1,0 +1,22 @@
+package com.videogo.restful.model.vod;
+
+import com.videogo.restful.exception.VideoGoNetSDKException;
+import com.videogo.restful.model.BaseResponse;
+
+import org.json.JSONException;
+
+public class FollowResp extends BaseResponse {
+
+	public FollowResp() {
+		// Same type code as the other vod responses.
+		type = 4566;
+	}
+
+	@Override
+	public final Object parse(String response) throws VideoGoNetSDKException,
+			JSONException {
+		// Returns true once checkResult accepts the response.
+		checkResult(response);
+		return true;
+	}
+}

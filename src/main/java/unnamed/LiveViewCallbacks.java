@@ -1,0 +1,41 @@
+package unnamed;
+
+/**
+ * Receives playback, recording, talk, zoom, PTZ, fish-eye and buffering events for one
+ * LiveViewItem.
+ */
+public interface LiveViewCallbacks {
+	public abstract void onZoomChanged(LiveViewItem item, float zoomScale, boolean visible);
+
+	public abstract void onErrorMessage(LiveViewItem item, String errorCode);
+
+    public abstract void onPlayStarted(LiveViewItem item);
+
+    public abstract void onPlayFailed(LiveViewItem item, String errorCode);
+
+    public abstract void onPlayStopped(LiveViewItem item);
+
+    public abstract void onPlayPaused(LiveViewItem item);
+    
+    public abstract void onPlayResumed(LiveViewItem item);
+    
+    public abstract void onCaptureDone(LiveViewItem item);
+
+    public abstract void onRecordStarted(LiveViewItem item);
+    
+    public abstract void onRecordStopped(LiveViewItem item);
+    
+    public abstract void onSoundChanged(LiveViewItem item);
+
+    public abstract void onTalkStarted(LiveViewItem liveViewParam);
+
+    public abstract void onTalkStopped(LiveViewItem liveViewParam);
+    
+    public abstract void onFishEyeChanged(LiveViewItem liveViewParam);
+    
+    public abstract void onPtzChanged(LiveViewItem liveViewParam);
+    
+    public abstract void onBufferingStarted(LiveViewItem liveViewParam);
+    
+    public abstract void onBufferingEnded(LiveViewItem liveViewParam);
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+import com.hikvision.hikconnect.liveview.manager.LiveViewEnum;
+import com.elvoro.iVMS.ui.control.liveview.quality.ShowChannelCompress;
+import com.videogo.widget.CustomRect;
+
+public interface LiveViewItem<T> extends LiveViewFlags {
+
+    int getColumnCount();
+
+    int getRowCount();
+
+    boolean isAudioOn();
+
+    boolean isHighQuality();
+
+    void attachContainer(ViewGroup container);
+
+    void setListener(LiveViewCallbacks handler);
+
+    boolean isDigitalZoom();
+
+    void hideControls();
+
+    T getSessionHandle();
+
+    T getPlayerHandle();
+
+    boolean isPtzVisible();
+
+    void setSoundEnabled(boolean enable);
+
+    boolean isReady();
+
+    boolean applyCompress(int index, boolean force, ShowChannelCompress nextCompress, boolean when);
+
+    boolean applyPtz(int number, boolean enable, boolean notify);
+
+    boolean isWithinRange(int x, int y);
+
+    boolean isSupported(int flags);
+
+    boolean isZoomInRect(float rate, CustomRect rect1, CustomRect rect2);
+
+    boolean isCameraNameVisible(String number, boolean deviceSerial);
+
+    boolean checkPassword(String password, boolean status, boolean display);
+
+    LiveViewEnum getStatus();
+
+    void setQuality( int value);
+
+    void setControlsVisible(boolean visible);
+
+    boolean isConnected();
+
+    String getCameraName();
+
+    boolean isPlaybackMode();
+
+    boolean isRecordingState();
+
+    boolean isTouchEnabled();
+
+    float getScale();
+
+    boolean isMuted();
+
+    boolean isFullScreenMode();
+
+    void startPlay();
+
+    void stopPlay();
+
+    void pausePlay();
+
+    boolean isPaused();
+
+    boolean isBusy();
+
+    boolean isSnapshotEnabled();
+
+    void resetView();
+
+    boolean isDeviceOnline();
+
+    long getLastUpdateTime();
+}

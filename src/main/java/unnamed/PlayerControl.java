@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.view.SurfaceHolder;
+
+import com.elvoro.iVMS.business.component.play.pc.JpegData;
+
+import org.MediaPlayer.PlayM4.Player;
+
+/**
+ * Common control surface for live, playback and file players. The methods returning boolean report
+ * success; subclasses that lack a feature return false.
+ */
+public interface PlayerControl {
+
+    int setDisplay(int renderMode, int renderIndex, SurfaceHolder surfaceHolder);
+
+    void setStateListener(FinishCallback listener);
+
+    void setTimeCallback(TimeCallback listener);
+
+    void setFinishCallback(ActionCallback cb);
+
+    void setRecordCallback(RecordComponent.RecordCallback cb);
+
+    boolean pause2();
+
+    boolean setVolume(int value);
+
+    boolean controlPtzSpeed(int command, int speed);
+
+    boolean setFisheyeParam(int interval, Player.FISHEYE_PARAM param);
+
+    boolean setSurface(SurfaceHolder surfaceHolder);
+
+    boolean setSource(String action);
+
+    boolean controlPtz(boolean start, int command, int speed);
+
+    boolean setPositions(boolean autoReturn, ScreenRect pos, ScreenRect displayArea);
+
+    boolean resume();
+
+    boolean setSoundEnabled(int enable);
+
+    boolean start();
+
+    void stop2();
+
+    boolean setMuted(int enable);
+
+    boolean isPlaying();
+
+    boolean isPaused();
+
+    /**
+     * Still image of the current frame as JPEG.
+     */
+    JpegData captureJpeg();
+
+    IntPair2 getStatusInfo();
+
+    /**
+     * Current playback time; subclasses use epoch milliseconds, with -1 on failure.
+     */
+    long getPlayTime();
+
+    boolean isSeekable();
+
+    int getState();
+
+    boolean isRecording();
+
+    boolean isReady();
+
+    interface ActionCallback {
+        void onAction();
+    }
+
+    interface TimeCallback {
+        void onTime(long time);
+    }
+
+    interface FinishCallback {
+        void onFinish();
+    }
+}

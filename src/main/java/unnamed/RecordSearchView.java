@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.Calendar;
+import java.util.List;
+
+public interface RecordSearchView extends ChannelListCallback {
+    void refresh();
+
+    void showRecords(List<RecordItem> records, Calendar date);
+
+    void dismiss();
+}

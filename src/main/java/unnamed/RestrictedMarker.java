@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.support.annotation.RestrictTo;
+
+/**
+ * Marker interface only; RestrictTo limits its use to the library scope set for it, with no
+ * members.
+ */
+@RestrictTo
+public interface RestrictedMarker {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.view.SurfaceView;
+
+public interface SurfaceProvider {
+    SurfaceView getSurfaceView();
+}
