@@ -1,6 +1,6 @@
 package com.videogo.evbeza;
 
-import unnamed.Subscriber;
+import rx.Subscriber;
 
 /**
  * Subscriber whose callbacks all do nothing, so results and errors are discarded.

@@ -10,7 +10,7 @@ import java.util.List;
 import unnamed.AppSettings;
 import unnamed.MessageCountManager;
 import unnamed.MessageDbHelper;
-import unnamed.Observable;
+import rx.Observable;
 
 /**
  * Writes each message as a row tagged with the current user, then posts the new unread count.

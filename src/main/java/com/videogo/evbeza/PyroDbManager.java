@@ -12,8 +12,8 @@ import java.util.List;
 
 import unnamed.AppSettings;
 import unnamed.MessageDbHelper;
-import unnamed.Observable;
-import unnamed.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Lazily created singleton; getInstance has no locking, so two threads calling it first at once

@@ -11,7 +11,6 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Butter Knife style binding for CameraListActivity: looks up every view once from the inflated
@@ -35,11 +34,11 @@ public class CameraListActivity_ViewBinding implements Unbinder {
   public CameraListActivity_ViewBinding(final CameraListActivity target, View source) {
     this.target = target;
 
-    target.mExtraHead2 = ViewFinder.findRequiredViewAsType(source, R.id.extraHead2, "field 'mExtraHead2'",
+    target.mExtraHead2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.extraHead2, "field 'mExtraHead2'",
         RelativeLayout.class);
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.extraHead, "field 'mExtraHead' and method 'onViewClicked'");
-    target.mExtraHead = ViewFinder.castView(view, R.id.extraHead, "field 'mExtraHead'",
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.extraHead, "field 'mExtraHead' and method 'onViewClicked'");
+    target.mExtraHead = butterknife.internal.Utils.castView(view, R.id.extraHead, "field 'mExtraHead'",
         LinearLayout.class);
     // The raw view is kept so unbind can detach its listener even after the target's field is
     // cleared.
@@ -52,13 +51,13 @@ public class CameraListActivity_ViewBinding implements Unbinder {
       }
     });
     // Bound as plain View, so any view type under this id is accepted.
-    target.myAddCamera = ViewFinder.findRequiredView(source, R.id.myAddCamera, "field 'myAddCamera'");
-    target.systemMsgContent = ViewFinder.findRequiredViewAsType(source, R.id.systemMsgContent, "field 'systemMsgContent'",
+    target.myAddCamera = butterknife.internal.Utils.findRequiredView(source, R.id.myAddCamera, "field 'myAddCamera'");
+    target.systemMsgContent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.systemMsgContent, "field 'systemMsgContent'",
         TextView.class);
-    target.systemMsgClose = ViewFinder.findRequiredView(source, R.id.systemMsgClose, "field 'systemMsgClose'");
-    target.imgNetErrorGo = ViewFinder.findRequiredView(source, R.id.imgNetErrorGo, "field 'imgNetErrorGo'");
-    view = ViewFinder.findRequiredView(source, R.id.playback_iv, "field 'mPlaybackIv' and method 'onViewClicked'");
-    target.mPlaybackIv = ViewFinder.castView(view, R.id.playback_iv, "field 'mPlaybackIv'",
+    target.systemMsgClose = butterknife.internal.Utils.findRequiredView(source, R.id.systemMsgClose, "field 'systemMsgClose'");
+    target.imgNetErrorGo = butterknife.internal.Utils.findRequiredView(source, R.id.imgNetErrorGo, "field 'imgNetErrorGo'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.playback_iv, "field 'mPlaybackIv' and method 'onViewClicked'");
+    target.mPlaybackIv = butterknife.internal.Utils.castView(view, R.id.playback_iv, "field 'mPlaybackIv'",
         ImageView.class);
     viewPlaybackIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,8 +66,8 @@ public class CameraListActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.extraHeadShare, "field 'mExtraHeadShare' and method 'onViewClicked'");
-    target.mExtraHeadShare = ViewFinder.castView(view, R.id.extraHeadShare, "field 'mExtraHeadShare'",
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.extraHeadShare, "field 'mExtraHeadShare' and method 'onViewClicked'");
+    target.mExtraHeadShare = butterknife.internal.Utils.castView(view, R.id.extraHeadShare, "field 'mExtraHeadShare'",
         RelativeLayout.class);
     viewExtraHeadShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -77,10 +76,10 @@ public class CameraListActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mShareCountTv = ViewFinder.findRequiredViewAsType(source, R.id.share_count_tv, "field 'mShareCountTv'", TextView.class);
-    target.mTvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tvTitle, "field 'mTvTitle'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.camera_mode_iv, "field 'mCameraModeIv' and method 'onViewClicked'");
-    target.mCameraModeIv = ViewFinder.castView(view, R.id.camera_mode_iv, "field 'mCameraModeIv'", ImageView.class);
+    target.mShareCountTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.share_count_tv, "field 'mShareCountTv'", TextView.class);
+    target.mTvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'mTvTitle'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.camera_mode_iv, "field 'mCameraModeIv' and method 'onViewClicked'");
+    target.mCameraModeIv = butterknife.internal.Utils.castView(view, R.id.camera_mode_iv, "field 'mCameraModeIv'", ImageView.class);
     viewCameraModeIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

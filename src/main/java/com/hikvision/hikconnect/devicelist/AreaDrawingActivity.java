@@ -25,7 +25,7 @@ import com.videogo.widget.DrawAreaView;
 import com.videogo.widget.TitleBar;
 
 import unnamed.LogEvent;
-import unnamed.Observable;
+import rx.Observable;
 
 /**
  * Shows a device snapshot with its motion detection area and lets the user redraw the area and

@@ -12,7 +12,6 @@ import com.hikvision.hikconnect.R;
 import com.videogo.widget.DrawAreaView;
 import com.videogo.widget.TitleBar;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds the views of an AreaDrawingActivity to its fields and wires two click handlers; unbind()
@@ -36,12 +35,12 @@ public class AreaDrawingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mDisplayView = ViewFinder.findRequiredViewAsType(source, R.id.display_view, "field 'mDisplayView'", DrawAreaView.class);
-    target.mSettingView = ViewFinder.findRequiredViewAsType(source, R.id.setting_view, "field 'mSettingView'", DrawAreaView.class);
+    target.mDisplayView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.display_view, "field 'mDisplayView'", DrawAreaView.class);
+    target.mSettingView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.setting_view, "field 'mSettingView'", DrawAreaView.class);
     // The same view is both a field and a click source, so it is looked up once and then cast,
     // rather than found twice.
-    view = ViewFinder.findRequiredView(source, R.id.start_priview_tv, "field 'mStartPriviewTv' and method 'onViewClicked'");
-    target.mStartPriviewTv = ViewFinder.castView(view, R.id.start_priview_tv, "field 'mStartPriviewTv'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.start_priview_tv, "field 'mStartPriviewTv' and method 'onViewClicked'");
+    target.mStartPriviewTv = butterknife.internal.Utils.castView(view, R.id.start_priview_tv, "field 'mStartPriviewTv'", TextView.class);
     viewStartPriviewTv = view;
     // Debouncing drops repeated taps that arrive in quick succession, so onViewClicked is not
     // fired twice for one gesture.
@@ -51,15 +50,15 @@ public class AreaDrawingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mNoDisplayImageLayout = ViewFinder.findRequiredViewAsType(source, R.id.no_display_image_layout, "field 'mNoDisplayImageLayout'", LinearLayout.class);
-    target.mDisplayMainLayout = ViewFinder.findRequiredViewAsType(source, R.id.display_main_layout, "field 'mDisplayMainLayout'", FrameLayout.class);
-    target.mLoadingDisplayLayout = ViewFinder.findRequiredViewAsType(source, R.id.loading_display_layout, "field 'mLoadingDisplayLayout'", LinearLayout.class);
-    target.mLoadingDisplayFailLayout = ViewFinder.findRequiredViewAsType(source, R.id.loading_display_fail_layout, "field 'mLoadingDisplayFailLayout'", LinearLayout.class);
+    target.mNoDisplayImageLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.no_display_image_layout, "field 'mNoDisplayImageLayout'", LinearLayout.class);
+    target.mDisplayMainLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.display_main_layout, "field 'mDisplayMainLayout'", FrameLayout.class);
+    target.mLoadingDisplayLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.loading_display_layout, "field 'mLoadingDisplayLayout'", LinearLayout.class);
+    target.mLoadingDisplayFailLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.loading_display_fail_layout, "field 'mLoadingDisplayFailLayout'", LinearLayout.class);
     // This id comes from a different R class than the rest, so the layout must contain the title
     // bar under that package's id.
-    target.mTitleBar = ViewFinder.findRequiredViewAsType(source, com.elvoro.did.R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-    target.mAreaDrawHint = ViewFinder.findRequiredViewAsType(source, R.id.area_draw_hint, "field 'mAreaDrawHint'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.query_motion_iv, "method 'onViewClicked'");
+    target.mTitleBar = butterknife.internal.Utils.findRequiredViewAsType(source, com.elvoro.did.R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.mAreaDrawHint = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.area_draw_hint, "field 'mAreaDrawHint'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.query_motion_iv, "method 'onViewClicked'");
     viewQueryMotionIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

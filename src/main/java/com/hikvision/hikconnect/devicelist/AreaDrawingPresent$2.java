@@ -2,7 +2,7 @@ package com.hikvision.hikconnect.devicelist;
 
 import com.videogo.restful.exception.VideoGoNetSDKException;
 
-import unnamed.Subscriber;
+import rx.Subscriber;
 
 /**
  * Subscriber for the save request: on success it calls the view's getActivity, and in every other

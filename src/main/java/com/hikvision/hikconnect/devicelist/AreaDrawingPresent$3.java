@@ -2,7 +2,7 @@ package com.hikvision.hikconnect.devicelist;
 
 import android.graphics.Bitmap;
 
-import unnamed.Subscriber;
+import rx.Subscriber;
 
 /**
  * Subscriber for the preview image load; a Bitmap is expected from onNext.

@@ -8,8 +8,8 @@ import com.videogo.camera.CameraInfoEx;
 import unnamed.CameraManager;
 import unnamed.CaptureManager;
 import unnamed.DeviceConfig;
-import unnamed.Observable;
-import unnamed.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Source that emits the last captured picture of a channel as a Bitmap.

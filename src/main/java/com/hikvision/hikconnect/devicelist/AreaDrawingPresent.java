@@ -8,8 +8,8 @@ import com.videogo.pre.model.device.entracedoor.QueryMotioDetectAreaInfo;
 import com.videogo.util.Base64;
 import com.videogo.util.Utils;
 
-import unnamed.Observable;
-import unnamed.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Loads the motion detection area for a device channel and hands it to the view.

@@ -11,7 +11,6 @@ import com.hikvision.hikconnect.R;
 import com.videogo.widget.TextViewDrawable;
 import com.videogo.widget.TitleBar;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds the connect-failure views and routes all five clickable views to onViewClicked; unbind()
@@ -38,10 +37,10 @@ public class AutoWifiConnectFailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitlaBar = ViewFinder.findRequiredViewAsType(source, R.id.titla_bar, "field 'mTitlaBar'", TitleBar.class);
+    target.mTitlaBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.titla_bar, "field 'mTitlaBar'", TitleBar.class);
     // Looked up once, used both as a field and as a click source.
-    view = ViewFinder.findRequiredView(source, R.id.how_to_reset_tv, "field 'mHowToResetTv' and method 'onViewClicked'");
-    target.mHowToResetTv = ViewFinder.castView(view, R.id.how_to_reset_tv, "field 'mHowToResetTv'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.how_to_reset_tv, "field 'mHowToResetTv' and method 'onViewClicked'");
+    target.mHowToResetTv = butterknife.internal.Utils.castView(view, R.id.how_to_reset_tv, "field 'mHowToResetTv'", TextView.class);
     viewHowToResetTv = view;
     // Debouncing ignores quick repeated taps on the same control.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,8 +49,8 @@ public class AutoWifiConnectFailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.repeat_btn, "field 'mRepeatBtn' and method 'onViewClicked'");
-    target.mRepeatBtn = ViewFinder.castView(view, R.id.repeat_btn, "field 'mRepeatBtn'", Button.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.repeat_btn, "field 'mRepeatBtn' and method 'onViewClicked'");
+    target.mRepeatBtn = butterknife.internal.Utils.castView(view, R.id.repeat_btn, "field 'mRepeatBtn'", Button.class);
     viewRepeatBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,8 +58,8 @@ public class AutoWifiConnectFailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.line_connect_tv, "field 'mLineConnectTv' and method 'onViewClicked'");
-    target.mLineConnectTv = ViewFinder.castView(view, R.id.line_connect_tv, "field 'mLineConnectTv'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.line_connect_tv, "field 'mLineConnectTv' and method 'onViewClicked'");
+    target.mLineConnectTv = butterknife.internal.Utils.castView(view, R.id.line_connect_tv, "field 'mLineConnectTv'", TextView.class);
     viewLineConnectTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,8 +67,8 @@ public class AutoWifiConnectFailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.qrcode_wifi_tv, "field 'mQrcodeWifiTv' and method 'onViewClicked'");
-    target.mQrcodeWifiTv = ViewFinder.castView(view, R.id.qrcode_wifi_tv, "field 'mQrcodeWifiTv'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.qrcode_wifi_tv, "field 'mQrcodeWifiTv' and method 'onViewClicked'");
+    target.mQrcodeWifiTv = butterknife.internal.Utils.castView(view, R.id.qrcode_wifi_tv, "field 'mQrcodeWifiTv'", TextView.class);
     viewQrcodeWifiTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,10 +77,10 @@ public class AutoWifiConnectFailActivity_ViewBinding implements Unbinder {
       }
     });
     // These are bound as fields only and get no click listener.
-    target.mConnectFailReason1 = ViewFinder.findRequiredViewAsType(source, R.id.connect_fail_reason1, "field 'mConnectFailReason1'", TextViewDrawable.class);
-    target.mConnectFailReason2 = ViewFinder.findRequiredViewAsType(source, R.id.connect_fail_reason2, "field 'mConnectFailReason2'", TextViewDrawable.class);
-    view = ViewFinder.findRequiredView(source, R.id.goback_btn, "field 'mGobackBtn' and method 'onViewClicked'");
-    target.mGobackBtn = ViewFinder.castView(view, R.id.goback_btn, "field 'mGobackBtn'", Button.class);
+    target.mConnectFailReason1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.connect_fail_reason1, "field 'mConnectFailReason1'", TextViewDrawable.class);
+    target.mConnectFailReason2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.connect_fail_reason2, "field 'mConnectFailReason2'", TextViewDrawable.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.goback_btn, "field 'mGobackBtn' and method 'onViewClicked'");
+    target.mGobackBtn = butterknife.internal.Utils.castView(view, R.id.goback_btn, "field 'mGobackBtn'", Button.class);
     viewGobackBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

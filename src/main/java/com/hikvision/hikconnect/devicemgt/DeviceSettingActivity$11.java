@@ -3,7 +3,7 @@ package com.hikvision.hikconnect.devicemgt;
 import com.hikvision.hikconnect.R;
 import com.videogo.pre.http.bean.device.transmission.alarmhost.GetVoiceStateResp;
 
-import unnamed.Subscriber;
+import rx.Subscriber;
 
 /**
  * Receives the voice-prompt state and swaps the loading indicator for the toggle or for the

@@ -18,9 +18,9 @@ import com.videogo.stat.HikStat;
 import com.videogo.util.Utils;
 
 import unnamed.LogEvent;
-import unnamed.Observable;
+import rx.Observable;
 import unnamed.SerializeUtil;
-import unnamed.Subscriber;
+import rx.Subscriber;
 
 /**
  * Single click handler for all setting rows, chosen by view id. Note that some screens receive

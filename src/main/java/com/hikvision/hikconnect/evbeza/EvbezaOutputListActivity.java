@@ -15,7 +15,7 @@ import com.videogo.evbeza.bean.EvbezaInfo;
 import com.videogo.widget.TitleBar;
 
 import org.greenrobot.eventbus.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.OutputOperateEvent;

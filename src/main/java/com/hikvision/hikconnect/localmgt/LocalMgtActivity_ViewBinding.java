@@ -7,14 +7,13 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 public class LocalMgtActivity_ViewBinding implements Unbinder {
     private LocalMgtActivity target;
 
     public LocalMgtActivity_ViewBinding(LocalMgtActivity target, View source) {
         this.target = target;
-        target.mLoginButton = ViewFinder.findRequiredViewAsType(source, R.id.login_button, "field 'mLoginButton'", Button.class);
+        target.mLoginButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.login_button, "field 'mLoginButton'", Button.class);
     }
 
     @Override

@@ -39,9 +39,9 @@ import unnamed.CertDownloadTask;
 import unnamed.CertDownloader;
 import unnamed.CloudRepository;
 import unnamed.LoginController;
-import unnamed.Observable;
+import rx.Observable;
 import unnamed.PreferenceKey;
-import unnamed.Subscriber;
+import rx.Subscriber;
 import unnamed.UriRequest;
 
 /**

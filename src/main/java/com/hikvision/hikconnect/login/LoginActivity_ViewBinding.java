@@ -9,7 +9,6 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds LoginActivity's close button and quick-add text to views in the given source. unbind must
@@ -23,8 +22,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
     View view;
     // The close button is required. A missing view throws here rather than leaving the field null.
-    view = ViewFinder.findRequiredView(source, R.id.login_close_btn, "field 'mCloseButton' and method 'onClick'");
-    target.mCloseButton = ViewFinder.castView(view, R.id.login_close_btn, "field 'mCloseButton'", Button.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.login_close_btn, "field 'mCloseButton' and method 'onClick'");
+    target.mCloseButton = butterknife.internal.Utils.castView(view, R.id.login_close_btn, "field 'mCloseButton'", Button.class);
     this.view = view;
     // The debouncing listener drops rapid repeat clicks, so onClick is not triggered twice in one
     // burst.
@@ -34,7 +33,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mQuickAdd = ViewFinder.findRequiredViewAsType(source, R.id.quick_add, "field 'mQuickAdd'", TextView.class);
+    target.mQuickAdd = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.quick_add, "field 'mQuickAdd'", TextView.class);
   }
 
   @Override

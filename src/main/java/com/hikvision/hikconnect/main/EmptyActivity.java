@@ -25,9 +25,9 @@ import rx.schedulers.Schedulers;
 import unnamed.AndroidSchedulers;
 import unnamed.AppConfig;
 import unnamed.LoginController;
-import unnamed.Observable;
+import rx.Observable;
 import unnamed.RealPlayUriRequest;
-import unnamed.Subscriber;
+import rx.Subscriber;
 import unnamed.UriRequest;
 
 /**

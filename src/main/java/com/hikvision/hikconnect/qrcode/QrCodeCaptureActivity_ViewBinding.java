@@ -14,7 +14,6 @@ import com.hikvision.hikconnect.R;
 import com.videogo.widget.TitleBar;
 import com.zijunlin.Zxing.Demo.view.ViewfinderView;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds the capture screen's views into the target's fields and wires the two clickable views to
@@ -31,12 +30,12 @@ public class QrCodeCaptureActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mDetectorTips = ViewFinder.findRequiredViewAsType(source, R.id.detect_tips, "field 'mDetectorTips'", TextView.class);
-    target.mMaskLayout = ViewFinder.findRequiredViewAsType(source, R.id.mask_capture_layout, "field 'mMaskLayout'", LinearLayout.class);
+    target.mDetectorTips = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.detect_tips, "field 'mDetectorTips'", TextView.class);
+    target.mMaskLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mask_capture_layout, "field 'mMaskLayout'", LinearLayout.class);
     // The tips view is looked up once and then used both as the mTips field and as a click source,
     // so one lookup serves both bindings.
-    view = ViewFinder.findRequiredView(source, R.id.tips, "field 'mTips' and method 'onViewClicked'");
-    target.mTips = ViewFinder.castView(view, R.id.tips, "field 'mTips'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.tips, "field 'mTips' and method 'onViewClicked'");
+    target.mTips = butterknife.internal.Utils.castView(view, R.id.tips, "field 'mTips'", TextView.class);
     tipsView = view;
     // The debouncing listener drops a click that arrives right after another, so a double tap
     // reaches onViewClicked once.
@@ -48,12 +47,12 @@ public class QrCodeCaptureActivity_ViewBinding implements Unbinder {
     });
     // This id comes from a different R class than the other views, so the title bar must exist
     // under that package's id in the layout.
-    target.mTitleBar = ViewFinder.findRequiredViewAsType(source, com.elvoro.did.R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-    target.mGalleryBtn = ViewFinder.findRequiredView(source, R.id.gallery_btn, "field 'mGalleryBtn'");
-    target.mFlashSwitch = ViewFinder.findRequiredViewAsType(source, R.id.flash_switch, "field 'mFlashSwitch'", CheckBox.class);
-    target.mRootLayout = ViewFinder.findRequiredViewAsType(source, R.id.root_layout, "field 'mRootLayout'", FrameLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_know_in_mask_captrue, "field 'mBtnKnow' and method 'onViewClicked'");
-    target.mBtnKnow = ViewFinder.castView(view, R.id.btn_know_in_mask_captrue, "field 'mBtnKnow'", Button.class);
+    target.mTitleBar = butterknife.internal.Utils.findRequiredViewAsType(source, com.elvoro.did.R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.mGalleryBtn = butterknife.internal.Utils.findRequiredView(source, R.id.gallery_btn, "field 'mGalleryBtn'");
+    target.mFlashSwitch = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.flash_switch, "field 'mFlashSwitch'", CheckBox.class);
+    target.mRootLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'mRootLayout'", FrameLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_know_in_mask_captrue, "field 'mBtnKnow' and method 'onViewClicked'");
+    target.mBtnKnow = butterknife.internal.Utils.castView(view, R.id.btn_know_in_mask_captrue, "field 'mBtnKnow'", Button.class);
     btnKnowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,8 +60,8 @@ public class QrCodeCaptureActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.viewfinderView = ViewFinder.findRequiredViewAsType(source, R.id.viewfinder_view, "field 'viewfinderView'", ViewfinderView.class);
-    target.mTextResultView = ViewFinder.findRequiredViewAsType(source, R.id.txtResult, "field 'mTextResultView'", TextView.class);
+    target.viewfinderView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.viewfinder_view, "field 'viewfinderView'", ViewfinderView.class);
+    target.mTextResultView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtResult, "field 'mTextResultView'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,6 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Routes clicks on the dialog's three views to TalkTypeDialog.onClick and keeps the views so
@@ -26,7 +25,7 @@ public class TalkTypeDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.voicetalk_nvr_layout, "method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.voicetalk_nvr_layout, "method 'onClick'");
     nvrLayoutView = view;
     // The debouncing listener drops a rapid repeat click, so the same option cannot be reported
     // twice.
@@ -36,7 +35,7 @@ public class TalkTypeDialog_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.voicetalk_ipc_layout, "method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.voicetalk_ipc_layout, "method 'onClick'");
     ipcLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +43,7 @@ public class TalkTypeDialog_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.voicetalk_cancel_btn, "method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.voicetalk_cancel_btn, "method 'onClick'");
     cancelBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -8,7 +8,6 @@ import com.hikvision.hikconnect.R;
 import com.videogo.widget.TitleBar;
 import com.videogo.widget.pulltorefresh.PullToRefreshListView;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds the list and title bar of ShareReceiveListActivity. The title bar id comes from the
@@ -20,8 +19,8 @@ public class ShareReceiveListActivity_ViewBinding implements Unbinder {
     public ShareReceiveListActivity_ViewBinding(ShareReceiveListActivity target, View source) {
         this.target = target;
 
-        target.pullToRefreshListView = ViewFinder.findRequiredViewAsType(source, R.id.myPullRefreshListView, "field 'pullToRefreshListView'", PullToRefreshListView.class);
-        target.titleBar = ViewFinder.findRequiredViewAsType(source, com.elvoro.did.R.id.title_bar, "field 'titleBar'", TitleBar.class);
+        target.pullToRefreshListView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.myPullRefreshListView, "field 'pullToRefreshListView'", PullToRefreshListView.class);
+        target.titleBar = butterknife.internal.Utils.findRequiredViewAsType(source, com.elvoro.did.R.id.title_bar, "field 'titleBar'", TitleBar.class);
     }
 
     @Override

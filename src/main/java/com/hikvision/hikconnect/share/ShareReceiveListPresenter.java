@@ -29,7 +29,7 @@ import unnamed.CameraManager;
 import unnamed.DeviceManager2;
 import unnamed.LogEvent;
 import unnamed.ShareCountEvent;
-import unnamed.Subscriber;
+import rx.Subscriber;
 
 /**
  * Holds the received-share list across pages and keeps the view and the server's pending-share

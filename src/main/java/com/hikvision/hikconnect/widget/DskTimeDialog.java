@@ -20,8 +20,8 @@ import com.videogo.restful.exception.VideoGoNetSDKException;
 import com.videogo.util.Utils;
 
 import unnamed.LoadingDialog;
-import unnamed.Observable;
-import unnamed.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 import unnamed.OnItemSelectedListener;
 
 public class DskTimeDialog extends Dialog {

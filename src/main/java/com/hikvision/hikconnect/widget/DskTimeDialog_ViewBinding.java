@@ -8,7 +8,6 @@ import butterknife.Unbinder;
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.widget.loopview.LoopView;
 
-import unnamed.ViewFinder;
 
 /**
  * Provide views to qualified fields in a giving context using butterknife annotation
@@ -20,9 +19,9 @@ public class DskTimeDialog_ViewBinding implements Unbinder {
         this.target = target;
         // Each view is required, so a layout missing any of these ids fails at bind time rather
         // than later on use.
-        target.mCloseIv = ViewFinder.findRequiredViewAsType(view, R.id.close_iv, "field 'mCloseIv'", ImageView.class);
-        target.mDetermineIv = ViewFinder.findRequiredViewAsType(view, R.id.determine_iv, "field 'mDetermineIv'", ImageView.class);
-        target.mLoopView = ViewFinder.findRequiredViewAsType(view, R.id.loop_min, "field 'mLoopView'", LoopView.class);
+        target.mCloseIv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.close_iv, "field 'mCloseIv'", ImageView.class);
+        target.mDetermineIv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.determine_iv, "field 'mDetermineIv'", ImageView.class);
+        target.mLoopView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.loop_min, "field 'mLoopView'", LoopView.class);
     }
 
     @Override

@@ -8,7 +8,6 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds the grid and the cancel button for LiveMoreDialog; clicks on the cancel button go through
@@ -23,8 +22,8 @@ public class LiveMoreDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLiveMoreGridView = ViewFinder.findRequiredViewAsType(source, R.id.live_more_gridview, "field 'mLiveMoreGridView'", GridView.class);
-    view = ViewFinder.findRequiredView(source, R.id.device_cancel, "method 'onClick'");
+    target.mLiveMoreGridView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.live_more_gridview, "field 'mLiveMoreGridView'", GridView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.device_cancel, "method 'onClick'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

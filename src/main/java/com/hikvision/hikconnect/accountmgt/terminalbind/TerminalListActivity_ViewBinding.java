@@ -11,7 +11,6 @@ import com.elvoro.did.R;
 import com.videogo.widget.TitleBar;
 import com.videogo.widget.pulltorefresh.PullToRefreshListView;
 
-import unnamed.ViewFinder;
 
 public class TerminalListActivity_ViewBinding implements Unbinder {
   private TerminalListActivity target;
@@ -19,13 +18,13 @@ public class TerminalListActivity_ViewBinding implements Unbinder {
   public TerminalListActivity_ViewBinding(TerminalListActivity target, View source) {
     this.target = target;
 
-    target.mTitleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-    target.mDatalayout = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.have_data_ll, "field 'mDatalayout'", RelativeLayout.class);
-    target.mNoDataLayout = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.retry_layout, "field 'mNoDataLayout'", RelativeLayout.class);
-    target.mRetryImageview = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.retry_iv, "field 'mRetryImageview'", ImageView.class);
-    target.mTerminalDeviceCountTv = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.terminal_device_count_tv, "field 'mTerminalDeviceCountTv'", TextView.class);
-    target.mTerminalDeviceDeleteTv = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.terminal_device_delete_tv, "field 'mTerminalDeviceDeleteTv'", TextView.class);
-    target.mTerminalDeviceListview = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.terminal_device_list, "field 'mTerminalDeviceListview'", PullToRefreshListView.class);
+    target.mTitleBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.mDatalayout = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.have_data_ll, "field 'mDatalayout'", RelativeLayout.class);
+    target.mNoDataLayout = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.retry_layout, "field 'mNoDataLayout'", RelativeLayout.class);
+    target.mRetryImageview = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.retry_iv, "field 'mRetryImageview'", ImageView.class);
+    target.mTerminalDeviceCountTv = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.terminal_device_count_tv, "field 'mTerminalDeviceCountTv'", TextView.class);
+    target.mTerminalDeviceDeleteTv = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.terminal_device_delete_tv, "field 'mTerminalDeviceDeleteTv'", TextView.class);
+    target.mTerminalDeviceListview = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.terminal_device_list, "field 'mTerminalDeviceListview'", PullToRefreshListView.class);
   }
 
   @Override

@@ -8,7 +8,6 @@ import butterknife.Unbinder;
 import com.elvoro.did.R;
 import com.videogo.widget.TitleBar;
 
-import unnamed.ViewFinder;
 
 public class TerminalValidateCodeGetActivity_ViewBinding implements Unbinder {
   private TerminalValidateCodeGetActivity target;
@@ -17,9 +16,9 @@ public class TerminalValidateCodeGetActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTitleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-    target.terminalValidateHintTv = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.terminal_validate_hint_tv, "field 'terminalValidateHintTv'", TextView.class);
-    target.validateNextTv = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.terminal_validate_next, "field 'validateNextTv'", TextView.class);
+    target.mTitleBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.terminalValidateHintTv = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.terminal_validate_hint_tv, "field 'terminalValidateHintTv'", TextView.class);
+    target.validateNextTv = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.terminal_validate_next, "field 'validateNextTv'", TextView.class);
   }
 
   @Override

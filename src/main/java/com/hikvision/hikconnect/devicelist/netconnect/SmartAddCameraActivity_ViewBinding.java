@@ -10,7 +10,6 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Connects the activity's view fields and click handlers to the layout and detaches them again;
@@ -30,14 +29,14 @@ public class SmartAddCameraActivity_ViewBinding implements Unbinder {
      */
     public SmartAddCameraActivity_ViewBinding(final SmartAddCameraActivity smartAddCameraActivity, View container) {
         this.activity = smartAddCameraActivity;
-        smartAddCameraActivity.mLineConnectFailedContainer = ViewFinder.findRequiredViewAsType(container, R.id.line_connect_fail_container, "field 'mLineConnectFailedContainer'", LinearLayout.class);
-        smartAddCameraActivity.mDeviceAddMainContainer = ViewFinder.findRequiredViewAsType(container, R.id.add_device_main_container, "field 'mDeviceAddMainContainer'", LinearLayout.class);
-        smartAddCameraActivity.mAnimMainImage = ViewFinder.findRequiredViewAsType(container, R.id.anim_image, "field 'mAnimMainImage'", ImageView.class);
-        smartAddCameraActivity.mCountTimeTv = ViewFinder.findRequiredViewAsType(container, R.id.count_time_tv, "field 'mCountTimeTv'", TextView.class);
-        smartAddCameraActivity.mAddProcessTipsTv = ViewFinder.findRequiredViewAsType(container, R.id.progress_tips, "field 'mAddProcessTipsTv'", TextView.class);
+        smartAddCameraActivity.mLineConnectFailedContainer = butterknife.internal.Utils.findRequiredViewAsType(container, R.id.line_connect_fail_container, "field 'mLineConnectFailedContainer'", LinearLayout.class);
+        smartAddCameraActivity.mDeviceAddMainContainer = butterknife.internal.Utils.findRequiredViewAsType(container, R.id.add_device_main_container, "field 'mDeviceAddMainContainer'", LinearLayout.class);
+        smartAddCameraActivity.mAnimMainImage = butterknife.internal.Utils.findRequiredViewAsType(container, R.id.anim_image, "field 'mAnimMainImage'", ImageView.class);
+        smartAddCameraActivity.mCountTimeTv = butterknife.internal.Utils.findRequiredViewAsType(container, R.id.count_time_tv, "field 'mCountTimeTv'", TextView.class);
+        smartAddCameraActivity.mAddProcessTipsTv = butterknife.internal.Utils.findRequiredViewAsType(container, R.id.progress_tips, "field 'mAddProcessTipsTv'", TextView.class);
         // The button views are kept in fields so unbind() can remove their listeners; no activity
         // field holds them.
-        this.retryButton = ViewFinder.findRequiredView(container, R.id.btnRetry, "method 'onClickView'");
+        this.retryButton = butterknife.internal.Utils.findRequiredView(container, R.id.btnRetry, "method 'onClickView'");
         // DebouncingOnClickListener drops rapid repeat taps, so one tap triggers one onClickView
         // call.
         this.retryButton.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +45,7 @@ public class SmartAddCameraActivity_ViewBinding implements Unbinder {
                 smartAddCameraActivity.onClickView(clickedView);
             }
         });
-        this.gobackButton = ViewFinder.findRequiredView(container, R.id.goback_btn, "method 'onClickView'");
+        this.gobackButton = butterknife.internal.Utils.findRequiredView(container, R.id.goback_btn, "method 'onClickView'");
         this.gobackButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {

@@ -44,8 +44,8 @@ import unnamed.FavoriteGroup;
 import unnamed.FavoriteItem;
 import unnamed.FavoriteManager;
 import unnamed.LocalDeviceManager;
-import unnamed.Observable;
-import unnamed.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * description: 收藏设置页

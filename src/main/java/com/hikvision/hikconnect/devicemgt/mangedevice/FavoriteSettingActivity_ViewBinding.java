@@ -12,7 +12,6 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.elvoro.did.R;
 import com.videogo.widget.TitleBar;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds this screen's views and click handlers for ButterKnife; unbind undoes exactly what the
@@ -30,11 +29,11 @@ public class FavoriteSettingActivity_ViewBinding implements Unbinder {
     View view;
     // The title bar id comes from the imported com.elvoro.did R class, while the other ids are fully
     // qualified to the hikconnect R class, matching the annotations on the activity.
-    target.mTitleBar = ViewFinder.findViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-    target.mInputHint = ViewFinder.findViewAsType(source, com.hikvision.hikconnect.R.id.input_hint, "field 'mInputHint'", TextView.class);
-    target.mEditName = ViewFinder.findViewAsType(source, com.hikvision.hikconnect.R.id.favorite_edt, "field 'mEditName'", EditText.class);
-    view = ViewFinder.findView(source, com.hikvision.hikconnect.R.id.add_chanel, "field 'mAddChanel' and method 'onViewClicked'");
-    target.mAddChanel = ViewFinder.castView(view, com.hikvision.hikconnect.R.id.add_chanel, "field 'mAddChanel'", ImageView.class);
+    target.mTitleBar = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.mInputHint = butterknife.internal.Utils.findOptionalViewAsType(source, com.hikvision.hikconnect.R.id.input_hint, "field 'mInputHint'", TextView.class);
+    target.mEditName = butterknife.internal.Utils.findOptionalViewAsType(source, com.hikvision.hikconnect.R.id.favorite_edt, "field 'mEditName'", EditText.class);
+    view = butterknife.internal.Utils.findRequiredView(source, com.hikvision.hikconnect.R.id.add_chanel, "field 'mAddChanel' and method 'onViewClicked'");
+    target.mAddChanel = butterknife.internal.Utils.castView(view, com.hikvision.hikconnect.R.id.add_chanel, "field 'mAddChanel'", ImageView.class);
     addChanelView = view;
     // The debouncing listener drops rapid repeat taps, so one tap cannot open the picker twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,9 +42,9 @@ public class FavoriteSettingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.mRecyclerView = ViewFinder.findViewAsType(source, com.hikvision.hikconnect.R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = butterknife.internal.Utils.findOptionalViewAsType(source, com.hikvision.hikconnect.R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     // The delete view has no field on the activity; it is bound only for its click handler.
-    view = ViewFinder.findView(source, com.hikvision.hikconnect.R.id.delete, "method 'onViewClicked'");
+    view = butterknife.internal.Utils.findRequiredView(source, com.hikvision.hikconnect.R.id.delete, "method 'onViewClicked'");
     deleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -8,7 +8,6 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Looks up the two required buttons, stores them in the activity, and routes both clicks to the
@@ -25,8 +24,8 @@ public class ImageDetailActivity_ViewBinding implements Unbinder
         this.activity = imageDetailActivity;
         // findRequiredView is given the field and method names to use in its error message if the
         // id is missing from the layout.
-        View fecPlayTarget = ViewFinder.findRequiredView(view, R.id.imagedetail_fec_play_btn, "field 'mFecPlayBtn' and method 'onClick'");
-        imageDetailActivity.mFecPlayBtn = ViewFinder.castView(fecPlayTarget, R.id.imagedetail_fec_play_btn, "field 'mFecPlayBtn'", ImageButton.class);
+        View fecPlayTarget = butterknife.internal.Utils.findRequiredView(view, R.id.imagedetail_fec_play_btn, "field 'mFecPlayBtn' and method 'onClick'");
+        imageDetailActivity.mFecPlayBtn = butterknife.internal.Utils.castView(fecPlayTarget, R.id.imagedetail_fec_play_btn, "field 'mFecPlayBtn'", ImageButton.class);
         this.fecPlayView = fecPlayTarget;
         fecPlayTarget.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -36,8 +35,8 @@ public class ImageDetailActivity_ViewBinding implements Unbinder
                 imageDetailActivity.onClick(view);
             }
         });
-        View shareTarget = ViewFinder.findRequiredView(view, R.id.imagedetail_share_btn, "field 'mShareBtn' and method 'onClick'");
-        imageDetailActivity.mShareBtn = ViewFinder.castView(shareTarget, R.id.imagedetail_share_btn, "field 'mShareBtn'", ImageButton.class);
+        View shareTarget = butterknife.internal.Utils.findRequiredView(view, R.id.imagedetail_share_btn, "field 'mShareBtn' and method 'onClick'");
+        imageDetailActivity.mShareBtn = butterknife.internal.Utils.castView(shareTarget, R.id.imagedetail_share_btn, "field 'mShareBtn'", ImageButton.class);
         this.shareView = shareTarget;
         shareTarget.setOnClickListener(new DebouncingOnClickListener()
         {

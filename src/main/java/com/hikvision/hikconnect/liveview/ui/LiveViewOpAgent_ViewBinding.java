@@ -17,7 +17,6 @@ import com.hikvision.hikconnect.widget.realplay.LiveViewFrameLayout;
 import com.hikvision.hikconnect.widget.realplay.RealPlayOperationLayout;
 import com.videogo.widget.RotateProgressBar;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds the views of one inflated layout into the fields of a LiveViewOpAgent and routes the
@@ -77,19 +76,19 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
 
     // The quoted text only shows up in the exception message when the id is absent. Keep it in
     // step with the field name so a missing view points to the right field.
-    target.mTitleBar = ViewFinder.findRequiredView(source, R.id.title_layout, "field 'mTitleBar'");
-    target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.title_text, "field 'titleView'", TextView.class);
-    target.mLiveMoreView = ViewFinder.findRequiredView(source, R.id.live_more, "field 'mLiveMoreView'");
-    target.mLiveViewParentLayout = ViewFinder.findRequiredViewAsType(source, R.id.liveview_parent_layout, "field 'mLiveViewParentLayout'", RelativeLayout.class);
+    target.mTitleBar = butterknife.internal.Utils.findRequiredView(source, R.id.title_layout, "field 'mTitleBar'");
+    target.titleView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_text, "field 'titleView'", TextView.class);
+    target.mLiveMoreView = butterknife.internal.Utils.findRequiredView(source, R.id.live_more, "field 'mLiveMoreView'");
+    target.mLiveViewParentLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.liveview_parent_layout, "field 'mLiveViewParentLayout'", RelativeLayout.class);
     // The one local is reused for each clickable control. It must be stored in its ClickView field
     // before it is reassigned, or unbind cannot reach that listener again.
     View view;
     // The message names both the field and onClick because this single lookup feeds the field
     // assignment and the listener wiring.
-    view = ViewFinder.findRequiredView(source, R.id.window_mode_one, "field 'windowModeOne' and method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.window_mode_one, "field 'windowModeOne' and method 'onClick'");
     // castView checks the found view against the declared type, so changing the widget class in
     // the layout without changing it here fails at bind time rather than at first use.
-    target.windowModeOne = ViewFinder.castView(view, R.id.window_mode_one, "field 'windowModeOne'", TextView.class);
+    target.windowModeOne = butterknife.internal.Utils.castView(view, R.id.window_mode_one, "field 'windowModeOne'", TextView.class);
     windowModeOneClickView = view;
     // DebouncingOnClickListener lets the target see only one click when taps arrive close
     // together. This matters for controls such as capture or record, where a double tap would
@@ -103,8 +102,8 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.window_mode_four, "field 'windowModeFour' and method 'onClick'");
-    target.windowModeFour = ViewFinder.castView(view, R.id.window_mode_four, "field 'windowModeFour'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.window_mode_four, "field 'windowModeFour' and method 'onClick'");
+    target.windowModeFour = butterknife.internal.Utils.castView(view, R.id.window_mode_four, "field 'windowModeFour'", TextView.class);
     windowModeFourClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,8 +111,8 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.window_mode_nine, "field 'windowModeNine' and method 'onClick'");
-    target.windowModeNine = ViewFinder.castView(view, R.id.window_mode_nine, "field 'windowModeNine'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.window_mode_nine, "field 'windowModeNine' and method 'onClick'");
+    target.windowModeNine = butterknife.internal.Utils.castView(view, R.id.window_mode_nine, "field 'windowModeNine'", TextView.class);
     windowModeNineClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,8 +120,8 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.window_mode_twelve, "field 'windowModeTwelve' and method 'onClick'");
-    target.windowModeTwelve = ViewFinder.castView(view, R.id.window_mode_twelve, "field 'windowModeTwelve'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.window_mode_twelve, "field 'windowModeTwelve' and method 'onClick'");
+    target.windowModeTwelve = butterknife.internal.Utils.castView(view, R.id.window_mode_twelve, "field 'windowModeTwelve'", TextView.class);
     windowModeTwelveClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -130,8 +129,8 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.window_mode_sixteen, "field 'windowModeSixteen' and method 'onClick'");
-    target.windowModeSixteen = ViewFinder.castView(view, R.id.window_mode_sixteen, "field 'windowModeSixteen'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.window_mode_sixteen, "field 'windowModeSixteen' and method 'onClick'");
+    target.windowModeSixteen = butterknife.internal.Utils.castView(view, R.id.window_mode_sixteen, "field 'windowModeSixteen'", TextView.class);
     windowModeSixteenClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -141,15 +140,15 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
     });
     // Views bound without an onClick listener need no ClickView field, and unbind only nulls their
     // target field.
-    target.multiPopupView = ViewFinder.findRequiredView(source, R.id.multi_popup, "field 'multiPopupView'");
-    target.mLiveCaplitityLayout = ViewFinder.findRequiredView(source, R.id.live_capility_layout, "field 'mLiveCaplitityLayout'");
-    target.mRealPlayExpandLy = ViewFinder.findRequiredView(source, R.id.multirealplay_expand_ly, "field 'mRealPlayExpandLy'");
-    target.mMainLayout = ViewFinder.findRequiredViewAsType(source, R.id.main_layout, "field 'mMainLayout'", RelativeLayout.class);
-    target.liveViewLayout = ViewFinder.findRequiredViewAsType(source, R.id.liveview_frame_layout, "field 'liveViewLayout'", LiveViewFrameLayout.class);
+    target.multiPopupView = butterknife.internal.Utils.findRequiredView(source, R.id.multi_popup, "field 'multiPopupView'");
+    target.mLiveCaplitityLayout = butterknife.internal.Utils.findRequiredView(source, R.id.live_capility_layout, "field 'mLiveCaplitityLayout'");
+    target.mRealPlayExpandLy = butterknife.internal.Utils.findRequiredView(source, R.id.multirealplay_expand_ly, "field 'mRealPlayExpandLy'");
+    target.mMainLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.main_layout, "field 'mMainLayout'", RelativeLayout.class);
+    target.liveViewLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.liveview_frame_layout, "field 'liveViewLayout'", LiveViewFrameLayout.class);
     // The capture image view is both a field and a click source. Its listener is stored under
     // captureIvClickView, not under a name taken from the field.
-    view = ViewFinder.findRequiredView(source, R.id.realplay_capture_iv, "field 'captureView' and method 'onClick'");
-    target.captureView = ViewFinder.castView(view, R.id.realplay_capture_iv, "field 'captureView'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.realplay_capture_iv, "field 'captureView' and method 'onClick'");
+    target.captureView = butterknife.internal.Utils.castView(view, R.id.realplay_capture_iv, "field 'captureView'", ImageView.class);
     captureIvClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -157,10 +156,10 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.captureLayout = ViewFinder.findRequiredViewAsType(source, R.id.realplay_capture_layout, "field 'captureLayout'", FrameLayout.class);
-    target.captureWaterMark = ViewFinder.findRequiredViewAsType(source, R.id.realplay_capture_water_mark, "field 'captureWaterMark'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.back_btn, "field 'backButton' and method 'onClick'");
-    target.backButton = ViewFinder.castView(view, R.id.back_btn, "field 'backButton'", TextView.class);
+    target.captureLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.realplay_capture_layout, "field 'captureLayout'", FrameLayout.class);
+    target.captureWaterMark = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.realplay_capture_water_mark, "field 'captureWaterMark'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.back_btn, "field 'backButton' and method 'onClick'");
+    target.backButton = butterknife.internal.Utils.castView(view, R.id.back_btn, "field 'backButton'", TextView.class);
     backBtnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -168,13 +167,13 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.mFlowTv = ViewFinder.findRequiredViewAsType(source, R.id.flow_tv, "field 'mFlowTv'", TextView.class);
-    target.mFullRateTv = ViewFinder.findRequiredViewAsType(source, R.id.realplay_full_rate_tv, "field 'mFullRateTv'", TextView.class);
-    target.mFullFlowTv = ViewFinder.findRequiredViewAsType(source, R.id.realplay_full_flow_tv, "field 'mFullFlowTv'", TextView.class);
+    target.mFlowTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.flow_tv, "field 'mFlowTv'", TextView.class);
+    target.mFullRateTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.realplay_full_rate_tv, "field 'mFullRateTv'", TextView.class);
+    target.mFullFlowTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.realplay_full_flow_tv, "field 'mFullFlowTv'", TextView.class);
     // The horizontal mode buttons are separate views from the windowMode buttons above. Both sets
     // feed the same onClick, so a layout change has to keep every id distinct.
-    view = ViewFinder.findRequiredView(source, R.id.horizontal_mode_one, "field 'mHorizontalModeOne' and method 'onClick'");
-    target.mHorizontalModeOne = ViewFinder.castView(view, R.id.horizontal_mode_one, "field 'mHorizontalModeOne'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.horizontal_mode_one, "field 'mHorizontalModeOne' and method 'onClick'");
+    target.mHorizontalModeOne = butterknife.internal.Utils.castView(view, R.id.horizontal_mode_one, "field 'mHorizontalModeOne'", TextView.class);
     horizontalModeOneClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -182,8 +181,8 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.horizontal_mode_four, "field 'mHorizontalModeFour' and method 'onClick'");
-    target.mHorizontalModeFour = ViewFinder.castView(view, R.id.horizontal_mode_four, "field 'mHorizontalModeFour'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.horizontal_mode_four, "field 'mHorizontalModeFour' and method 'onClick'");
+    target.mHorizontalModeFour = butterknife.internal.Utils.castView(view, R.id.horizontal_mode_four, "field 'mHorizontalModeFour'", TextView.class);
     horizontalModeFourClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -191,8 +190,8 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.horizontal_mode_nine, "field 'mHorizontalModeNine' and method 'onClick'");
-    target.mHorizontalModeNine = ViewFinder.castView(view, R.id.horizontal_mode_nine, "field 'mHorizontalModeNine'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.horizontal_mode_nine, "field 'mHorizontalModeNine' and method 'onClick'");
+    target.mHorizontalModeNine = butterknife.internal.Utils.castView(view, R.id.horizontal_mode_nine, "field 'mHorizontalModeNine'", TextView.class);
     horizontalModeNineClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -200,8 +199,8 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.horizontal_mode_twelve, "field 'mHorizontalModeTwelve' and method 'onClick'");
-    target.mHorizontalModeTwelve = ViewFinder.castView(view, R.id.horizontal_mode_twelve, "field 'mHorizontalModeTwelve'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.horizontal_mode_twelve, "field 'mHorizontalModeTwelve' and method 'onClick'");
+    target.mHorizontalModeTwelve = butterknife.internal.Utils.castView(view, R.id.horizontal_mode_twelve, "field 'mHorizontalModeTwelve'", TextView.class);
     horizontalModeTwelveClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -209,8 +208,8 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.horizontal_mode_sixteen, "field 'mHorizontalModeSixteen' and method 'onClick'");
-    target.mHorizontalModeSixteen = ViewFinder.castView(view, R.id.horizontal_mode_sixteen, "field 'mHorizontalModeSixteen'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.horizontal_mode_sixteen, "field 'mHorizontalModeSixteen' and method 'onClick'");
+    target.mHorizontalModeSixteen = butterknife.internal.Utils.castView(view, R.id.horizontal_mode_sixteen, "field 'mHorizontalModeSixteen'", TextView.class);
     horizontalModeSixteenClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -218,10 +217,10 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.mRealplayFullFlowLy = ViewFinder.findRequiredViewAsType(source, R.id.realplay_full_flow_ly, "field 'mRealplayFullFlowLy'", LinearLayout.class);
-    target.mLiveLayout = ViewFinder.findRequiredViewAsType(source, R.id.live_layout, "field 'mLiveLayout'", RelativeLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.live_play_all_btn, "field 'mLivePlayAllBtn' and method 'onClick'");
-    target.mLivePlayAllBtn = ViewFinder.castView(view, R.id.live_play_all_btn, "field 'mLivePlayAllBtn'", ImageButton.class);
+    target.mRealplayFullFlowLy = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.realplay_full_flow_ly, "field 'mRealplayFullFlowLy'", LinearLayout.class);
+    target.mLiveLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.live_layout, "field 'mLiveLayout'", RelativeLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.live_play_all_btn, "field 'mLivePlayAllBtn' and method 'onClick'");
+    target.mLivePlayAllBtn = butterknife.internal.Utils.castView(view, R.id.live_play_all_btn, "field 'mLivePlayAllBtn'", ImageButton.class);
     livePlayAllBtnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -229,12 +228,12 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.mLiveCapilityBar = ViewFinder.findRequiredViewAsType(source, R.id.live_capility_bar, "field 'mLiveCapilityBar'", HorizontalScrollView.class);
-    target.mLiveViewCapilityLayout = ViewFinder.findRequiredViewAsType(source, R.id.live_bar_layout, "field 'mLiveViewCapilityLayout'", RealPlayOperationLayout.class);
+    target.mLiveCapilityBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.live_capility_bar, "field 'mLiveCapilityBar'", HorizontalScrollView.class);
+    target.mLiveViewCapilityLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.live_bar_layout, "field 'mLiveViewCapilityLayout'", RealPlayOperationLayout.class);
     // The two unlock buttons have separate ids and fields but share one handler, which tells them
     // apart only by the clicked view.
-    view = ViewFinder.findRequiredView(source, R.id.live_unlock_btn, "field 'mLiveUnLockBtn' and method 'onClick'");
-    target.mLiveUnLockBtn = ViewFinder.castView(view, R.id.live_unlock_btn, "field 'mLiveUnLockBtn'", ImageButton.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.live_unlock_btn, "field 'mLiveUnLockBtn' and method 'onClick'");
+    target.mLiveUnLockBtn = butterknife.internal.Utils.castView(view, R.id.live_unlock_btn, "field 'mLiveUnLockBtn'", ImageButton.class);
     liveUnlockBtnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -242,8 +241,8 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.live_unlock2_btn, "field 'mLiveUnLock2Btn' and method 'onClick'");
-    target.mLiveUnLock2Btn = ViewFinder.castView(view, R.id.live_unlock2_btn, "field 'mLiveUnLock2Btn'", ImageButton.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.live_unlock2_btn, "field 'mLiveUnLock2Btn' and method 'onClick'");
+    target.mLiveUnLock2Btn = butterknife.internal.Utils.castView(view, R.id.live_unlock2_btn, "field 'mLiveUnLock2Btn'", ImageButton.class);
     liveUnlock2BtnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -251,8 +250,8 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.live_play_btn, "field 'mLivePlayBtn' and method 'onClick'");
-    target.mLivePlayBtn = ViewFinder.castView(view, R.id.live_play_btn, "field 'mLivePlayBtn'", ImageButton.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.live_play_btn, "field 'mLivePlayBtn' and method 'onClick'");
+    target.mLivePlayBtn = butterknife.internal.Utils.castView(view, R.id.live_play_btn, "field 'mLivePlayBtn'", ImageButton.class);
     livePlayBtnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -260,8 +259,8 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.live_sound_btn, "field 'mLiveSoundBtn' and method 'onClick'");
-    target.mLiveSoundBtn = ViewFinder.castView(view, R.id.live_sound_btn, "field 'mLiveSoundBtn'", ImageButton.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.live_sound_btn, "field 'mLiveSoundBtn' and method 'onClick'");
+    target.mLiveSoundBtn = butterknife.internal.Utils.castView(view, R.id.live_sound_btn, "field 'mLiveSoundBtn'", ImageButton.class);
     liveSoundBtnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -269,8 +268,8 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.small_live_sound_btn, "field 'mSmallLiveSoundBtn' and method 'onClick'");
-    target.mSmallLiveSoundBtn = ViewFinder.castView(view, R.id.small_live_sound_btn, "field 'mSmallLiveSoundBtn'", ImageButton.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.small_live_sound_btn, "field 'mSmallLiveSoundBtn' and method 'onClick'");
+    target.mSmallLiveSoundBtn = butterknife.internal.Utils.castView(view, R.id.small_live_sound_btn, "field 'mSmallLiveSoundBtn'", ImageButton.class);
     smallLiveSoundBtnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -278,9 +277,9 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.mSmallLiveSoundView = ViewFinder.findRequiredView(source, R.id.small_live_sound_view, "field 'mSmallLiveSoundView'");
-    view = ViewFinder.findRequiredView(source, R.id.live_capture_btn, "field 'mLiveCaptureBtn' and method 'onClick'");
-    target.mLiveCaptureBtn = ViewFinder.castView(view, R.id.live_capture_btn, "field 'mLiveCaptureBtn'", ImageButton.class);
+    target.mSmallLiveSoundView = butterknife.internal.Utils.findRequiredView(source, R.id.small_live_sound_view, "field 'mSmallLiveSoundView'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.live_capture_btn, "field 'mLiveCaptureBtn' and method 'onClick'");
+    target.mLiveCaptureBtn = butterknife.internal.Utils.castView(view, R.id.live_capture_btn, "field 'mLiveCaptureBtn'", ImageButton.class);
     liveCaptureBtnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -288,8 +287,8 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.small_live_capture_btn, "field 'mSmallLiveCaptureBtn' and method 'onClick'");
-    target.mSmallLiveCaptureBtn = ViewFinder.castView(view, R.id.small_live_capture_btn, "field 'mSmallLiveCaptureBtn'", ImageButton.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.small_live_capture_btn, "field 'mSmallLiveCaptureBtn' and method 'onClick'");
+    target.mSmallLiveCaptureBtn = butterknife.internal.Utils.castView(view, R.id.small_live_capture_btn, "field 'mSmallLiveCaptureBtn'", ImageButton.class);
     smallLiveCaptureBtnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -297,8 +296,8 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.live_record_btn, "field 'mLiveRecordBtn' and method 'onClick'");
-    target.mLiveRecordBtn = ViewFinder.castView(view, R.id.live_record_btn, "field 'mLiveRecordBtn'", ImageButton.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.live_record_btn, "field 'mLiveRecordBtn' and method 'onClick'");
+    target.mLiveRecordBtn = butterknife.internal.Utils.castView(view, R.id.live_record_btn, "field 'mLiveRecordBtn'", ImageButton.class);
     liveRecordBtnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -306,8 +305,8 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.live_record_start_btn, "field 'mLiveRecordStartBtn' and method 'onClick'");
-    target.mLiveRecordStartBtn = ViewFinder.castView(view, R.id.live_record_start_btn, "field 'mLiveRecordStartBtn'", ImageButton.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.live_record_start_btn, "field 'mLiveRecordStartBtn' and method 'onClick'");
+    target.mLiveRecordStartBtn = butterknife.internal.Utils.castView(view, R.id.live_record_start_btn, "field 'mLiveRecordStartBtn'", ImageButton.class);
     liveRecordStartBtnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -315,11 +314,11 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.mLiveRecordContainer = ViewFinder.findRequiredView(source, R.id.live_record_container, "field 'mLiveRecordContainer'");
+    target.mLiveRecordContainer = butterknife.internal.Utils.findRequiredView(source, R.id.live_record_container, "field 'mLiveRecordContainer'");
     // The small record buttons are cast to ImageView, not ImageButton like their large
     // counterparts. The target fields must accept ImageView, or the cast fails at bind.
-    view = ViewFinder.findRequiredView(source, R.id.small_live_record_btn, "field 'mSmallLiveRecordBtn' and method 'onClick'");
-    target.mSmallLiveRecordBtn = ViewFinder.castView(view, R.id.small_live_record_btn, "field 'mSmallLiveRecordBtn'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.small_live_record_btn, "field 'mSmallLiveRecordBtn' and method 'onClick'");
+    target.mSmallLiveRecordBtn = butterknife.internal.Utils.castView(view, R.id.small_live_record_btn, "field 'mSmallLiveRecordBtn'", ImageView.class);
     smallLiveRecordBtnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -327,8 +326,8 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.small_live_record_start_btn, "field 'mSmallLiveRecordStartBtn' and method 'onClick'");
-    target.mSmallLiveRecordStartBtn = ViewFinder.castView(view, R.id.small_live_record_start_btn, "field 'mSmallLiveRecordStartBtn'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.small_live_record_start_btn, "field 'mSmallLiveRecordStartBtn' and method 'onClick'");
+    target.mSmallLiveRecordStartBtn = butterknife.internal.Utils.castView(view, R.id.small_live_record_start_btn, "field 'mSmallLiveRecordStartBtn'", ImageView.class);
     smallLiveRecordStartBtnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -336,9 +335,9 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.mSmallLiveRecordContainer = ViewFinder.findRequiredView(source, R.id.small_live_record_container, "field 'mSmallLiveRecordContainer'");
-    view = ViewFinder.findRequiredView(source, R.id.live_ptz_btn, "field 'mLivePtzBtn' and method 'onClick'");
-    target.mLivePtzBtn = ViewFinder.castView(view, R.id.live_ptz_btn, "field 'mLivePtzBtn'", ImageButton.class);
+    target.mSmallLiveRecordContainer = butterknife.internal.Utils.findRequiredView(source, R.id.small_live_record_container, "field 'mSmallLiveRecordContainer'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.live_ptz_btn, "field 'mLivePtzBtn' and method 'onClick'");
+    target.mLivePtzBtn = butterknife.internal.Utils.castView(view, R.id.live_ptz_btn, "field 'mLivePtzBtn'", ImageButton.class);
     livePtzBtnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -346,8 +345,8 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.live_talk_btn, "field 'mLiveTalkBtn' and method 'onClick'");
-    target.mLiveTalkBtn = ViewFinder.castView(view, R.id.live_talk_btn, "field 'mLiveTalkBtn'", ImageButton.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.live_talk_btn, "field 'mLiveTalkBtn' and method 'onClick'");
+    target.mLiveTalkBtn = butterknife.internal.Utils.castView(view, R.id.live_talk_btn, "field 'mLiveTalkBtn'", ImageButton.class);
     liveTalkBtnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -355,8 +354,8 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.live_enlarge_btn, "field 'mLiveEnlargeBtn' and method 'onClick'");
-    target.mLiveEnlargeBtn = ViewFinder.castView(view, R.id.live_enlarge_btn, "field 'mLiveEnlargeBtn'", ImageButton.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.live_enlarge_btn, "field 'mLiveEnlargeBtn' and method 'onClick'");
+    target.mLiveEnlargeBtn = butterknife.internal.Utils.castView(view, R.id.live_enlarge_btn, "field 'mLiveEnlargeBtn'", ImageButton.class);
     liveEnlargeBtnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -364,8 +363,8 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.small_live_enlarge_btn, "field 'mSmallLiveEnlargeBtn' and method 'onClick'");
-    target.mSmallLiveEnlargeBtn = ViewFinder.castView(view, R.id.small_live_enlarge_btn, "field 'mSmallLiveEnlargeBtn'", ImageButton.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.small_live_enlarge_btn, "field 'mSmallLiveEnlargeBtn' and method 'onClick'");
+    target.mSmallLiveEnlargeBtn = butterknife.internal.Utils.castView(view, R.id.small_live_enlarge_btn, "field 'mSmallLiveEnlargeBtn'", ImageButton.class);
     smallLiveEnlargeBtnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -373,8 +372,8 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.live_fisheye_btn, "field 'mLiveFishEyeBtn' and method 'onClick'");
-    target.mLiveFishEyeBtn = ViewFinder.castView(view, R.id.live_fisheye_btn, "field 'mLiveFishEyeBtn'", ImageButton.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.live_fisheye_btn, "field 'mLiveFishEyeBtn' and method 'onClick'");
+    target.mLiveFishEyeBtn = butterknife.internal.Utils.castView(view, R.id.live_fisheye_btn, "field 'mLiveFishEyeBtn'", ImageButton.class);
     liveFishEyeBtnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -382,10 +381,10 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.mLiveFishEyeLayout = ViewFinder.findRequiredView(source, R.id.live_fisheye_layout, "field 'mLiveFishEyeLayout'");
-    target.mLiveFishInstallProgressbar = ViewFinder.findRequiredViewAsType(source, R.id.live_fish_install_progressbar, "field 'mLiveFishInstallProgressbar'", RotateProgressBar.class);
-    view = ViewFinder.findRequiredView(source, R.id.live_mirror_btn, "field 'mLiveMirrorBtn' and method 'onClick'");
-    target.mLiveMirrorBtn = ViewFinder.castView(view, R.id.live_mirror_btn, "field 'mLiveMirrorBtn'", ImageButton.class);
+    target.mLiveFishEyeLayout = butterknife.internal.Utils.findRequiredView(source, R.id.live_fisheye_layout, "field 'mLiveFishEyeLayout'");
+    target.mLiveFishInstallProgressbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.live_fish_install_progressbar, "field 'mLiveFishInstallProgressbar'", RotateProgressBar.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.live_mirror_btn, "field 'mLiveMirrorBtn' and method 'onClick'");
+    target.mLiveMirrorBtn = butterknife.internal.Utils.castView(view, R.id.live_mirror_btn, "field 'mLiveMirrorBtn'", ImageButton.class);
     liveMirrorBtnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -393,8 +392,8 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.live_quality_btn, "field 'mLiveQualityBtn' and method 'onClick'");
-    target.mLiveQualityBtn = ViewFinder.castView(view, R.id.live_quality_btn, "field 'mLiveQualityBtn'", ImageButton.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.live_quality_btn, "field 'mLiveQualityBtn' and method 'onClick'");
+    target.mLiveQualityBtn = butterknife.internal.Utils.castView(view, R.id.live_quality_btn, "field 'mLiveQualityBtn'", ImageButton.class);
     liveQualityBtnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -402,8 +401,8 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.live_alarm_btn, "field 'mLiveAlarmBtn' and method 'onClick'");
-    target.mLiveAlarmBtn = ViewFinder.castView(view, R.id.live_alarm_btn, "field 'mLiveAlarmBtn'", ImageButton.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.live_alarm_btn, "field 'mLiveAlarmBtn' and method 'onClick'");
+    target.mLiveAlarmBtn = butterknife.internal.Utils.castView(view, R.id.live_alarm_btn, "field 'mLiveAlarmBtn'", ImageButton.class);
     liveAlarmBtnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -411,11 +410,11 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.mSmallCapilityLayout = ViewFinder.findRequiredViewAsType(source, R.id.small_capility_layout, "field 'mSmallCapilityLayout'", LinearLayout.class);
-    target.mWarningDotIv = ViewFinder.findRequiredViewAsType(source, R.id.warning_dot_iv, "field 'mWarningDotIv'", ImageView.class);
+    target.mSmallCapilityLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.small_capility_layout, "field 'mSmallCapilityLayout'", LinearLayout.class);
+    target.mWarningDotIv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.warning_dot_iv, "field 'mWarningDotIv'", ImageView.class);
     // This control has no target field. Its view is reachable only through
     // horizontalBackIvClickView, which exists so that unbind can still clear its listener.
-    view = ViewFinder.findRequiredView(source, R.id.horizontal_back_iv, "method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.horizontal_back_iv, "method 'onClick'");
     horizontalBackIvClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -425,7 +424,7 @@ public class LiveViewOpAgent_ViewBinding implements Unbinder {
     });
     // live_more_tv is bound only for clicks and is separate from live_more, which fills
     // mLiveMoreView without a listener.
-    view = ViewFinder.findRequiredView(source, R.id.live_more_tv, "method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.live_more_tv, "method 'onClick'");
     liveMoreTvClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

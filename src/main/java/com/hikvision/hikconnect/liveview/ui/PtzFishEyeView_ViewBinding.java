@@ -7,17 +7,16 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 public class PtzFishEyeView_ViewBinding implements Unbinder {
     private PtzFishEyeView target;
 
     public PtzFishEyeView_ViewBinding(PtzFishEyeView target, View source) {
         this.target = target;
-        target.mSurfaceView1 = ViewFinder.findRequiredViewAsType(source, R.id.surface_1, "field 'mSurfaceView1'", SurfaceView.class);
-        target.mSurfaceView2 = ViewFinder.findRequiredViewAsType(source, R.id.surface_2, "field 'mSurfaceView2'", SurfaceView.class);
-        target.mSurfaceView3 = ViewFinder.findRequiredViewAsType(source, R.id.surface_3, "field 'mSurfaceView3'", SurfaceView.class);
-        target.mSurfaceView4 = ViewFinder.findRequiredViewAsType(source, R.id.surface_4, "field 'mSurfaceView4'", SurfaceView.class);
+        target.mSurfaceView1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.surface_1, "field 'mSurfaceView1'", SurfaceView.class);
+        target.mSurfaceView2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.surface_2, "field 'mSurfaceView2'", SurfaceView.class);
+        target.mSurfaceView3 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.surface_3, "field 'mSurfaceView3'", SurfaceView.class);
+        target.mSurfaceView4 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.surface_4, "field 'mSurfaceView4'", SurfaceView.class);
     }
 
     @Override

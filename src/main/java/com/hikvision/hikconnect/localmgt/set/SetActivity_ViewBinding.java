@@ -9,7 +9,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 public class SetActivity_ViewBinding implements Unbinder {
   private SetActivity target;
@@ -17,22 +16,22 @@ public class SetActivity_ViewBinding implements Unbinder {
   public SetActivity_ViewBinding(SetActivity target, View source) {
     this.target = target;
 
-    target.mHardDecodeImageView = ViewFinder.findRequiredViewAsType(source, R.id.hard_decode_switch_imageview, "field 'mHardDecodeImageView'", Button.class);
-    target.mDataStatisticsLayout = ViewFinder.findRequiredViewAsType(source, R.id.data_statistics_layout, "field 'mDataStatisticsLayout'", LinearLayout.class);
-    target.mWiFiQRGenerateLayout = ViewFinder.findRequiredViewAsType(source, R.id.wifi_qr_generate_layout, "field 'mWiFiQRGenerateLayout'", LinearLayout.class);
-    target.mHardDecodeLayout = ViewFinder.findRequiredViewAsType(source, R.id.hard_decode_switch_layout, "field 'mHardDecodeLayout'", LinearLayout.class);
-    target.mHikSettingLayout = ViewFinder.findRequiredViewAsType(source, R.id.hiksetting_layout, "field 'mHikSettingLayout'", LinearLayout.class);
-    target.mMessagePushFollowLayout = ViewFinder.findRequiredViewAsType(source, R.id.message_push_follow_layout, "field 'mMessagePushFollowLayout'", LinearLayout.class);
-    target.mMessagePushFollowNew = ViewFinder.findRequiredView(source, R.id.message_push_follow_new, "field 'mMessagePushFollowNew'");
-    target.mFlowTvNotice = ViewFinder.findRequiredViewAsType(source, R.id.flow_tv_notice, "field 'mFlowTvNotice'", TextView.class);
-    target.mHomeDialogTv = ViewFinder.findRequiredViewAsType(source, R.id.home_dialog_tv, "field 'mHomeDialogTv'", TextView.class);
-    target.mHomeDialogModeLayout = ViewFinder.findRequiredViewAsType(source, R.id.home_dialog_mode_layout, "field 'mHomeDialogModeLayout'", LinearLayout.class);
-    target.mGenerateQrcodeLayout = ViewFinder.findRequiredViewAsType(source, R.id.generate_qrcode_layout, "field 'mGenerateQrcodeLayout'", LinearLayout.class);
-    target.mZeroChannelBtn = ViewFinder.findRequiredViewAsType(source, R.id.zero_channel_btn, "field 'mZeroChannelBtn'", Button.class);
-    target.mUpdateDownloadBtn = ViewFinder.findRequiredViewAsType(source, R.id.update_download_btn, "field 'mUpdateDownloadBtn'", Button.class);
-    target.mUpdateDownloadLayout = ViewFinder.findRequiredViewAsType(source, R.id.update_download_layout, "field 'mUpdateDownloadLayout'", LinearLayout.class);
-    target.mLoginCountryLayouty = ViewFinder.findRequiredViewAsType(source, R.id.login_country_layout, "field 'mLoginCountryLayouty'", LinearLayout.class);
-    target.mLoginCountryTv = ViewFinder.findRequiredViewAsType(source, R.id.country_tv, "field 'mLoginCountryTv'", TextView.class);
+    target.mHardDecodeImageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hard_decode_switch_imageview, "field 'mHardDecodeImageView'", Button.class);
+    target.mDataStatisticsLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.data_statistics_layout, "field 'mDataStatisticsLayout'", LinearLayout.class);
+    target.mWiFiQRGenerateLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.wifi_qr_generate_layout, "field 'mWiFiQRGenerateLayout'", LinearLayout.class);
+    target.mHardDecodeLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hard_decode_switch_layout, "field 'mHardDecodeLayout'", LinearLayout.class);
+    target.mHikSettingLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hiksetting_layout, "field 'mHikSettingLayout'", LinearLayout.class);
+    target.mMessagePushFollowLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.message_push_follow_layout, "field 'mMessagePushFollowLayout'", LinearLayout.class);
+    target.mMessagePushFollowNew = butterknife.internal.Utils.findRequiredView(source, R.id.message_push_follow_new, "field 'mMessagePushFollowNew'");
+    target.mFlowTvNotice = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.flow_tv_notice, "field 'mFlowTvNotice'", TextView.class);
+    target.mHomeDialogTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_dialog_tv, "field 'mHomeDialogTv'", TextView.class);
+    target.mHomeDialogModeLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_dialog_mode_layout, "field 'mHomeDialogModeLayout'", LinearLayout.class);
+    target.mGenerateQrcodeLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.generate_qrcode_layout, "field 'mGenerateQrcodeLayout'", LinearLayout.class);
+    target.mZeroChannelBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.zero_channel_btn, "field 'mZeroChannelBtn'", Button.class);
+    target.mUpdateDownloadBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.update_download_btn, "field 'mUpdateDownloadBtn'", Button.class);
+    target.mUpdateDownloadLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.update_download_layout, "field 'mUpdateDownloadLayout'", LinearLayout.class);
+    target.mLoginCountryLayouty = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.login_country_layout, "field 'mLoginCountryLayouty'", LinearLayout.class);
+    target.mLoginCountryTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.country_tv, "field 'mLoginCountryTv'", TextView.class);
   }
 
   @Override

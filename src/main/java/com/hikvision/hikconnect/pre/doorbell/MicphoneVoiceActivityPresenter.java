@@ -6,8 +6,8 @@ import com.videogo.pre.biz.device.IVideoIntercomBiz;
 import com.videogo.pre.http.bean.device.transmission.GetBeelVoiceResp;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 
-import unnamed.Observable;
-import unnamed.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Fetches and sets doorbell volumes through IVideoIntercomBiz and passes the results to the view.

@@ -13,7 +13,6 @@ import com.hikvision.hikconnect.widget.TrackBarView;
 import com.elvoro.did.R;
 import com.videogo.widget.TitleBar;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds views and the refresh click handler for MicphoneVoiceActivity. Every view is required, so
@@ -28,12 +27,12 @@ public class MicphoneVoiceActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-    target.mLoadingLayout = ViewFinder.findRequiredViewAsType(source, R.id.loading_layout, "field 'mLoadingLayout'", LinearLayout.class);
+    target.mTitleBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.mLoadingLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'mLoadingLayout'", LinearLayout.class);
     // refresh_loading_tv is both a field and a click target. The view is kept in
     // refreshLoadingTvView so unbind can detach its listener.
-    view = ViewFinder.findRequiredView(source, R.id.refresh_loading_tv, "field 'mRefreshLoadingTv' and method 'onClick'");
-    target.mRefreshLoadingTv = ViewFinder.castView(view, R.id.refresh_loading_tv, "field 'mRefreshLoadingTv'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.refresh_loading_tv, "field 'mRefreshLoadingTv' and method 'onClick'");
+    target.mRefreshLoadingTv = butterknife.internal.Utils.castView(view, R.id.refresh_loading_tv, "field 'mRefreshLoadingTv'", TextView.class);
     refreshLoadingTvView = view;
     // DebouncingOnClickListener drops rapid repeated clicks, so a double tap does not start two
     // loads.
@@ -43,15 +42,15 @@ public class MicphoneVoiceActivity_ViewBinding implements Unbinder {
         target.onClick();
       }
     });
-    target.mLoadingFailLayout = ViewFinder.findRequiredViewAsType(source, R.id.loading_fail_layout, "field 'mLoadingFailLayout'", LinearLayout.class);
+    target.mLoadingFailLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.loading_fail_layout, "field 'mLoadingFailLayout'", LinearLayout.class);
     // Most ids in this class resolve through com.elvoro.did.R, but these use
     // com.hikvision.hikconnect.R. Both must point to the same views in the inflated layout.
-    target.mMainLoadLayout = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.main_load_layout, "field 'mMainLoadLayout'", RelativeLayout.class);
-    target.mMainLayout = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.main_content_layout, "field 'mMainLayout'", LinearLayout.class);
-    target.mTrackBar = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.track_bar, "field 'mTrackBar'", TrackBarView.class);
-    target.mLeftIv = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.left_iv, "field 'mLeftIv'", ImageView.class);
-    target.mRightIv = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.right_iv, "field 'mRightIv'", ImageView.class);
-    target.mHintTv = ViewFinder.findRequiredViewAsType(source, R.id.hint_tv, "field 'mHintTv'", TextView.class);
+    target.mMainLoadLayout = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.main_load_layout, "field 'mMainLoadLayout'", RelativeLayout.class);
+    target.mMainLayout = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.main_content_layout, "field 'mMainLayout'", LinearLayout.class);
+    target.mTrackBar = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.track_bar, "field 'mTrackBar'", TrackBarView.class);
+    target.mLeftIv = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.left_iv, "field 'mLeftIv'", ImageView.class);
+    target.mRightIv = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.right_iv, "field 'mRightIv'", ImageView.class);
+    target.mHintTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hint_tv, "field 'mHintTv'", TextView.class);
   }
 
   /**

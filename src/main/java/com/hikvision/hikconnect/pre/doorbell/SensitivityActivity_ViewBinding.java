@@ -12,7 +12,6 @@ import com.hikvision.hikconnect.widget.TrackBarView;
 import com.elvoro.did.R;
 import com.videogo.widget.TitleBar;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds SensitivityActivity's views. There are no click bindings, so unbind only clears fields.
@@ -25,18 +24,18 @@ public class SensitivityActivity_ViewBinding implements Unbinder {
 
     // Every lookup is required, so the sensitivity_activity layout must contain all of these ids
     // with these types, or binding throws.
-    target.mTitleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-    target.mLoadingLayout = ViewFinder.findRequiredViewAsType(source, R.id.loading_layout, "field 'mLoadingLayout'", LinearLayout.class);
-    target.mRefreshLoadingTv = ViewFinder.findRequiredViewAsType(source, R.id.refresh_loading_tv, "field 'mRefreshLoadingTv'", TextView.class);
-    target.mLoadingFailLayout = ViewFinder.findRequiredViewAsType(source, R.id.loading_fail_layout, "field 'mLoadingFailLayout'", LinearLayout.class);
+    target.mTitleBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.mLoadingLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'mLoadingLayout'", LinearLayout.class);
+    target.mRefreshLoadingTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refresh_loading_tv, "field 'mRefreshLoadingTv'", TextView.class);
+    target.mLoadingFailLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.loading_fail_layout, "field 'mLoadingFailLayout'", LinearLayout.class);
     // This mixes two R classes, com.elvoro.did.R and com.hikvision.hikconnect.R. The ids have to
     // match in the layout that is actually inflated.
-    target.mMainLoadLayout = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.main_load_layout, "field 'mMainLoadLayout'", RelativeLayout.class);
-    target.leftIv = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.left_iv, "field 'leftIv'", ImageView.class);
-    target.rightIv = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.right_iv, "field 'rightIv'", ImageView.class);
-    target.mTrackBar = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.track_bar, "field 'mTrackBar'", TrackBarView.class);
-    target.hintTv = ViewFinder.findRequiredViewAsType(source, R.id.hint_tv, "field 'hintTv'", TextView.class);
-    target.mMainLayout = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.main_content_layout, "field 'mMainLayout'", LinearLayout.class);
+    target.mMainLoadLayout = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.main_load_layout, "field 'mMainLoadLayout'", RelativeLayout.class);
+    target.leftIv = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.left_iv, "field 'leftIv'", ImageView.class);
+    target.rightIv = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.right_iv, "field 'rightIv'", ImageView.class);
+    target.mTrackBar = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.track_bar, "field 'mTrackBar'", TrackBarView.class);
+    target.hintTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hint_tv, "field 'hintTv'", TextView.class);
+    target.mMainLayout = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.main_content_layout, "field 'mMainLayout'", LinearLayout.class);
   }
 
   /**

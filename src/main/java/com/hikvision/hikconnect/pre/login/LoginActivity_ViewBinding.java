@@ -12,7 +12,6 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.hikvision.hikconnect.R;
 import com.videogo.widget.ResizeLinearLayout;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds LoginActivity's views. Only the login button gets a debouncing listener here, so rapid
@@ -29,11 +28,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
     View view;
     // findRequired* throws if a view id is missing from the layout or has the wrong type. The
     // description string names the field in that error.
-    target.mParentView = ViewFinder.findRequiredViewAsType(source, R.id.parentView, "field 'mParentView'", ResizeLinearLayout.class);
-    target.mUserNameEt = ViewFinder.findRequiredViewAsType(source, R.id.username_et, "field 'mUserNameEt'", EditText.class);
-    target.mPasswordEt = ViewFinder.findRequiredViewAsType(source, R.id.password_et, "field 'mPasswordEt'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.login_btn, "field 'mLoginButton' and method 'onClick'");
-    target.mLoginButton = ViewFinder.castView(view, R.id.login_btn, "field 'mLoginButton'", Button.class);
+    target.mParentView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.parentView, "field 'mParentView'", ResizeLinearLayout.class);
+    target.mUserNameEt = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.username_et, "field 'mUserNameEt'", EditText.class);
+    target.mPasswordEt = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.password_et, "field 'mPasswordEt'", EditText.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.login_btn, "field 'mLoginButton' and method 'onClick'");
+    target.mLoginButton = butterknife.internal.Utils.castView(view, R.id.login_btn, "field 'mLoginButton'", Button.class);
     // Kept so unbind can detach the click listener.
     loginBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,12 +41,12 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mRegisterTv = ViewFinder.findRequiredViewAsType(source, R.id.registernow_tv, "field 'mRegisterTv'", TextView.class);
-    target.mForgetPswTv = ViewFinder.findRequiredViewAsType(source, R.id.forgetPsw_tv, "field 'mForgetPswTv'", TextView.class);
-    target.mRegonEdit = ViewFinder.findRequiredViewAsType(source, R.id.regon_edit, "field 'mRegonEdit'", EditText.class);
-    target.mTelCodeBtn = ViewFinder.findRequiredViewAsType(source, R.id.tel_code_btn, "field 'mTelCodeBtn'", TextView.class);
-    target.mChangeLoginTypeBtn = ViewFinder.findRequiredViewAsType(source, R.id.changeLoginType, "field 'mChangeLoginTypeBtn'", TextView.class);
-    target.scroll = ViewFinder.findRequiredViewAsType(source, R.id.scroll_view, "field 'scroll'", ScrollView.class);
+    target.mRegisterTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.registernow_tv, "field 'mRegisterTv'", TextView.class);
+    target.mForgetPswTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.forgetPsw_tv, "field 'mForgetPswTv'", TextView.class);
+    target.mRegonEdit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.regon_edit, "field 'mRegonEdit'", EditText.class);
+    target.mTelCodeBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tel_code_btn, "field 'mTelCodeBtn'", TextView.class);
+    target.mChangeLoginTypeBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.changeLoginType, "field 'mChangeLoginTypeBtn'", TextView.class);
+    target.scroll = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scroll'", ScrollView.class);
   }
 
   @Override

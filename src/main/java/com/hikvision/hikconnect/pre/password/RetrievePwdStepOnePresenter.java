@@ -5,8 +5,8 @@ import com.videogo.pre.biz.BizFactory;
 import com.videogo.pre.biz.user.IPasswordBiz;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 
-import unnamed.Observable;
-import unnamed.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Requests the verification code for a password reset and reports the result to the view.

@@ -9,7 +9,6 @@ import butterknife.Unbinder;
 import com.hikvision.hikconnect.R;
 import com.videogo.widget.TitleBar;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds the views for step one. Every view is required, so a layout missing one of these ids fails
@@ -21,10 +20,10 @@ public class RetrievePwdStepOne_ViewBinding implements Unbinder {
   public RetrievePwdStepOne_ViewBinding(RetrievePwdStepOne target, View source) {
     this.target = target;
 
-    target.mAccoutEt = ViewFinder.findRequiredViewAsType(source, R.id.user_name_et, "field 'mAccoutEt'", EditText.class);
-    target.mGetSmsVerifyCodeBtn = ViewFinder.findRequiredViewAsType(source, R.id.complete_btn, "field 'mGetSmsVerifyCodeBtn'", Button.class);
-    target.regonText = ViewFinder.findRequiredViewAsType(source, R.id.regon_text, "field 'regonText'", EditText.class);
-    target.mTitleBar = ViewFinder.findRequiredViewAsType(source, com.elvoro.did.R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.mAccoutEt = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.user_name_et, "field 'mAccoutEt'", EditText.class);
+    target.mGetSmsVerifyCodeBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.complete_btn, "field 'mGetSmsVerifyCodeBtn'", Button.class);
+    target.regonText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.regon_text, "field 'regonText'", EditText.class);
+    target.mTitleBar = butterknife.internal.Utils.findRequiredViewAsType(source, com.elvoro.did.R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
   }
 
   /**

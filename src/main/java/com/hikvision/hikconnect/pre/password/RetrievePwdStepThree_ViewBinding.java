@@ -8,7 +8,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds the views for step three. Every view is required at bind time.
@@ -19,10 +18,10 @@ public class RetrievePwdStepThree_ViewBinding implements Unbinder {
   public RetrievePwdStepThree_ViewBinding(RetrievePwdStepThree target, View source) {
     this.target = target;
 
-    target.mCancel = ViewFinder.findRequiredViewAsType(source, R.id.cancel_btn, "field 'mCancel'", Button.class);
-    target.mNewPwd = ViewFinder.findRequiredViewAsType(source, R.id.password_et, "field 'mNewPwd'", EditText.class);
-    target.mReNewPwd = ViewFinder.findRequiredViewAsType(source, R.id.confirmpsw_et, "field 'mReNewPwd'", EditText.class);
-    target.mCommitBtn = ViewFinder.findRequiredViewAsType(source, R.id.complete_btn, "field 'mCommitBtn'", Button.class);
+    target.mCancel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cancel_btn, "field 'mCancel'", Button.class);
+    target.mNewPwd = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.password_et, "field 'mNewPwd'", EditText.class);
+    target.mReNewPwd = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.confirmpsw_et, "field 'mReNewPwd'", EditText.class);
+    target.mCommitBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.complete_btn, "field 'mCommitBtn'", Button.class);
   }
 
   /**

@@ -9,7 +9,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ct;
 
 /**
  * Fills the activity's fields from the inflated layout by id, so it must run after setContentView.
@@ -21,12 +20,12 @@ public class RetrievePwdStepTwo_ViewBinding implements Unbinder {
     this.target = target;
 
     // The code field is the view with id phone_no_et.
-    target.mSmsCodeEt = ct.a(source, R.id.phone_no_et, "field 'mSmsCodeEt'", EditText.class);
-    target.mCancel = ct.a(source, R.id.cancel_btn, "field 'mCancel'", Button.class);
-    target.mPreButton = ct.a(source, R.id.previous_btn, "field 'mPreButton'", Button.class);
-    target.mNextButton = ct.a(source, R.id.next_btn, "field 'mNextButton'", Button.class);
-    target.mCheckCode = ct.a(source, R.id.sms_verify_tv, "field 'mCheckCode'", TextView.class);
-    target.mTip = ct.a(source, R.id.register_tip, "field 'mTip'", TextView.class);
+    target.mSmsCodeEt = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.phone_no_et, "field 'mSmsCodeEt'", EditText.class);
+    target.mCancel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cancel_btn, "field 'mCancel'", Button.class);
+    target.mPreButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.previous_btn, "field 'mPreButton'", Button.class);
+    target.mNextButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.next_btn, "field 'mNextButton'", Button.class);
+    target.mCheckCode = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.sms_verify_tv, "field 'mCheckCode'", TextView.class);
+    target.mTip = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.register_tip, "field 'mTip'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ct;
 
 /**
  * Binds mWaitingBar to loading_progress; unbind clears it and may run only once, a second call
@@ -20,7 +19,7 @@ public class RetrieveSuccessWelcomeActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mWaitingBar = ct.a(source, R.id.loading_progress, "field 'mWaitingBar'", ProgressBar.class);
+    target.mWaitingBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.loading_progress, "field 'mWaitingBar'", ProgressBar.class);
   }
 
   @Override

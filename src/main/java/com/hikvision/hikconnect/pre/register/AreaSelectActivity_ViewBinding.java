@@ -10,7 +10,6 @@ import com.hikvision.hikconnect.accountmgt.SideBar;
 import com.elvoro.did.R;
 import com.videogo.widget.TitleBar;
 
-import unnamed.ViewFinder;
 
 /**
  * Looks up each bound view by id and stores it in the activity's public fields.
@@ -23,13 +22,13 @@ public class AreaSelectActivity_ViewBinding implements Unbinder {
 
         // The title bar id comes from com.elvoro.did.R while the others use
         // com.hikvision.hikconnect.R; both must resolve to views in the area_select layout.
-        target.mTitleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-        target.areaList = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.area_list, "field 'areaList'", ListView.class);
-        target.emptyView = ViewFinder.findRequiredView(source, com.hikvision.hikconnect.R.id.areaEmptyView, "field 'emptyView'");
-        target.unModifiableArea = ViewFinder.findRequiredView(source, com.hikvision.hikconnect.R.id.unModifiableArea, "field 'unModifiableArea'");
-        target.areaRetry = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.areaRetry, "field 'areaRetry'", TextView.class);
-        target.sideBar = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.areaSelectSideBar, "field 'sideBar'", SideBar.class);
-        target.indexText = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.indexText, "field 'indexText'", TextView.class);
+        target.mTitleBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+        target.areaList = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.area_list, "field 'areaList'", ListView.class);
+        target.emptyView = butterknife.internal.Utils.findRequiredView(source, com.hikvision.hikconnect.R.id.areaEmptyView, "field 'emptyView'");
+        target.unModifiableArea = butterknife.internal.Utils.findRequiredView(source, com.hikvision.hikconnect.R.id.unModifiableArea, "field 'unModifiableArea'");
+        target.areaRetry = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.areaRetry, "field 'areaRetry'", TextView.class);
+        target.sideBar = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.areaSelectSideBar, "field 'sideBar'", SideBar.class);
+        target.indexText = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.indexText, "field 'indexText'", TextView.class);
     }
 
     @Override

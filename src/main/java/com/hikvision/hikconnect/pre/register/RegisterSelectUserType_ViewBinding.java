@@ -10,7 +10,6 @@ import butterknife.Unbinder;
 import com.elvoro.did.R;
 import com.videogo.widget.TitleBar;
 
-import unnamed.ViewFinder;
 
 /**
  * Fills RegisterSelectUserType's bound fields from the inflated layout.
@@ -23,11 +22,11 @@ public class RegisterSelectUserType_ViewBinding implements Unbinder {
 
         // Only the title bar id uses com.elvoro.did.R; the rest use com.hikvision.hikconnect.R, and
         // all must exist in register_type_page.
-        target.mTitleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-        target.mFamilyLayout = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.register_by_phone, "field 'mFamilyLayout'", LinearLayout.class);
-        target.mEnterpriseLayout = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.register_by_email, "field 'mEnterpriseLayout'", LinearLayout.class);
-        target.mCheckDealBox = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.agree_deal_cb, "field 'mCheckDealBox'", CheckBox.class);
-        target.mViewDeal = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.view_deal, "field 'mViewDeal'", TextView.class);
+        target.mTitleBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+        target.mFamilyLayout = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.register_by_phone, "field 'mFamilyLayout'", LinearLayout.class);
+        target.mEnterpriseLayout = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.register_by_email, "field 'mEnterpriseLayout'", LinearLayout.class);
+        target.mCheckDealBox = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.agree_deal_cb, "field 'mCheckDealBox'", CheckBox.class);
+        target.mViewDeal = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.view_deal, "field 'mViewDeal'", TextView.class);
     }
 
     @Override

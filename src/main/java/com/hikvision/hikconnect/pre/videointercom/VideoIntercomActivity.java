@@ -45,7 +45,7 @@ import unnamed.CameraListCtrl;
 import unnamed.CloudRepository;
 import unnamed.DeviceManager;
 import unnamed.LogEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 视频对讲页面

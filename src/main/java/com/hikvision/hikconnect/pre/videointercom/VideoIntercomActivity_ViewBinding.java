@@ -13,7 +13,6 @@ import com.elvoro.did.R;
 import com.videogo.widget.CheckTextButton;
 import com.videogo.widget.TitleBar;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds the page's views and sends clicks on six buttons to onClick; unbind undoes this.
@@ -40,11 +39,11 @@ public class VideoIntercomActivity_ViewBinding implements Unbinder {
 
         View view;
         // This id comes from a different R class than the other views.
-        target.mTitleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-        target.mRealplayLayout = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.realplay_layout, "field 'mRealplayLayout'", ViewGroup.class);
-        target.mNoVideoPromptView = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.no_video_prompt, "field 'mNoVideoPromptView'", TextView.class);
-        view = ViewFinder.findRequiredView(source, com.hikvision.hikconnect.R.id.play_btn, "field 'mPlayButton' and method 'onClick'");
-        target.mPlayButton = ViewFinder.castView(view, com.hikvision.hikconnect.R.id.play_btn, "field 'mPlayButton'", TextView.class);
+        target.mTitleBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+        target.mRealplayLayout = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.realplay_layout, "field 'mRealplayLayout'", ViewGroup.class);
+        target.mNoVideoPromptView = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.no_video_prompt, "field 'mNoVideoPromptView'", TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, com.hikvision.hikconnect.R.id.play_btn, "field 'mPlayButton' and method 'onClick'");
+        target.mPlayButton = butterknife.internal.Utils.castView(view, com.hikvision.hikconnect.R.id.play_btn, "field 'mPlayButton'", TextView.class);
         view2131821710 = view;
         // A debouncing listener ignores rapid repeated taps, so answer or unlock cannot fire twice
         // from a double tap.
@@ -54,8 +53,8 @@ public class VideoIntercomActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, com.hikvision.hikconnect.R.id.unlock_button, "field 'mUnlockButton' and method 'onClick'");
-        target.mUnlockButton = ViewFinder.castView(view, com.hikvision.hikconnect.R.id.unlock_button, "field 'mUnlockButton'", Button.class);
+        view = butterknife.internal.Utils.findRequiredView(source, com.hikvision.hikconnect.R.id.unlock_button, "field 'mUnlockButton' and method 'onClick'");
+        target.mUnlockButton = butterknife.internal.Utils.castView(view, com.hikvision.hikconnect.R.id.unlock_button, "field 'mUnlockButton'", Button.class);
         view2131821714 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,8 +62,8 @@ public class VideoIntercomActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, com.hikvision.hikconnect.R.id.close_button, "field 'mCloseButton' and method 'onClick'");
-        target.mCloseButton = ViewFinder.castView(view, com.hikvision.hikconnect.R.id.close_button, "field 'mCloseButton'", Button.class);
+        view = butterknife.internal.Utils.findRequiredView(source, com.hikvision.hikconnect.R.id.close_button, "field 'mCloseButton' and method 'onClick'");
+        target.mCloseButton = butterknife.internal.Utils.castView(view, com.hikvision.hikconnect.R.id.close_button, "field 'mCloseButton'", Button.class);
         view2131821716 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,8 +71,8 @@ public class VideoIntercomActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, com.hikvision.hikconnect.R.id.answer_button, "field 'mAnswerButton' and method 'onClick'");
-        target.mAnswerButton = ViewFinder.castView(view, com.hikvision.hikconnect.R.id.answer_button, "field 'mAnswerButton'", Button.class);
+        view = butterknife.internal.Utils.findRequiredView(source, com.hikvision.hikconnect.R.id.answer_button, "field 'mAnswerButton' and method 'onClick'");
+        target.mAnswerButton = butterknife.internal.Utils.castView(view, com.hikvision.hikconnect.R.id.answer_button, "field 'mAnswerButton'", Button.class);
         view2131821717 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -81,8 +80,8 @@ public class VideoIntercomActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, com.hikvision.hikconnect.R.id.mute_button, "field 'mMuteButton' and method 'onClick'");
-        target.mMuteButton = ViewFinder.castView(view, com.hikvision.hikconnect.R.id.mute_button, "field 'mMuteButton'", CheckTextButton.class);
+        view = butterknife.internal.Utils.findRequiredView(source, com.hikvision.hikconnect.R.id.mute_button, "field 'mMuteButton' and method 'onClick'");
+        target.mMuteButton = butterknife.internal.Utils.castView(view, com.hikvision.hikconnect.R.id.mute_button, "field 'mMuteButton'", CheckTextButton.class);
         view2131821718 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -90,8 +89,8 @@ public class VideoIntercomActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, com.hikvision.hikconnect.R.id.unlock2_button, "field 'mUnlock2Button' and method 'onClick'");
-        target.mUnlock2Button = ViewFinder.castView(view, com.hikvision.hikconnect.R.id.unlock2_button, "field 'mUnlock2Button'", Button.class);
+        view = butterknife.internal.Utils.findRequiredView(source, com.hikvision.hikconnect.R.id.unlock2_button, "field 'mUnlock2Button' and method 'onClick'");
+        target.mUnlock2Button = butterknife.internal.Utils.castView(view, com.hikvision.hikconnect.R.id.unlock2_button, "field 'mUnlock2Button'", Button.class);
         view2131821719 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -99,9 +98,9 @@ public class VideoIntercomActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.mTwoLockLayout = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.two_lock_layout, "field 'mTwoLockLayout'", LinearLayout.class);
-        target.mCallLayout = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.call_layout, "field 'mCallLayout'", LinearLayout.class);
-        target.mControlLayout = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.control_layout, "field 'mControlLayout'", LinearLayout.class);
+        target.mTwoLockLayout = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.two_lock_layout, "field 'mTwoLockLayout'", LinearLayout.class);
+        target.mCallLayout = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.call_layout, "field 'mCallLayout'", LinearLayout.class);
+        target.mControlLayout = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.control_layout, "field 'mControlLayout'", LinearLayout.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.hikvision.hikconnect.pre.videointercom;
 
-import unnamed.Subscriber;
+import rx.Subscriber;
 
 /**
  * Closes the view whether the call succeeds or fails, so a failure still ends the screen.

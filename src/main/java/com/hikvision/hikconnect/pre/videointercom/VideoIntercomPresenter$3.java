@@ -1,6 +1,6 @@
 package com.hikvision.hikconnect.pre.videointercom;
 
-import unnamed.Subscriber;
+import rx.Subscriber;
 
 /**
  * A successful hang-up reports success and then closes; an error closes without the success

@@ -2,7 +2,7 @@ package com.hikvision.hikconnect.pre.videointercom;
 
 import com.videogo.exception.VideoIntercomException;
 
-import unnamed.Subscriber;
+import rx.Subscriber;
 
 /**
  * Reports a call result; a VideoIntercomException passes its code on, while any other error gives

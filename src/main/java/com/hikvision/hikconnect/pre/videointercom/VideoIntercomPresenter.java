@@ -4,7 +4,7 @@ import com.videogo.app.BasePresenter;
 import com.videogo.pre.biz.BizFactory;
 import com.videogo.pre.biz.device.IVideoIntercomBiz;
 
-import unnamed.Subscriber;
+import rx.Subscriber;
 
 /**
  * Sends intercom commands for one device serial and channel and reports the results to the view.

@@ -21,7 +21,6 @@ import com.videogo.remoteplayback.RemoteFileTimePointer;
 import com.videogo.widget.TimeBarHorizontalScrollView;
 import com.videogo.widget.TitleBar;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds the views of PlayBackOpAngent's layout to its fields when the source view tree is bound,
@@ -42,56 +41,56 @@ public class PlayBackOpAngent_ViewBinding implements Unbinder {
         // The quoted text names the target field and only serves as the description when a lookup
         // fails. It must stay in step with the field being assigned, or the failure message will
         // point at the wrong field.
-        target.mPlayBackFrameLayout = ViewFinder.findRequiredViewAsType(source, R.id.playback_frame_layout, "field 'mPlayBackFrameLayout'", PlayBackFrameLayout.class);
-        target.mTitlaBar = ViewFinder.findRequiredViewAsType(source, R.id.titla_bar, "field 'mTitlaBar'", TitleBar.class);
-        target.mHistoryTimeRoolerLayout = ViewFinder.findRequiredViewAsType(source, R.id.history_time_rooler_layout, "field 'mHistoryTimeRoolerLayout'", LinearLayout.class);
-        target.mMainLayout = ViewFinder.findRequiredViewAsType(source, R.id.main_layout, "field 'mMainLayout'", RelativeLayout.class);
-        target.mPlayBottomOperateLayout = ViewFinder.findRequiredViewAsType(source, R.id.playback_bottom_operate_layout, "field 'mPlayBottomOperateLayout'", HorizontalScrollView.class);
-        target.mPortraitLayout = ViewFinder.findRequiredViewAsType(source, R.id.portrait_layout, "field 'mPortraitLayout'", LinearLayout.class);
-        target.mFaceLeftIv = ViewFinder.findRequiredViewAsType(source, R.id.face_left_iv, "field 'mFaceLeftIv'", ImageView.class);
-        target.mFaceRightIv = ViewFinder.findRequiredViewAsType(source, R.id.face_right_iv, "field 'mFaceRightIv'", ImageView.class);
-        target.mTabTimeTitle = ViewFinder.findRequiredViewAsType(source, R.id.tab_time_title, "field 'mTabTimeTitle'", TextView.class);
+        target.mPlayBackFrameLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.playback_frame_layout, "field 'mPlayBackFrameLayout'", PlayBackFrameLayout.class);
+        target.mTitlaBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.titla_bar, "field 'mTitlaBar'", TitleBar.class);
+        target.mHistoryTimeRoolerLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.history_time_rooler_layout, "field 'mHistoryTimeRoolerLayout'", LinearLayout.class);
+        target.mMainLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.main_layout, "field 'mMainLayout'", RelativeLayout.class);
+        target.mPlayBottomOperateLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.playback_bottom_operate_layout, "field 'mPlayBottomOperateLayout'", HorizontalScrollView.class);
+        target.mPortraitLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.portrait_layout, "field 'mPortraitLayout'", LinearLayout.class);
+        target.mFaceLeftIv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.face_left_iv, "field 'mFaceLeftIv'", ImageView.class);
+        target.mFaceRightIv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.face_right_iv, "field 'mFaceRightIv'", ImageView.class);
+        target.mTabTimeTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tab_time_title, "field 'mTabTimeTitle'", TextView.class);
         // The field name and the id differ here: mLoadingHistoryView is bound to
         // time_bar_scroll_view, so renaming either side means updating this line by hand.
-        target.mLoadingHistoryView = ViewFinder.findRequiredViewAsType(source, R.id.time_bar_scroll_view, "field 'mLoadingHistoryView'", ScrollView.class);
-        target.mRemoteFileTimeBar = ViewFinder.findRequiredViewAsType(source, R.id.remoteplayback_file_time_bar, "field 'mRemoteFileTimeBar'", RemoteFileTimeBar.class);
-        target.mTimebarLayout = ViewFinder.findRequiredViewAsType(source, R.id.timebar_layout, "field 'mTimebarLayout'", RelativeLayout.class);
-        target.mPlaybackTimeTv = ViewFinder.findRequiredViewAsType(source, R.id.remoteplayback_time_tv, "field 'mPlaybackTimeTv'", TextView.class);
-        target.mHorizontalPlaybackTimeTv = ViewFinder.findRequiredViewAsType(source, R.id.horizontal_remoteplayback_time_tv, "field 'mHorizontalPlaybackTimeTv'", TextView.class);
-        target.mPlaybackTimebarScrollView = ViewFinder.findRequiredViewAsType(source, R.id.remoteplayback_timebar, "field 'mPlaybackTimebarScrollView'", TimeBarHorizontalScrollView.class);
-        target.mHistoryTimeLoadingFailLayout = ViewFinder.findRequiredViewAsType(source, R.id.history_time_loading_fail, "field 'mHistoryTimeLoadingFailLayout'", LinearLayout.class);
-        target.mLoadingHistoryFailTypeIv = ViewFinder.findRequiredViewAsType(source, R.id.fail_type_iv, "field 'mLoadingHistoryFailTypeIv'", ImageView.class);
-        target.mLoadingHistoryFailTypeTv = ViewFinder.findRequiredViewAsType(source, R.id.fail_type_tv, "field 'mLoadingHistoryFailTypeTv'", TextView.class);
+        target.mLoadingHistoryView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.time_bar_scroll_view, "field 'mLoadingHistoryView'", ScrollView.class);
+        target.mRemoteFileTimeBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.remoteplayback_file_time_bar, "field 'mRemoteFileTimeBar'", RemoteFileTimeBar.class);
+        target.mTimebarLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.timebar_layout, "field 'mTimebarLayout'", RelativeLayout.class);
+        target.mPlaybackTimeTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.remoteplayback_time_tv, "field 'mPlaybackTimeTv'", TextView.class);
+        target.mHorizontalPlaybackTimeTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.horizontal_remoteplayback_time_tv, "field 'mHorizontalPlaybackTimeTv'", TextView.class);
+        target.mPlaybackTimebarScrollView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.remoteplayback_timebar, "field 'mPlaybackTimebarScrollView'", TimeBarHorizontalScrollView.class);
+        target.mHistoryTimeLoadingFailLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.history_time_loading_fail, "field 'mHistoryTimeLoadingFailLayout'", LinearLayout.class);
+        target.mLoadingHistoryFailTypeIv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fail_type_iv, "field 'mLoadingHistoryFailTypeIv'", ImageView.class);
+        target.mLoadingHistoryFailTypeTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fail_type_tv, "field 'mLoadingHistoryFailTypeTv'", TextView.class);
         // The play, play-all, sound and enlarge controls are bound as TextView, not Button. The
         // layout views must be TextView or a subclass for the type check to pass.
-        target.mPlayBtn = ViewFinder.findRequiredViewAsType(source, R.id.play_btn, "field 'mPlayBtn'", TextView.class);
-        target.mPlayAllBtn = ViewFinder.findRequiredViewAsType(source, R.id.play_all_btn, "field 'mPlayAllBtn'", TextView.class);
-        target.mSoundBtn = ViewFinder.findRequiredViewAsType(source, R.id.sound_btn, "field 'mSoundBtn'", TextView.class);
-        target.mEnlargeBtn = ViewFinder.findRequiredViewAsType(source, R.id.enlarge_btn, "field 'mEnlargeBtn'", TextView.class);
-        target.mModeSwitchTv = ViewFinder.findRequiredViewAsType(source, R.id.mode_switch_tv, "field 'mModeSwitchTv'", TextView.class);
-        target.mPlaybackPreviouslyBtn = ViewFinder.findRequiredViewAsType(source, R.id.playback_previously_btn, "field 'mPlaybackPreviouslyBtn'", ImageButton.class);
-        target.mPlaybackVideoBtn = ViewFinder.findRequiredViewAsType(source, R.id.playback_video_btn, "field 'mPlaybackVideoBtn'", ImageButton.class);
-        target.mPlaybackVideoStartBtn = ViewFinder.findRequiredViewAsType(source, R.id.playback_video_start_btn, "field 'mPlaybackVideoStartBtn'", ImageButton.class);
-        target.mHistorySpeedBtn = ViewFinder.findRequiredViewAsType(source, R.id.history_speed_btn, "field 'mHistorySpeedBtn'", Button.class);
-        target.mPlaybackQualityBtn = ViewFinder.findRequiredViewAsType(source, R.id.playback_quality_btn, "field 'mPlaybackQualityBtn'", Button.class);
+        target.mPlayBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.play_btn, "field 'mPlayBtn'", TextView.class);
+        target.mPlayAllBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.play_all_btn, "field 'mPlayAllBtn'", TextView.class);
+        target.mSoundBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.sound_btn, "field 'mSoundBtn'", TextView.class);
+        target.mEnlargeBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.enlarge_btn, "field 'mEnlargeBtn'", TextView.class);
+        target.mModeSwitchTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mode_switch_tv, "field 'mModeSwitchTv'", TextView.class);
+        target.mPlaybackPreviouslyBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.playback_previously_btn, "field 'mPlaybackPreviouslyBtn'", ImageButton.class);
+        target.mPlaybackVideoBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.playback_video_btn, "field 'mPlaybackVideoBtn'", ImageButton.class);
+        target.mPlaybackVideoStartBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.playback_video_start_btn, "field 'mPlaybackVideoStartBtn'", ImageButton.class);
+        target.mHistorySpeedBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.history_speed_btn, "field 'mHistorySpeedBtn'", Button.class);
+        target.mPlaybackQualityBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.playback_quality_btn, "field 'mPlaybackQualityBtn'", Button.class);
         // Bound as a plain ViewGroup, so the layout may use any container type for the video area.
-        target.mPlaybackVideoContainer = ViewFinder.findRequiredViewAsType(source, R.id.playback_video_container, "field 'mPlaybackVideoContainer'", ViewGroup.class);
-        target.mHorizontalRemoteFileTimeBar = ViewFinder.findRequiredViewAsType(source, R.id.horizontal_remoteplayback_file_time_bar, "field 'mHorizontalRemoteFileTimeBar'", RemoteFileTimeBar.class);
+        target.mPlaybackVideoContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.playback_video_container, "field 'mPlaybackVideoContainer'", ViewGroup.class);
+        target.mHorizontalRemoteFileTimeBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.horizontal_remoteplayback_file_time_bar, "field 'mHorizontalRemoteFileTimeBar'", RemoteFileTimeBar.class);
         // Despite the Layout suffix, this field holds a TimeBarHorizontalScrollView. The
         // horizontal time bar has its own bar, scroll view, pointer and layouts, separate from the
         // portrait ones above.
-        target.mHorizontalRemoteTimebarLayout = ViewFinder.findRequiredViewAsType(source, R.id.horizontal_remoteplayback_timebar, "field 'mHorizontalRemoteTimebarLayout'", TimeBarHorizontalScrollView.class);
-        target.mHorizontalRemoteplaybackTimePointer = ViewFinder.findRequiredViewAsType(source, R.id.horizontal_remoteplayback_time_pointer, "field 'mHorizontalRemoteplaybackTimePointer'", RemoteFileTimePointer.class);
-        target.mHorizontalTimebarLayout = ViewFinder.findRequiredViewAsType(source, R.id.horizontal_timebar_layout, "field 'mHorizontalTimebarLayout'", RelativeLayout.class);
-        target.mHorizontalHistoryTimeRoolerLayout = ViewFinder.findRequiredViewAsType(source, R.id.horizontal_history_time_rooler_layout, "field 'mHorizontalHistoryTimeRoolerLayout'", LinearLayout.class);
-        target.mPlaybackCaptureIv = ViewFinder.findRequiredViewAsType(source, R.id.playback_capture_iv, "field 'mPlaybackCaptureIv'", ImageView.class);
-        target.mPlaybackCaptureWatermarkIv = ViewFinder.findRequiredViewAsType(source, R.id.playback_capture_watermark_iv, "field 'mPlaybackCaptureWatermarkIv'", ImageView.class);
-        target.mPlaybackCaptureLayout = ViewFinder.findRequiredViewAsType(source, R.id.playback_capture_layout, "field 'mPlaybackCaptureLayout'", RelativeLayout.class);
+        target.mHorizontalRemoteTimebarLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.horizontal_remoteplayback_timebar, "field 'mHorizontalRemoteTimebarLayout'", TimeBarHorizontalScrollView.class);
+        target.mHorizontalRemoteplaybackTimePointer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.horizontal_remoteplayback_time_pointer, "field 'mHorizontalRemoteplaybackTimePointer'", RemoteFileTimePointer.class);
+        target.mHorizontalTimebarLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.horizontal_timebar_layout, "field 'mHorizontalTimebarLayout'", RelativeLayout.class);
+        target.mHorizontalHistoryTimeRoolerLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.horizontal_history_time_rooler_layout, "field 'mHorizontalHistoryTimeRoolerLayout'", LinearLayout.class);
+        target.mPlaybackCaptureIv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.playback_capture_iv, "field 'mPlaybackCaptureIv'", ImageView.class);
+        target.mPlaybackCaptureWatermarkIv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.playback_capture_watermark_iv, "field 'mPlaybackCaptureWatermarkIv'", ImageView.class);
+        target.mPlaybackCaptureLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.playback_capture_layout, "field 'mPlaybackCaptureLayout'", RelativeLayout.class);
         // The field name says RealPlayOperationLayout while the id is playback_bar_layout; the
         // view class must still be RealPlayOperationLayout.
-        target.mRealPlayOperationLayout = ViewFinder.findRequiredViewAsType(source, R.id.playback_bar_layout, "field 'mRealPlayOperationLayout'", RealPlayOperationLayout.class);
-        target.mPlaybackPlayLayout = ViewFinder.findRequiredViewAsType(source, R.id.playback_play_layout, "field 'mPlaybackPlayLayout'", RelativeLayout.class);
-        target.mTimeRootLayout = ViewFinder.findRequiredViewAsType(source, R.id.time_root_layout, "field 'mTimeRootLayout'", RelativeLayout.class);
+        target.mRealPlayOperationLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.playback_bar_layout, "field 'mRealPlayOperationLayout'", RealPlayOperationLayout.class);
+        target.mPlaybackPlayLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.playback_play_layout, "field 'mPlaybackPlayLayout'", RelativeLayout.class);
+        target.mTimeRootLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.time_root_layout, "field 'mTimeRootLayout'", RelativeLayout.class);
     }
 
     @Override

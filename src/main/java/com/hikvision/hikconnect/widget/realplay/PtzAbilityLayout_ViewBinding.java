@@ -10,7 +10,6 @@ import butterknife.Unbinder;
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.widget.IndexProgressBar;
 
-import unnamed.ViewFinder;
 
 /**
  * Fills the view fields of a PtzAbilityLayout from its inflated layout and clears them again on
@@ -24,13 +23,13 @@ public class PtzAbilityLayout_ViewBinding implements Unbinder {
 
     // Each lookup fails if the id is absent or the view has another type. The quoted field name is
     // used in that error.
-    target.mPtzFunctionLayout = ViewFinder.findRequiredViewAsType(source, R.id.ptz_function_layout, "field 'mPtzFunctionLayout'", LinearLayout.class);
-    target.mTitleNameTv = ViewFinder.findRequiredViewAsType(source, R.id.title_name_tv, "field 'mTitleNameTv'", TextView.class);
-    target.mAddIconBtn = ViewFinder.findRequiredViewAsType(source, R.id.ptz_pop_length_add, "field 'mAddIconBtn'", ImageButton.class);
-    target.mAddBtn = ViewFinder.findRequiredViewAsType(source, R.id.ptz_add_btn, "field 'mAddBtn'", ImageButton.class);
-    target.mMinusIconBtn = ViewFinder.findRequiredViewAsType(source, R.id.ptz_pop_length_subtract, "field 'mMinusIconBtn'", ImageButton.class);
-    target.mMinusBtn = ViewFinder.findRequiredViewAsType(source, R.id.ptz_minus_btn, "field 'mMinusBtn'", ImageButton.class);
-    target.mPtzSpeedBar = ViewFinder.findRequiredViewAsType(source, R.id.ptz_speed_bar, "field 'mPtzSpeedBar'", IndexProgressBar.class);
+    target.mPtzFunctionLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ptz_function_layout, "field 'mPtzFunctionLayout'", LinearLayout.class);
+    target.mTitleNameTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_name_tv, "field 'mTitleNameTv'", TextView.class);
+    target.mAddIconBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ptz_pop_length_add, "field 'mAddIconBtn'", ImageButton.class);
+    target.mAddBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ptz_add_btn, "field 'mAddBtn'", ImageButton.class);
+    target.mMinusIconBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ptz_pop_length_subtract, "field 'mMinusIconBtn'", ImageButton.class);
+    target.mMinusBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ptz_minus_btn, "field 'mMinusBtn'", ImageButton.class);
+    target.mPtzSpeedBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ptz_speed_bar, "field 'mPtzSpeedBar'", IndexProgressBar.class);
   }
 
   @Override

@@ -9,7 +9,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Fills the view fields of a PtzHorizontalAbilityLayout from its inflated layout and clears them
@@ -23,10 +22,10 @@ public class PtzHorizontalAbilityLayout_ViewBinding implements Unbinder {
 
     // Each lookup fails if the id is absent or of another type. The quoted field name is used in
     // that error.
-    target.mTitleNameTv = ViewFinder.findRequiredViewAsType(source, R.id.title_name_tv, "field 'mTitleNameTv'", TextView.class);
-    target.mAddBtn = ViewFinder.findRequiredViewAsType(source, R.id.horizontal_plus_iv, "field 'mAddBtn'", ImageButton.class);
-    target.mMinusBtn = ViewFinder.findRequiredViewAsType(source, R.id.horizontal_minus_iv, "field 'mMinusBtn'", ImageButton.class);
-    target.mPtzIcon = ViewFinder.findRequiredViewAsType(source, R.id.ptz_icon, "field 'mPtzIcon'", ImageView.class);
+    target.mTitleNameTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_name_tv, "field 'mTitleNameTv'", TextView.class);
+    target.mAddBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.horizontal_plus_iv, "field 'mAddBtn'", ImageButton.class);
+    target.mMinusBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.horizontal_minus_iv, "field 'mMinusBtn'", ImageButton.class);
+    target.mPtzIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ptz_icon, "field 'mPtzIcon'", ImageView.class);
   }
 
   @Override

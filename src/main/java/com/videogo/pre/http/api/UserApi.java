@@ -14,7 +14,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 import unnamed.SyncCallHelper;
-import unnamed.Observable;
+import rx.Observable;
 
 public interface UserApi {
     /**

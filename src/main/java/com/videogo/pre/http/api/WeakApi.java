@@ -9,7 +9,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import unnamed.Observable;
+import rx.Observable;
 
 /**
  * Retrofit service for weak-user endpoints; logins here return the same LoginResp as

@@ -14,7 +14,6 @@ import com.hikvision.hikconnect.R;
 import com.videogo.widget.pulltorefresh.PullToRefreshExpandableListView;
 import com.videogo.widget.pulltorefresh.PullToRefreshListView;
 
-import unnamed.ct;
 
 /**
  * Binds the fragment's view fields and click handlers, and undoes that binding in unbind.
@@ -29,17 +28,17 @@ public class CardChannelFragment_ViewBinding implements Unbinder {
 
     public CardChannelFragment_ViewBinding(final CardChannelFragment cardChannelFragment, View view) {
         this.target = cardChannelFragment;
-        cardChannelFragment.mNoDeviceLoginLayout = ct.a(view, R.id.no_device_login_layout, "field 'mNoDeviceLoginLayout'", LinearLayout.class);
-        cardChannelFragment.mNoDeviceNotloginLayout = ct.a(view, R.id.no_device_notlogin_layout, "field 'mNoDeviceNotloginLayout'", LinearLayout.class);
-        cardChannelFragment.mStartLiveviewLayout = ct.a(view, R.id.start_liveview_layout, "field 'mStartLiveviewLayout'", RelativeLayout.class);
-        cardChannelFragment.mStartPreviewTv = ct.a(view, R.id.start_preview_tv, "field 'mStartPreviewTv'", TextView.class);
-        cardChannelFragment.mCameraListElv = ct.a(view, R.id.cameralist_elv, "field 'mCameraListElv'", PullToRefreshExpandableListView.class);
-        cardChannelFragment.mCameraListLv = ct.a(view, R.id.cameralist_lv, "field 'mCameraListLv'", PullToRefreshListView.class);
-        cardChannelFragment.mGetDeviceFailLayout = ct.a(view, R.id.get_device_fail_layout, "field 'mGetDeviceFailLayout'", LinearLayout.class);
+        cardChannelFragment.mNoDeviceLoginLayout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.no_device_login_layout, "field 'mNoDeviceLoginLayout'", LinearLayout.class);
+        cardChannelFragment.mNoDeviceNotloginLayout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.no_device_notlogin_layout, "field 'mNoDeviceNotloginLayout'", LinearLayout.class);
+        cardChannelFragment.mStartLiveviewLayout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.start_liveview_layout, "field 'mStartLiveviewLayout'", RelativeLayout.class);
+        cardChannelFragment.mStartPreviewTv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.start_preview_tv, "field 'mStartPreviewTv'", TextView.class);
+        cardChannelFragment.mCameraListElv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.cameralist_elv, "field 'mCameraListElv'", PullToRefreshExpandableListView.class);
+        cardChannelFragment.mCameraListLv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.cameralist_lv, "field 'mCameraListLv'", PullToRefreshListView.class);
+        cardChannelFragment.mGetDeviceFailLayout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.get_device_fail_layout, "field 'mGetDeviceFailLayout'", LinearLayout.class);
         // Each clickable view is looked up once without a type, then cast for the field, and the
         // plain View is kept so its listener can be removed in unbind.
-        View clickView = ct.a(view, R.id.add_device_iv, "field 'mAddDeviceIv' and method 'onViewClicked'");
-        cardChannelFragment.mAddDeviceIv = ct.b(clickView, R.id.add_device_iv, "field 'mAddDeviceIv'", ImageView.class);
+        View clickView = butterknife.internal.Utils.findRequiredView(view, R.id.add_device_iv, "field 'mAddDeviceIv' and method 'onViewClicked'");
+        cardChannelFragment.mAddDeviceIv = butterknife.internal.Utils.castView(clickView, R.id.add_device_iv, "field 'mAddDeviceIv'", ImageView.class);
         this.addDeviceIvView = clickView;
         // The debouncing listener drops rapid repeat taps. All five clickable views forward to the
         // same onViewClicked, which tells them apart by the view passed in.
@@ -49,8 +48,8 @@ public class CardChannelFragment_ViewBinding implements Unbinder {
                 cardChannelFragment.onViewClicked(view);
             }
         });
-        clickView = ct.a(view, R.id.login_tv, "field 'mLoginTv' and method 'onViewClicked'");
-        cardChannelFragment.mLoginTv = ct.b(clickView, R.id.login_tv, "field 'mLoginTv'", TextView.class);
+        clickView = butterknife.internal.Utils.findRequiredView(view, R.id.login_tv, "field 'mLoginTv' and method 'onViewClicked'");
+        cardChannelFragment.mLoginTv = butterknife.internal.Utils.castView(clickView, R.id.login_tv, "field 'mLoginTv'", TextView.class);
         this.loginTvView = clickView;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,8 +57,8 @@ public class CardChannelFragment_ViewBinding implements Unbinder {
                 cardChannelFragment.onViewClicked(view);
             }
         });
-        clickView = ct.a(view, R.id.add_local_tv, "field 'mAddLocalTv' and method 'onViewClicked'");
-        cardChannelFragment.mAddLocalTv = ct.b(clickView, R.id.add_local_tv, "field 'mAddLocalTv'", TextView.class);
+        clickView = butterknife.internal.Utils.findRequiredView(view, R.id.add_local_tv, "field 'mAddLocalTv' and method 'onViewClicked'");
+        cardChannelFragment.mAddLocalTv = butterknife.internal.Utils.castView(clickView, R.id.add_local_tv, "field 'mAddLocalTv'", TextView.class);
         this.addLocalTvView = clickView;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,8 +66,8 @@ public class CardChannelFragment_ViewBinding implements Unbinder {
                 cardChannelFragment.onViewClicked(view);
             }
         });
-        clickView = ct.a(view, R.id.retry_btn, "field 'mRetryBtn' and method 'onViewClicked'");
-        cardChannelFragment.mRetryBtn = ct.b(clickView, R.id.retry_btn, "field 'mRetryBtn'", Button.class);
+        clickView = butterknife.internal.Utils.findRequiredView(view, R.id.retry_btn, "field 'mRetryBtn' and method 'onViewClicked'");
+        cardChannelFragment.mRetryBtn = butterknife.internal.Utils.castView(clickView, R.id.retry_btn, "field 'mRetryBtn'", Button.class);
         this.retryBtnView = clickView;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,14 +75,14 @@ public class CardChannelFragment_ViewBinding implements Unbinder {
                 cardChannelFragment.onViewClicked(view);
             }
         });
-        cardChannelFragment.mCamearListLayout = ct.a(view, R.id.cameralist_layout, "field 'mCamearListLayout'", RelativeLayout.class);
-        cardChannelFragment.mClearSelectIv = ct.a(view, R.id.clear_select_iv, "field 'mClearSelectIv'", ImageView.class);
-        cardChannelFragment.mDateSelectLayout = ct.a(view, R.id.select_date_layout, "field 'mDateSelectLayout'", LinearLayout.class);
-        cardChannelFragment.mDateSelectTv = ct.a(view, R.id.date_select_tv, "field 'mDateSelectTv'", TextView.class);
-        cardChannelFragment.mMinSelectTv = ct.a(view, R.id.min_select_tv, "field 'mMinSelectTv'", TextView.class);
+        cardChannelFragment.mCamearListLayout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.cameralist_layout, "field 'mCamearListLayout'", RelativeLayout.class);
+        cardChannelFragment.mClearSelectIv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.clear_select_iv, "field 'mClearSelectIv'", ImageView.class);
+        cardChannelFragment.mDateSelectLayout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.select_date_layout, "field 'mDateSelectLayout'", LinearLayout.class);
+        cardChannelFragment.mDateSelectTv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.date_select_tv, "field 'mDateSelectTv'", TextView.class);
+        cardChannelFragment.mMinSelectTv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.min_select_tv, "field 'mMinSelectTv'", TextView.class);
         // refresh_layout only gets a click handler and no fragment field, so only its listener is
         // kept.
-        clickView = ct.a(view, R.id.refresh_layout, "method 'onViewClicked'");
+        clickView = butterknife.internal.Utils.findRequiredView(view, R.id.refresh_layout, "method 'onViewClicked'");
         this.refreshLayoutView = clickView;
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

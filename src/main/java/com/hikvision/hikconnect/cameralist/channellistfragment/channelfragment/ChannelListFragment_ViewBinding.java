@@ -15,7 +15,6 @@ import com.hikvision.hikconnect.R;
 import com.videogo.widget.pulltorefresh.PullToRefreshExpandableListView;
 import com.videogo.widget.pulltorefresh.PullToRefreshListView;
 
-import unnamed.ViewFinder;
 
 /**
  * Holds the target fragment and every view given a click listener, so unbind() can detach each
@@ -40,13 +39,13 @@ public class ChannelListFragment_ViewBinding implements Unbinder {
      */
     public ChannelListFragment_ViewBinding(final ChannelListFragment target, View source) {
         this.target = target;
-        target.mNoDeviceLoginLayout = ViewFinder.findRequiredViewAsType(source, R.id.no_device_login_layout, "field 'mNoDeviceLoginLayout'", LinearLayout.class);
-        target.mNoDeviceNotloginLayout = ViewFinder.findRequiredViewAsType(source, R.id.no_device_notlogin_layout, "field 'mNoDeviceNotloginLayout'", LinearLayout.class);
-        target.mStartLiveviewLayout = ViewFinder.findRequiredViewAsType(source, R.id.start_liveview_layout, "field 'mStartLiveviewLayout'", RelativeLayout.class);
+        target.mNoDeviceLoginLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.no_device_login_layout, "field 'mNoDeviceLoginLayout'", LinearLayout.class);
+        target.mNoDeviceNotloginLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.no_device_notlogin_layout, "field 'mNoDeviceNotloginLayout'", LinearLayout.class);
+        target.mStartLiveviewLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.start_liveview_layout, "field 'mStartLiveviewLayout'", RelativeLayout.class);
         // The view is fetched once and serves both as the field and as the click source, so field
         // and listener always point at the same instance.
-        View view = ViewFinder.findRequiredView(source, R.id.start_preview_tv, "field 'mStartPreviewTv' and method 'onViewClicked'");
-        target.mStartPreviewTv = ViewFinder.castView(view, R.id.start_preview_tv, "field 'mStartPreviewTv'", TextView.class);
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.start_preview_tv, "field 'mStartPreviewTv' and method 'onViewClicked'");
+        target.mStartPreviewTv = butterknife.internal.Utils.castView(view, R.id.start_preview_tv, "field 'mStartPreviewTv'", TextView.class);
         this.viewStartPreviewTv = view;
         // All nine clickable views route to the single onViewClicked(View); the fragment must tell
         // them apart by the view passed in.
@@ -56,11 +55,11 @@ public class ChannelListFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mCameraListElv = ViewFinder.findRequiredViewAsType(source, R.id.cameralist_elv, "field 'mCameraListElv'", PullToRefreshExpandableListView.class);
-        target.mCameraListLv = ViewFinder.findRequiredViewAsType(source, R.id.cameralist_lv, "field 'mCameraListLv'", PullToRefreshListView.class);
-        target.mGetDeviceFailLayout = ViewFinder.findRequiredViewAsType(source, R.id.get_device_fail_layout, "field 'mGetDeviceFailLayout'", LinearLayout.class);
-        View view2 = ViewFinder.findRequiredView(source, R.id.add_device_iv, "field 'mAddDeviceIv' and method 'onViewClicked'");
-        target.mAddDeviceIv = ViewFinder.castView(view2, R.id.add_device_iv, "field 'mAddDeviceIv'", ImageView.class);
+        target.mCameraListElv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cameralist_elv, "field 'mCameraListElv'", PullToRefreshExpandableListView.class);
+        target.mCameraListLv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cameralist_lv, "field 'mCameraListLv'", PullToRefreshListView.class);
+        target.mGetDeviceFailLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.get_device_fail_layout, "field 'mGetDeviceFailLayout'", LinearLayout.class);
+        View view2 = butterknife.internal.Utils.findRequiredView(source, R.id.add_device_iv, "field 'mAddDeviceIv' and method 'onViewClicked'");
+        target.mAddDeviceIv = butterknife.internal.Utils.castView(view2, R.id.add_device_iv, "field 'mAddDeviceIv'", ImageView.class);
         this.viewAddDeviceIv = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,8 +67,8 @@ public class ChannelListFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        View view3 = ViewFinder.findRequiredView(source, R.id.login_tv, "field 'mLoginTv' and method 'onViewClicked'");
-        target.mLoginTv = ViewFinder.castView(view3, R.id.login_tv, "field 'mLoginTv'", TextView.class);
+        View view3 = butterknife.internal.Utils.findRequiredView(source, R.id.login_tv, "field 'mLoginTv' and method 'onViewClicked'");
+        target.mLoginTv = butterknife.internal.Utils.castView(view3, R.id.login_tv, "field 'mLoginTv'", TextView.class);
         this.viewLoginTv = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,8 +76,8 @@ public class ChannelListFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        View view4 = ViewFinder.findRequiredView(source, R.id.add_local_tv, "field 'mAddLocalTv' and method 'onViewClicked'");
-        target.mAddLocalTv = ViewFinder.castView(view4, R.id.add_local_tv, "field 'mAddLocalTv'", TextView.class);
+        View view4 = butterknife.internal.Utils.findRequiredView(source, R.id.add_local_tv, "field 'mAddLocalTv' and method 'onViewClicked'");
+        target.mAddLocalTv = butterknife.internal.Utils.castView(view4, R.id.add_local_tv, "field 'mAddLocalTv'", TextView.class);
         this.viewAddLocalTv = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -86,8 +85,8 @@ public class ChannelListFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        View view5 = ViewFinder.findRequiredView(source, R.id.retry_btn, "field 'mRetryBtn' and method 'onViewClicked'");
-        target.mRetryBtn = ViewFinder.castView(view5, R.id.retry_btn, "field 'mRetryBtn'", Button.class);
+        View view5 = butterknife.internal.Utils.findRequiredView(source, R.id.retry_btn, "field 'mRetryBtn' and method 'onViewClicked'");
+        target.mRetryBtn = butterknife.internal.Utils.castView(view5, R.id.retry_btn, "field 'mRetryBtn'", Button.class);
         this.viewRetryBtn = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,9 +94,9 @@ public class ChannelListFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mCamearListLayout = ViewFinder.findRequiredViewAsType(source, R.id.cameralist_layout, "field 'mCamearListLayout'", RelativeLayout.class);
-        View view6 = ViewFinder.findRequiredView(source, R.id.clear_select_iv, "field 'mClearSelectIv' and method 'onViewClicked'");
-        target.mClearSelectIv = ViewFinder.castView(view6, R.id.clear_select_iv, "field 'mClearSelectIv'", ImageView.class);
+        target.mCamearListLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cameralist_layout, "field 'mCamearListLayout'", RelativeLayout.class);
+        View view6 = butterknife.internal.Utils.findRequiredView(source, R.id.clear_select_iv, "field 'mClearSelectIv' and method 'onViewClicked'");
+        target.mClearSelectIv = butterknife.internal.Utils.castView(view6, R.id.clear_select_iv, "field 'mClearSelectIv'", ImageView.class);
         this.viewClearSelectIv = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -105,28 +104,28 @@ public class ChannelListFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mDateSelectLayout = ViewFinder.findRequiredViewAsType(source, R.id.select_date_layout, "field 'mDateSelectLayout'", LinearLayout.class);
-        target.mDateSelectTv = ViewFinder.findRequiredViewAsType(source, R.id.date_select_tv, "field 'mDateSelectTv'", TextView.class);
-        target.mMinSelectTv = ViewFinder.findRequiredViewAsType(source, R.id.min_select_tv, "field 'mMinSelectTv'", TextView.class);
-        target.mCameraListLayout = ViewFinder.findRequiredViewAsType(source, R.id.camera_list_layout, "field 'mCameraListLayout'", RelativeLayout.class);
-        target.mPlayDialogStub = ViewFinder.findRequiredViewAsType(source, R.id.play_dialog_stub, "field 'mPlayDialogStub'", ViewStub.class);
+        target.mDateSelectLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.select_date_layout, "field 'mDateSelectLayout'", LinearLayout.class);
+        target.mDateSelectTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.date_select_tv, "field 'mDateSelectTv'", TextView.class);
+        target.mMinSelectTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.min_select_tv, "field 'mMinSelectTv'", TextView.class);
+        target.mCameraListLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.camera_list_layout, "field 'mCameraListLayout'", RelativeLayout.class);
+        target.mPlayDialogStub = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.play_dialog_stub, "field 'mPlayDialogStub'", ViewStub.class);
         // These three views get a listener but no field on the fragment, so the only reference to
         // them is kept here for unbind().
-        this.viewSelectDateitemLayout = ViewFinder.findRequiredView(source, R.id.select_dateitem_layout, "method 'onViewClicked'");
+        this.viewSelectDateitemLayout = butterknife.internal.Utils.findRequiredView(source, R.id.select_dateitem_layout, "method 'onViewClicked'");
         this.viewSelectDateitemLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        this.viewSelectTimeitemLayout = ViewFinder.findRequiredView(source, R.id.select_timeitem_layout, "method 'onViewClicked'");
+        this.viewSelectTimeitemLayout = butterknife.internal.Utils.findRequiredView(source, R.id.select_timeitem_layout, "method 'onViewClicked'");
         this.viewSelectTimeitemLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        this.viewRefreshLayout = ViewFinder.findRequiredView(source, R.id.refresh_layout, "method 'onViewClicked'");
+        this.viewRefreshLayout = butterknife.internal.Utils.findRequiredView(source, R.id.refresh_layout, "method 'onViewClicked'");
         this.viewRefreshLayout.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {

@@ -1,7 +1,7 @@
 package com.hikvision.hikconnect.device.w2s.wirelesswebconfig;
 
 import unnamed.DeferredCall;
-import unnamed.Observable;
+import rx.Observable;
 
 /**
  * Waits 5 seconds, then asks the device for its status again. This call closes the device polling

@@ -1,6 +1,6 @@
 package com.hikvision.hikconnect.device.w2s.wirelesswebconfig;
 
-import unnamed.Subscriber;
+import rx.Subscriber;
 
 /**
  * An empty subscriber for the delayed device status call, whose result nothing reads.

@@ -13,9 +13,9 @@ import com.videogo.util.LogUtil;
 import com.videogo.util.Utils;
 
 import unnamed.DeferredCall;
-import unnamed.Observable;
+import rx.Observable;
 import unnamed.PreferenceKey;
-import unnamed.Subscriber;
+import rx.Subscriber;
 
 /**
  * Runs two polling loops in parallel: one asks the device directly, the other asks the server.

@@ -1,6 +1,6 @@
 package com.hikvision.hikconnect.device.w2s.wirelesswebconfig;
 
-import unnamed.Subscriber;
+import rx.Subscriber;
 
 /**
  * An empty subscriber. The delayed call does its work on its own, so nothing is read from the

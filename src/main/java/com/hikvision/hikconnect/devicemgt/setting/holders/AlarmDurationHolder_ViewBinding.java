@@ -7,7 +7,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Looks up this holder's views in the row and clears them again on unbind.
@@ -19,7 +18,7 @@ public class AlarmDurationHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Throws if the row layout lacks this id or it is not a TextView.
-        target.mAlarmingTimeContinueTv = ViewFinder.findRequiredViewAsType(source, R.id.alarming_continue_time_tv, "field 'mAlarmingTimeContinueTv'", TextView.class);
+        target.mAlarmingTimeContinueTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.alarming_continue_time_tv, "field 'mAlarmingTimeContinueTv'", TextView.class);
     }
 
     @Override

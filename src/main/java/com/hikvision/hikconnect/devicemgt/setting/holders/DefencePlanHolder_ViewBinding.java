@@ -10,7 +10,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Looks up the six views of the defence plan row by id and clears them on unbind.
@@ -22,14 +21,14 @@ public class DefencePlanHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // The ids here must match the ones onClick switches on, or clicks fall through silently.
-        target.mSetDefencePlanLayout = ViewFinder.findRequiredViewAsType(source, R.id.defence_plan_set_layout, "field 'mSetDefencePlanLayout'", ViewGroup.class);
-        target.mDefencePlanStateView = ViewFinder.findRequiredViewAsType(source, R.id.defence_plan_state, "field 'mDefencePlanStateView'", TextView.class);
-        target.mDefencePlanRetryView = ViewFinder.findRequiredViewAsType(source, R.id.defence_plan_retry, "field 'mDefencePlanRetryView'", TextView.class);
-        target.mDefencePlanNewView = ViewFinder.findRequiredViewAsType(source, R.id.defence_plan_new, "field 'mDefencePlanNewView'", ImageView.class);
-        target.mDefencePlanProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.defence_plan_progress, "field 'mDefencePlanProgressBar'", ProgressBar.class);
+        target.mSetDefencePlanLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.defence_plan_set_layout, "field 'mSetDefencePlanLayout'", ViewGroup.class);
+        target.mDefencePlanStateView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.defence_plan_state, "field 'mDefencePlanStateView'", TextView.class);
+        target.mDefencePlanRetryView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.defence_plan_retry, "field 'mDefencePlanRetryView'", TextView.class);
+        target.mDefencePlanNewView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.defence_plan_new, "field 'mDefencePlanNewView'", ImageView.class);
+        target.mDefencePlanProgressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.defence_plan_progress, "field 'mDefencePlanProgressBar'", ProgressBar.class);
         // Every lookup is required, so a missing or mistyped view in the layout throws while
         // binding.
-        target.mDefencePlanArrowView = ViewFinder.findRequiredViewAsType(source, R.id.defence_plan_arrow, "field 'mDefencePlanArrowView'", ImageView.class);
+        target.mDefencePlanArrowView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.defence_plan_arrow, "field 'mDefencePlanArrowView'", ImageView.class);
     }
 
     @Override

@@ -7,7 +7,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Looks up the label and state views of the defence row, and clears them on unbind.
@@ -19,8 +18,8 @@ public class DefendHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Throws if either id is missing or its view is not a TextView.
-        target.mDefenceView = ViewFinder.findRequiredViewAsType(source, R.id.defence, "field 'mDefenceView'", TextView.class);
-        target.mDefenceStateView = ViewFinder.findRequiredViewAsType(source, R.id.defence_state, "field 'mDefenceStateView'", TextView.class);
+        target.mDefenceView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.defence, "field 'mDefenceView'", TextView.class);
+        target.mDefenceStateView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.defence_state, "field 'mDefenceStateView'", TextView.class);
     }
 
     @Override

@@ -8,7 +8,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Looks up the header row's views and clears them on unbind.
@@ -20,11 +19,11 @@ public class DeviceInfoHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Every lookup is required; a layout missing one of these ids throws while binding.
-        target.mDeviceImageView = ViewFinder.findRequiredViewAsType(source, R.id.device_image, "field 'mDeviceImageView'", ImageView.class);
-        target.mDeviceNameView = ViewFinder.findRequiredViewAsType(source, R.id.device_name, "field 'mDeviceNameView'", TextView.class);
-        target.mDeviceTypeSnView = ViewFinder.findRequiredViewAsType(source, R.id.device_type_sn, "field 'mDeviceTypeSnView'", TextView.class);
+        target.mDeviceImageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.device_image, "field 'mDeviceImageView'", ImageView.class);
+        target.mDeviceNameView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.device_name, "field 'mDeviceNameView'", TextView.class);
+        target.mDeviceTypeSnView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.device_type_sn, "field 'mDeviceTypeSnView'", TextView.class);
         // The arrow is bound as a plain View, since only its visibility is changed.
-        target.mDeviceInfoArrowView = ViewFinder.findRequiredView(source, R.id.device_info_arrow, "field 'mDeviceInfoArrowView'");
+        target.mDeviceInfoArrowView = butterknife.internal.Utils.findRequiredView(source, R.id.device_info_arrow, "field 'mDeviceInfoArrowView'");
     }
 
     @Override

@@ -7,7 +7,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Looks up the "needs config" label of the port row and clears it on unbind.
@@ -19,7 +18,7 @@ public class DevicePortInfoHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Throws if the layout lacks this id or it is not a TextView.
-        target.mNeedConfigTv = ViewFinder.findRequiredViewAsType(source, R.id.need_config_port_tv, "field 'mNeedConfigTv'", TextView.class);
+        target.mNeedConfigTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.need_config_port_tv, "field 'mNeedConfigTv'", TextView.class);
     }
 
     @Override

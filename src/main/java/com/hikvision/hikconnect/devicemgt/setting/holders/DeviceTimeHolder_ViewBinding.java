@@ -7,7 +7,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Looks up the six views of the time row and clears them on unbind.
@@ -19,13 +18,13 @@ public class DeviceTimeHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // The ids of the three clickable views must match the cases in onClick.
-        target.mTimeZone = ViewFinder.findRequiredViewAsType(source, R.id.timeZone, "field 'mTimeZone'", TextView.class);
-        target.mDeviceTime = ViewFinder.findRequiredViewAsType(source, R.id.deviceTimePattern, "field 'mDeviceTime'", TextView.class);
+        target.mTimeZone = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.timeZone, "field 'mTimeZone'", TextView.class);
+        target.mDeviceTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.deviceTimePattern, "field 'mDeviceTime'", TextView.class);
         // Only the two labels are typed; the other views are bound as plain View.
-        target.mDaylightSavingLly = ViewFinder.findRequiredView(source, R.id.daylightSavingLly, "field 'mDaylightSavingLly'");
-        target.mDaylightSavingBtn = ViewFinder.findRequiredView(source, R.id.daylightSavingBtn, "field 'mDaylightSavingBtn'");
-        target.mTimeZoneLayout = ViewFinder.findRequiredView(source, R.id.timeZoneLly, "field 'mTimeZoneLayout'");
-        target.mTimePatternLayout = ViewFinder.findRequiredView(source, R.id.deviceTimePatternLly, "field 'mTimePatternLayout'");
+        target.mDaylightSavingLly = butterknife.internal.Utils.findRequiredView(source, R.id.daylightSavingLly, "field 'mDaylightSavingLly'");
+        target.mDaylightSavingBtn = butterknife.internal.Utils.findRequiredView(source, R.id.daylightSavingBtn, "field 'mDaylightSavingBtn'");
+        target.mTimeZoneLayout = butterknife.internal.Utils.findRequiredView(source, R.id.timeZoneLly, "field 'mTimeZoneLayout'");
+        target.mTimePatternLayout = butterknife.internal.Utils.findRequiredView(source, R.id.deviceTimePatternLly, "field 'mTimePatternLayout'");
     }
 
     @Override

@@ -8,7 +8,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds DeviceVersionHolder's view fields by id from source. unbind clears them.
@@ -19,12 +18,12 @@ public class DeviceVersionHolder_ViewBinding implements Unbinder {
     public DeviceVersionHolder_ViewBinding(DeviceVersionHolder target, View source) {
         this.target = target;
 
-        target.mVersionView = ViewFinder.findViewAsType(source, R.id.version, "field 'mVersionView'", TextView.class);
-        target.mVersionNewestView = ViewFinder.findView(source, R.id.version_newest, "field 'mVersionNewestView'");
-        target.mVersionNoticeView = ViewFinder.findView(source, R.id.version_notice, "field 'mVersionNoticeView'");
-        target.mVersionArrowView = ViewFinder.findView(source, R.id.version_arrow, "field 'mVersionArrowView'");
+        target.mVersionView = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.version, "field 'mVersionView'", TextView.class);
+        target.mVersionNewestView = butterknife.internal.Utils.findRequiredView(source, R.id.version_newest, "field 'mVersionNewestView'");
+        target.mVersionNoticeView = butterknife.internal.Utils.findRequiredView(source, R.id.version_notice, "field 'mVersionNoticeView'");
+        target.mVersionArrowView = butterknife.internal.Utils.findRequiredView(source, R.id.version_arrow, "field 'mVersionArrowView'");
         // The loading bar must be a ProgressBar. The other non-text views are bound as plain View.
-        target.mChanelUpdateInfoLoading = ViewFinder.findViewAsType(source, R.id.chanel_update_info_loading, "field 'mChanelUpdateInfoLoading'", ProgressBar.class);
+        target.mChanelUpdateInfoLoading = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.chanel_update_info_loading, "field 'mChanelUpdateInfoLoading'", ProgressBar.class);
     }
 
     @Override

@@ -9,7 +9,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds EncryptHolder's button, password layout and hint text by id from source. unbind clears
@@ -23,9 +22,9 @@ public class EncryptHolder_ViewBinding implements Unbinder {
 
         // The typed lookups require these ids to resolve to a Button, a LinearLayout and a
         // TextView.
-        target.mEncryptButton = ViewFinder.findViewAsType(source, R.id.encrypt_button, "field 'mEncryptButton'", Button.class);
-        target.mModifyPasswordLayout = ViewFinder.findViewAsType(source, R.id.modify_password_layout, "field 'mModifyPasswordLayout'", LinearLayout.class);
-        target.mEnctyptHintTv = ViewFinder.findViewAsType(source, R.id.enctypt_hint_tv, "field 'mEnctyptHintTv'", TextView.class);
+        target.mEncryptButton = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.encrypt_button, "field 'mEncryptButton'", Button.class);
+        target.mModifyPasswordLayout = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.modify_password_layout, "field 'mModifyPasswordLayout'", LinearLayout.class);
+        target.mEnctyptHintTv = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.enctypt_hint_tv, "field 'mEnctyptHintTv'", TextView.class);
     }
 
     @Override

@@ -7,7 +7,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds FuncKeyEnableHolder's switch button by id from source. unbind clears it.
@@ -18,7 +17,7 @@ public class FuncKeyEnableHolder_ViewBinding implements Unbinder {
     public FuncKeyEnableHolder_ViewBinding(FuncKeyEnableHolder target, View source) {
         this.target = target;
 
-        target.mFunKeyEnableBtn = ViewFinder.findViewAsType(source, R.id.function_key_enable_button, "field 'mFunKeyEnableBtn'", Button.class);
+        target.mFunKeyEnableBtn = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.function_key_enable_button, "field 'mFunKeyEnableBtn'", Button.class);
     }
 
     @Override

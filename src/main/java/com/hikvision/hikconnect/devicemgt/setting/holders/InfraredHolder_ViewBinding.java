@@ -8,7 +8,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds InfraredHolder's button and tip text by id from source. unbind clears both.
@@ -19,8 +18,8 @@ public class InfraredHolder_ViewBinding implements Unbinder {
     public InfraredHolder_ViewBinding(InfraredHolder target, View source) {
         this.target = target;
 
-        target.mInfraredButton = ViewFinder.findViewAsType(source, R.id.infrared_button, "field 'mInfraredButton'", Button.class);
-        target.mInfraredTip = ViewFinder.findViewAsType(source, R.id.infrared_tip, "field 'mInfraredTip'", TextView.class);
+        target.mInfraredButton = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.infrared_button, "field 'mInfraredButton'", Button.class);
+        target.mInfraredTip = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.infrared_tip, "field 'mInfraredTip'", TextView.class);
     }
 
     @Override

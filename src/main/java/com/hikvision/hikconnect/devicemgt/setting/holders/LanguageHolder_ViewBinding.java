@@ -7,7 +7,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds LanguageHolder's language text by id from source. unbind clears it.
@@ -18,7 +17,7 @@ public class LanguageHolder_ViewBinding implements Unbinder {
     public LanguageHolder_ViewBinding(LanguageHolder target, View source) {
         this.target = target;
 
-        target.mDeviceLanguage = ViewFinder.findViewAsType(source, R.id.deviceLanguage, "field 'mDeviceLanguage'", TextView.class);
+        target.mDeviceLanguage = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.deviceLanguage, "field 'mDeviceLanguage'", TextView.class);
     }
 
     @Override

@@ -9,7 +9,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds OnlineTimeHolder's two layouts, switch button and tip text by id from source. unbind
@@ -23,10 +22,10 @@ public class OnlineTimeHolder_ViewBinding implements Unbinder {
 
         // The typed lookups require the two layouts to be LinearLayouts, the switch a Button and
         // the tip a TextView.
-        target.mOnlineTimeLayout = ViewFinder.findViewAsType(source, R.id.online_time_layout, "field 'mOnlineTimeLayout'", LinearLayout.class);
-        target.mOfflineNotifyLayout = ViewFinder.findViewAsType(source, R.id.offline_notify_layout, "field 'mOfflineNotifyLayout'", LinearLayout.class);
-        target.mOfflineNotifyButton = ViewFinder.findViewAsType(source, R.id.offline_notify_button, "field 'mOfflineNotifyButton'", Button.class);
-        target.mOnlineTimeTipView = ViewFinder.findViewAsType(source, R.id.online_time_tip, "field 'mOnlineTimeTipView'", TextView.class);
+        target.mOnlineTimeLayout = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.online_time_layout, "field 'mOnlineTimeLayout'", LinearLayout.class);
+        target.mOfflineNotifyLayout = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.offline_notify_layout, "field 'mOfflineNotifyLayout'", LinearLayout.class);
+        target.mOfflineNotifyButton = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.offline_notify_button, "field 'mOfflineNotifyButton'", Button.class);
+        target.mOnlineTimeTipView = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.online_time_tip, "field 'mOnlineTimeTipView'", TextView.class);
     }
 
     @Override

@@ -9,7 +9,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds and clears SoundCollectHolder's button, progress bar and retry text. Unbind is allowed

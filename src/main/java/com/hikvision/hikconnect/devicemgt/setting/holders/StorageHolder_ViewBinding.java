@@ -6,7 +6,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds and clears StorageHolder's notice view. Only a plain View is needed, so no type cast is

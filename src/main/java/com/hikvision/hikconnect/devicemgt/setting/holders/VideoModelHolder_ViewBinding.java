@@ -9,7 +9,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds and clears the loading, text, fail and success views of VideoModelHolder. Unbind is
@@ -29,7 +28,7 @@ public class VideoModelHolder_ViewBinding implements Unbinder {
         .findRequiredViewAsType(source, R.id.video_mode_tv, "field 'mVideoModeTv'", TextView.class);
     target.mVideoModeFailLayout = ViewFinder
         .findRequiredViewAsType(source, R.id.video_mode_fail_layout, "field 'mVideoModeFailLayout'", LinearLayout.class);
-    target.mVideoModeSuccessLayout = ViewFinder.findRequiredViewAsType(source, R.id.video_mode_success_layout,
+    target.mVideoModeSuccessLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.video_mode_success_layout,
         "field 'mVideoModeSuccessLayout'", LinearLayout.class);
   }
 

@@ -8,7 +8,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds and clears VoicePromptHolder's loading, switch and "not supported" views. Unbind is

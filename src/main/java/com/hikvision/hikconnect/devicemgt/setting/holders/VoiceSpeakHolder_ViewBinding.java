@@ -7,7 +7,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds and clears VoiceSpeakHolder's microphone and loudspeaker layouts. Unbind is allowed once.

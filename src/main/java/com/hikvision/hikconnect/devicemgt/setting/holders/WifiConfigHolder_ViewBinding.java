@@ -8,7 +8,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 public class WifiConfigHolder_ViewBinding implements Unbinder {
   private WifiConfigHolder target;
@@ -19,8 +18,8 @@ public class WifiConfigHolder_ViewBinding implements Unbinder {
   public WifiConfigHolder_ViewBinding(WifiConfigHolder target, View source) {
     this.target = target;
 
-    target.mWifiStateView = ViewFinder.findRequiredViewAsType(source, R.id.wifi_state, "field 'mWifiStateView'", TextView.class);
-    target.mWifiStateSingnal = ViewFinder.findRequiredViewAsType(source, R.id.wifi_state_singnal, "field 'mWifiStateSingnal'", ImageView.class);
+    target.mWifiStateView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.wifi_state, "field 'mWifiStateView'", TextView.class);
+    target.mWifiStateSingnal = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.wifi_state_singnal, "field 'mWifiStateSingnal'", ImageView.class);
   }
 
   @Override

@@ -8,7 +8,6 @@ import butterknife.Unbinder;
 import com.elvoro.did.R;
 import com.videogo.widget.TitleBar;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds the title bar and list view of AlarmDeviceSelectActivity. Both views must exist in the
@@ -20,8 +19,8 @@ public class AlarmDeviceSelectActivity_ViewBinding implements Unbinder {
   public AlarmDeviceSelectActivity_ViewBinding(AlarmDeviceSelectActivity target, View source) {
     this.target = target;
 
-    target.mTitleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-    target.mListView = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.list_view, "field 'mListView'", ListView.class);
+    target.mTitleBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.mListView = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.list_view, "field 'mListView'", ListView.class);
   }
 
   @Override

@@ -10,7 +10,6 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.hikvision.hikconnect.R;
 import com.videogo.widget.TitleBar;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds the delay activity's views and sends clicks on both delay rows to its onClick.
@@ -25,8 +24,8 @@ public class AlarmHostDelayActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.enter_delay_layout, "field 'mEnterDelayLayout' and method 'onClick'");
-    target.mEnterDelayLayout = ViewFinder.castRequiredView(view, R.id.enter_delay_layout, "field 'mEnterDelayLayout'", LinearLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.enter_delay_layout, "field 'mEnterDelayLayout' and method 'onClick'");
+    target.mEnterDelayLayout = butterknife.internal.Utils.castView(view, R.id.enter_delay_layout, "field 'mEnterDelayLayout'", LinearLayout.class);
     enterDelayLayoutView = view;
     // The debouncing listener ignores repeat clicks in quick succession, so one tap opens one
     // editor.
@@ -36,8 +35,8 @@ public class AlarmHostDelayActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.exit_delay_layout, "field 'mExitDelayLayout' and method 'onClick'");
-    target.mExitDelayLayout = ViewFinder.castRequiredView(view, R.id.exit_delay_layout, "field 'mExitDelayLayout'", LinearLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.exit_delay_layout, "field 'mExitDelayLayout' and method 'onClick'");
+    target.mExitDelayLayout = butterknife.internal.Utils.castView(view, R.id.exit_delay_layout, "field 'mExitDelayLayout'", LinearLayout.class);
     exitDelayLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,11 +44,11 @@ public class AlarmHostDelayActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mEnterDelayValueTv = ViewFinder.findRequiredViewAsType(source, R.id.enter_delay_value_tv, "field 'mEnterDelayValueTv'", TextView.class);
-    target.mExitDelayValueTv = ViewFinder.findRequiredViewAsType(source, R.id.exit_delay_value_tv, "field 'mExitDelayValueTv'", TextView.class);
+    target.mEnterDelayValueTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.enter_delay_value_tv, "field 'mEnterDelayValueTv'", TextView.class);
+    target.mExitDelayValueTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.exit_delay_value_tv, "field 'mExitDelayValueTv'", TextView.class);
     // This title bar id comes from com.elvoro.did.R, unlike the other ids here, which come from the
     // app's R.
-    target.mTitleBar = ViewFinder.findRequiredViewAsType(source, com.elvoro.did.R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.mTitleBar = butterknife.internal.Utils.findRequiredViewAsType(source, com.elvoro.did.R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
   }
 
   @Override

@@ -14,7 +14,6 @@ import com.elvoro.did.R;
 import com.videogo.widget.GroupLayout;
 import com.videogo.widget.TitleBar;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds every settings view and sends clicks from the voice button, the device info row and the
@@ -34,11 +33,11 @@ public class AlarmHostSettingActivity_ViewBinding implements Unbinder {
     // Ids come from two R classes. The title bar, loading layout and refresh text use
     // com.elvoro.did.R, and the rest use the app's R. The switch in onClick compares against the same
     // classes, so the two must stay in step.
-    target.mTitleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-    target.mDeviceImage = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.device_image, "field 'mDeviceImage'", ImageView.class);
-    target.mAlarmhostName = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.alarmhost_name, "field 'mAlarmhostName'", TextView.class);
-    view = ViewFinder.findRequiredView(source, com.hikvision.hikconnect.R.id.voice_prompt_btn, "field 'mVoicePromptBtn' and method 'onClick'");
-    target.mVoicePromptBtn = ViewFinder.castRequiredView(view, com.hikvision.hikconnect.R.id.voice_prompt_btn, "field 'mVoicePromptBtn'", Button.class);
+    target.mTitleBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+    target.mDeviceImage = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.device_image, "field 'mDeviceImage'", ImageView.class);
+    target.mAlarmhostName = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.alarmhost_name, "field 'mAlarmhostName'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, com.hikvision.hikconnect.R.id.voice_prompt_btn, "field 'mVoicePromptBtn' and method 'onClick'");
+    target.mVoicePromptBtn = butterknife.internal.Utils.castView(view, com.hikvision.hikconnect.R.id.voice_prompt_btn, "field 'mVoicePromptBtn'", Button.class);
     voicePromptBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,14 +45,14 @@ public class AlarmHostSettingActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mLoadingLayout = ViewFinder.findRequiredViewAsType(source, R.id.loading_layout, "field 'mLoadingLayout'", LinearLayout.class);
-    target.mLoadingFailLayout = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.loading_fail, "field 'mLoadingFailLayout'", LinearLayout.class);
-    target.mMainLoadLayout = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.main_load_layout, "field 'mMainLoadLayout'", RelativeLayout.class);
-    target.mMainContentLayout = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.main_content_layout, "field 'mMainContentLayout'", LinearLayout.class);
-    target.mNotOnlineLayout = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.not_online_layout, "field 'mNotOnlineLayout'", TextView.class);
-    target.mVoicePromptLayout = ViewFinder.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.voice_prompt_layout, "field 'mVoicePromptLayout'", GroupLayout.class);
+    target.mLoadingLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'mLoadingLayout'", LinearLayout.class);
+    target.mLoadingFailLayout = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.loading_fail, "field 'mLoadingFailLayout'", LinearLayout.class);
+    target.mMainLoadLayout = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.main_load_layout, "field 'mMainLoadLayout'", RelativeLayout.class);
+    target.mMainContentLayout = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.main_content_layout, "field 'mMainContentLayout'", LinearLayout.class);
+    target.mNotOnlineLayout = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.not_online_layout, "field 'mNotOnlineLayout'", TextView.class);
+    target.mVoicePromptLayout = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.voice_prompt_layout, "field 'mVoicePromptLayout'", GroupLayout.class);
     // The device info row is bound only for its click and has no field in the activity.
-    view = ViewFinder.findRequiredView(source, com.hikvision.hikconnect.R.id.device_info_layout, "method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, com.hikvision.hikconnect.R.id.device_info_layout, "method 'onClick'");
     deviceInfoLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +61,7 @@ public class AlarmHostSettingActivity_ViewBinding implements Unbinder {
       }
     });
     // The refresh text is the retry control inside the failure view.
-    view = ViewFinder.findRequiredView(source, R.id.refresh_loading_tv, "method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.refresh_loading_tv, "method 'onClick'");
     refreshLoadingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -53,7 +53,7 @@ import unnamed.LabeledItem;
 import unnamed.LoadingLayout;
 import unnamed.Point2;
 import unnamed.Range;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.SubSystemAdapter;
 
 /**

@@ -14,7 +14,6 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.hikvision.hikconnect.R;
 import com.videogo.widget.pulltorefresh.PullToRefreshRecyclerView;
 
-import unnamed.ct;
 
 /**
  * Binds the activity's views and click handlers; every clickable view sends its click to
@@ -41,8 +40,8 @@ public class AlarmMainActivity_ViewBinding implements Unbinder {
     View view;
     // ct.a looks up the view by id; the message names the field and method for error reporting if
     // it is missing.
-    view = ct.a(source, R.id.back_btn, "field 'mBackBtn' and method 'onClick'");
-    target.mBackBtn = ct.b(view, R.id.back_btn, "field 'mBackBtn'", Button.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.back_btn, "field 'mBackBtn' and method 'onClick'");
+    target.mBackBtn = butterknife.internal.Utils.castView(view, R.id.back_btn, "field 'mBackBtn'", Button.class);
     viewBackBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,8 +51,8 @@ public class AlarmMainActivity_ViewBinding implements Unbinder {
     });
     // title_tv and refresh_loading_tv come from com.elvoro.did.R, not the app's R, so they must exist
     // in that resource set.
-    view = ct.a(source, com.elvoro.did.R.id.title_tv, "field 'mTitleTv' and method 'onClick'");
-    target.mTitleTv = ct.b(view, com.elvoro.did.R.id.title_tv, "field 'mTitleTv'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, com.elvoro.did.R.id.title_tv, "field 'mTitleTv' and method 'onClick'");
+    target.mTitleTv = butterknife.internal.Utils.castView(view, com.elvoro.did.R.id.title_tv, "field 'mTitleTv'", TextView.class);
     viewTitleTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,8 +60,8 @@ public class AlarmMainActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = ct.a(source, R.id.defend_settings, "field 'mDefendSettings' and method 'onClick'");
-    target.mDefendSettings = ct.b(view, R.id.defend_settings, "field 'mDefendSettings'", Button.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.defend_settings, "field 'mDefendSettings' and method 'onClick'");
+    target.mDefendSettings = butterknife.internal.Utils.castView(view, R.id.defend_settings, "field 'mDefendSettings'", Button.class);
     viewDefendSettings = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +71,7 @@ public class AlarmMainActivity_ViewBinding implements Unbinder {
     });
     // mBackgroundView is kept as a plain View, so no cast is done, unlike the other clickable
     // views.
-    view = ct.a(source, R.id.background_view, "field 'mBackgroundView' and method 'onClick'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.background_view, "field 'mBackgroundView' and method 'onClick'");
     target.mBackgroundView = view;
     viewBackgroundView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -81,9 +80,9 @@ public class AlarmMainActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mSystemListLv = ct.a(source, R.id.system_list_lv, "field 'mSystemListLv'", ListView.class);
-    view = ct.a(source, R.id.title_arrow_iv, "field 'mTitleArrowIv' and method 'onClick'");
-    target.mTitleArrowIv = ct.b(view, R.id.title_arrow_iv, "field 'mTitleArrowIv'", ImageView.class);
+    target.mSystemListLv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.system_list_lv, "field 'mSystemListLv'", ListView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.title_arrow_iv, "field 'mTitleArrowIv' and method 'onClick'");
+    target.mTitleArrowIv = butterknife.internal.Utils.castView(view, R.id.title_arrow_iv, "field 'mTitleArrowIv'", ImageView.class);
     viewTitleArrowIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,9 +90,9 @@ public class AlarmMainActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mLoadingLayout = ct.a(source, com.elvoro.did.R.id.loading_layout, "field 'mLoadingLayout'", LinearLayout.class);
-    view = ct.a(source, com.elvoro.did.R.id.refresh_loading_tv, "field 'mRefreshLoadingTv' and method 'onClick'");
-    target.mRefreshLoadingTv = ct.b(view, com.elvoro.did.R.id.refresh_loading_tv, "field 'mRefreshLoadingTv'", TextView.class);
+    target.mLoadingLayout = butterknife.internal.Utils.findRequiredViewAsType(source, com.elvoro.did.R.id.loading_layout, "field 'mLoadingLayout'", LinearLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, com.elvoro.did.R.id.refresh_loading_tv, "field 'mRefreshLoadingTv' and method 'onClick'");
+    target.mRefreshLoadingTv = butterknife.internal.Utils.castView(view, com.elvoro.did.R.id.refresh_loading_tv, "field 'mRefreshLoadingTv'", TextView.class);
     viewRefreshLoadingTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,9 +100,9 @@ public class AlarmMainActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mLoadingFailLayout = ct.a(source, R.id.loading_fail, "field 'mLoadingFailLayout'", LinearLayout.class);
-    target.mMainLoadLayout = ct.a(source, R.id.main_load_layout, "field 'mMainLoadLayout'", RelativeLayout.class);
-    target.mRefreshLayout = ct.a(source, R.id.refresh_layout, "field 'mRefreshLayout'", PullToRefreshRecyclerView.class);
+    target.mLoadingFailLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.loading_fail, "field 'mLoadingFailLayout'", LinearLayout.class);
+    target.mMainLoadLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.main_load_layout, "field 'mMainLoadLayout'", RelativeLayout.class);
+    target.mRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", PullToRefreshRecyclerView.class);
   }
 
   @Override

@@ -8,7 +8,6 @@ import butterknife.Unbinder;
 import com.hikvision.hikconnect.R;
 import com.videogo.widget.TitleBar;
 
-import unnamed.ct;
 
 /**
  * Binds the list and title bar; there are no click handlers to remove.
@@ -19,8 +18,8 @@ public class AlarmTimeSettingActivity_ViewBinding implements Unbinder {
   public AlarmTimeSettingActivity_ViewBinding(AlarmTimeSettingActivity target, View source) {
     this.target = target;
 
-    target.mListView = ct.a(source, R.id.list_view, "field 'mListView'", ListView.class);
-    target.mTitleBar = ct.a(source, R.id.title, "field 'mTitleBar'", TitleBar.class);
+    target.mListView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.list_view, "field 'mListView'", ListView.class);
+    target.mTitleBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitleBar'", TitleBar.class);
   }
 
   @Override

@@ -11,9 +11,9 @@ import com.videogo.restful.exception.VideoGoNetSDKException;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.IntPair;
-import unnamed.Observable;
+import rx.Observable;
 import unnamed.Range;
-import unnamed.Subscriber;
+import rx.Subscriber;
 
 /**
  * Presenter for the delay-time screen; pushes subsystem or zone delay changes to the alarm host

@@ -29,7 +29,7 @@ import unnamed.AppSettings;
 import unnamed.CameraManager;
 import unnamed.IntPair;
 import unnamed.LabeledItem;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Settings screen for one defend zone: name, zone and detector type, enter and exit delays,

@@ -10,7 +10,6 @@ import butterknife.Unbinder;
 import com.elvoro.did.R;
 import com.videogo.widget.TitleBar;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds this screen's views to its fields and clears them again on unbind.
@@ -23,10 +22,10 @@ public class ModifyDefendNameActivity_ViewBinding implements Unbinder {
 
         // The title bar id comes from com.elvoro.did.R and the other ids from the app R class; each
         // id must exist in this screen's layout.
-        target.mTitleBar = ViewFinder.findViewAs(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
-        target.mNameText = ViewFinder.findViewAs(source, com.hikvision.hikconnect.R.id.name_text, "field 'mNameText'", EditText.class);
-        target.mNameDelButton = ViewFinder.findViewAs(source, com.hikvision.hikconnect.R.id.name_del, "field 'mNameDelButton'", ImageButton.class);
-        target.mInputHintView = ViewFinder.findViewAs(source, com.hikvision.hikconnect.R.id.input_hint, "field 'mInputHintView'", TextView.class);
+        target.mTitleBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+        target.mNameText = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.name_text, "field 'mNameText'", EditText.class);
+        target.mNameDelButton = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.name_del, "field 'mNameDelButton'", ImageButton.class);
+        target.mInputHintView = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.input_hint, "field 'mInputHintView'", TextView.class);
     }
 
     @Override

@@ -11,7 +11,6 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.elvoro.did.R;
 import com.videogo.widget.TitleBar;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds this screen's views and routes search-button clicks to onClick.
@@ -25,11 +24,11 @@ public class SearchDefendIdActivity_ViewBinding implements Unbinder {
     public SearchDefendIdActivity_ViewBinding(final SearchDefendIdActivity target, View source) {
         this.target = target;
 
-        target.mTitleBar = ViewFinder.findViewAs(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
+        target.mTitleBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
 
         // The raw view is kept so that unbind can remove its listener.
-        mSearchBtn = ViewFinder.findView(source, com.hikvision.hikconnect.R.id.search_btn, "field 'mSearchBtn' and method 'onClick'");
-        target.mSearchBtn = ViewFinder.castAs(mSearchBtn, com.hikvision.hikconnect.R.id.search_btn, "field 'mSearchBtn'", ImageButton.class);
+        mSearchBtn = butterknife.internal.Utils.findRequiredView(source, com.hikvision.hikconnect.R.id.search_btn, "field 'mSearchBtn' and method 'onClick'");
+        target.mSearchBtn = butterknife.internal.Utils.castView(mSearchBtn, com.hikvision.hikconnect.R.id.search_btn, "field 'mSearchBtn'", ImageButton.class);
         // The debouncing listener drops rapid repeat taps, so one tap starts only one search
         // screen.
         mSearchBtn.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,8 +36,8 @@ public class SearchDefendIdActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mSeriesNumberEt = ViewFinder.findViewAs(source, com.hikvision.hikconnect.R.id.series_number_et, "field 'mSeriesNumberEt'", EditText.class);
-        target.mInputNumberLayout = ViewFinder.findViewAs(source, com.hikvision.hikconnect.R.id.input_number_layout, "field 'mInputNumberLayout'", RelativeLayout.class);
+        target.mSeriesNumberEt = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.series_number_et, "field 'mSeriesNumberEt'", EditText.class);
+        target.mInputNumberLayout = butterknife.internal.Utils.findRequiredViewAsType(source, com.hikvision.hikconnect.R.id.input_number_layout, "field 'mInputNumberLayout'", RelativeLayout.class);
     }
 
     @Override

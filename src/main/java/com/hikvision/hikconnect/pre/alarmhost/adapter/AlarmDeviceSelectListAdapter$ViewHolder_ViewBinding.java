@@ -8,7 +8,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 public class AlarmDeviceSelectListAdapter$ViewHolder_ViewBinding implements Unbinder {
     private AlarmDeviceSelectListAdapter.ViewHolder target;
@@ -18,9 +17,9 @@ public class AlarmDeviceSelectListAdapter$ViewHolder_ViewBinding implements Unbi
 
         // Each required view must be present with the expected type, otherwise the lookup fails
         // while the row is being built.
-        target.mNameView = ViewFinder.findRequiredViewAsType(source, R.id.device_name, "field 'mNameView'", TextView.class);
-        target.mDeviceIcon = ViewFinder.findRequiredViewAsType(source, R.id.device_icon, "field 'mDeviceIcon'", ImageView.class);
-        target.mDivider = ViewFinder.findRequiredView(source, R.id.divider, "field 'mDivider'");
+        target.mNameView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.device_name, "field 'mNameView'", TextView.class);
+        target.mDeviceIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.device_icon, "field 'mDeviceIcon'", ImageView.class);
+        target.mDivider = butterknife.internal.Utils.findRequiredView(source, R.id.divider, "field 'mDivider'");
     }
 
     @Override

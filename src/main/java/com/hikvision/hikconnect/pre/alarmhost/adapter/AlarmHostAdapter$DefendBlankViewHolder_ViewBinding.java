@@ -7,7 +7,6 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 public class AlarmHostAdapter$DefendBlankViewHolder_ViewBinding implements Unbinder {
   private AlarmHostAdapter.DefendBlankViewHolder target;
@@ -20,7 +19,7 @@ public class AlarmHostAdapter$DefendBlankViewHolder_ViewBinding implements Unbin
 
     View view;
     // Binds only the click listener. The holder keeps no field for this view.
-    view = ViewFinder.findRequiredView(source, R.id.no_defend_layout, "method 'onClickAdd'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.no_defend_layout, "method 'onClickAdd'");
     noDefendLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

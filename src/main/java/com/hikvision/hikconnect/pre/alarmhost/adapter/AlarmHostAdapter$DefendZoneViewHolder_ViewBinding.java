@@ -9,7 +9,6 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 public class AlarmHostAdapter$DefendZoneViewHolder_ViewBinding implements Unbinder {
   private AlarmHostAdapter.DefendZoneViewHolder target;
@@ -25,15 +24,15 @@ public class AlarmHostAdapter$DefendZoneViewHolder_ViewBinding implements Unbind
     this.target = target;
 
     View view;
-    target.mDefendName = ViewFinder.findRequiredViewAsType(source, R.id.defend_name, "field 'mDefendName'", TextView.class);
-    target.mStateOne = ViewFinder.findRequiredViewAsType(source, R.id.state_one_tv, "field 'mStateOne'", TextView.class);
-    target.mStateTwo = ViewFinder.findRequiredViewAsType(source, R.id.state_two_tv, "field 'mStateTwo'", TextView.class);
-    target.mStateGuard = ViewFinder.findRequiredViewAsType(source, R.id.state_guard, "field 'mStateGuard'", TextView.class);
+    target.mDefendName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.defend_name, "field 'mDefendName'", TextView.class);
+    target.mStateOne = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.state_one_tv, "field 'mStateOne'", TextView.class);
+    target.mStateTwo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.state_two_tv, "field 'mStateTwo'", TextView.class);
+    target.mStateGuard = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.state_guard, "field 'mStateGuard'", TextView.class);
     // Each clickable view is kept in a field so unbind can detach its listener. All three route to
     // onClickView, which dispatches on the view id.
-    view = ViewFinder.findRequiredView(source, R.id.defend_play, "field 'mPlayIv' and method 'onClickView'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.defend_play, "field 'mPlayIv' and method 'onClickView'");
     // castView checks the found view against ImageView and fails if the layout holds another type.
-    target.mPlayIv = ViewFinder.castView(view, R.id.defend_play, "field 'mPlayIv'", ImageView.class);
+    target.mPlayIv = butterknife.internal.Utils.castView(view, R.id.defend_play, "field 'mPlayIv'", ImageView.class);
     defendPlayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,8 +40,8 @@ public class AlarmHostAdapter$DefendZoneViewHolder_ViewBinding implements Unbind
         target.onClickView(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.defend_setting, "field 'mSettingIv' and method 'onClickView'");
-    target.mSettingIv = ViewFinder.castView(view, R.id.defend_setting, "field 'mSettingIv'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.defend_setting, "field 'mSettingIv' and method 'onClickView'");
+    target.mSettingIv = butterknife.internal.Utils.castView(view, R.id.defend_setting, "field 'mSettingIv'", ImageView.class);
     defendSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,8 +51,8 @@ public class AlarmHostAdapter$DefendZoneViewHolder_ViewBinding implements Unbind
     });
     // This binds the same id that the header uses for its label, resolved inside this row's own
     // layout.
-    view = ViewFinder.findRequiredView(source, R.id.single_defend_state, "field 'mSingleDefendStateIv' and method 'onClickView'");
-    target.mSingleDefendStateIv = ViewFinder.castView(view, R.id.single_defend_state, "field 'mSingleDefendStateIv'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.single_defend_state, "field 'mSingleDefendStateIv' and method 'onClickView'");
+    target.mSingleDefendStateIv = butterknife.internal.Utils.castView(view, R.id.single_defend_state, "field 'mSingleDefendStateIv'", ImageView.class);
     singleDefendStateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

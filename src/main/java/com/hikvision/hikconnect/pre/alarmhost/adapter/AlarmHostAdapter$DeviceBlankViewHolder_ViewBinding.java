@@ -7,7 +7,6 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 public class AlarmHostAdapter$DeviceBlankViewHolder_ViewBinding implements Unbinder {
   private AlarmHostAdapter.DeviceBlankViewHolder target;
@@ -21,7 +20,7 @@ public class AlarmHostAdapter$DeviceBlankViewHolder_ViewBinding implements Unbin
     View view;
     // The device blank row binds to the same layout id as the defend blank row. Both inflate
     // alarm_host_defend_blank_item_layout.
-    view = ViewFinder.findRequiredView(source, R.id.no_defend_layout, "method 'onClickAdd'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.no_defend_layout, "method 'onClickAdd'");
     noDefendLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -11,7 +11,6 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 public class AlarmHostAdapter$DeviceViewHolder_ViewBinding implements Unbinder {
   private AlarmHostAdapter.DeviceViewHolder target;
@@ -27,15 +26,15 @@ public class AlarmHostAdapter$DeviceViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRootLayout = ViewFinder.findRequiredViewAsType(source, R.id.root_layout, "field 'mRootLayout'", RelativeLayout.class);
-    target.mParentLayout = ViewFinder.findRequiredViewAsType(source, R.id.parent_layout, "field 'mParentLayout'", LinearLayout.class);
-    target.mIconImg = ViewFinder.findRequiredViewAsType(source, R.id.icon_img, "field 'mIconImg'", ImageView.class);
-    target.mDeviceNameIv = ViewFinder.findRequiredViewAsType(source, R.id.device_name, "field 'mDeviceNameIv'", TextView.class);
-    target.mDeviceState = ViewFinder.findRequiredViewAsType(source, R.id.device_state, "field 'mDeviceState'", TextView.class);
+    target.mRootLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'mRootLayout'", RelativeLayout.class);
+    target.mParentLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.parent_layout, "field 'mParentLayout'", LinearLayout.class);
+    target.mIconImg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.icon_img, "field 'mIconImg'", ImageView.class);
+    target.mDeviceNameIv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.device_name, "field 'mDeviceNameIv'", TextView.class);
+    target.mDeviceState = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.device_state, "field 'mDeviceState'", TextView.class);
     // The parent enable switch goes to onClickParentSwitch, the settings icon to onClickView, and
     // the child switch to onClicChildSwitch. Each posts its own event code.
-    view = ViewFinder.findRequiredView(source, R.id.enable_btn, "field 'mEnableBtn' and method 'onClickParentSwitch'");
-    target.mEnableBtn = ViewFinder.castView(view, R.id.enable_btn, "field 'mEnableBtn'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.enable_btn, "field 'mEnableBtn' and method 'onClickParentSwitch'");
+    target.mEnableBtn = butterknife.internal.Utils.castView(view, R.id.enable_btn, "field 'mEnableBtn'", ImageView.class);
     enableBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,8 +42,8 @@ public class AlarmHostAdapter$DeviceViewHolder_ViewBinding implements Unbinder {
         target.onClickParentSwitch(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.setting_icon, "field 'mSetttingIcon' and method 'onClickView'");
-    target.mSetttingIcon = ViewFinder.castView(view, R.id.setting_icon, "field 'mSetttingIcon'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.setting_icon, "field 'mSetttingIcon' and method 'onClickView'");
+    target.mSetttingIcon = butterknife.internal.Utils.castView(view, R.id.setting_icon, "field 'mSetttingIcon'", ImageView.class);
     settingIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,10 +51,10 @@ public class AlarmHostAdapter$DeviceViewHolder_ViewBinding implements Unbinder {
         target.onClickView(v);
       }
     });
-    target.mChildLayout = ViewFinder.findRequiredViewAsType(source, R.id.child_layout, "field 'mChildLayout'", RelativeLayout.class);
-    target.mChildDeviceIcon = ViewFinder.findRequiredViewAsType(source, R.id.child_device_icon, "field 'mChildDeviceIcon'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.child_enable_btn, "field 'mChildEnableBtn' and method 'onClicChildSwitch'");
-    target.mChildEnableBtn = ViewFinder.castView(view, R.id.child_enable_btn, "field 'mChildEnableBtn'", ImageView.class);
+    target.mChildLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.child_layout, "field 'mChildLayout'", RelativeLayout.class);
+    target.mChildDeviceIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.child_device_icon, "field 'mChildDeviceIcon'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.child_enable_btn, "field 'mChildEnableBtn' and method 'onClicChildSwitch'");
+    target.mChildEnableBtn = butterknife.internal.Utils.castView(view, R.id.child_enable_btn, "field 'mChildEnableBtn'", ImageView.class);
     childEnableBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,9 +62,9 @@ public class AlarmHostAdapter$DeviceViewHolder_ViewBinding implements Unbinder {
         target.onClicChildSwitch(v);
       }
     });
-    target.mChildDeviceName = ViewFinder.findRequiredViewAsType(source, R.id.child_device_name, "field 'mChildDeviceName'", TextView.class);
+    target.mChildDeviceName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.child_device_name, "field 'mChildDeviceName'", TextView.class);
     // Bound as a plain View with no cast, since only its visibility is used.
-    target.mHideLineView = ViewFinder.findRequiredView(source, R.id.hide_top_line_view, "field 'mHideLineView'");
+    target.mHideLineView = butterknife.internal.Utils.findRequiredView(source, R.id.hide_top_line_view, "field 'mHideLineView'");
   }
 
   @Override

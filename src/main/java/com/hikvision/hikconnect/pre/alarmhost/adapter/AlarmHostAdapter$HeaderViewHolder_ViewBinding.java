@@ -11,7 +11,6 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.pre.alarmhost.widget.AlarmGuardTypeLayout;
 
-import unnamed.ViewFinder;
 
 public class AlarmHostAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
   private AlarmHostAdapter.HeaderViewHolder target;
@@ -25,11 +24,11 @@ public class AlarmHostAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mGuardStatusLayout = ViewFinder.findRequiredViewAsType(source, R.id.guard_type_layout, "field 'mGuardStatusLayout'", AlarmGuardTypeLayout.class);
+    target.mGuardStatusLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.guard_type_layout, "field 'mGuardStatusLayout'", AlarmGuardTypeLayout.class);
     // The clear alarm and delay layouts both call onClickView. That method tells them apart by id
     // and posts 3 or 4.
-    view = ViewFinder.findRequiredView(source, R.id.delete_alarm_layout, "field 'mClearAlarmLayout' and method 'onClickView'");
-    target.mClearAlarmLayout = ViewFinder.castView(view, R.id.delete_alarm_layout, "field 'mClearAlarmLayout'", LinearLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.delete_alarm_layout, "field 'mClearAlarmLayout' and method 'onClickView'");
+    target.mClearAlarmLayout = butterknife.internal.Utils.castView(view, R.id.delete_alarm_layout, "field 'mClearAlarmLayout'", LinearLayout.class);
     deleteAlarmLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,10 +38,10 @@ public class AlarmHostAdapter$HeaderViewHolder_ViewBinding implements Unbinder {
     });
     // This id equals the zone row's single-state switch id. Lookups are scoped to each row's own
     // inflated layout.
-    target.mSingleDefendLable = ViewFinder.findRequiredViewAsType(source, R.id.single_defend_state, "field 'mSingleDefendLable'", TextView.class);
-    target.mStateIv = ViewFinder.findRequiredViewAsType(source, R.id.state_iv, "field 'mStateIv'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.delay_layout, "field 'mDelayLayout' and method 'onClickView'");
-    target.mDelayLayout = ViewFinder.castView(view, R.id.delay_layout, "field 'mDelayLayout'", LinearLayout.class);
+    target.mSingleDefendLable = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.single_defend_state, "field 'mSingleDefendLable'", TextView.class);
+    target.mStateIv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.state_iv, "field 'mStateIv'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.delay_layout, "field 'mDelayLayout' and method 'onClickView'");
+    target.mDelayLayout = butterknife.internal.Utils.castView(view, R.id.delay_layout, "field 'mDelayLayout'", LinearLayout.class);
     delayLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -9,7 +9,6 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 public class AlarmHostAdapter$TabViewHolder_ViewBinding implements Unbinder {
   private AlarmHostAdapter.TabViewHolder target;
@@ -27,8 +26,8 @@ public class AlarmHostAdapter$TabViewHolder_ViewBinding implements Unbinder {
     View view;
     // All three clickable views share onClickView. The two tabs post a switch event only while
     // inactive, and the add icon always posts 7.
-    view = ViewFinder.findRequiredView(source, R.id.add_defend_iv, "field 'mAddDefendIv' and method 'onClickView'");
-    target.mAddDefendIv = ViewFinder.castView(view, R.id.add_defend_iv, "field 'mAddDefendIv'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.add_defend_iv, "field 'mAddDefendIv' and method 'onClickView'");
+    target.mAddDefendIv = butterknife.internal.Utils.castView(view, R.id.add_defend_iv, "field 'mAddDefendIv'", ImageView.class);
     addDefendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,8 +35,8 @@ public class AlarmHostAdapter$TabViewHolder_ViewBinding implements Unbinder {
         target.onClickView(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.defend_list_tab, "field 'mDefendTabTv' and method 'onClickView'");
-    target.mDefendTabTv = ViewFinder.castView(view, R.id.defend_list_tab, "field 'mDefendTabTv'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.defend_list_tab, "field 'mDefendTabTv' and method 'onClickView'");
+    target.mDefendTabTv = butterknife.internal.Utils.castView(view, R.id.defend_list_tab, "field 'mDefendTabTv'", TextView.class);
     defendListTabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,9 +46,9 @@ public class AlarmHostAdapter$TabViewHolder_ViewBinding implements Unbinder {
     });
     // The indicators are bound without listeners, so only their visibility and activated state are
     // driven from the adapter.
-    target.mDefendTabIndicator = ViewFinder.findRequiredView(source, R.id.defend_list_tab_indicator, "field 'mDefendTabIndicator'");
-    view = ViewFinder.findRequiredView(source, R.id.wireless_device_list_tab, "field 'mWirelessTabTv' and method 'onClickView'");
-    target.mWirelessTabTv = ViewFinder.castView(view, R.id.wireless_device_list_tab, "field 'mWirelessTabTv'", TextView.class);
+    target.mDefendTabIndicator = butterknife.internal.Utils.findRequiredView(source, R.id.defend_list_tab_indicator, "field 'mDefendTabIndicator'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.wireless_device_list_tab, "field 'mWirelessTabTv' and method 'onClickView'");
+    target.mWirelessTabTv = butterknife.internal.Utils.castView(view, R.id.wireless_device_list_tab, "field 'mWirelessTabTv'", TextView.class);
     wirelessDeviceListTabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +56,7 @@ public class AlarmHostAdapter$TabViewHolder_ViewBinding implements Unbinder {
         target.onClickView(v);
       }
     });
-    target.mWirelessTabIndicator = ViewFinder.findRequiredView(source, R.id.wireless_device_list_tab_indicator, "field 'mWirelessTabIndicator'");
+    target.mWirelessTabIndicator = butterknife.internal.Utils.findRequiredView(source, R.id.wireless_device_list_tab_indicator, "field 'mWirelessTabIndicator'");
   }
 
   @Override

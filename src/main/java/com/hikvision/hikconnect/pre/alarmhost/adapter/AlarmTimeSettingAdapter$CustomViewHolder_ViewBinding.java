@@ -8,7 +8,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 public class AlarmTimeSettingAdapter$CustomViewHolder_ViewBinding implements Unbinder {
     private AlarmTimeSettingAdapter.CustomViewHolder target;
@@ -18,11 +17,11 @@ public class AlarmTimeSettingAdapter$CustomViewHolder_ViewBinding implements Unb
 
         // Every listed view id is required in the row layout; a missing id stops the binding with
         // an error naming the field.
-        target.mLableView = ViewFinder.findRequiredViewAsType(source, R.id.label_view, "field 'mLableView'", TextView.class);
-        target.mCheckedIv = ViewFinder.findRequiredViewAsType(source, R.id.icon_checked, "field 'mCheckedIv'", ImageView.class);
-        target.mCustomValueTv = ViewFinder.findRequiredViewAsType(source, R.id.custom_value, "field 'mCustomValueTv'", TextView.class);
-        target.mTopDividerView = ViewFinder.findRequiredView(source, R.id.top_divider, "field 'mTopDividerView'");
-        target.mFooterDivider = ViewFinder.findRequiredView(source, R.id.footer_divider, "field 'mFooterDivider'");
+        target.mLableView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.label_view, "field 'mLableView'", TextView.class);
+        target.mCheckedIv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.icon_checked, "field 'mCheckedIv'", ImageView.class);
+        target.mCustomValueTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.custom_value, "field 'mCustomValueTv'", TextView.class);
+        target.mTopDividerView = butterknife.internal.Utils.findRequiredView(source, R.id.top_divider, "field 'mTopDividerView'");
+        target.mFooterDivider = butterknife.internal.Utils.findRequiredView(source, R.id.footer_divider, "field 'mFooterDivider'");
     }
 
     @Override

@@ -7,7 +7,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 public class AlarmTimeSettingAdapter$TipsViewHolder_ViewBinding implements Unbinder {
     private AlarmTimeSettingAdapter.TipsViewHolder target;
@@ -16,7 +15,7 @@ public class AlarmTimeSettingAdapter$TipsViewHolder_ViewBinding implements Unbin
         this.target = target;
 
         // The tips layout must contain a TextView with this id.
-        target.mTipsView = ViewFinder.findRequiredViewAsType(source, R.id.tips, "field 'mTipsView'", TextView.class);
+        target.mTipsView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tips, "field 'mTipsView'", TextView.class);
     }
 
     @Override

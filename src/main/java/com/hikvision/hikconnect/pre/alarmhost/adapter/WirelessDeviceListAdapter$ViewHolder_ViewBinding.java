@@ -8,7 +8,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 public class WirelessDeviceListAdapter$ViewHolder_ViewBinding implements Unbinder {
     private WirelessDeviceListAdapter.ViewHolder target;
@@ -18,12 +17,12 @@ public class WirelessDeviceListAdapter$ViewHolder_ViewBinding implements Unbinde
 
         // All six ids, including the setting icon that getView never changes, must be present in
         // the row layout.
-        target.mDeviceIcon = ViewFinder.findRequiredViewAsType(source, R.id.child_device_icon, "field 'mDeviceIcon'", ImageView.class);
-        target.mDeviceNameTv = ViewFinder.findRequiredViewAsType(source, R.id.child_device_name, "field 'mDeviceNameTv'", TextView.class);
-        target.mSettingView = ViewFinder.findRequiredViewAsType(source, R.id.child_device_setting_icon, "field 'mSettingView'", ImageView.class);
-        target.mDivider = ViewFinder.findRequiredView(source, R.id.divider, "field 'mDivider'");
-        target.mHeaderDivider = ViewFinder.findRequiredView(source, R.id.header_divider, "field 'mHeaderDivider'");
-        target.mFooterDivider = ViewFinder.findRequiredView(source, R.id.footer_divider, "field 'mFooterDivider'");
+        target.mDeviceIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.child_device_icon, "field 'mDeviceIcon'", ImageView.class);
+        target.mDeviceNameTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.child_device_name, "field 'mDeviceNameTv'", TextView.class);
+        target.mSettingView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.child_device_setting_icon, "field 'mSettingView'", ImageView.class);
+        target.mDivider = butterknife.internal.Utils.findRequiredView(source, R.id.divider, "field 'mDivider'");
+        target.mHeaderDivider = butterknife.internal.Utils.findRequiredView(source, R.id.header_divider, "field 'mHeaderDivider'");
+        target.mFooterDivider = butterknife.internal.Utils.findRequiredView(source, R.id.footer_divider, "field 'mFooterDivider'");
     }
 
     @Override

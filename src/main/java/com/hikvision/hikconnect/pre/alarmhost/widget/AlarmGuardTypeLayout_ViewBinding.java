@@ -6,7 +6,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Fills the four bound fields from the inflated layout; each view must exist with the expected
@@ -18,10 +17,10 @@ public class AlarmGuardTypeLayout_ViewBinding implements Unbinder {
   public AlarmGuardTypeLayout_ViewBinding(AlarmGuardTypeLayout target, View source) {
     this.target = target;
 
-    target.mOutView = ViewFinder.findRequiredView(source, R.id.out_state_tv, "field 'mOutView'", MutilClipColorTextView.class);
-    target.mHomeView = ViewFinder.findRequiredView(source, R.id.home_state_tv, "field 'mHomeView'", MutilClipColorTextView.class);
-    target.mDisarmingVIew = ViewFinder.findRequiredView(source, R.id.disarming_state_tv, "field 'mDisarmingVIew'", MutilClipColorTextView.class);
-    target.mSlideBlockView = ViewFinder.findRequiredView(source, R.id.slide_block_view, "field 'mSlideBlockView'", SlideBlockView.class);
+    target.mOutView = butterknife.internal.Utils.findRequiredView(source, R.id.out_state_tv, "field 'mOutView'", MutilClipColorTextView.class);
+    target.mHomeView = butterknife.internal.Utils.findRequiredView(source, R.id.home_state_tv, "field 'mHomeView'", MutilClipColorTextView.class);
+    target.mDisarmingVIew = butterknife.internal.Utils.findRequiredView(source, R.id.disarming_state_tv, "field 'mDisarmingVIew'", MutilClipColorTextView.class);
+    target.mSlideBlockView = butterknife.internal.Utils.findRequiredView(source, R.id.slide_block_view, "field 'mSlideBlockView'", SlideBlockView.class);
   }
 
   @Override

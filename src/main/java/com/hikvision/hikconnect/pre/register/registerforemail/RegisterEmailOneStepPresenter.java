@@ -5,7 +5,7 @@ import com.videogo.pre.biz.BizFactory;
 import com.videogo.pre.biz.user.IRegisterBiz;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 
-import unnamed.Subscriber;
+import rx.Subscriber;
 
 /**
  * Requests an email verification code and reports the result to the step-one view.

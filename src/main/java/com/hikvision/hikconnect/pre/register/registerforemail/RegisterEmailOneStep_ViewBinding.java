@@ -9,7 +9,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Assigns each annotated view field by id; a missing view or wrong type fails at bind time instead
@@ -21,12 +20,12 @@ public class RegisterEmailOneStep_ViewBinding implements Unbinder {
   public RegisterEmailOneStep_ViewBinding(RegisterEmailOneStep target, View source) {
     this.target = target;
 
-    target.mCancel = ViewFinder.findRequiredViewAsType(source, R.id.cancel_btn, "field 'mCancel'", Button.class);
-    target.mRegisterManner = ViewFinder.findRequiredViewAsType(source, R.id.phone_no_tv, "field 'mRegisterManner'", TextView.class);
-    target.mRegisterTitle = ViewFinder.findRequiredViewAsType(source, R.id.register_tv, "field 'mRegisterTitle'", TextView.class);
-    target.mPhoneEt = ViewFinder.findRequiredViewAsType(source, R.id.phone_no_et, "field 'mPhoneEt'", EditText.class);
-    target.mNextButton = ViewFinder.findRequiredViewAsType(source, R.id.next_btn, "field 'mNextButton'", Button.class);
-    target.mPreButton = ViewFinder.findRequiredViewAsType(source, R.id.previous_btn, "field 'mPreButton'", Button.class);
+    target.mCancel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cancel_btn, "field 'mCancel'", Button.class);
+    target.mRegisterManner = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.phone_no_tv, "field 'mRegisterManner'", TextView.class);
+    target.mRegisterTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.register_tv, "field 'mRegisterTitle'", TextView.class);
+    target.mPhoneEt = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.phone_no_et, "field 'mPhoneEt'", EditText.class);
+    target.mNextButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.next_btn, "field 'mNextButton'", Button.class);
+    target.mPreButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.previous_btn, "field 'mPreButton'", Button.class);
   }
 
   @Override

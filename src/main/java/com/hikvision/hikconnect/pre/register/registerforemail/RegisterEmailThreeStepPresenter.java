@@ -5,7 +5,7 @@ import com.videogo.pre.biz.BizFactory;
 import com.videogo.pre.biz.user.IRegisterBiz;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 
-import unnamed.Subscriber;
+import rx.Subscriber;
 
 /**
  * Submits the final registration request and reports the result to the step-three view.

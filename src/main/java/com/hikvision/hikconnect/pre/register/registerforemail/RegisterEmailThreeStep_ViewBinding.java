@@ -9,7 +9,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Assigns each annotated view field by id; a missing view or wrong type fails at bind time instead
@@ -21,12 +20,12 @@ public class RegisterEmailThreeStep_ViewBinding implements Unbinder {
   public RegisterEmailThreeStep_ViewBinding(RegisterEmailThreeStep target, View source) {
     this.target = target;
 
-    target.mCancelBtn = ViewFinder.findRequiredViewAsType(source, R.id.cancel_btn, "field 'mCancelBtn'", Button.class);
-    target.mUserName = ViewFinder.findRequiredViewAsType(source, R.id.username_et, "field 'mUserName'", EditText.class);
-    target.mPwd = ViewFinder.findRequiredViewAsType(source, R.id.password_et, "field 'mPwd'", EditText.class);
-    target.mRePwd = ViewFinder.findRequiredViewAsType(source, R.id.confirmpsw_et, "field 'mRePwd'", EditText.class);
-    target.mComplete = ViewFinder.findRequiredViewAsType(source, R.id.complete_btn, "field 'mComplete'", Button.class);
-    target.mAreaId = ViewFinder.findRequiredViewAsType(source, R.id.area_edit, "field 'mAreaId'", TextView.class);
+    target.mCancelBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cancel_btn, "field 'mCancelBtn'", Button.class);
+    target.mUserName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.username_et, "field 'mUserName'", EditText.class);
+    target.mPwd = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.password_et, "field 'mPwd'", EditText.class);
+    target.mRePwd = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.confirmpsw_et, "field 'mRePwd'", EditText.class);
+    target.mComplete = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.complete_btn, "field 'mComplete'", Button.class);
+    target.mAreaId = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.area_edit, "field 'mAreaId'", TextView.class);
   }
 
   @Override

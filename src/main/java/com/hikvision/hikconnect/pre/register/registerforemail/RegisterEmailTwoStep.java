@@ -21,7 +21,7 @@ import com.videogo.restful.bean.resp.AreaItem;
 import java.util.Timer;
 
 import unnamed.ActivityStackManager;
-import unnamed.Observable;
+import rx.Observable;
 
 /** 
  * 邮箱注册向导第二步。

@@ -9,7 +9,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds the layout views onto the screen fields and clears them again on unbind.
@@ -22,12 +21,12 @@ public class RegisterEmailTwoStep_ViewBinding implements Unbinder {
         
         // Each field gets the view of the named id as the required type; the string names the
         // field for lookup failure messages.
-        target.mSmsCodeEt = ViewFinder.find(source, R.id.phone_no_et, "field 'mSmsCodeEt'", EditText.class);
-        target.mCancel = ViewFinder.find(source, R.id.cancel_btn, "field 'mCancel'", Button.class);
-        target.mPreButton = ViewFinder.find(source, R.id.previous_btn, "field 'mPreButton'", Button.class);
-        target.mNextButton = ViewFinder.find(source, R.id.next_btn, "field 'mNextButton'", Button.class);
-        target.mCheckCode = ViewFinder.find(source, R.id.sms_verify_tv, "field 'mCheckCode'", TextView.class);
-        target.mTip = ViewFinder.find(source, R.id.register_tip, "field 'mTip'", TextView.class);
+        target.mSmsCodeEt = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.phone_no_et, "field 'mSmsCodeEt'", EditText.class);
+        target.mCancel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cancel_btn, "field 'mCancel'", Button.class);
+        target.mPreButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.previous_btn, "field 'mPreButton'", Button.class);
+        target.mNextButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.next_btn, "field 'mNextButton'", Button.class);
+        target.mCheckCode = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.sms_verify_tv, "field 'mCheckCode'", TextView.class);
+        target.mTip = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.register_tip, "field 'mTip'", TextView.class);
     }
     
     @Override

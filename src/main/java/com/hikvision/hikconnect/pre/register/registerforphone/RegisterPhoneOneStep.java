@@ -30,7 +30,7 @@ import rx.schedulers.Schedulers;
 
 import unnamed.ActivityStackManager;
 import unnamed.AndroidScheduler;
-import unnamed.Subscriber;
+import rx.Subscriber;
 
 /**
  * <p>

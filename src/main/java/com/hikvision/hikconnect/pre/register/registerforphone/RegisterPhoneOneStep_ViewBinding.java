@@ -10,7 +10,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Binds the eight views of step one. Each lookup is required, so a layout missing any of these ids
@@ -22,14 +21,14 @@ public class RegisterPhoneOneStep_ViewBinding implements Unbinder {
   public RegisterPhoneOneStep_ViewBinding(RegisterPhoneOneStep target, View source) {
     this.target = target;
 
-    target.backButton = ViewFinder.findRequiredViewAsType(source, R.id.back_btn, "field 'backButton'", Button.class);
-    target.mPhoneEt = ViewFinder.findRequiredViewAsType(source, R.id.tel_no_et, "field 'mPhoneEt'", EditText.class);
-    target.delPhoneButton = ViewFinder.findRequiredViewAsType(source, R.id.del_phone_bt, "field 'delPhoneButton'", Button.class);
-    target.verifyButton = ViewFinder.findRequiredViewAsType(source, R.id.register_verify_btn, "field 'verifyButton'", Button.class);
-    target.agreeCheckBox = ViewFinder.findRequiredViewAsType(source, R.id.agree_deal_cb, "field 'agreeCheckBox'", CheckBox.class);
-    target.dealTextView = ViewFinder.findRequiredViewAsType(source, R.id.view_deal, "field 'dealTextView'", TextView.class);
-    target.mCodeEt = ViewFinder.findRequiredViewAsType(source, R.id.tel_code_et, "field 'mCodeEt'", EditText.class);
-    target.mCodeBtn = ViewFinder.findRequiredViewAsType(source, R.id.tel_code_btn, "field 'mCodeBtn'", TextView.class);
+    target.backButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'backButton'", Button.class);
+    target.mPhoneEt = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tel_no_et, "field 'mPhoneEt'", EditText.class);
+    target.delPhoneButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.del_phone_bt, "field 'delPhoneButton'", Button.class);
+    target.verifyButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.register_verify_btn, "field 'verifyButton'", Button.class);
+    target.agreeCheckBox = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.agree_deal_cb, "field 'agreeCheckBox'", CheckBox.class);
+    target.dealTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.view_deal, "field 'dealTextView'", TextView.class);
+    target.mCodeEt = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tel_code_et, "field 'mCodeEt'", EditText.class);
+    target.mCodeBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tel_code_btn, "field 'mCodeBtn'", TextView.class);
   }
 
   @Override

@@ -30,7 +30,7 @@ import rx.schedulers.Schedulers;
 
 import unnamed.ActivityStackManager;
 import unnamed.AndroidScheduler;
-import unnamed.Observable;
+import rx.Observable;
 
 /**
  * Second registration screen: the user enters the SMS code sent to the phone number from the first

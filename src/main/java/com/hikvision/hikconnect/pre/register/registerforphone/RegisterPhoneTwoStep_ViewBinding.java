@@ -9,7 +9,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 public class RegisterPhoneTwoStep_ViewBinding implements Unbinder {
     private RegisterPhoneTwoStep target;
@@ -20,12 +19,12 @@ public class RegisterPhoneTwoStep_ViewBinding implements Unbinder {
      */
     public RegisterPhoneTwoStep_ViewBinding(RegisterPhoneTwoStep target, View source) {
         this.target = target;
-        target.backButton = ViewFinder.findRequiredView(source, R.id.back_btn, "field 'backButton'", Button.class);
-        target.inputPhoneTextView = ViewFinder.findRequiredView(source, R.id.register_begin_tip_tv, "field 'inputPhoneTextView'", TextView.class);
-        target.verifyCodeEditText = ViewFinder.findRequiredView(source, R.id.verify_code_et, "field 'verifyCodeEditText'", EditText.class);
-        target.delVerifyButton = ViewFinder.findRequiredView(source, R.id.del_verify_bt, "field 'delVerifyButton'", Button.class);
-        target.verifyNextButton = ViewFinder.findRequiredView(source, R.id.register_verify_next_btn, "field 'verifyNextButton'", Button.class);
-        target.regetVerifyCodeTextView = ViewFinder.findRequiredView(source, R.id.register_reget_verify_code_tv, "field 'regetVerifyCodeTextView'", TextView.class);
+        target.backButton = butterknife.internal.Utils.findRequiredView(source, R.id.back_btn, "field 'backButton'", Button.class);
+        target.inputPhoneTextView = butterknife.internal.Utils.findRequiredView(source, R.id.register_begin_tip_tv, "field 'inputPhoneTextView'", TextView.class);
+        target.verifyCodeEditText = butterknife.internal.Utils.findRequiredView(source, R.id.verify_code_et, "field 'verifyCodeEditText'", EditText.class);
+        target.delVerifyButton = butterknife.internal.Utils.findRequiredView(source, R.id.del_verify_bt, "field 'delVerifyButton'", Button.class);
+        target.verifyNextButton = butterknife.internal.Utils.findRequiredView(source, R.id.register_verify_next_btn, "field 'verifyNextButton'", Button.class);
+        target.regetVerifyCodeTextView = butterknife.internal.Utils.findRequiredView(source, R.id.register_reget_verify_code_tv, "field 'regetVerifyCodeTextView'", TextView.class);
     }
 
     @Override

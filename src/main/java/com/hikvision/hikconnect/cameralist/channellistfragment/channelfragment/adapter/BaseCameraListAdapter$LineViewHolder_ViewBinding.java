@@ -7,7 +7,6 @@ import butterknife.Unbinder;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
 
 /**
  * Both views are required, so binding fails straight away if the layout lacks either id.
@@ -17,8 +16,8 @@ public class BaseCameraListAdapter$LineViewHolder_ViewBinding implements Unbinde
 
     public BaseCameraListAdapter$LineViewHolder_ViewBinding(BaseCameraListAdapter.LineViewHolder target, View source) {
         this.target = target;
-        target.lineNameTv = ViewFinder.findRequiredViewAsType(source, R.id.line_name_tv, "field 'lineNameTv'", TextView.class);
-        target.lineRedView = ViewFinder.findRequiredView(source, R.id.line_left_view, "field 'lineRedView'");
+        target.lineNameTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.line_name_tv, "field 'lineNameTv'", TextView.class);
+        target.lineRedView = butterknife.internal.Utils.findRequiredView(source, R.id.line_left_view, "field 'lineRedView'");
     }
 
     /**
