@@ -86,9 +86,9 @@ public abstract class AbstractLiveViewController<T> implements LiveViewItem{
 		boolean r = false;
 		if (getStatus() == LiveViewEnum.LIVEVIEW_PLAYING) {
 			if (!StorageUtils.b()) {
-				Utils.a(context, R.string.remoteplayback_SDCard_disable_use);
+				Utils.showToast(context, R.string.remoteplayback_SDCard_disable_use);
 			} else if (StorageUtils.a() < 20 * 1024 * 1024) {
-				Utils.a(context, R.string.remoteplayback_record_fail_for_memory);
+				Utils.showToast(context, R.string.remoteplayback_record_fail_for_memory);
 			} else {
 				r = true;
 			}
@@ -132,9 +132,9 @@ public abstract class AbstractLiveViewController<T> implements LiveViewItem{
         boolean r = false;
         if (getStatus() == LiveViewEnum.LIVEVIEW_PLAYING) {
             if (!StorageUtils.b()) {
-                Utils.a(context, R.string.remoteplayback_SDCard_disable_use);
+                Utils.showToast(context, R.string.remoteplayback_SDCard_disable_use);
             } else if (StorageUtils.a() < 10 * 1024 * 1024) {
-                Utils.a(context, R.string.remoteplayback_capture_fail_for_memory);
+                Utils.showToast(context, R.string.remoteplayback_capture_fail_for_memory);
             } else {
                 r = true;
             }
@@ -164,8 +164,8 @@ public abstract class AbstractLiveViewController<T> implements LiveViewItem{
 	@Override
 	public boolean applyCompress(int mode, boolean show, ShowChannelCompress chn, boolean enable) {
         boolean b = false;
-		if (!ConnectionDetector.b(context)) {
-			Utils.a(context, R.string.realplay_set_fail_network);
+		if (!ConnectionDetector.isNetworkAvailable(context)) {
+			Utils.showToast(context, R.string.realplay_set_fail_network);
 		} else if (getPlayerHandle() != null && getSessionHandle() != null) {
             b = true;
 		}

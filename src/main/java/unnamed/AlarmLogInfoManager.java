@@ -58,8 +58,8 @@ public final class AlarmLogInfoManager {
             return;
         }
         int count = 0;
-        // Merges by identity: an entry with a non-empty a matches case-insensitively on a; an
-        // entry with an empty a matches on c, e, g and o together.
+        // Merges by identity: an entry with a non-empty alarmLogId matches case-insensitively on it; an
+        // entry with an empty alarmLogId matches on serial, channel, alarm type and start time together.
         while (count < list.size()) {
             boolean insert;
             AlarmLogInfoEx info = list.get(count);
@@ -68,14 +68,14 @@ public final class AlarmLogInfoManager {
                 AlarmLogInfoEx ex = alarmLogs.get(i2);
                 // A matched empty-id entry is replaced in place by the incoming one; a matched
                 // id-bearing entry is kept and the incoming one is dropped.
-                if (TextUtils.isEmpty(ex.a)) {
-                    insert = ex.c.equals(info.c) && ex.e == info.e && ex.g == info.g && ex.o.equals(info.o);
+                if (TextUtils.isEmpty(ex.alarmLogId)) {
+                    insert = ex.deviceSerial.equals(info.deviceSerial) && ex.channelNo == info.channelNo && ex.alarmType == info.alarmType && ex.alarmStartTime.equals(info.alarmStartTime);
                     if (insert) {
                         // 无 id 的记录以新记录替换
                         alarmLogs.set(i2, info);
                     }
                 } else {
-                    insert = ex.a.equalsIgnoreCase(info.a);
+                    insert = ex.alarmLogId.equalsIgnoreCase(info.alarmLogId);
                 }
                 if (insert) {
                     wasIncertted = true;
@@ -100,9 +100,9 @@ public final class AlarmLogInfoManager {
             int j = alarmLogs.size();
             for (int i = 0; i < j; i++) {
                 AlarmLogInfoEx alarmLogInfo = alarmLogs.get(i);
-                // Assumes every stored entry has a non-null a; only the first case-insensitive
+                // Assumes every stored entry has a non-null alarmLogId; only the first case-insensitive
                 // match is removed.
-                if (alarmLogInfo.a.equalsIgnoreCase(id)) {
+                if (alarmLogInfo.alarmLogId.equalsIgnoreCase(id)) {
                     alarmLogs.remove(alarmLogInfo);
                     return alarmLogInfo;
                 }
@@ -133,9 +133,9 @@ public final class AlarmLogInfoManager {
         int countNewLogs = newLogs.size();
         for (int totalCount = 0; totalCount < countNewLogs; totalCount++) {
             AlarmLogInfoEx alarmLogInfo = newLogs.get(totalCount);
-            if (alarmLogInfo.c.equalsIgnoreCase(serial) && alarmLogInfo.e == channel) {
+            if (alarmLogInfo.deviceSerial.equalsIgnoreCase(serial) && alarmLogInfo.channelNo == channel) {
                 // Type 5 entries match any requested type and are taken along with it.
-                if (alarmLogInfo.F == messageType || alarmLogInfo.F == 5) {
+                if (alarmLogInfo.messageType == messageType || alarmLogInfo.messageType == 5) {
                     // Matches are moved out of newLogs and historyLogs; after the index and count
                     // are decremented, the next element shifted into this slot is not skipped.
                     list.add(0, alarmLogInfo);
@@ -149,10 +149,10 @@ public final class AlarmLogInfoManager {
         int countHistoryLogs = historyLogs.size();
         for (int totalCount = 0; totalCount < countHistoryLogs; totalCount++) {
             AlarmLogInfoEx alarmLogInfo = historyLogs.get(totalCount);
-            if (!alarmLogInfo.c.equalsIgnoreCase(serial) || alarmLogInfo.e != channel) {
+            if (!alarmLogInfo.deviceSerial.equalsIgnoreCase(serial) || alarmLogInfo.channelNo != channel) {
                 continue;
             }
-            if (alarmLogInfo.F == messageType || alarmLogInfo.F == 5) {
+            if (alarmLogInfo.messageType == messageType || alarmLogInfo.messageType == 5) {
                 list.add(0, alarmLogInfo);
                 historyLogs.remove(alarmLogInfo);
                 totalCount--;
@@ -160,13 +160,13 @@ public final class AlarmLogInfoManager {
                 flag = true;
             }
         }
-        // Insertion order is discarded; the final order comes entirely from comparing o values.
+        // Insertion order is discarded; the final order comes entirely from comparing start times.
         Collections.sort(list, new Comparator() {
             @Override
             public final int compare(Object obj1, Object obj2) {
                 AlarmLogInfo lhs = (AlarmLogInfoEx) obj1;
                 AlarmLogInfo rhs = (AlarmLogInfoEx) obj2;
-                return CameraUtil.a(lhs.o, rhs.o);
+                return CameraUtil.compareTime(lhs.alarmStartTime, rhs.alarmStartTime);
             }
         });
         // Broadcasts the list change only if at least one entry was actually moved.
@@ -195,7 +195,7 @@ public final class AlarmLogInfoManager {
             AlarmLogInfoEx alarmLogInfoEx = newLogs.get(i);
             // The index is stepped back after each removal so the element shifted into position i
             // is still checked.
-            if (alarmLogInfoEx.F == messageType) {
+            if (alarmLogInfoEx.messageType == messageType) {
                 newLogs.remove(alarmLogInfoEx);
                 j--;
                 i--;
@@ -209,16 +209,16 @@ public final class AlarmLogInfoManager {
         newLogs.add(alarm);
         if (context != null) {
             Intent i = new Intent();
-            i.putExtra("NOTIFICATION_TYPE", alarm.F);
-            i.putExtra("ALARM_TYPE", alarm.g);
+            i.putExtra("NOTIFICATION_TYPE", alarm.messageType);
+            i.putExtra("ALARM_TYPE", alarm.alarmType);
             i.putExtra("NOTIFICATION_NEW", true);
             i.setAction("com.vedeogo.action.NOTIFIER_ALARM_LIST_CHANGE_ACTION");
             context.sendBroadcast(i);
         }
         // 2 : {@code 留言}
-        isSameAlarmCamera = alarm.F == 2 && !TextUtils.isEmpty(leaveMessageFilter.cameraSerial)
-                && !TextUtils.isEmpty(alarm.c) && leaveMessageFilter.cameraSerial.equalsIgnoreCase(alarm.c)
-                && leaveMessageFilter.channelNo == alarm.e;
+        isSameAlarmCamera = alarm.messageType == 2 && !TextUtils.isEmpty(leaveMessageFilter.cameraSerial)
+                && !TextUtils.isEmpty(alarm.deviceSerial) && leaveMessageFilter.cameraSerial.equalsIgnoreCase(alarm.deviceSerial)
+                && leaveMessageFilter.channelNo == alarm.channelNo;
         if (isSameAlarmCamera && context != null) {
             Intent intent = new Intent();
             intent.setAction("com.vedeogo.action.LEAVE_MESSAGE_DISPLAY_ACTION");
@@ -226,9 +226,9 @@ public final class AlarmLogInfoManager {
         }
 
         // 1 : {@code 告警消息}
-        isSameAlarmCamera = alarm.F == 1 && !TextUtils.isEmpty(alarmMessageFilter.cameraSerial)
-                && !TextUtils.isEmpty(alarm.c) && alarmMessageFilter.cameraSerial.equalsIgnoreCase(alarm.c)
-                && alarmMessageFilter.channelNo == alarm.e;
+        isSameAlarmCamera = alarm.messageType == 1 && !TextUtils.isEmpty(alarmMessageFilter.cameraSerial)
+                && !TextUtils.isEmpty(alarm.deviceSerial) && alarmMessageFilter.cameraSerial.equalsIgnoreCase(alarm.deviceSerial)
+                && alarmMessageFilter.channelNo == alarm.channelNo;
         if (isSameAlarmCamera && context != null) {
             Intent intent = new Intent();
             intent.setAction("com.vedeogo.action.ALARM_MESSAGE_DISPLAY_ACTION");
@@ -236,7 +236,7 @@ public final class AlarmLogInfoManager {
         }
 
         // 5 : {@code Evbeza 消息}
-        isSameAlarmCamera = alarm.F == 5 && !TextUtils.isEmpty(alarm.c);
+        isSameAlarmCamera = alarm.messageType == 5 && !TextUtils.isEmpty(alarm.deviceSerial);
         if (isSameAlarmCamera && context != null) {
             Intent intent = new Intent();
             PyroMsgInfo pyroMsgInfo = new PyroMsgInfo();
@@ -260,7 +260,7 @@ public final class AlarmLogInfoManager {
         List<AlarmLogInfoEx> logs = new ArrayList<>();
 
         for (int i = 0; i < historyLogs.size(); i++) {
-            if (historyLogs.get(i).F == alarmType) {
+            if (historyLogs.get(i).messageType == alarmType) {
                 logs.add(historyLogs.get(i));
             }
         }
@@ -278,40 +278,40 @@ public final class AlarmLogInfoManager {
 
         // Types 1 and 2 are checked against new and history logs; type 3 against video and history
         // logs; other types never match.
-        switch (alarm.F) {
+        switch (alarm.messageType) {
             case 2:
             case 1:
                 for (AlarmLogInfoEx e : newLogs) {
-                    // Duplicates are found by c, f and g; assumes c and f are non-null on stored
+                    // Duplicates are found by serial, alarm time and type; assumes serial and time are non-null on stored
                     // entries.
-                    if (e.c.equals(alarm.c)
-                            && e.f.equals(alarm.f) &&
-                            e.g == alarm.g) {
+                    if (e.deviceSerial.equals(alarm.deviceSerial)
+                            && e.alarmTime.equals(alarm.alarmTime) &&
+                            e.alarmType == alarm.alarmType) {
                         return true;
                     }
                 }
 
                 for (AlarmLogInfoEx e : historyLogs) {
-                    if (e.c.equals(alarm.c)
-                            && e.f.equals(alarm.f)
-                            && e.g == alarm.g) {
+                    if (e.deviceSerial.equals(alarm.deviceSerial)
+                            && e.alarmTime.equals(alarm.alarmTime)
+                            && e.alarmType == alarm.alarmType) {
                         return true;
                     }
                 }
                 break;
             case 3:
                 for (AlarmLogInfoEx e : videoAlarmLogs) {
-                    if (e.c.equals(alarm.c)
-                            && e.f.equals(alarm.f)
-                            && e.g == alarm.g) {
+                    if (e.deviceSerial.equals(alarm.deviceSerial)
+                            && e.alarmTime.equals(alarm.alarmTime)
+                            && e.alarmType == alarm.alarmType) {
                         return true;
                     }
                 }
 
                 for (AlarmLogInfoEx e : historyLogs) {
-                    if (e.c.equals(alarm.c)
-                            && e.f.equals(alarm.f)
-                            && e.g == alarm.g) {
+                    if (e.deviceSerial.equals(alarm.deviceSerial)
+                            && e.alarmTime.equals(alarm.alarmTime)
+                            && e.alarmType == alarm.alarmType) {
                         return true;
                     }
                 }

@@ -57,7 +57,7 @@ public final class AppUrlConfig {
     private AppUrlConfig(Context context) {
         if (versionParam == null) {
             versionParam = "&version=";
-            String versionName = Utils.a(context);
+            String versionName = Utils.getVersionName(context);
             Matcher versionMatcher = Pattern.compile("^(\\d+\\.\\d+\\.\\d+)\\..*$").matcher(versionName);
             if (versionMatcher.find()) {
                 versionParam += versionMatcher.group(1);

@@ -19,10 +19,10 @@ public class BaseNetworkThread extends Thread {
 
     public BaseNetworkThread(Context aContext) {
         this.context = aContext;
-        this.networkAvailable = ConnectionDetector.b(this.context);
+        this.networkAvailable = ConnectionDetector.isNetworkAvailable(this.context);
         // Casts without checking, so the context must be an Activity.
         if (!this.networkAvailable && !((Activity) this.context).isFinishing()) {
-            Utils.a(this.context, R.string.hardware_fail_network_exception);
+            Utils.showToast(this.context, R.string.hardware_fail_network_exception);
         }
     }
 

@@ -53,11 +53,11 @@ public final class CameraListCtrl {
     public final void startPreRealPlay(DeviceInfoEx deviceInfoEx, boolean forceStart) {
         if (deviceInfoEx != null) {
             LogUtil.b("CameraListCtrl",
-                    new StringBuilder("startPreRealPlay:").append(deviceInfoEx.B()).append(" isPreRealPlayed:").append(deviceInfoEx.bd).append(
-                            ", isOnline:").append(deviceInfoEx.v()).toString());
+                    new StringBuilder("startPreRealPlay:").append(deviceInfoEx.getDeviceSerial()).append(" isPreRealPlayed:").append(deviceInfoEx.isPreRealPlayed).append(
+                            ", isOnline:").append(deviceInfoEx.isOnline()).toString());
             // Starts only online devices with at least one y() that have not yet been pre-played.
             // forceStart stops the current session first, so the start begins fresh.
-            if (deviceInfoEx.v() && deviceInfoEx.y() > 0 && !deviceInfoEx.bd) {
+            if (deviceInfoEx.isOnline() && deviceInfoEx.getChannelNum() > 0 && !deviceInfoEx.isPreRealPlayed) {
                 if (forceStart) {
                     this.preRealPlayManager.stopPreRealPlay(deviceInfoEx);
                 }
@@ -68,8 +68,8 @@ public final class CameraListCtrl {
 
 
     public final void stopPreRealPlay(DeviceInfoEx deviceInfoEx) {
-        if (deviceInfoEx != null && deviceInfoEx.y() != 0) {
-            LogUtil.b("CameraListCtrl", new StringBuilder("stopPreRealPlay:").append(deviceInfoEx.B()).toString());
+        if (deviceInfoEx != null && deviceInfoEx.getChannelNum() != 0) {
+            LogUtil.b("CameraListCtrl", new StringBuilder("stopPreRealPlay:").append(deviceInfoEx.getDeviceSerial()).toString());
             this.preRealPlayManager.stopPreRealPlay(deviceInfoEx);
         }
     }
@@ -98,22 +98,22 @@ public final class CameraListCtrl {
         List<DeviceInfoEx> list = this.deviceManager.getDeviceList();
         for (DeviceInfoEx deviceInfoEx : list) {
             LogUtil.b("CameraListCtrl",
-                    new StringBuilder("updateAllPreRealPlay:").append(deviceInfoEx.B()).append(" isPreRealPlayed:").append(
-                            deviceInfoEx.bd).append(", isOnline:").append(deviceInfoEx.v()).toString());
+                    new StringBuilder("updateAllPreRealPlay:").append(deviceInfoEx.getDeviceSerial()).append(" isPreRealPlayed:").append(
+                            deviceInfoEx.isPreRealPlayed).append(", isOnline:").append(deviceInfoEx.isOnline()).toString());
             // Only devices already pre-played that have their play flag set are candidates.
             // g(false) runs before the forced restart so that restart goes through.
-            if (deviceInfoEx.v() && deviceInfoEx.y() > 0 && deviceInfoEx.bd) {
-                if (prerealplayhelper.isPlayFlagSet(deviceInfoEx.B())) {
+            if (deviceInfoEx.isOnline() && deviceInfoEx.getChannelNum() > 0 && deviceInfoEx.isPreRealPlayed) {
+                if (prerealplayhelper.isPlayFlagSet(deviceInfoEx.getDeviceSerial())) {
                     CameraInfoEx camera = PreRealPlayHelper.findCamera(deviceInfoEx);
-                    if (camera == null || !deviceInfoEx.a(camera)) {
-                        LogUtil.b("CameraListCtrl", new StringBuilder(deviceInfoEx.B())
+                    if (camera == null || !deviceInfoEx.checkPreP2PRealPlay(camera)) {
+                        LogUtil.b("CameraListCtrl", new StringBuilder(deviceInfoEx.getDeviceSerial())
                                 .append(" checkPreP2PRealPlay false")
                                 .toString());
                     } else {
-                        LogUtil.b("CameraListCtrl", new StringBuilder().append(deviceInfoEx.B())
-                                .append("/").append(camera.b())
+                        LogUtil.b("CameraListCtrl", new StringBuilder().append(deviceInfoEx.getDeviceSerial())
+                                .append("/").append(camera.getChannelNo())
                                 .append(" checkPreP2PRealPlay true").toString());
-                        deviceInfoEx.g(false);
+                        deviceInfoEx.setPreRealPlayFlag(false);
                         startPreRealPlay(deviceInfoEx, true);
                     }
                 }
@@ -132,7 +132,7 @@ public final class CameraListCtrl {
     }
 
     public static void releaseVisDevice(DeviceInfoEx deviceInfoEx) {
-        if (deviceInfoEx != null && deviceInfoEx.al.equals("VIS")) {
+        if (deviceInfoEx != null && deviceInfoEx.deviceType.equals("VIS")) {
             deviceInfoEx.av();
         }
     }
@@ -170,7 +170,7 @@ public final class CameraListCtrl {
     }
 
     public static List<CameraInfoEx> getDeviceCameraList(DeviceInfoEx deviceInfoEx) throws VideoGoNetSDKException {
-        return getMultiCameraInfoList(deviceInfoEx, CameraGroupEx.e);
+        return getMultiCameraInfoList(deviceInfoEx, CameraGroupEx.ALL_GROUP_ID);
     }
 
     /**
@@ -184,13 +184,13 @@ public final class CameraListCtrl {
         if (deviceInfoEx != null) {
             try {
                 deviceInfoEx.a(groupId, true, 0);
-                LogUtil.b("CameraListCtrl", new StringBuilder("getMultiCameraInfoList:").append(deviceInfoEx.B()).toString());
+                LogUtil.b("CameraListCtrl", new StringBuilder("getMultiCameraInfoList:").append(deviceInfoEx.getDeviceSerial()).toString());
                 cameraInfoExs = filterCamerasByDevice(
-                        CloudRepository.getInstance().getCameraInfos(deviceInfoEx.B(), groupId), deviceInfoEx);
+                        CloudRepository.getInstance().getCameraInfos(deviceInfoEx.getDeviceSerial(), groupId), deviceInfoEx);
                 deviceInfoEx.B(groupId);
                 // Old cache entries for this group are dropped before the fresh list is merged, so
                 // stale channels do not survive.
-                CameraManager.getInstance().deleteAddedCameraByChannel(deviceInfoEx.B(), groupId);//删除原来的
+                CameraManager.getInstance().deleteAddedCameraByChannel(deviceInfoEx.getDeviceSerial(), groupId);//删除原来的
                 if (cameraInfoExs != null && cameraInfoExs.size() > 0) {
                     // The first camera supplies e() and bp for the whole device.
                     CameraInfoEx firstCamera = cameraInfoExs.get(0);
@@ -205,9 +205,9 @@ public final class CameraListCtrl {
 
                     deviceInfoEx.at();
 
-                    List<CameraInfoEx> deviceCameraList = CameraManager.getInstance().getAddedCameraListBySerial(deviceInfoEx.B());
+                    List<CameraInfoEx> deviceCameraList = CameraManager.getInstance().getAddedCameraListBySerial(deviceInfoEx.getDeviceSerial());
 
-                    deviceInfoEx.b(deviceCameraList);
+                    deviceInfoEx.setCameraList(deviceCameraList);
 
                 } else {
                     // An empty or null result takes the J(groupId) path, and null is returned.
@@ -235,10 +235,10 @@ public final class CameraListCtrl {
             CameraManager cameraManager = CameraManager.getInstance();
             tempList = new ArrayList<CameraInfoEx>();
             for (CameraInfoEx camera : list) {
-                if (camera.d().equalsIgnoreCase(deviceInfo.B())) {
+                if (camera.getDeviceSerial().equalsIgnoreCase(deviceInfo.getDeviceSerial())) {
                     tempList.add(camera);
 
-                    CameraInfoEx tempCamera = cameraManager.getCameraByChannel(camera.d(), camera.b());
+                    CameraInfoEx tempCamera = cameraManager.getCameraByChannel(camera.getDeviceSerial(), camera.getChannelNo());
                     camera.b(tempCamera);
 
                 }
@@ -264,7 +264,7 @@ public final class CameraListCtrl {
             // A device with y() equal to 1 that has no matching camera is removed from the
             // caller's list. Stepping index back keeps the scan aligned after the removal.
             if (deviceCameraList == null || deviceCameraList.size() <= 0) {
-                if (deviceInfo.y() == 1) {
+                if (deviceInfo.getChannelNum() == 1) {
                     deviceListRef.remove(index);
                     deviceListSize--;
                     index--;
@@ -273,7 +273,7 @@ public final class CameraListCtrl {
                 CameraInfoEx camInfo = deviceCameraList.get(0);
                 deviceInfo.e(camInfo.y());
                 deviceInfo.bp = camInfo.k();
-                deviceInfo.b(deviceCameraList);
+                deviceInfo.setCameraList(deviceCameraList);
             }
         }
     }

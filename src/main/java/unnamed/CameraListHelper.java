@@ -34,8 +34,8 @@ public final class CameraListHelper {
     /**
      * 已添加的摄像头缓存
      */
-    private CameraCache cameraCache = null;
-    private DeviceManager deviceManager = null;
+    private CameraManager cameraCache = null;
+    private DeviceManager2 deviceManager = null;
 
     /**
      * 0 空闲
@@ -68,8 +68,8 @@ public final class CameraListHelper {
 
     private CameraListHelper() {
         deviceApi = DeviceApi2.getInstance();
-        cameraCache = CameraCache.getInstance();
-        deviceManager = DeviceManager.getInstance();
+        cameraCache = CameraManager.getInstance();
+        deviceManager = DeviceManager2.getInstance();
         executeDeviceIds = new ArrayList<String>();
     }
 
@@ -208,25 +208,25 @@ public final class CameraListHelper {
      */
     private List<DeviceInfoEx> mergeWithOldDevices(final List<DeviceInfoEx> deviceList) {
         if (myPageSize == 0) {
-            deviceManager.mOldDeviceList = new ArrayList<DeviceInfoEx>(deviceManager.getDeviceList());
+            deviceManager.cachedDeviceList = new ArrayList<DeviceInfoEx>(deviceManager.getDeviceList());
             deviceManager.clearDeviceList(false);
         }
-        List<DeviceInfoEx> oldDeviceList = deviceManager.mOldDeviceList;
+        List<DeviceInfoEx> oldDeviceList = deviceManager.cachedDeviceList;
         List<DeviceInfoEx> outputList = deviceList;
         if (oldDeviceList != null && oldDeviceList.size() > 0) {
             outputList = new ArrayList<DeviceInfoEx>();
             for (DeviceInfoEx deviceInfo : deviceList) {
-                DeviceInfoEx oldDeviceInfo = deviceManager.getCachedDevice(deviceInfo.B());
+                DeviceInfoEx oldDeviceInfo = deviceManager.getCachedDevice(deviceInfo.getDeviceSerial());
                 if (oldDeviceInfo != null) {
                     // Cached cameras are dropped here only for devices with y() <= 1. Devices with
                     // more channels are handled in onShareListDone or requeued in
                     // submitMultiCameraInfo.
-                    if (oldDeviceInfo.y() <= 1) {
+                    if (oldDeviceInfo.getChannelNum() <= 1) {
                         //清除已添加的摄像头缓存
                         oldDeviceInfo.at();
-                        cameraCache.deleteAddedCameraBySerial(oldDeviceInfo.B());
+                        cameraCache.deleteAddedCameraBySerial(oldDeviceInfo.getDeviceSerial());
                     }
-                    oldDeviceInfo.a(deviceInfo);
+                    oldDeviceInfo.copyFrom(deviceInfo);
                     oldDeviceList.remove(oldDeviceInfo);
                     deviceInfo = oldDeviceInfo;
                 }
@@ -248,7 +248,7 @@ public final class CameraListHelper {
         int size = notifier.newLogs.size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
-                CameraInfoEx ddcameraInfo = CameraCache.getInstance().getCameraByChannel(
+                CameraInfoEx ddcameraInfo = CameraManager.getInstance().getCameraByChannel(
                         notifier.newLogs.get(i).deviceSerial, notifier.newLogs.get(i).channelNo);
                 // Removing at i shifts the next entry down, so i and size are both stepped back to
                 // avoid skipping it.
@@ -263,7 +263,7 @@ public final class CameraListHelper {
 
         if (notifier.historyLogs.size() > 0) {
             for (int i = 0; i < notifier.historyLogs.size(); i++) {
-                CameraInfoEx ddcameraInfo = CameraCache.getInstance().getCameraByChannel(
+                CameraInfoEx ddcameraInfo = CameraManager.getInstance().getCameraByChannel(
                         notifier.historyLogs.get(i).deviceSerial, notifier.historyLogs.get(i).channelNo);
                 if( null == ddcameraInfo ){
                     notifier.historyLogs.remove(i);
@@ -380,25 +380,25 @@ public final class CameraListHelper {
     }
 
     /**
-     * Anything still in mOldDeviceList did not appear in either list, so it is released and its
+     * Anything still in cachedDeviceList did not appear in either list, so it is released and its
      * connections cleared.
      */
     private void onShareListDone() {
-        DeviceManager.cleanupDevices(deviceManager.mOldDeviceList);
-        DeviceManager.releaseDevices(deviceManager.mOldDeviceList);
-        if (deviceManager.mOldDeviceList != null) {
-            for (DeviceInfoEx deviceInfo : deviceManager.mOldDeviceList) {
+        DeviceManager2.clearPreconnectList(deviceManager.cachedDeviceList);
+        DeviceManager2.disconnectDevices(deviceManager.cachedDeviceList);
+        if (deviceManager.cachedDeviceList != null) {
+            for (DeviceInfoEx deviceInfo : deviceManager.cachedDeviceList) {
                 //多通道旧设备清除已添加的摄像头缓存
-                if (deviceInfo.y() > 1) {
+                if (deviceInfo.getChannelNum() > 1) {
                     deviceInfo.at();
-                    CameraCache.getInstance().deleteAddedCameraBySerial(deviceInfo.B());
+                    CameraManager.getInstance().deleteAddedCameraBySerial(deviceInfo.getDeviceSerial());
                 }
             }
             // A copy is passed because the list is cleared right after.
-            deviceManager.clearConnections(new ArrayList<DeviceInfoEx>(deviceManager.mOldDeviceList), true);
-            LogUtil.b("DeviceManager", "mOldDeviceList.clear");
-            deviceManager.mOldDeviceList.clear();
-            deviceManager.mOldDeviceList = null;
+            deviceManager.clearConnections(new ArrayList<DeviceInfoEx>(deviceManager.cachedDeviceList), true);
+            LogUtil.b("DeviceManager", "cachedDeviceList.clear");
+            deviceManager.cachedDeviceList.clear();
+            deviceManager.cachedDeviceList = null;
         }
         shareListDone = true;
         setPageStatus(0);
@@ -432,11 +432,11 @@ public final class CameraListHelper {
             return;
         }
         // The merged result is not used; the call only updates the old device objects and shrinks
-        // mOldDeviceList.
+        // cachedDeviceList.
         mergeWithOldDevices(deviceList);
         for (int i = 0; i < deviceList.size(); i++) {
             DeviceInfoEx deviceInfoEx = deviceList.get(i);
-            CameraCache.getInstance().deleteAddedCameraBySerial(deviceInfoEx.B());
+            CameraManager.getInstance().deleteAddedCameraBySerial(deviceInfoEx.getDeviceSerial());
         }
         cameraCache.addAddedCameraList(shareCameraList);
         deviceManager.addDeviceList(deviceList, false, false);
@@ -460,11 +460,11 @@ public final class CameraListHelper {
 
     private void submitMultiCameraInfo(final List<DeviceInfoEx> deviceList) {
         for (DeviceInfoEx deviceInfo : deviceList) {
-            if (deviceInfo != null && deviceInfo.y() > 1) {
+            if (deviceInfo != null && deviceInfo.getChannelNum() > 1) {
                 synchronized (executeDeviceIds) {
                     boolean inQueue = false;
                     for (String str : executeDeviceIds) {
-                        if (str.equalsIgnoreCase(deviceInfo.B())) {
+                        if (str.equalsIgnoreCase(deviceInfo.getDeviceSerial())) {
                             inQueue = true;
                             break;
                         }
@@ -474,9 +474,9 @@ public final class CameraListHelper {
                         deviceInfo.a(true, 0);
                         deviceInfo.bm = 2;
                         deviceInfo.h(true);
-                        executeDeviceIds.add(deviceInfo.B());
+                        executeDeviceIds.add(deviceInfo.getDeviceSerial());
                         LogUtil.b("CameraListHelper", "submitGetMultiCameraInfoList submit deviceID:"
-                                + deviceInfo.B() + ", size:" + executeDeviceIds.size());
+                                + deviceInfo.getDeviceSerial() + ", size:" + executeDeviceIds.size());
                     }
                 }
             }
@@ -495,7 +495,7 @@ public final class CameraListHelper {
 
         synchronized(executeDeviceIds) {
             for (String serial : executeDeviceIds) {
-                DeviceInfoEx deviceInfo = DeviceManager.getInstance().getDeviceBySerial(serial);
+                DeviceInfoEx deviceInfo = DeviceManager2.getInstance().getDeviceBySerial(serial);
                 if (deviceInfo != null) {
                     // 400031 is written both as the error code and as bg for devices whose channel
                     // fetch was cancelled.

@@ -46,7 +46,7 @@ public final class CameraManager {
         List<CameraInfoEx> cameraInfoList = new ArrayList<CameraInfoEx>();
         List<DeviceInfoEx> deviceInfoList = this.deviceManager.getDeviceList();
         for (DeviceInfoEx deviceInfoEx : deviceInfoList) {
-            List<CameraInfoEx> deviceCameraList = deviceInfoEx.au();
+            List<CameraInfoEx> deviceCameraList = deviceInfoEx.getCameras();
             if (deviceCameraList != null) {
                 cameraInfoList.addAll(deviceCameraList);
             }
@@ -69,7 +69,7 @@ public final class CameraManager {
                 int addedCameraListSize = this.addedCameraList.size();
                 for (int i = 0; i < addedCameraListSize; i++) {
                     CameraInfoEx camera = this.addedCameraList.get(i);
-                    if (camera.d().equalsIgnoreCase(deviceSerial)) {
+                    if (camera.getDeviceSerial().equalsIgnoreCase(deviceSerial)) {
                         cameraInfoList.add(camera);
                     }
                 }
@@ -95,7 +95,7 @@ public final class CameraManager {
 
     /**
      * First merges each camera into the cache, then saves connection info locally. Only cameras
-     * with a positive value from b(), l() true and z() false are saved. An empty batch is still
+     * with a positive channel number that support a local connection and have none yet are saved. An empty batch is still
      * passed to the save call.
      */
     public final void addAddedCameraList(List<CameraInfoEx> cameraList) {
@@ -104,15 +104,15 @@ public final class CameraManager {
         } else {
             for (CameraInfoEx camInfoEx : cameraList) {
                 if (addAddedCamera(camInfoEx)) {
-                    LogUtil.f("CameraManager", new StringBuilder("addAddedCameraList new:").append(camInfoEx.d()).toString());
+                    LogUtil.f("CameraManager", new StringBuilder("addAddedCameraList new:").append(camInfoEx.getDeviceSerial()).toString());
                 }
             }
             LogUtil.b("CameraSize", new StringBuilder("addAddedCameraList size:").append(this.addedCameraList.size()).toString());
 
             List<CameraConnectionInfo> updateList = new ArrayList<CameraConnectionInfo>();
             for (CameraInfoEx cameraInfoEx : cameraList) {
-                if (cameraInfoEx.b() > 0 && cameraInfoEx.l()) {
-                    if (!cameraInfoEx.z()) {
+                if (cameraInfoEx.getChannelNo() > 0 && cameraInfoEx.supportsLocalConnect()) {
+                    if (!cameraInfoEx.hasLocalConnection()) {
                         updateList.add(new CameraConnectionInfo(cameraInfoEx));
                     }
                 }
@@ -123,8 +123,8 @@ public final class CameraManager {
     }
 
     /**
-     * Returns true only when the camera was appended. A camera with the same value from b() and
-     * the same serial (ignoring case) is updated in place through a(), and the method returns
+     * Returns true only when the camera was appended. A camera with the same channel number and
+     * the same serial (ignoring case) is updated in place from the new one, and the method returns
      * false. Nothing is added while AppSettings reports a logout.
      */
     public final boolean addAddedCamera(CameraInfoEx camInfoEx) {
@@ -139,8 +139,8 @@ public final class CameraManager {
                     int i = 0;
                     while (i < addedCameraListSize) {
                         CameraInfoEx camera = this.addedCameraList.get(i);
-                        if (camera.b() == camInfoEx.b()) {
-                            if (camera.d().equalsIgnoreCase(camInfoEx.d())) {
+                        if (camera.getChannelNo() == camInfoEx.getChannelNo()) {
+                            if (camera.getDeviceSerial().equalsIgnoreCase(camInfoEx.getDeviceSerial())) {
                                 camera.a(camInfoEx);
                                 found = true;
                                 break;
@@ -185,19 +185,19 @@ public final class CameraManager {
                 // forward after a removal, so the entry that slides into slot i is not checked.
                 while (i < this.addedCameraList.size()) {
                     tmpCamera = this.addedCameraList.get(i);
-                    if (TextUtils.equals(tmpCamera.d(), deviceSerial)) {
-                        if (tmpCamera.b() == channelNumber) {
+                    if (TextUtils.equals(tmpCamera.getDeviceSerial(), deviceSerial)) {
+                        if (tmpCamera.getChannelNo() == channelNumber) {
                             this.addedCameraList.remove(i);
-                            // When the device reports at most one y(), the scan stops after the
+                            // When the device reports at most one channel, the scan stops after the
                             // first removal. The loop also quits at that point, so the count-based
                             // removal below still runs with whatever was tracked up to then.
-                            if (deviceInfoEx != null && deviceInfoEx.y() <= 1) {
+                            if (deviceInfoEx != null && deviceInfoEx.getChannelNum() <= 1) {
                                 break;
                             }
                             tmpCamera = camera;
                         } else {
                             count++;
-                            if (tmpCamera.b() != 0) {
+                            if (tmpCamera.getChannelNo() != 0) {
                                 tmpCamera = camera;
                             }
                         }
@@ -215,22 +215,22 @@ public final class CameraManager {
                     this.addedCameraList.remove(tmpCamera);
                 }
             }
-            CameraConnector.deleteCamera(deviceSerial, channelNumber).local();
+            CameraConnector.deleteConnection(deviceSerial, channelNumber).local();
         }
     }
 
     /**
-     * CameraGroupEx.e means every group, so all cached cameras of the serial are dropped before
+     * CameraGroupEx.ALL_GROUP_ID means every group, so all cached cameras of the serial are dropped before
      * its local records are deleted.
      */
     public final void deleteAddedCameraBySerial(String deviceSerial) {
-        deleteAddedCameraByChannel(deviceSerial, CameraGroupEx.e);
-        CameraConnector.deleteDeviceCameras(deviceSerial).local();
+        deleteAddedCameraByChannel(deviceSerial, CameraGroupEx.ALL_GROUP_ID);
+        CameraConnector.deleteConnectionsByDeviceSerial(deviceSerial).local();
     }
 
     /**
-     * With groupID equal to CameraGroupEx.e, every camera of the serial is removed. Otherwise only
-     * cameras whose K equals groupID are removed.
+     * With groupID equal to CameraGroupEx.ALL_GROUP_ID, every camera of the serial is removed. Otherwise only
+     * cameras whose groupId equals groupID are removed.
      */
     public final void deleteAddedCameraByChannel(String deviceSerial,
                                                  int groupID) {
@@ -247,13 +247,13 @@ public final class CameraManager {
                 int i = 0;
                 while (i < addedCameraListSize) {
                     tmpCamera = this.addedCameraList.get(i);
-                    if (tmpCamera.d().equalsIgnoreCase(deviceSerial)) {
-                        if (groupID != CameraGroupEx.e) {
-                            if (tmpCamera.K != groupID) {
+                    if (tmpCamera.getDeviceSerial().equalsIgnoreCase(deviceSerial)) {
+                        if (groupID != CameraGroupEx.ALL_GROUP_ID) {
+                            if (tmpCamera.groupId != groupID) {
                                 count++;
                                 // A channel-0 camera of the serial in another group is remembered.
                                 // If it is the only other camera left, it is removed below.
-                                if (tmpCamera.b() == 0) {
+                                if (tmpCamera.getChannelNo() == 0) {
                                     camera = tmpCamera;
                                 }
                             } else {
@@ -279,7 +279,7 @@ public final class CameraManager {
             }
             // Runs even for a single-group delete, so local storage loses all cameras of the
             // serial.
-            CameraConnector.deleteDeviceCameras(deviceSerial).local();
+            CameraConnector.deleteConnectionsByDeviceSerial(deviceSerial).local();
 
         }
     }
@@ -297,8 +297,8 @@ public final class CameraManager {
                 int addedCameraListSize = this.addedCameraList.size();
                 for (int i = 0; i < addedCameraListSize; i++) {
                     tmpCamera = this.addedCameraList.get(i);
-                    if (tmpCamera.d().equalsIgnoreCase(deviceSerial)
-                            && tmpCamera.b() == channelNumber) {
+                    if (tmpCamera.getDeviceSerial().equalsIgnoreCase(deviceSerial)
+                            && tmpCamera.getChannelNo() == channelNumber) {
                         return tmpCamera;
                     }
                 }
@@ -327,7 +327,7 @@ public final class CameraManager {
                 int addedCameraListSize = this.addedCameraList.size();
                 for (int i = 0; i < addedCameraListSize; i++) {
                     tmpCamera = this.addedCameraList.get(i);
-                    if (tmpCamera.d().equalsIgnoreCase(deviceSerial)) {
+                    if (tmpCamera.getDeviceSerial().equalsIgnoreCase(deviceSerial)) {
                         return tmpCamera;
                     }
                 }
@@ -342,7 +342,7 @@ public final class CameraManager {
     }
 
     /**
-     * Compares a() to the given id without regard to case. Returns null on a null id or no match.
+     * Compares the camera id to the given id without regard to case. Returns null on a null id or no match.
      */
     public final CameraInfoEx getCameraByCameraId(String cameraID) {
         if (cameraID == null) {
@@ -352,7 +352,7 @@ public final class CameraManager {
                 int addedCameraListSize = this.addedCameraList.size();
                 for (int i = 0; i < addedCameraListSize; i++) {
                     CameraInfoEx camera = this.addedCameraList.get(i);
-                    if (camera.a().equalsIgnoreCase(cameraID)) {
+                    if (camera.getCameraId().equalsIgnoreCase(cameraID)) {
                         return camera;
                     }
                 }

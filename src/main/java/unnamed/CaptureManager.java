@@ -70,8 +70,8 @@ public final class CaptureManager {
      * Older naming; the suffix is always _1.
      */
     private static String getOldCapturePath(CameraInfoEx ddcameraInfo) {
-        return captureDir + "/" + ddcameraInfo.d() + "_"
-                + ddcameraInfo.b() + "_1";
+        return captureDir + "/" + ddcameraInfo.getDeviceSerial() + "_"
+                + ddcameraInfo.getChannelNo() + "_1";
 
     }
 
@@ -88,7 +88,7 @@ public final class CaptureManager {
 	 */
 	public static void deleteCaptures(String serial) {
 
-		List<CameraInfoEx> cameraInfoExList = CameraCache.getInstance()
+		List<CameraInfoEx> cameraInfoExList = CameraManager.getInstance()
 				.getAddedCameraListBySerial(serial);
 
 		for (int i = 0; i < cameraInfoExList.size(); i++) {
@@ -104,8 +104,8 @@ public final class CaptureManager {
 				}
 			}
 			//删除新版截图
-			file = new File(captureDir + "/" + deviceInfoEx.d() + "_"
-					+ deviceInfoEx.b() + "_2");
+			file = new File(captureDir + "/" + deviceInfoEx.getDeviceSerial() + "_"
+					+ deviceInfoEx.getChannelNo() + "_2");
 			if (file.exists()) {
 				if (file.delete()) {
 					// The logged path is the _1 path even though the _2 file was the one deleted.

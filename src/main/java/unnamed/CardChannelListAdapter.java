@@ -643,7 +643,7 @@ public final class CardChannelListAdapter extends BaseAdapter {
                             public void onClick(View view) {
                                 // The alarm activity only opens for account type 1. Before it
                                 // starts, the serial is handed over through AppSettings.
-                                if (PreferenceKey.ACCOUNT_TYPE.get() == 1) {
+                                if (PreferenceKey.INTEGER_KEY_2.get() == 1) {
                                     AppSettings.getInstance().alarmHostDeviceSerial = deviceInfoEx.getDeviceSerial();
                                     context.startActivity(new Intent(context, AlarmMainActivity.class));
                                 } else {
@@ -681,7 +681,7 @@ public final class CardChannelListAdapter extends BaseAdapter {
                 }
                 // The "from" line is shown for shared devices unless the account type is 2. A null
                 // owner name falls back to the unknown-user string.
-                if (info.isSharedDevice() && !(PreferenceKey.ACCOUNT_TYPE.get() == 2)) {
+                if (info.isSharedDevice() && !(PreferenceKey.INTEGER_KEY_2.get() == 2)) {
                     deviceHolder.fromTv.setVisibility(View.VISIBLE);
                     deviceHolder.fromTv.setText(context.getString(R.string.message_come_from_tip) + ((info.getShareOwnerName() == null) ? context.getString(R.string.unkonwn_user) : info.getShareOwnerName()));
                 } else {

@@ -7,7 +7,7 @@ import okhttp3.Response;
 
 import org.json.JSONArray;
 
-public final class CertDownloader$1 implements Runnable {
+public class CertDownloader$1 implements Runnable {
     final CertDownloader downloader;
 
     public CertDownloader$1(CertDownloader downloader) {

@@ -52,19 +52,19 @@ final class CertDownloader$2 implements Runnable {
 
                     bodyStream = resp.body().byteStream();
                     fos = new FileOutputStream(out);
-                    IOUtil.a(bodyStream, fos);
-                    IOUtil.a((Closeable) bodyStream);
+                    IOUtil.copy(bodyStream, fos);
+                    IOUtil.closeQuietly(bodyStream);
                     bodyStream = null;
-                    IOUtil.a(fos);
+                    IOUtil.closeQuietly(fos);
                     fos = null;
                     out.renameTo(file);
-                    RetrofitFactory.c();
+                    RetrofitFactory.clearCache();
                     LogUtil.a(CertDownloader.TAG, "download " + this.certUrl + " done");
                 } catch (Exception e) {
                     LogUtil.a(CertDownloader.TAG, e);
                 } finally {
-                    IOUtil.a((Closeable) bodyStream);
-                    IOUtil.a(fos);
+                    IOUtil.closeQuietly(bodyStream);
+                    IOUtil.closeQuietly(fos);
                 }
             } else {
                 LogUtil.a(CertDownloader.TAG, "download " + this.certUrl + " exists");

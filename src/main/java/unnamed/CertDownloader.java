@@ -36,7 +36,7 @@ public class CertDownloader {
         if (downloader.client == null) {
             downloader.client = new OkHttpClient.Builder().sslSocketFactory(createSslSocketFactory(downloader.context))
                     .connectTimeout(15000L, TimeUnit.MILLISECONDS).writeTimeout(15000L, TimeUnit.MILLISECONDS)
-                    .readTimeout(15000L, TimeUnit.MILLISECONDS).cache(new DiskCache(downloader.context)).build();
+                    .readTimeout(15000L, TimeUnit.MILLISECONDS).cache(DiskCache.create(downloader.context)).build();
         }
     }
 
@@ -79,7 +79,7 @@ public class CertDownloader {
             keyStore.load(null);
             Certificate cer = certificateFactory.generateCertificate(in);
             keyStore.setCertificateEntry("certificate", cer);
-            IOUtil.a((Closeable) in);
+            IOUtil.closeQuietly(in);
             in = null;
             SSLContext sslContext = SSLContext.getInstance("TLS");
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -90,7 +90,7 @@ public class CertDownloader {
             LogUtil.a(TAG, e);
             factory = null;
         } finally {
-            IOUtil.a((Closeable) in);
+            IOUtil.closeQuietly(in);
         }
         return factory;
     }

@@ -246,7 +246,7 @@ public final class ChannelListRenderer implements ChannelItemRenderer {
         // SCP devices show an arm or disarm status button. It appears only when the device is
         // online, owned by this user and found by serial; otherwise it is hidden again.
         if (info.getDeviceCategory() != null && info.getDeviceCategory().equals("SCP")) {
-            final DeviceInfoEx deviceInfoEx = DeviceManager.getInstance().
+            final DeviceInfoEx deviceInfoEx = DeviceManager2.getInstance().
                     getDeviceBySerial(info.getDeviceSerial());
             holder.statusTv.setVisibility(View.VISIBLE);
             holder.statusTv.setOnClickListener(new OnClickListener() {
@@ -254,7 +254,7 @@ public final class ChannelListRenderer implements ChannelItemRenderer {
                 public void onClick(View view) {
                     // The alarm host screen opens only when ALARM_HOST_MODE is 1; in any other
                     // mode a hint toast is shown instead.
-                    if (PreferenceKey.ALARM_HOST_MODE.get() == 1) {
+                    if (PreferenceKey.INTEGER_KEY_2.get() == 1) {
                         AppSettings.getInstance().alarmHostSerial = info.getDeviceSerial();
                         context.startActivity(new Intent(context,
                             AlarmMainActivity.class));
@@ -275,7 +275,7 @@ public final class ChannelListRenderer implements ChannelItemRenderer {
                 holder.statusTv.setVisibility(View.GONE);
             }
         }
-        final DeviceInfoEx deviceInfo = DeviceManager.getInstance().
+        final DeviceInfoEx deviceInfo = DeviceManager2.getInstance().
                 getDeviceBySerial(info.getDeviceSerial());
         // The "DS-K" category shows the door state, where 1 means closed and anything else means
         // open. If doorStatus is null, the status view stays as earlier steps left it.

@@ -15,13 +15,13 @@ public final class ChannelValueInfo extends BaseInfo {
 		value = s2;
 	}
 
-	@ParamName(name = "subSerial")
+	@ReqField(name = "subSerial")
 	private String subSerial;
-	@ParamName(name = "channelNo")
+	@ReqField(name = "channelNo")
 	private int channelNo;
-	@ParamName(name = "type")
+	@ReqField(name = "type")
 	private String type;
-	@ParamName(name = "value")
+	@ReqField(name = "value")
 	private String value;
 	final CloudRepository repository;
 	final String serial;

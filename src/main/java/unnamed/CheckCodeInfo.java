@@ -12,9 +12,9 @@ public final class CheckCodeInfo extends BaseInfo {
 		serial = s2;
 	}
 
-	@ParamName(name = "checkcode")
+	@ReqField(name = "checkcode")
 	private String checkCode;
-	@ParamName(name = "serial")
+	@ReqField(name = "serial")
 	private String serial;
 	final CloudRepository repository;
 	final String code;

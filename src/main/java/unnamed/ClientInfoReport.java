@@ -61,9 +61,9 @@ public final class ClientInfoReport extends ReportInfo {
         this.clientId = settings.getHardwareCode();
         this.systemVersion = Build.VERSION.RELEASE;
         // Connection type 3 maps to networkType 0; every other type maps to 1.
-        this.networkType = ConnectionDetector.a(context) == 3 ? 0 : 1;
+        this.networkType = ConnectionDetector.getConnectionType(context) == 3 ? 0 : 1;
         // The detailed network type is sent only when networkType is not 0; otherwise it is "0".
-        this.netType = this.networkType == 0 ? "0" : ConnectionDetector.g(context);
+        this.netType = this.networkType == 0 ? "0" : ConnectionDetector.getNetworkTypeName(context);
         this.operatorsType = AccountManager.getInstance().getOperatorType(true);
         DeviceManager2 instance = DeviceManager2.getInstance();
         DeviceInfoEx bySerial = instance.getDeviceBySerial(deviceSerial);

@@ -111,6 +111,8 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
+import rx.Subscriber;
+
 public final class CloudRepository {
 	private static CloudRepository instance = null;
 	public AppSettings appSettings = null;
@@ -286,7 +288,7 @@ public final class CloudRepository {
 		applyLoginData(localLoginRespData);
 		if (localLoginRespData.isNeedTrans())
 			return null;
-		PreferenceKey.lastMode.set(Integer.valueOf(1));
+		PreferenceKey.INTEGER_KEY_2.set(Integer.valueOf(1));
 		LogUtil.debugLog("LOGIN_MODE",
 				new StringBuilder().append("login_result :").append(localLoginRespData.getSessionId()).toString());
 		if (TextUtils.isEmpty(localLoginRespData.getSessionId())) {
@@ -294,7 +296,7 @@ public final class CloudRepository {
 		}
 		setSessionId(localLoginRespData.getSessionId());
 		UserDto localUserDto = localLoginRespData.getUserInfo();
-		PreferenceKey.username.set(localLoginRespData.getUserId());
+		PreferenceKey.STRING_KEY_3.set(localLoginRespData.getUserId());
 		UserInfo localUserInfo = toUserInfo(localUserDto);
 		localUserInfo.setUserId(localLoginRespData.getUserId());
 		UserInfoManager.getInstance().setUserInfo(localUserInfo);
@@ -305,7 +307,7 @@ public final class CloudRepository {
 		this.appSettings.customServer = localLoginRespData.getHttpDomain();
 		OblatixLog.login(localLoginRespData.getUserId(), localLoginRespData.getSessionId());
 		IWeakUserBiz weakUserBiz = BizFactory.create(IWeakUserBiz.class);
-		Observable.subscribe(new Subscriber() {
+		weakUserBiz.openWeakUser().compose(Utils.<Object>applySchedulers()).subscribe(new Subscriber() {
 			@Override
 			public final void onCompleted() {
 			}
@@ -317,7 +319,7 @@ public final class CloudRepository {
 			@Override
 			public final void onNext(Object paramAnonymousObject) {
 			}
-		}, weakUserBiz.openWeakUser().compose(Utils.applySchedulers()));
+		});
 		return localUserDto.getIndexCode();
 	}
 
@@ -562,15 +564,15 @@ public final class CloudRepository {
 	public final boolean loadDevicePage(final String paramString, final int paramInt, List<CameraInfoEx> paramList,
 			List<DeviceInfoEx> paramList1) throws VideoGoNetSDKException {
 		CamerasAndDevices localCamerasAndDevices = (CamerasAndDevices) this.restClient.postInfo(new BaseInfo() {
-			@ParamName(name = "userType")
-			private int userType = PreferenceKey.lastMode.get().intValue() == 2 ? 1 : 0;
-			@ParamName(name = "evbeza")
+			@ReqField(name = "userType")
+			private int userType = PreferenceKey.INTEGER_KEY_2.get().intValue() == 2 ? 1 : 0;
+			@ReqField(name = "evbeza")
 			private String evbeza = "1";
-			@ParamName(name = "filterType")
+			@ReqField(name = "filterType")
 			private String filterType = paramString;
-			@ParamName(name = "pageStart")
+			@ReqField(name = "pageStart")
 			private int pageStart = paramInt;
-			@ParamName(name = "pageSize")
+			@ReqField(name = "pageSize")
 			private int pageSize = 10;
 
 		}, "/api/device/pagelist", new GetCamerasAndDevicesResp());
@@ -597,9 +599,9 @@ public final class CloudRepository {
 			List<DeviceInfoEx> paramList1) throws VideoGoNetSDKException {
 		CamerasAndDevices localCamerasAndDevices = (CamerasAndDevices) this.restClient.postInfo(new BaseInfo() {
 
-			@ParamName(name = "pageStart")
+			@ReqField(name = "pageStart")
 			private int pageStart = paramInt;
-			@ParamName(name = "pageSize")
+			@ReqField(name = "pageSize")
 			private int pageSize = 10;
 
 		}, "/api/camera/share", new GetCamerasAndDevicesResp());
@@ -626,15 +628,15 @@ public final class CloudRepository {
 		CamerasAndDevices localCamerasAndDevices = ((paramInt == CameraGroupEx.ALL_GROUP_ID)
 				? (CamerasAndDevices) this.restClient.postInfo(new BaseInfo() {
 
-					@ParamName(name = "serials")
+					@ReqField(name = "serials")
 					private String serials = paramString;
 				}, "/api/camera/infos", new GetCamerasAndDevicesResp())
 				: (CamerasAndDevices) this.restClient.postInfo(new BaseInfo() {
 
-					@ParamName(name = "serials")
+					@ReqField(name = "serials")
 					private String serials = paramString;
 
-					@ParamName(name = "groupId")
+					@ReqField(name = "groupId")
 					private int group = paramInt;
 				}, "/api/camera/infos", new GetCamerasAndDevicesResp()));
 		ArrayList<CameraInfoEx> localArrayList = new ArrayList<CameraInfoEx>();
@@ -658,10 +660,10 @@ public final class CloudRepository {
 			throws VideoGoNetSDKException {
 		BooleanResponse response = new BooleanResponse();
 		Boolean localBoolean = (Boolean) this.restClient.postInfo(new BaseInfo() {
-			@ParamName(name = "deviceSerialNo")
+			@ReqField(name = "deviceSerialNo")
 			private String deviceSerialNo = paramString1;
 
-			@ParamName(name = "language")
+			@ReqField(name = "language")
 			private String language = paramString2;
 		}, "/api/device/configLanguage", response);
 		if (localBoolean != null) {
@@ -674,18 +676,18 @@ public final class CloudRepository {
 			final int paramInt2, final int paramInt3) throws VideoGoNetSDKException {
 		BooleanResponse response = new BooleanResponse();
 		Boolean localBoolean = (Boolean) this.restClient.postInfo(new BaseInfo() {
-			@ParamName(name = "deviceSerialNo")
+			@ReqField(name = "deviceSerialNo")
 			private String deviceSerialNo = paramString1;
 
-			@ParamName(name = "time")
+			@ReqField(name = "time")
 			private String time = null;
-			@ParamName(name = "timeZoneNo")
+			@ReqField(name = "timeZoneNo")
 			private int timeZoneNo = paramInt1;
-			@ParamName(name = "timeZone")
+			@ReqField(name = "timeZone")
 			private String timeZone = paramString2;
-			@ParamName(name = "daylightSaving")
+			@ReqField(name = "daylightSaving")
 			private int daylightSaving = paramInt2;
-			@ParamName(name = "timeFormat")
+			@ReqField(name = "timeFormat")
 			private int timeFormat = paramInt3;
 		}, "/api/device/configTimeZone", response);
 		if (localBoolean != null) {
@@ -698,7 +700,7 @@ public final class CloudRepository {
 		BooleanResponse response = new BooleanResponse();
 		Boolean localBoolean = (Boolean) this.restClient.postInfo(new BaseInfo() {
 
-			@ParamName(name = "devTimingPlan")
+			@ReqField(name = "devTimingPlan")
 			private String devTimingPlan = paramString;
 		}, "/api/device/defence/plan2", response);
 		if (localBoolean != null) {
@@ -754,7 +756,7 @@ public final class CloudRepository {
 		AddDev localAddDev = new AddDev();
 		localAddDev.setDeviceSerial(paramString1);
 		localAddDev.setValidateCode(paramString2);
-		localAddDev.setUserType(PreferenceKey.lastMode.get().intValue() == 1 ? 0 : 1);
+		localAddDev.setUserType(PreferenceKey.INTEGER_KEY_2.get().intValue() == 1 ? 0 : 1);
 		localAddDev.setDeleteWeakUser(String.valueOf(paramInt));
 		AddData result = (AddData) (this.restClient.postInfo(new AddDevReq().buidParams(localAddDev),
 				"/api/device/add", new AddDevResp()));

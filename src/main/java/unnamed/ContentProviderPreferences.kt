@@ -18,7 +18,7 @@ class ContentProviderPreferences private constructor(
     private val source: Source
 ) : SharedPreferences {
 
-    private val context: Context = AppManager.getInstance().application
+    private val context: Context = ClientHolder.getInstance().application
     private val prefs: Preferences = Preferences.getInstance(prefName, source)
 
     override fun getAll(): MutableMap<String, *> {
@@ -38,7 +38,7 @@ class ContentProviderPreferences private constructor(
         // Path segments are source, preference name, method, key and encrypt type, in that order;
         // the provider decodes the call from them, so both sides must agree on this layout.
         val uri = Uri.parse("content://spprovider.example/${source.pathName}/$prefName/$methodName/$key/${type.pathName}")
-        val cursor = cr.query(uri, null, null, null, null)
+        val cursor = cr.query(uri, null, null, null, null) ?: return null
 
         // An empty cursor leaves value null, so the public getters return their defValue instead.
         if (cursor.moveToFirst()) {
@@ -286,7 +286,7 @@ class ContentProviderPreferences private constructor(
         fun getOrCreate(name: String, source: Source): ContentProviderPreferences {
             // One instance per name and source pair, e.g. "settings" with source MAIN gives the
             // key "settings-main".
-            val key = "$name-${source.name.toLowerCase()}"
+            val key = "$name-${source.name.lowercase()}"
 
             var instance = map[key]
             if (instance == null) {

@@ -68,7 +68,7 @@ public final class CrashHandler implements UncaughtExceptionHandler{
                         }
                         try
                         {
-                            Utils.a(appContext, R.string.app_crashed);
+                            Utils.showToast(appContext, R.string.app_crashed);
                         }
                         catch (InflateException e)
                         {

@@ -28,7 +28,7 @@ public interface DataStore {
 
     boolean updateFavoriteItemName(long nId, String strName, int nType);
 
-    boolean clearAll(final Context mContext);
+    boolean init(Context context);
 
     boolean deleteLocalChannel(DBLocalChannel device);
 

@@ -66,19 +66,19 @@ public final class DatabaseManager
   }
 
   @Override
-  public final synchronized long addDevice(DBLocalDevice paramDBLocalDevice, ArrayList<DBLocalChannel> paramArrayList)
+  public final synchronized long insertLocalDevice(DBLocalDevice paramDBLocalDevice, ArrayList<DBLocalChannel> paramArrayList)
   {
     long l1 = -1L;
     if (paramDBLocalDevice != null)
     {
-      long l2 = this.deviceTable.insert(paramDBLocalDevice);
+      long l2 = this.deviceTable.insertDevice(paramDBLocalDevice);
       if (-1L != l2)
       {
         // Channels get the new device id before inserting. A null list throws, but only after the
         // device row exists.
         Iterator<DBLocalChannel> localIterator1 = paramArrayList.iterator();
         while (localIterator1.hasNext())
-          localIterator1.next().deviceId = l2;
+          localIterator1.next().channelId = l2;
         LocalChannelDao localLocalChannelDao = this.channelDao;
         Iterator<DBLocalChannel> localIterator2 = paramArrayList.iterator();
         // stops at the first channel that fails to insert
@@ -92,24 +92,24 @@ public final class DatabaseManager
   }
 
   @Override
-  public final synchronized boolean updateDevice(DBLocalDevice paramDBLocalDevice)
+  public final synchronized boolean deleteLocalDevice(DBLocalDevice paramDBLocalDevice)
   {
-    return paramDBLocalDevice == null ? false : this.deviceTable.update(paramDBLocalDevice);
+    return paramDBLocalDevice == null ? false : this.deviceTable.updateDevice(paramDBLocalDevice);
   }
 
   @Override
-  public final synchronized ArrayList<DBLocalDevice> getDevices()
+  public final synchronized ArrayList<DBLocalDevice> queryLocalDevices()
   {
-    return this.deviceTable.query(2);
+    return this.deviceTable.queryDevices(2);
   }
 
   @Override
-  public final synchronized boolean deleteDevice(long paramLong)
+  public final synchronized boolean deleteLocalChannelsByDevice(long paramLong)
   {
     boolean bool = false;
     // Only this method checks initialized. Channels are removed only after the device row is
     // deleted, and the result ignores whether the channels went.
-    if (this.initialized && this.deviceTable.delete(paramLong))
+    if (this.initialized && this.deviceTable.deleteDevice(paramLong))
     {
       // retried once on failure
       if (!this.channelDao.deleteByDeviceId(paramLong))
@@ -120,26 +120,26 @@ public final class DatabaseManager
   }
 
   @Override
-  public final synchronized boolean addChannel(DBLocalChannel paramDBLocalChannel)
+  public final synchronized boolean deleteLocalChannel(DBLocalChannel paramDBLocalChannel)
   {
-    // A negative deviceId means the owner device was never stored.
-    return paramDBLocalChannel != null && paramDBLocalChannel.deviceId >= 0L ? this.channelDao.insert(paramDBLocalChannel) : false;
+    // A negative channelId (the owner device id) means the device was never stored.
+    return paramDBLocalChannel != null && paramDBLocalChannel.channelId >= 0L ? this.channelDao.insert(paramDBLocalChannel) : false;
   }
 
   @Override
-  public final synchronized boolean updateChannel(DBLocalChannel paramDBLocalChannel)
+  public final synchronized boolean updateLocalChannel(DBLocalChannel paramDBLocalChannel)
   {
     return paramDBLocalChannel == null ? false : this.channelDao.update(paramDBLocalChannel);
   }
 
   @Override
-  public final synchronized ArrayList<DBLocalChannel> getChannels(long paramLong)
+  public final synchronized ArrayList<DBLocalChannel> queryLocalChannels(long paramLong)
   {
     return this.channelDao.queryByDeviceId(paramLong);
   }
 
   @Override
-  public final synchronized long addFavorite(DBFavorite paramDBFavorite, ArrayList<DBFavoriteItem> paramArrayList)
+  public final synchronized long insertFavorite(DBFavorite paramDBFavorite, ArrayList<DBFavoriteItem> paramArrayList)
   {
     long l1 = -1L;
     // An empty item list stores no favorite and returns -1; a null list throws.
@@ -150,7 +150,7 @@ public final class DatabaseManager
       {
         Iterator<DBFavoriteItem> localIterator = paramArrayList.iterator();
         while (localIterator.hasNext())
-          localIterator.next().favoriteId = l2;
+          localIterator.next().id = l2;
         this.favoriteItemDao.insertAll(paramArrayList);
         l1 = l2;
       }
@@ -159,7 +159,7 @@ public final class DatabaseManager
   }
 
   @Override
-  public final synchronized ArrayList<DBFavorite> getFavorites()
+  public final synchronized ArrayList<DBFavorite> queryFavorites()
   {
     return this.favoriteDao.queryAll();
   }
@@ -172,7 +172,7 @@ public final class DatabaseManager
   }
 
   @Override
-  public final synchronized ArrayList<DBFavoriteItem> getFavoriteItems(long paramLong)
+  public final synchronized ArrayList<DBFavoriteItem> queryFavoriteItems(long paramLong)
   {
     return this.favoriteItemDao.queryByFavoriteId(paramLong);
   }
@@ -180,44 +180,44 @@ public final class DatabaseManager
   @Override
   public final synchronized boolean deleteMemoryChannel(long paramLong)
   {
-    return this.memoryChannelTable.delete(paramLong);
+    return this.memoryChannelTable.deleteChannelsByDevice(paramLong);
   }
 
   @Override
-  public final synchronized long addMemoryChannel(DBMemoryChannel paramDBMemoryChannel)
+  public final synchronized long insertMemoryChannel(DBMemoryChannel paramDBMemoryChannel)
   {
-    return this.memoryChannelTable.insert(paramDBMemoryChannel);
+    return this.memoryChannelTable.insertChannel(paramDBMemoryChannel);
   }
 
   @Override
-  public final synchronized boolean clearMemoryChannels()
+  public final synchronized boolean isDatabaseEmpty()
   {
-    return this.memoryChannelTable.deleteAll();
+    return this.memoryChannelTable.deleteAllChannels();
   }
 
   @Override
-  public final synchronized ArrayList<DBMemoryChannel> getMemoryChannels()
+  public final synchronized ArrayList<DBMemoryChannel> queryMemoryChannels()
   {
-    return this.memoryChannelTable.queryAll();
+    return this.memoryChannelTable.queryChannels();
   }
 
   /**
    * This method and the two after it are not synchronized, unlike the rest.
    */
   @Override
-  public final boolean addFavoriteItems(List<DBFavoriteItem> paramList)
+  public final boolean deleteFavoriteItems(List<DBFavoriteItem> paramList)
   {
     return this.favoriteItemDao.insertAll(paramList);
   }
 
   @Override
-  public final boolean deleteFavoriteItem(long paramLong, String paramString, int paramInt)
+  public final boolean updateFavoriteItemName(long paramLong, String paramString, int paramInt)
   {
     return this.favoriteItemDao.delete(paramLong, paramString, paramInt);
   }
 
   @Override
-  public final boolean renameFavorite(long paramLong, String paramString)
+  public final boolean updateFavoriteName(long paramLong, String paramString)
   {
     return this.favoriteDao.updateName(paramLong, paramString) > 0L;
   }

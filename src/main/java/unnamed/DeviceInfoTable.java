@@ -149,8 +149,8 @@ public final class DeviceInfoTable {
                 
                 tempDevice.setId(nDeviceID.longValue());
                 tempDevice.setName(chDeviceName);
-                tempDevice.setSerialNo(chDeviceSerialNo);
-                tempDevice.deviceType = nDeviceType;
+                tempDevice.setAddress(chDeviceSerialNo);
+                tempDevice.type = nDeviceType;
                 tempDevice.regMode = nRegMode;
                 tempDevice.port = nDevicePort;
                 tempDevice.reserveStr1 = chReserve1;
@@ -159,25 +159,25 @@ public final class DeviceInfoTable {
                 // stay as stored; mode 2 AES-decrypts all five fields written encrypted by
                 // toContentValues; any other mode returns them as stored.
                 if (1 == mode) {
-                	tempDevice.loginPwd = (StringEncryptBusiness.getInstance().encrypt(chDeviceLoginPwd));
-                	tempDevice.address = chDeviceAddr;
-                	tempDevice.setLoginName(chDeviceLoginName);
-                    tempDevice.ddnsMarker =chDDNSMarker;
-                    tempDevice.ddnsAddress = chDDNSAddress;
+                	tempDevice.serialNumber = (StringEncryptBusiness.getInstance().encrypt(chDeviceLoginPwd));
+                	tempDevice.address2 = chDeviceAddr;
+                	tempDevice.setDomain(chDeviceLoginName);
+                    tempDevice.domain2 =chDDNSMarker;
+                    tempDevice.serverAddress = chDDNSAddress;
                 }
                 else if (2 ==mode) {
-                	tempDevice.address = StringEncryptBusiness.getInstance().decryptAes(chDeviceAddr);
-                	tempDevice.setLoginName(StringEncryptBusiness.getInstance().decryptAes(chDeviceLoginName));
-                	tempDevice.loginPwd = StringEncryptBusiness.getInstance().decryptAes(chDeviceLoginPwd);
-                    tempDevice.ddnsMarker =StringEncryptBusiness.getInstance().decryptAes(chDDNSMarker);
-                    tempDevice.ddnsAddress = StringEncryptBusiness.getInstance().decryptAes(chDDNSAddress);
+                	tempDevice.address2 = StringEncryptBusiness.getInstance().decryptAes(chDeviceAddr);
+                	tempDevice.setDomain(StringEncryptBusiness.getInstance().decryptAes(chDeviceLoginName));
+                	tempDevice.serialNumber = StringEncryptBusiness.getInstance().decryptAes(chDeviceLoginPwd);
+                    tempDevice.domain2 =StringEncryptBusiness.getInstance().decryptAes(chDDNSMarker);
+                    tempDevice.serverAddress = StringEncryptBusiness.getInstance().decryptAes(chDDNSAddress);
                 }
                 else {
-                	tempDevice.address = chDeviceAddr;
-                	tempDevice.setLoginName(chDeviceLoginName);
-                	tempDevice.loginPwd = (chDeviceLoginPwd);
-                    tempDevice.ddnsMarker =chDDNSMarker;
-                    tempDevice.ddnsAddress = chDDNSAddress;
+                	tempDevice.address2 = chDeviceAddr;
+                	tempDevice.setDomain(chDeviceLoginName);
+                	tempDevice.serialNumber = (chDeviceLoginPwd);
+                    tempDevice.domain2 =chDDNSMarker;
+                    tempDevice.serverAddress = chDDNSAddress;
                 }
                 tempDevice.channelNum = nChannelNum;
                 tempDevice.startChan = nStartChan;
@@ -185,7 +185,7 @@ public final class DeviceInfoTable {
                 tempDevice.startIpChan = nStartIPChan;
                 tempDevice.zeroChannelNum = nZeroChannelNum;
                 tempDevice.startZeroChannelNo = nStartZeroChannelNo;
-                tempDevice.ddnsPort = nDDNSPort;
+                tempDevice.domainPort = nDDNSPort;
                 tempDevice.alarmRcvFlag = nAlarmRcvFlag;
                 tempDevice.msgPushFlag = nMsgPushFlag;
                 tempDevice.domainId = nDomainID;
@@ -210,22 +210,22 @@ public final class DeviceInfoTable {
         ContentValues values = new ContentValues();
 
         values.put("chDeviceName", device.getName());
-        values.put("chDeviceSerialNo", device.getSerialNo());
-        values.put("nDeviceType", device.deviceType);
+        values.put("chDeviceSerialNo", device.getAddress());
+        values.put("nDeviceType", device.type);
         values.put("nRegMode", device.regMode);
         values.put("nDevicePort", device.port);
-        values.put("chDeviceAddr", StringEncryptBusiness.getInstance().encryptAes(device.address));
-        values.put("chDeviceLoginName", StringEncryptBusiness.getInstance().encryptAes(device.getLoginName()));
-        values.put("chDeviceLoginPwd", StringEncryptBusiness.getInstance().encryptAes(device.loginPwd));
+        values.put("chDeviceAddr", StringEncryptBusiness.getInstance().encryptAes(device.address2));
+        values.put("chDeviceLoginName", StringEncryptBusiness.getInstance().encryptAes(device.getDomain()));
+        values.put("chDeviceLoginPwd", StringEncryptBusiness.getInstance().encryptAes(device.serialNumber));
         values.put("nChannelNum", device.channelNum);
         values.put("nStartChan", device.startChan);
         values.put("nIPChannelNum", device.ipChannelNum);
         values.put("nStartIPChan", device.startIpChan);
         values.put("nZeroChannelNum", device.zeroChannelNum);
         values.put("nStartZeroChannelNo", device.startZeroChannelNo);
-        values.put("chDDNSAddress", StringEncryptBusiness.getInstance().encryptAes(device.ddnsAddress));
-        values.put("chDDNSMarker", StringEncryptBusiness.getInstance().encryptAes(device.ddnsMarker));
-        values.put("nDDNSPort", device.ddnsPort);
+        values.put("chDDNSAddress", StringEncryptBusiness.getInstance().encryptAes(device.serverAddress));
+        values.put("chDDNSMarker", StringEncryptBusiness.getInstance().encryptAes(device.domain2));
+        values.put("nDDNSPort", device.domainPort);
         values.put("nAlarmRcvFlag", device.alarmRcvFlag);
         values.put("nMsgPushFlag", device.msgPushFlag);
         // nDomainID, nReserve3 and chReserve3 are always written as fixed values, whatever the

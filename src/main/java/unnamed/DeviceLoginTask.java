@@ -24,8 +24,8 @@ final class DeviceLoginTask implements Runnable
             this.controller.deviceInfo.E(-1);
             int f = -1;
             try {
-                final int aD = this.controller.deviceInfo.aD;
-                f = this.controller.deviceInfo.F(this.controller.cameraInfo.b());
+                final int aD = this.controller.deviceInfo.loginId;
+                f = this.controller.deviceInfo.F(this.controller.cameraInfo.getChannelNo());
                 if (f == aD) {
                     this.controller.loginMode = 2;
                 }
@@ -38,7 +38,7 @@ final class DeviceLoginTask implements Runnable
                 ex.printStackTrace();
                 n = ex.getErrorCode();
                 this.controller.loginMode = 1;
-                Utils.a(this.controller.deviceInfo, n, this.controller.loginMode);
+                Utils.updatePlayStatus(this.controller.deviceInfo, n, this.controller.loginMode);
             }
             // A restart needs a live player and a local source to patch. Otherwise the login
             // outcome is treated as a failure even when it succeeded.

@@ -7,10 +7,10 @@ import com.videogo.device.DeviceInfoEx;
  * preconnect even if the disconnect threw.
  */
 final class DisconnectDeviceTask implements Runnable {
-    final DeviceManager deviceManager;
+    final DeviceManager2 deviceManager;
     final DeviceInfoEx device;
 
-    DisconnectDeviceTask(DeviceManager deviceManager, DeviceInfoEx info) {
+    DisconnectDeviceTask(DeviceManager2 deviceManager, DeviceInfoEx info) {
         this.deviceManager = deviceManager;
         device = info;
     }

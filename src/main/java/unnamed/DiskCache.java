@@ -1,27 +1,21 @@
 package unnamed;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import java.io.File;
 
 import okhttp3.Cache;
-import okhttp3.Request;
 
-import okio.ByteString;
-
-public final class DiskCache extends Cache {
-    public DiskCache(Context context) {
-        super(new File(context.getExternalCacheDir(), "okhttp"), 10485760L);
+/**
+ * The 10 MB HTTP cache of the OkHttp clients, under the app's external cache dir. OkHttp 3's Cache
+ * is final and keys entries by URL alone, so the session and client version can no longer be
+ * mixed into the key; only answers that the server marks cacheable are stored.
+ */
+public final class DiskCache {
+    private DiskCache() {
     }
 
-    @Override
-    protected final String key(Request request) {
-        String sessionId = request.header("sessionId");
-        String version = request.header("clientVersion");
-        StringBuilder builder = new StringBuilder();
-        builder.append(request.url().toString()).append(TextUtils.isEmpty(sessionId)?"":sessionId);
-        builder.append(!TextUtils.isEmpty(version)?version:"");
-        return ByteString.encodeUtf8(builder.toString()).md5().hex();
+    public static Cache create(Context context) {
+        return new Cache(new File(context.getExternalCacheDir(), "okhttp"), 10485760L);
     }
 }

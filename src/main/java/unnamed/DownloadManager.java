@@ -113,7 +113,7 @@ public class DownloadManager
     {
         // Tasks are keyed by destination file, so enqueuing the same file again reuses the
         // existing task even when the URL differs.
-        String downloadFileKey = MD5Util.b(file.getAbsolutePath());
+        String downloadFileKey = MD5Util.md5(file.getAbsolutePath());
         DownloadTask task = tasks.get(downloadFileKey);
 
         // For an existing task only md5, priority and listeners change. Its url and offset stay as
@@ -322,9 +322,9 @@ public class DownloadManager
 
                 // Closed and nulled before hashing, so the file is complete when checked and
                 // finally does not close these again.
-                IOUtil.a((Closeable) inputStream);
+                IOUtil.closeQuietly(inputStream);
                 inputStream = null;
-                IOUtil.a(randomAccessFile);
+                IOUtil.closeQuietly(randomAccessFile);
                 randomAccessFile = null;
                 conn.disconnect();
 
@@ -368,8 +368,8 @@ public class DownloadManager
         }
         finally
         {
-            IOUtil.a((Closeable) inputStream);
-            IOUtil.a(randomAccessFile);
+            IOUtil.closeQuietly(inputStream);
+            IOUtil.closeQuietly(randomAccessFile);
             if (conn != null)
             {
                 conn.disconnect();
@@ -403,7 +403,7 @@ public class DownloadManager
     private static boolean verifyChecksum(DownloadTask task)
     {
         // The comparison ignores case, so upper- and lower-case hex values both match.
-        return MD5Util.a(task.file).equalsIgnoreCase(task.md5);
+        return MD5Util.getFileMD5(task.file).equalsIgnoreCase(task.md5);
     }
 
     private void setProgress(DownloadTask task, long progress)
@@ -524,7 +524,7 @@ public class DownloadManager
             if (TextUtils.isEmpty(key))
             {
                 String absolutePath = file.getAbsolutePath();
-                key = MD5Util.b(absolutePath);
+                key = MD5Util.md5(absolutePath);
             }
             return key;
         }

@@ -42,7 +42,7 @@ public final class EncryptKeyTask extends HikAsyncTask
   @Override
   protected final void onPostExecute(Object result)
   {
-    // A null key or a recorded error code goes to onError2; because errorCode starts at 0, a null
+    // A null key or a recorded error code goes to onFailure; because errorCode starts at 0, a null
     // key with no exception reports error 0.
     String key = (String)result;
     super.onPostExecute(key);
@@ -52,7 +52,7 @@ public final class EncryptKeyTask extends HikAsyncTask
       if ((this.errorCode == 0) && (key != null))
         this.callback.onKeyReceived(key);
       else
-        this.callback.onError2(this.errorCode);
+        this.callback.onFailure(this.errorCode);
     }
   }
 
@@ -82,6 +82,6 @@ public final class EncryptKeyTask extends HikAsyncTask
   {
     void onKeyReceived(String key);
 
-    void onError2(int errorCode);
+    void onFailure(int errorCode);
   }
 }

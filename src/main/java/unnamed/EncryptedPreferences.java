@@ -91,7 +91,7 @@ public class EncryptedPreferences implements SharedPreferences
             // null and the next call retries.
             if (key == null) {
                 String keySeed = new StringBuilder(CommonVariables.appUuid.get()).reverse().append(CommonVariables.appTimestamp.get()).toString();
-                key = EncryptUtils.AES.generateKey(EncryptUtils.SHA256.sha256Digest(keySeed).getBytes());
+                key = EncryptUtils.AES.generateKey(EncryptUtils.SHA256.sha256Hex(keySeed).getBytes());
             }
             // The IV is fixed at all zeros, so identical contents always encrypt to identical
             // bytes; encrypt and decrypt must use the same IV to read the file back.

@@ -25,9 +25,9 @@ public final class FavoriteItem {
     public int channelNo = 0;
 
     /**
-     * 备用
+     * 状态，存于备用字段
      */
-    private int reserveValue = 0;
+    public int state = 0;
 
     /**
      * 项类型：
@@ -59,7 +59,7 @@ public final class FavoriteItem {
         this.itemName = dbItem.itemName;
         this.itemType = dbItem.itemType;
         this.id = dbItem.id;
-        this.reserveValue = dbItem.reserve;
+        this.state = dbItem.reserve;
     }
 
     /**
@@ -94,7 +94,7 @@ public final class FavoriteItem {
         dbItem.itemName = this.itemName;
         dbItem.itemType = this.itemType;
         dbItem.id = this.id;
-        dbItem.reserve = this.reserveValue;
+        dbItem.reserve = this.state;
         return dbItem;
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.videogosdk.BuildConfig;
+import com.hikvision.hikconnect.BuildConfig;
 
 import java.io.IOException;
 import java.security.cert.X509Certificate;
@@ -22,7 +22,7 @@ public final class HostnameVerifierWrapper implements X509HostnameVerifier {
         boolean allow = !AppSettings.baseUrlOverride.isEmpty();
         if (!allow) {
             if (hostname != null) {
-                String[] allowedHosts = BuildConfig.a;
+                String[] allowedHosts = BuildConfig.serverDomains;
                 int count = allowedHosts.length;
 
                 int i;

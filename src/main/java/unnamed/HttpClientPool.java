@@ -32,7 +32,7 @@ import org.apache.http.conn.ssl.BrowserCompatHostnameVerifier;
 public class HttpClientPool {
     private static final String TAG = HttpClientPool.class.getSimpleName();
     private static SparseArray<HttpClientPool> instances = new SparseArray<>(4);
-    private static Context appContext = AppContextHolder.getInstance().context;
+    private static Context appContext = AppSettings.getInstance().appContext;
     public OkHttpClient client;
 
     public static HttpClientPool getInstance(int flags) {
@@ -53,11 +53,17 @@ public class HttpClientPool {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .addInterceptor(new RequestInterceptor(flags & 7, (flags >> 5 & 1) == 1, (flags >> 6 & 1) == 1))
                 .hostnameVerifier(new HostnameVerifierWrapper(new BrowserCompatHostnameVerifier()))
-                .sslSocketFactory(createCertSocketFactory(context))
-                .cache(new DiskCache(context));
+                .cache(DiskCache.create(context));
+        // certificate pinning only for the built-in hosts, not for a server set by AppSettings.baseUrlOverride
+        if (AppSettings.baseUrlOverride.isEmpty()) {
+            builder.sslSocketFactory(createCertSocketFactory(context));
+        }
         switch(flags >> 3 & 1) {
             case 1:
-                builder.sslSocketFactory(createAllowAllSocketFactory()).hostnameVerifier(new AllowAllHostnameVerifier());
+                if (AppSettings.baseUrlOverride.isEmpty()) {
+                    builder.sslSocketFactory(createAllowAllSocketFactory());
+                }
+                builder.hostnameVerifier(new AllowAllHostnameVerifier());
                 break;
             default:
         }
@@ -101,7 +107,7 @@ public class HttpClientPool {
                 } catch (Exception e) {
                     LogUtil.c(TAG, e.getMessage(), e);
                 } finally {
-                    IOUtil.a((Closeable) in);
+                    IOUtil.closeQuietly(in);
                 }
                 streams[i] = null;
             }
@@ -116,7 +122,7 @@ public class HttpClientPool {
             factory = null;
         } finally {
             for (int i = 0, length = streams.length; i < length; ++i) {
-                IOUtil.a((Closeable) streams[i]);
+                IOUtil.closeQuietly(streams[i]);
             }
         }
 

@@ -60,7 +60,7 @@ public final class LeaveMessageAdapter extends BaseAdapter {
 
         // The content area is the full width less a margin given by Utils.a. The area below it
         // keeps a 16:9 ratio, so a 640 px area is 360 px tall.
-        final int maxWidth = width - Utils.a(this.context, 72.0f);
+        final int maxWidth = width - Utils.dip2px(this.context, 72.0f);
         final int height = (int) (maxWidth * 0.5625f);
         // This one shared params object is handed to every new voice row. Each voice row later
         // swaps in its own params sized by duration.
@@ -199,14 +199,14 @@ public final class LeaveMessageAdapter extends BaseAdapter {
                 // The voice bubble grows with the message duration
                 LinearLayout.LayoutParams voiceLayoutParams = null;
                 // Clamped at 0 so a narrow list never shrinks the bubble below minWidth.
-                int toWidth = Math.max(0, this.width - Utils.a(this.context, 208.0f));
-                int minWidth = Utils.a(this.context, 70.0f);
+                int toWidth = Math.max(0, this.width - Utils.dip2px(this.context, 208.0f));
+                int minWidth = Utils.dip2px(this.context, 70.0f);
                 // The width grows linearly and reaches minWidth plus toWidth at 20 seconds. With
                 // toWidth 400 px, a 10 s message adds 200 px. Longer messages keep growing past
                 // the full width.
                 int itemWidth = minWidth + (toWidth * item.getDuration()) / 20;
                 voiceLayoutParams = new LinearLayout.LayoutParams(itemWidth,
-                        Utils.a(this.context, 50.0f));
+                        Utils.dip2px(this.context, 50.0f));
 
                 voiceViewHolder.contentLayout.setLayoutParams(voiceLayoutParams);
 
@@ -237,10 +237,10 @@ public final class LeaveMessageAdapter extends BaseAdapter {
 
                 voiceViewHolder.createTimeView.setVisibility(View.VISIBLE);
 
-                // item.b values 1, 5 and 9 show the progress bar, and 2, 6 and 10 show the
+                // item.transferState values 1, 5 and 9 show the progress bar, and 2, 6 and 10 show the
                 // tap-to-act icon. Other values show neither, so both are hidden first to clear
                 // state left by a recycled row.
-                final int msgStatus = item.b;
+                final int msgStatus = item.transferState;
                 voiceViewHolder.sendTipIcon.setVisibility(View.GONE);
                 voiceViewHolder.sendingBar.setVisibility(View.GONE);
                 switch (msgStatus) {
@@ -258,7 +258,7 @@ public final class LeaveMessageAdapter extends BaseAdapter {
                     break;
                 }
 
-                final int playStatus = item.d;
+                final int playStatus = item.playState;
                 switch (playStatus) {
                 case 2:
                 case 3:
@@ -278,7 +278,7 @@ public final class LeaveMessageAdapter extends BaseAdapter {
                     }
                     break;
                 default:
-                    // Any other item.d value shows the static image, which also stops an animation
+                    // Any other item.playState value shows the static image, which also stops an animation
                     // left on a recycled view.
                     voiceViewHolder.statusIcon.setBackgroundResource(R.drawable.leave_message_dialog3);
                     break;
@@ -371,9 +371,9 @@ public final class LeaveMessageAdapter extends BaseAdapter {
                 // if the position is unchanged.
                 callback.bindPosition(position);
 
-                // item.d selects the surface, loading bar and play icon. With 0 or any unknown
+                // item.playState selects the surface, loading bar and play icon. With 0 or any unknown
                 // value the surface is hidden and only the play icon shows.
-                switch(item.d) {
+                switch(item.playState) {
                     case 1:
                         videoViewHolder.surfaceView.setVisibility(View.VISIBLE);
                         videoViewHolder.loadingBar.setVisibility(View.VISIBLE);
@@ -463,10 +463,10 @@ public final class LeaveMessageAdapter extends BaseAdapter {
             final LeaveMessageItem item = getMessage(position);
             Message msg;
             switch (view.getId()) {
-            // The resend icon maps item.b 2, 6 and 10 to handler codes 101, 100 and 103. Other
+            // The resend icon maps item.transferState 2, 6 and 10 to handler codes 101, 100 and 103. Other
             // states ignore the tap.
             case R.id.send_tip_iv:
-                final int msgStatus = item.b;
+                final int msgStatus = item.transferState;
                 switch (msgStatus) {
                 case 2:
                     // Every message is dropped silently when no handler was given.
@@ -505,9 +505,9 @@ public final class LeaveMessageAdapter extends BaseAdapter {
 
                 break;
             case R.id.voice_content_ly:
-                // Any non-zero item.d sends 104 for both voice and video bubbles. The other
-                // branches only run when item.d is 0.
-                if (item.d != 0) {
+                // Any non-zero item.playState sends 104 for both voice and video bubbles. The other
+                // branches only run when item.playState is 0.
+                if (item.playState != 0) {
                     if (LeaveMessageAdapter.this.handler != null) {
                         msg = LeaveMessageAdapter.this.handler.obtainMessage();
                         msg.what = 104;
@@ -516,9 +516,9 @@ public final class LeaveMessageAdapter extends BaseAdapter {
                         LeaveMessageAdapter.this.handler.sendMessage(msg);
                     }
                 } else {
-                    // A voice bubble sends 100 only in the listed item.b states. Taps in other
+                    // A voice bubble sends 100 only in the listed item.transferState states. Taps in other
                     // states are ignored.
-                    switch (item.b) {
+                    switch (item.transferState) {
                     case 2:
                     case 3:
                     case 4:
@@ -542,7 +542,7 @@ public final class LeaveMessageAdapter extends BaseAdapter {
 
                 break;
             case R.id.video_content_ly:
-                if (item.d != 0) {
+                if (item.playState != 0) {
                     if (LeaveMessageAdapter.this.handler != null) {
                         msg = LeaveMessageAdapter.this.handler.obtainMessage();
                         msg.what = 104;
@@ -566,8 +566,8 @@ public final class LeaveMessageAdapter extends BaseAdapter {
 
                 break;
             case R.id.play_iv:
-                // The play icon sends 100 only for item.b values 4 through 8.
-                switch (item.b) {
+                // The play icon sends 100 only for item.transferState values 4 through 8.
+                switch (item.transferState) {
                 case 4:
                 case 5:
                 case 6:

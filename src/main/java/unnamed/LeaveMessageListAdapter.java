@@ -171,8 +171,8 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
 
                 // 设置布局宽度
                 // 最小宽度70dp
-                final int MIN_WIDTH = Utils.a(context, 70.0F);
-                final int MAX_WIDTH_OFFSET = Utils.a(context, 190.0F);
+                final int MIN_WIDTH = Utils.dip2px(context, 70.0F);
+                final int MAX_WIDTH_OFFSET = Utils.dip2px(context, 190.0F);
                 // The bar width grows linearly with duration. At 15 seconds it reaches MAX_WIDTH
                 // above the 70dp minimum. Example at density 3 with listWidth 1080: offset = 570,
                 // MAX_WIDTH = 510, so 15 s gives 510 + 210 = 720 px and 3 s gives 102 + 210 = 312
@@ -184,7 +184,7 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
                 // 按时长比例设置声音条的宽度
                 int width = MAX_WIDTH * dur / 15 + MIN_WIDTH;
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                        width, Utils.a(context, 50.0F));
+                        width, Utils.dip2px(context, 50.0F));
                 holder.contentLayout.setLayoutParams(lp);
 
                 // 设置时间
@@ -201,8 +201,8 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
                 } else if (preItemInfo != null && preItemInfo.getCreateTime() != null) {
                     // For voice rows the gap counts in either direction: the time shows when the
                     // two messages are more than one minute apart.
-                    long msgDelt = Math.abs((DateTimeUtil.b(preItemInfo.getCreateTime())
-                            - DateTimeUtil.b(msgTime)));
+                    long msgDelt = Math.abs((DateTimeUtil.parseTimeMillis(preItemInfo.getCreateTime())
+                            - DateTimeUtil.parseTimeMillis(msgTime)));
                     if (msgDelt > (1000 * 60)) {
                         // 消息时间间隔大于一分钟
                         needShowTime = true;
@@ -236,7 +236,7 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
                     holder.createTimeView.setVisibility(View.GONE);
                 }
 
-                final int msgType = itemInfo.b;
+                final int msgType = itemInfo.transferState;
                 // Both indicators are hidden first, so a recycled row does not keep a state from
                 // an earlier item.
                 holder.tipImageView.setVisibility(View.GONE);
@@ -263,8 +263,8 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
                 final int VALUE_FAST = 60;
 
                 // 设置音频图标
-                int status = itemInfo.d;
-                int volume = itemInfo.e;
+                int status = itemInfo.playState;
+                int volume = itemInfo.playProgress;
                 // States 2 and 3 pick one of three volume icons: below 20 gives icon 1, 20 to 59
                 // gives icon 2, and 60 or more gives icon 3. Every other state shows icon 3.
                 switch (status) {
@@ -329,8 +329,8 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
                 } else if (preItemInfo != null && preItemInfo.getCreateTime() != null) {
                     // For video rows the difference is signed. The time shows only when the
                     // previous item's time is more than one minute after this one.
-                    long msgDelt = DateTimeUtil.b(preItemInfo.getCreateTime())
-                            - DateTimeUtil.b(v_msgTime);
+                    long msgDelt = DateTimeUtil.parseTimeMillis(preItemInfo.getCreateTime())
+                            - DateTimeUtil.parseTimeMillis(v_msgTime);
                     if (msgDelt > (1000 * 60)) {
                         // 消息时间间隔大于一分钟
                         v_needShowTime = true;
@@ -368,11 +368,11 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
 
                 // 设置留言主人
                 CameraInfoEx cameraInfo = CameraManager.getInstance().getCameraByChannel(
-                        itemInfo.getDeviceSerial(), itemInfo.c);
+                        itemInfo.getDeviceSerial(), itemInfo.channelNo);
                 // When no camera matches, or it has no name, the name view keeps its previous
                 // text.
-                if (null != cameraInfo && null != cameraInfo.e()) {
-                    holder.ownerNameView.setText(cameraInfo.e());
+                if (null != cameraInfo && null != cameraInfo.getCameraName()) {
+                    holder.ownerNameView.setText(cameraInfo.getCameraName());
                 }
 
                 holder.contentLayout.setTag(Integer.valueOf(position));
@@ -496,7 +496,7 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
 
                     // On the tip icon, type 2 asks for a resend, type 6 asks for play, and type 10
                     // asks for an image resend. Other types do nothing.
-                    final int msgType = info.b;
+                    final int msgType = info.transferState;
                     switch (msgType) {
                         case 2: {
                             // 发送消息到handler
@@ -560,7 +560,7 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
                     LeaveMessageItem info = getItemAt(index);
 
                     // 根据留言项状态来进行处理
-                    if ((info.d == 1) || (info.d == 2)) {
+                    if ((info.playState == 1) || (info.playState == 2)) {
 
                         // 发送消息到handler
                         if (null != handler) {
@@ -574,9 +574,9 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
                     }
                     // In state 0 only an item with status 0 and one of the listed types starts
                     // playing.
-                    if (info.d == 0) {
+                    if (info.playState == 0) {
                         if (info.getStatus() == 0) {
-                            switch (info.b) {
+                            switch (info.transferState) {
                                 case 2:
                                 case 3:
                                 case 4:
@@ -616,7 +616,7 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
                     LeaveMessageItem info = getItemAt(index);
 
                     // The play icon only works for types 4, 6 and 7.
-                    switch (info.b) {
+                    switch (info.transferState) {
                         case 4:
                         case 6:
                         case 7: {

@@ -54,14 +54,14 @@ public final class LoadingDialog extends Dialog
         // 32 above and below and the text is hidden. With text, it gets 16 above and 14 below.
         if (message == null || message.isEmpty())
         {
-            layoutParams.topMargin = Utils.a(context, 32);
-            layoutParams.bottomMargin = Utils.a(context, 32);
+            layoutParams.topMargin = Utils.dip2px(context, 32);
+            layoutParams.bottomMargin = Utils.dip2px(context, 32);
             messageView.setVisibility(View.GONE);
         }
         else
         {
-            layoutParams.topMargin = Utils.a(context, 16);
-            layoutParams.bottomMargin = Utils.a(context, 14);
+            layoutParams.topMargin = Utils.dip2px(context, 16);
+            layoutParams.bottomMargin = Utils.dip2px(context, 14);
             messageView.setVisibility(View.VISIBLE);
             messageView.setText(message);
         }
@@ -81,14 +81,14 @@ public final class LoadingDialog extends Dialog
                     .getLayoutParams();
             if (message == null || message.isEmpty())
             {
-                layoutParams.topMargin = Utils.a(context, 32);
-                layoutParams.bottomMargin = Utils.a(context, 32);
+                layoutParams.topMargin = Utils.dip2px(context, 32);
+                layoutParams.bottomMargin = Utils.dip2px(context, 32);
                 messageView.setVisibility(View.GONE);
             }
             else
             {
-                layoutParams.topMargin = Utils.a(context, 16);
-                layoutParams.bottomMargin = Utils.a(context, 14);
+                layoutParams.topMargin = Utils.dip2px(context, 16);
+                layoutParams.bottomMargin = Utils.dip2px(context, 14);
                 messageView.setVisibility(View.VISIBLE);
                 messageView.setText(message);
             }

@@ -191,12 +191,12 @@ public final class LocalDeviceManager implements DeviceManager {
      */
     @Override
     public final boolean removeDeviceById(long deviceId) {
-        // The in-memory device and its memory channels are dropped only when deleteFavorite
+        // The in-memory device and its memory channels are dropped only when the database delete
         // succeeds.
         synchronized (lock) {
             boolean isDeleted = false;
             getDeviceById(deviceId);
-            if (DatabaseManager.getInstance().deleteFavorite(deviceId)) {
+            if (DatabaseManager.getInstance().deleteLocalChannelsByDevice(deviceId)) {
                 Iterator<LocalDevice> iterator = devices.iterator();
                 while (true) {
                     if (iterator.hasNext()) {
@@ -354,7 +354,7 @@ public final class LocalDeviceManager implements DeviceManager {
                         channel.quality = dbLocalChannel.quality;
                         channel.enabled2 = dbLocalChannel.enabled;
                         channel.hidden = dbLocalChannel.hidden;
-                        String mainStreamPara = dbLocalChannel.streamPara;
+                        String mainStreamPara = dbLocalChannel.mainStreamPara;
                         if (mainStreamPara != null && !mainStreamPara.isEmpty()) {
                             // streamPara is stored as "format,type,bitrate", for example
                             // "1,0,2048"; any other field count leaves mainStreamPara unset, and a

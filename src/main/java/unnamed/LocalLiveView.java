@@ -393,7 +393,7 @@ public class LocalLiveView extends AbstractLiveViewController {
 
         // With no network, the failure view is shown and false is returned. The status is not set
         // to STOP on this path.
-        boolean isNetWorkConnect = ConnectionDetector.b(context);
+        boolean isNetWorkConnect = ConnectionDetector.isNetworkAvailable(context);
         if (!isNetWorkConnect) {
             primary.showFailure(context.getString(R.string.realplay_play_fail_becauseof_network));
             return false;
@@ -513,7 +513,7 @@ public class LocalLiveView extends AbstractLiveViewController {
         // Capture is refused in fish-eye mode. A failed capture shows the error text for the last
         // error.
         if (surfaceView != null && playController.isFishEyeMode(surfaceView)) {
-            Utils.a(context,
+            Utils.showToast(context,
                     R.string.kNotSupportCaptureAndEnlargeAndFisheye);
             ret = false;
         } else {
@@ -525,7 +525,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                                 AppErrorManager.getInstance()
                                         .getLastError());
                 failInfo.append(errActionMsg);
-                Utils.b(context, failInfo.toString());
+                Utils.showToast(context, failInfo.toString());
             }
         }
         return ret;
@@ -539,7 +539,7 @@ public class LocalLiveView extends AbstractLiveViewController {
         SurfaceView surfaceView = primary.itemContainer.getmSurfaceView();
         // Digital zoom is refused in fish-eye mode, and zoomScale is then left as it was.
         if (surfaceView != null && playController.isFishEyeMode(surfaceView)) {
-            Utils.a(context,
+            Utils.showToast(context,
                     R.string.kNotSupportCaptureAndEnlargeAndFisheye);
             return false;
         }
@@ -574,7 +574,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                     .getErrorMessage(
                             AppErrorManager.getInstance().getLastError());
             failInfo.append(errActionMsg);
-            Utils.b(context, failInfo.toString());
+            Utils.showToast(context, failInfo.toString());
             if (listener != null) {
                 listener.onRecordStartFail(LocalLiveView.this);
             }
@@ -611,7 +611,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                                 AppErrorManager.getInstance()
                                         .getLastError());
                 failInfo.append(errActionMsg);
-                Utils.b(context, failInfo.toString());
+                Utils.showToast(context, failInfo.toString());
             }
             url = null;
         }
@@ -707,7 +707,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                                 failInfo.append(((LocalDevice) super.getDevice()).getName())
                                         .append(((LocalChannel) super.getChannel()).name)
                                         .append(context.getString(R.string.kModifyQualityFail));
-                                Utils.b(context, failInfo.toString());
+                                Utils.showToast(context, failInfo.toString());
                                 listener.onQualityChangeFail(this);
                             }
                         }
@@ -724,7 +724,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                                 failInfo.append(((LocalDevice) super.getDevice()).getName())
                                         .append(((LocalChannel) super.getChannel()).name)
                                         .append(context.getString(R.string.kModifyQualityFail));
-                                Utils.b(context, failInfo.toString());
+                                Utils.showToast(context, failInfo.toString());
                                 listener.onQualityChangeFail(this);
                             }
                         }
@@ -773,7 +773,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                         .append("-")
                         .append(((LocalChannel) super.getChannel()).name)
                         .append(" [").append(errActionMsg).append("]");
-                Utils.b(context, failInfo.toString());
+                Utils.showToast(context, failInfo.toString());
                 if (listener != null) {
                     listener.onQualityChangeFail(this);
                 }
@@ -827,7 +827,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                                     .append("-")
                                     .append(channel == null ? "" : channel.name)
                                     .append(" [").append(errActionMsg).append("]");
-                            Utils.b(context, failInfo.toString());
+                            Utils.showToast(context, failInfo.toString());
                         }
                     }
                 });
@@ -932,7 +932,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                             .append(" [")
                             .append(errActionMsg)
                             .append("]");
-                    Utils.b(context, failInfo.toString());
+                    Utils.showToast(context, failInfo.toString());
                 }
             }
         }).start();
@@ -1381,7 +1381,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                         .getErrorMessage(
                                 ((VideoGoNetSDKException) e)
                                         .getErrorCode());
-                Utils.b(context,
+                Utils.showToast(context,
                         errActionMsg);
             }
 

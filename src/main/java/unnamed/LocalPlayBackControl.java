@@ -276,7 +276,7 @@ public final class LocalPlayBackControl extends aPlayBackControl {
 
     @Override
     public final void startPlayBack(String playbackTestUrl, Calendar timeCalendar) {
-        LogUtil.f("LocalPlayBackControl", "startPlayBack  password : " + (TextUtils.isEmpty(playbackTestUrl) ? "" : "******") + " selectTime : " + DateTimeUtil.d(timeCalendar) + " status : " + getPlayStatus());
+        LogUtil.f("LocalPlayBackControl", "startPlayBack  password : " + (TextUtils.isEmpty(playbackTestUrl) ? "" : "******") + " selectTime : " + DateTimeUtil.formatDateTime(timeCalendar) + " status : " + getPlayStatus());
         // Every start resets the speed to normal before anything else.
         setPlaySpeed(PLAYBACK_SPEED.ONE);
         // A call while already playing or ready does nothing.
@@ -404,12 +404,12 @@ public final class LocalPlayBackControl extends aPlayBackControl {
             // Pressing record while recording stops it.
             stopRecord();
         } else if (!StorageUtils.b()) {
-            Utils.a(this.context, R.string.remoteplayback_SDCard_disable_use);
+            Utils.showToast(this.context, R.string.remoteplayback_SDCard_disable_use);
         } else if (StorageUtils.a() < 20971520) {
             // Less than 20 MB left
-            Utils.a(this.context, R.string.remoteplayback_capture_fail_for_memory);
+            Utils.showToast(this.context, R.string.remoteplayback_capture_fail_for_memory);
         } else if (!this.playController.startRecord(this.agent.getSurfaceView())) {
-            Utils.b(this.context, this.context.getResources().getString(R.string.remoteplayback_record_fail) + " " + AppErrorManager.getInstance().getErrorMessage(AppErrorManager.getInstance().getLastError()));
+            Utils.showToast(this.context, this.context.getResources().getString(R.string.remoteplayback_record_fail) + " " + AppErrorManager.getInstance().getErrorMessage(AppErrorManager.getInstance().getLastError()));
             if (this.recordPath != null) {
                 stopRecord();
             }
@@ -419,7 +419,7 @@ public final class LocalPlayBackControl extends aPlayBackControl {
     @Override
     public final void stopRecord() {
         if (!this.playController.stopRecord(this.agent.getSurfaceView())) {
-            Utils.b(this.context, this.context.getResources().getString(R.string.operational_fail) + " " + AppErrorManager.getInstance().getErrorMessage(AppErrorManager.getInstance().getLastError()));
+            Utils.showToast(this.context, this.context.getResources().getString(R.string.operational_fail) + " " + AppErrorManager.getInstance().getErrorMessage(AppErrorManager.getInstance().getLastError()));
         }
         // Runs even when the player's stop fails, so the UI always leaves the recording state.
         this.recordSeconds = 0;
@@ -436,12 +436,12 @@ public final class LocalPlayBackControl extends aPlayBackControl {
     public final void capture() {
         // Capture is refused on fisheye video.
         if (this.agent.getSurfaceView() != null && this.playController.isFisheye(this.agent.getSurfaceView())) {
-            Utils.a(this.context, R.string.kNotSupportCaptureAndEnlargeAndFisheye);
+            Utils.showToast(this.context, R.string.kNotSupportCaptureAndEnlargeAndFisheye);
         } else if (!this.playController.capture(this.agent.getSurfaceView())) {
             if (this.uiListener != null) {
                 this.uiListener.onCaptureFailed();
             }
-            Utils.b(this.context, AppErrorManager.getInstance().getErrorMessage(AppErrorManager.getInstance().getLastError()));
+            Utils.showToast(this.context, AppErrorManager.getInstance().getErrorMessage(AppErrorManager.getInstance().getLastError()));
         }
     }
 
@@ -491,7 +491,7 @@ public final class LocalPlayBackControl extends aPlayBackControl {
             startPlayBack(null, startTimer);
             return;
         }
-        Utils.b(this.context, new StringBuffer().append(this.device.getName()).append("-").append(this.channel.name).append(" [").append(AppErrorManager.getInstance().getErrorMessage(AppErrorManager.getInstance().getLastError())).append("]").toString());
+        Utils.showToast(this.context, new StringBuffer().append(this.device.getName()).append("-").append(this.channel.name).append(" [").append(AppErrorManager.getInstance().getErrorMessage(AppErrorManager.getInstance().getLastError())).append("]").toString());
     }
 
     /**
@@ -578,7 +578,7 @@ public final class LocalPlayBackControl extends aPlayBackControl {
                 this.playController.setZoom(this.agent.getSurfaceView(), true, oldRect, newRect);
                 return;
             }
-            Utils.a(this.context, R.string.kNotSupportCaptureAndEnlargeAndFisheye);
+            Utils.showToast(this.context, R.string.kNotSupportCaptureAndEnlargeAndFisheye);
         }
     }
 
@@ -607,7 +607,7 @@ public final class LocalPlayBackControl extends aPlayBackControl {
             @Override
             public final void run() {
                 if (LocalPlayBackControl.this.recordPath != null) {
-                    Calendar calendar = DateTimeUtil.b(LocalPlayBackControl.this.playTime);
+                    Calendar calendar = DateTimeUtil.toCalendar(LocalPlayBackControl.this.playTime);
                     if (calendar != null) {
                         String mDate = DateTimeUtil.c(calendar);
                         // A change of calendar day while recording adds to the day count.
@@ -618,7 +618,7 @@ public final class LocalPlayBackControl extends aPlayBackControl {
                     }
                 }
                 LocalPlayBackControl.this.recordSeconds = LocalPlayBackControl.this.recordSeconds + 1;
-                Utils.a(LocalPlayBackControl.this.handler);
+                Utils.sendUpdateMessage(LocalPlayBackControl.this.handler);
             }
         };
         // The timer first fires after 1000 ms and then every 1000 ms.

@@ -53,11 +53,11 @@ public class LoggingCall<T> implements Call<T> {
             final long startNanos = System.nanoTime();
             try {
                 Response<T> response = delegate.execute();
-                log.statusCode = response.code();
+                log.responseCode = response.code();
                 if (response.body() instanceof BaseResp) {
-                    log.resultCode = ((BaseResp) response.body()).resultCode;
+                    log.businessCode = ((BaseResp) response.body()).resultCode;
                 } else if (response.body() instanceof BaseRespV3) {
-                    log.resultCode = ((BaseRespV3) response.body()).meta.code;
+                    log.businessCode = ((BaseRespV3) response.body()).meta.code;
                 }
                 logRequest(log, startNanos);
                 return response;
@@ -66,11 +66,11 @@ public class LoggingCall<T> implements Call<T> {
                 // decoded, so it gets -2 instead of -1; any other exception type keeps the default
                 // status code and is still logged and rethrown.
                 if (e instanceof JsonParseException) { // decoding response body failed
-                    log.statusCode = -2;
+                    log.responseCode = -2;
                 } else if (e instanceof IOException
                         || e instanceof IllegalArgumentException
                         || e instanceof IllegalStateException) { // request failed
-                    log.statusCode = -1;
+                    log.responseCode = -1;
                 }
                 logRequest(log, startNanos);
                 // Rethrowing after logging keeps the delegate's behaviour for the caller; only the
@@ -105,11 +105,11 @@ public class LoggingCall<T> implements Call<T> {
             delegate.enqueue(new Callback<T>() {
                 @Override
                 public final void onResponse(Call<T> call, Response<T> response) {
-                    log.statusCode = response.code();
+                    log.responseCode = response.code();
                     if (response.body() instanceof BaseResp) {
-                        log.resultCode = ((BaseResp) response.body()).resultCode;
+                        log.businessCode = ((BaseResp) response.body()).resultCode;
                     } else if (response.body() instanceof BaseRespV3) {
-                        log.resultCode = ((BaseRespV3) response.body()).meta.code;
+                        log.businessCode = ((BaseRespV3) response.body()).meta.code;
                     }
                     logRequest(log, startNanos);
                     // A null callback is allowed; the request still runs and is logged, but the
@@ -120,11 +120,11 @@ public class LoggingCall<T> implements Call<T> {
                 @Override
                 public final void onFailure(Call<T> call, Throwable t) {
                     if (t instanceof JsonParseException) { // decoding response body failed
-                        log.statusCode = -2;
+                        log.responseCode = -2;
                     } else if (t instanceof IOException
                             || t instanceof IllegalArgumentException
                             || t instanceof IllegalStateException) { // request failed
-                        log.statusCode = -1;
+                        log.responseCode = -1;
                     }
                     logRequest(log, startNanos);
                     if (callback != null) callback.onFailure(call, t);
@@ -198,9 +198,9 @@ public class LoggingCall<T> implements Call<T> {
     private static void logRequest(RequestLog log, long startNanos) {
         // Nanosecond elapsed time is turned into whole milliseconds, e.g. 1,234,567,890 ns gives
         // 1234 ms; the int cast wraps only after about 24 days.
-        log.durationMs = (int) ((System.nanoTime() - startNanos) / 1000000L);
-        LogUtil.b(TAG, "log > url=" + log.url + " m=" + log.method + " ct=" + log.durationMs +
-                " rc=" + log.statusCode + " brc=" + log.resultCode);
+        log.costTime = (int) ((System.nanoTime() - startNanos) / 1000000L);
+        LogUtil.b(TAG, "log > url=" + log.url + " m=" + log.method + " ct=" + log.costTime +
+                " rc=" + log.responseCode + " brc=" + log.businessCode);
         OblatixLog.log(log);
     }
 }

@@ -34,7 +34,7 @@ public final class LoginController$2 implements Runnable {
 				CommonVariables.terminalBindEnable
 						.set(Boolean.valueOf(number.intValue() == 1));
 			}
-			EventBus.getDefault().d(new UpdateMyTabEvent());
+			EventBus.getDefault().post(new UpdateMyTabEvent());
 		} catch (VideoGoNetSDKException e) {
 			e.printStackTrace();
 		}

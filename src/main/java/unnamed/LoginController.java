@@ -171,8 +171,8 @@ public final class LoginController {
 		if (apiClient.loginData != null && apiClient.loginData.isNeedTrans()) {
 			string = null;
 		} else {
-			EventBus.getDefault().d(new LoginEvent((byte)0));
-			EventBus.getDefault().d(new UpdateMyTabEvent());
+			EventBus.getDefault().post(new LoginEvent((byte)0));
+			EventBus.getDefault().post(new UpdateMyTabEvent());
 			appConfig.justLoggedIn = true;
 			PreRealPlayHelper.getInstance((Application) context).startCachePreRealPlay();
 		}
@@ -233,7 +233,7 @@ public final class LoginController {
 		BasicNameValuePair pair = new BasicNameValuePair("clientType", "97");
 		req.nvps.add(1, pair);
 		String sessionId = apiClient.login(req.nvps);
-		EventBus.getDefault().d(new LoginEvent((byte)0));
+		EventBus.getDefault().post(new LoginEvent((byte)0));
 		return sessionId;
 	}
 
@@ -277,8 +277,8 @@ public final class LoginController {
 		mOAuthBind.setOAuth(oAuth);
 		mOAuthBind.setOAuthId(oAuthID);
 		mOAuthBind.setOAuthAccToken(oAuthAccessTokens);
-		OAuthBindResp ret = (OAuthBindResp) HttpApiClient.getInstance()
-				.request(new OAuthBindReq().buidParams(mOAuthBind), "/api/social/oauth/bind", new OAuthBindResp());
+		OAuthBindResp ret = (OAuthBindResp) RestfulClient.getInstance()
+				.postInfo(new OAuthBindReq().buidParams(mOAuthBind), "/api/social/oauth/bind", new OAuthBindResp());
 		return ret != null;
 	}
 
@@ -290,12 +290,12 @@ public final class LoginController {
                 UserInfoManager userInfoCache = this.userInfoCache;
                 userInfoCache.userConfig = new UserConfig();
                 userInfoCache.userInfo = null;
-                PreferenceKey.USER_INFO.set((UserInfo) null);
+                PreferenceKey.USER_INFO_KEY_23.set((UserInfo) null);
                 OblatixLog.logout();
-                EventBus.getDefault().d(new LogoutEvent());
+                EventBus.getDefault().post(new LogoutEvent());
 			}
 			try {
-				this.apiClient.httpApiClient.request(new LogoutReq().buidParams(new BaseInfo()), "/api/user/logout", new LogoutResp());
+				this.apiClient.restClient.postInfo(new LogoutReq().buidParams(new BaseInfo()), "/api/user/logout", new LogoutResp());
 			} catch (VideoGoNetSDKException e) {
 				e.printStackTrace();
 			}
@@ -361,7 +361,7 @@ public final class LoginController {
 			previewManager.stopAllPreRealPlay();
 			LogUtil.debugLog("LoginCtrl", "Utils.clearData");
 			Utils.clearData();
-			EventBus.getDefault().d(new UpdateCameraActivityLogoutEvent());
+			EventBus.getDefault().post(new UpdateCameraActivityLogoutEvent());
 		}
 		LogUtil.debugLog("LoginCtrl", "clearDevSaveInfo");
 		if (!appConfig.isSaveDevInfo) {
@@ -411,7 +411,7 @@ public final class LoginController {
 		}
 		LogUtil.debugLog("TAG", "evaluation: judgeShowRatingDialog" + evaluation + "code:" + String.valueOf(PreferenceKey.RATING_VERSION_CODE.get()));
 		if (upgraded && evaluation && updated && !Config.HIDE_RATING) {
-			EventBus.getDefault().d(new SwitchRatingEvent());
+			EventBus.getDefault().post(new SwitchRatingEvent());
 		}
 	}
 
@@ -479,8 +479,8 @@ public final class LoginController {
 			clientReport.setLatitude(0.0D);
 		}
 		try {
-			CloudRepository.getInstance().httpApiClient
-					.request(new ClientReportReq().buidParams(clientReport), "/api/other/data/client/report",
+			CloudRepository.getInstance().restClient
+					.postInfo(new ClientReportReq().buidParams(clientReport), "/api/other/data/client/report",
 					new ClientReportResp());
 		} catch (VideoGoNetSDKException e2) {
 			e2.printStackTrace();

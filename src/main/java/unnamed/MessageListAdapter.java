@@ -46,7 +46,7 @@ import java.util.Map;
  */
 public final class MessageListAdapter extends BaseAdapter implements
         View.OnClickListener, View.OnCreateContextMenuListener, CompoundButton.OnCheckedChangeListener,
-        PinnedSectionListView.PinnedSectionAdapter {
+        PinnedSectionListView.PinnedSectionListAdapter {
 
     public interface ItemActionListener {
         void onItemClick(BaseAdapter adapter, int position);

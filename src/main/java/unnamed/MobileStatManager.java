@@ -125,13 +125,13 @@ public final class MobileStatManager {
      */
     public final void saveStatData() {
         List<ActionLog> actionLogs = HikStat.a();
-        if (CollectionUtil.b(actionLogs)) {
+        if (CollectionUtil.isNotEmpty(actionLogs)) {
             this.statInfo.g.a = actionLogs;
         }
 
         // Guarda os PageLog
         List<PageLog> pageLogs = HikStat.b();
-        if (CollectionUtil.b(pageLogs)) {
+        if (CollectionUtil.isNotEmpty(pageLogs)) {
             this.statInfo.g.b = pageLogs;
         }
 
@@ -141,11 +141,11 @@ public final class MobileStatManager {
             saveMobileStatDetail(this.statInfo.g);
             this.statInfo.a();
         }
-        if (CollectionUtil.b(this.netOptLogs)) {
+        if (CollectionUtil.isNotEmpty(this.netOptLogs)) {
             saveNetOptLogs(this.netOptLogs);
             this.netOptLogs.clear();
         }
-        if (CollectionUtil.b(this.coreOptLogs)) {
+        if (CollectionUtil.isNotEmpty(this.coreOptLogs)) {
             saveCoreOptLogs(this.coreOptLogs);
             this.coreOptLogs.clear();
         }
@@ -173,7 +173,7 @@ public final class MobileStatManager {
             // is still discarded below.
             if (n != 0) {
                 ConnectionDetector.f(this.context);
-                switch (ConnectionDetector.a(this.context)) {
+                switch (ConnectionDetector.getConnectionType(this.context)) {
                     case -1: {
                         LogUtil.b("MobileStatManager", "\u65e0\u7f51\u7edc\uff0c\u6e05\u7406\u6570\u636e");
                         break;
@@ -264,36 +264,36 @@ public final class MobileStatManager {
      */
     private void reportStat(AppSettings appSettings) {
         List<ActionLog> actionLogs = HikStat.a();
-        if (CollectionUtil.b(actionLogs)) {
+        if (CollectionUtil.isNotEmpty(actionLogs)) {
             this.statInfo.g.a = actionLogs;
         }
 
         // Guarda os PageLog
         List<PageLog> pageLogs = HikStat.b();
-        if (CollectionUtil.b(pageLogs)) {
+        if (CollectionUtil.isNotEmpty(pageLogs)) {
             this.statInfo.g.b = pageLogs;
         }
         List<CrashLog> crashLogs = new ArrayList<CrashLog>();
         List<File> crashLogFiles = new ArrayList<File>();
         collectCrashLogs(this.context, crashLogFiles, crashLogs);
-        if (CollectionUtil.b(crashLogs)) {
+        if (CollectionUtil.isNotEmpty(crashLogs)) {
             this.statInfo.g.e.addAll(crashLogs);
         }
         List<NetOptLog> netOptLogs = loadNetOptLogs();
-        if (CollectionUtil.b(netOptLogs)) {
+        if (CollectionUtil.isNotEmpty(netOptLogs)) {
             this.statInfo.g.a(netOptLogs);
         }
-        if (CollectionUtil.b(this.netOptLogs)) {
+        if (CollectionUtil.isNotEmpty(this.netOptLogs)) {
             this.statInfo.g.a(this.netOptLogs);
         }
         // The in-memory lists are cleared even if the merge added nothing, since their contents
         // now live in statInfo.
         this.netOptLogs.clear();
         List<CoreOptLog> coreOptLogs = loadCoreOptLogs();
-        if (CollectionUtil.b(coreOptLogs)) {
+        if (CollectionUtil.isNotEmpty(coreOptLogs)) {
             this.statInfo.g.b(coreOptLogs);
         }
-        if (CollectionUtil.b(this.coreOptLogs)) {
+        if (CollectionUtil.isNotEmpty(this.coreOptLogs)) {
             this.statInfo.g.b(this.coreOptLogs);
         }
         this.coreOptLogs.clear();
@@ -339,7 +339,7 @@ public final class MobileStatManager {
 
     private void deleteCrashLogFiles() {
         Set<String> crashFileNames = listCrashFileNames(this.context);
-        if (CollectionUtil.b(crashFileNames)) {
+        if (CollectionUtil.isNotEmpty(crashFileNames)) {
             for (String name : crashFileNames) {
                 File file = new File(this.context.getFilesDir(), name);
                 try {
@@ -358,7 +358,7 @@ public final class MobileStatManager {
      */
     private void collectCrashLogs(Context context, List<File> files, List<CrashLog> crashLogs) {
         Set<String> crashFileNames = listCrashFileNames(context);
-        if (CollectionUtil.b(crashFileNames)) {
+        if (CollectionUtil.isNotEmpty(crashFileNames)) {
             for (String name : crashFileNames) {
                 File file = new File(context.getFilesDir(), name);
                 InputStream stream = null;
@@ -403,7 +403,7 @@ public final class MobileStatManager {
         catch (VideoGoNetSDKException e) {
             LogUtil.a("MobileStatManager", "httpStatReport has Exception", e);
         }
-        int resultCode = statReportResp.b();
+        int resultCode = statReportResp.getResultCode();
         LogUtil.b("MobileStatManager", "httpStatReport result code is: " + resultCode);
         return resultCode;
     }

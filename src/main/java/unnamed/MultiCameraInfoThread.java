@@ -27,7 +27,7 @@ final class MultiCameraInfoThread extends Thread{
             synchronized(helper.executeDeviceIds) {
                 if (helper.executeDeviceIds.size() != 0) {
                     String deviceId = helper.executeDeviceIds.get(0);
-                    DeviceInfoEx deviceInfo = DeviceManager.getInstance().getDeviceBySerial(deviceId);
+                    DeviceInfoEx deviceInfo = DeviceManager2.getInstance().getDeviceBySerial(deviceId);
                     // A serial that is no longer in DeviceManager is dropped without a fetch or
                     // event.
                     if (deviceInfo == null) {

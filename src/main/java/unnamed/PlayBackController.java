@@ -380,7 +380,7 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
     }
     else
     {
-      Utils.updateLinkType(this.deviceInfo, 0, 1);
+      Utils.updatePlayStatus(this.deviceInfo, 0, 1);
       j = 0;
     }
     // A new session is built on every start; the old one is read above only so its search result

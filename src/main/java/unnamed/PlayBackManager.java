@@ -88,20 +88,20 @@ public final class PlayBackManager {
         this.deviceInfo = deviceInfoEx;
         // Starts from the camera's own channel. It is replaced when playback moves to the
         // belonging device.
-        this.channelNo = this.cameraInfo.b();
+        this.channelNo = this.cameraInfo.getChannelNo();
         // Playback mode 3 skips the belonging-device switch.
-        if ((player.getPlayBackMode() != 3) && !Utils.a(this.deviceInfo.Z())) {
+        if ((player.getPlayBackMode() != 3) && !Utils.isEmpty(this.deviceInfo.Z())) {
             // 可用时改用所属设备播放，通道号取所属设备上的通道
             DeviceInfoEx belongDeviceInfo = DeviceManager2.getInstance().getDeviceBySerial(this.deviceInfo.Z());
             boolean canUseThisDevice = true;
             // Same rule as the date query: a belonging device with several channels must have this
             // channel.
-            if (null != belongDeviceInfo && belongDeviceInfo.y() > 1 && belongDeviceInfo.G()) {
-                if (null == belongDeviceInfo.D(deviceInfoEx.aa())) {
+            if (null != belongDeviceInfo && belongDeviceInfo.getChannelNum() > 1 && belongDeviceInfo.G()) {
+                if (null == belongDeviceInfo.getCameraInfo(deviceInfoEx.aa())) {
                     canUseThisDevice = false;
                 }
             }
-            if (null != belongDeviceInfo && belongDeviceInfo.v() && canUseThisDevice) {
+            if (null != belongDeviceInfo && belongDeviceInfo.isOnline() && canUseThisDevice) {
                 // Keeps the original device so getDeviceInfo can still return it after the switch.
                 this.proxyDeviceInfo = deviceInfoEx;
                 this.channelNo = deviceInfoEx.aa();
@@ -157,7 +157,7 @@ public final class PlayBackManager {
         if (path.equalsIgnoreCase("")) {
             throw new InnerException("root path error", 400002);
         }
-        String filePath = GenerateFilePath.a(path, cameraInfo.a(), this.deviceInfo.B(), enableMonitor);
+        String filePath = GenerateFilePath.a(path, cameraInfo.getCameraId(), this.deviceInfo.getDeviceSerial(), enableMonitor);
         if (filePath == null) {
             throw new InnerException("generate file path == null", 400001);
         }
@@ -207,7 +207,7 @@ public final class PlayBackManager {
         }
         // The database row is written only after the snapshot succeeds; its timestamp is the
         // player's current time.
-        LogUtil.b("RemotePlayBackManager", "capturePictrue insertImageDatabase:" + DatabaseUtil.a(context, cameraInfo.a(), this.deviceInfo.B(), getCalendar(), pictureFile, thumbnailPicture, 0));
+        LogUtil.b("RemotePlayBackManager", "capturePictrue insertImageDatabase:" + DatabaseUtil.a(context, cameraInfo.getCameraId(), this.deviceInfo.getDeviceSerial(), getCalendar(), pictureFile, thumbnailPicture, 0));
         return pictureFile;
     }
 
@@ -313,7 +313,7 @@ public final class PlayBackManager {
         if (path.equalsIgnoreCase("")) {
             throw new InnerException("root path error", 400002);
         }
-        String filePath = GenerateFilePath.a(path, cameraInfo.a(), this.deviceInfo.B(), enableMonitor);
+        String filePath = GenerateFilePath.a(path, cameraInfo.getCameraId(), this.deviceInfo.getDeviceSerial(), enableMonitor);
         if (filePath == null) {
             throw new InnerException("file path == null", 400001);
         }
@@ -357,7 +357,7 @@ public final class PlayBackManager {
             deleteFile(new File(thumbnailFile));
             throw e;
         }
-        LogUtil.b("RemotePlayBackManager", "startRecord insertImageDatabase:" + DatabaseUtil.a(context, cameraInfo.a(), this.deviceInfo.B(), getCalendar(), videoFile, thumbnailFile, 1));
+        LogUtil.b("RemotePlayBackManager", "startRecord insertImageDatabase:" + DatabaseUtil.a(context, cameraInfo.getCameraId(), this.deviceInfo.getDeviceSerial(), getCalendar(), videoFile, thumbnailFile, 1));
         // Returns the thumbnail path, not the video path.
         return thumbnailFile;
     }

@@ -135,7 +135,7 @@ public final class PlaySession {
 
         // deviceInfo is not null-checked and must already be set.
         String pictureFilePath = GenerateFilePath.a(root,
-                cameraInfo.a(), deviceInfo.B(), isFec);
+                cameraInfo.getCameraId(), deviceInfo.getDeviceSerial(), isFec);
 
         if (pictureFilePath == null) {
             throw new InnerException("file path == null", 400001);
@@ -201,8 +201,8 @@ public final class PlaySession {
 
         // The last argument 1 marks a recording; savePicture passes 0 for a picture. The insert
         // result is only logged.
-        int ret = DatabaseUtil.a(appContext, cameraInfo.a(),
-                deviceInfo.B(), getPlaybackCalendar(), pictureFilePath, thumbnailFilePath, 1);
+        int ret = DatabaseUtil.a(appContext, cameraInfo.getCameraId(),
+                deviceInfo.getDeviceSerial(), getPlaybackCalendar(), pictureFilePath, thumbnailFilePath, 1);
 
         LogUtil.b("RealPlayerManager", "startRecord insertImageDatabase:" + ret);
 
@@ -288,7 +288,7 @@ public final class PlaySession {
         }
 
         String pictureFilePath = GenerateFilePath.a(root,
-                cameraInfo.a(), deviceInfo.B(), isFec);
+                cameraInfo.getCameraId(), deviceInfo.getDeviceSerial(), isFec);
         if (pictureFilePath == null) {
             throw new InnerException("generate file path == null", 400001);
         }
@@ -351,8 +351,8 @@ public final class PlaySession {
             throw e;
         }
 
-        int ret = DatabaseUtil.a(appContext, cameraInfo.a(),
-                deviceInfo.B(), getPlaybackCalendar(), pictureFilePath, thumbnailFilePath,
+        int ret = DatabaseUtil.a(appContext, cameraInfo.getCameraId(),
+                deviceInfo.getDeviceSerial(), getPlaybackCalendar(), pictureFilePath, thumbnailFilePath,
                 0);
 
         LogUtil.b("RealPlayerManager",
@@ -381,9 +381,9 @@ public final class PlaySession {
      */
     public final void setVideoLevel(CameraInfoEx cameraInfoEx, int videoLevel) throws VideoGoNetSDKException {
         CloudRepository repository = this.cloudRepository;
-        String cameraId = cameraInfoEx.a();
-        String deviceSerial = cameraInfoEx.d();
-        int channelNo = cameraInfoEx.b();
+        String cameraId = cameraInfoEx.getCameraId();
+        String deviceSerial = cameraInfoEx.getDeviceSerial();
+        int channelNo = cameraInfoEx.getChannelNo();
         SetVideoLevel level = new SetVideoLevel();
         level.setCameraID(cameraId);
         level.setChannelNo(channelNo);
@@ -399,8 +399,8 @@ public final class PlaySession {
     public final void setSurface(SurfaceHolder surface) {
         // Reads cameraInfo for logging, so the device must be set before the surface.
         LogUtil.b("RealPlayerManager",
-                "setPlaySurface " + cameraInfo.d() + "  "
-                        + cameraInfo.b() + "  " + surface);
+                "setPlaySurface " + cameraInfo.getDeviceSerial() + "  "
+                        + cameraInfo.getChannelNo() + "  " + surface);
 
         this.realPlayController.setSurface(surface);
     }

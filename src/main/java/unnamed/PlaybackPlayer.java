@@ -295,7 +295,7 @@ public final class PlaybackPlayer implements PlayController {
                   Calendar currentTime = PlaybackPlayer.this.getCurrentTime();
                   LogUtil.f("MediaPlayback", new StringBuilder().append(PlaybackPlayer.this).append(":").append(PlaybackPlayer.this.getDeviceSerial()).append("/").append(PlaybackPlayer.this.getChannelNo()).append(" handlePlaySuccess:").append(currentTime != null?currentTime.toString():"start").toString());
                   if(PlaybackPlayer.this.isNetSdkMode() && PlaybackPlayer.this.netSdkParam != null) {
-                     Utils.a(PlaybackPlayer.this.deviceInfo, 0, PlaybackPlayer.this.netSdkChannelMode);
+                     Utils.updatePlayStatus(PlaybackPlayer.this.deviceInfo, 0, PlaybackPlayer.this.netSdkChannelMode);
                      if(PlaybackPlayer.this.localPlayEvent != null) {
                         PlaybackPlayer.this.localPlayEvent.b(System.currentTimeMillis());
                         PlaybackPlayer.this.localPlayEvent.g = mediaPlayer.getVideoWidth() + "*" + mediaPlayer.getVideoHeight();
@@ -381,7 +381,7 @@ public final class PlaybackPlayer implements PlayController {
          this.fileChannelNo = fileChannelNo;
          this.backupDeviceInfo = backupDeviceInfo;
          this.reportInfo.m = this.getDeviceInfo().g();
-         this.reportInfo.e = this.cameraInfo.d();
+         this.reportInfo.e = this.cameraInfo.getDeviceSerial();
          this.reportInfo.f = this.getChannelNo();
       }
 
@@ -416,7 +416,7 @@ public final class PlaybackPlayer implements PlayController {
    final String getDeviceSerial() {
       String serial;
       if(this.getDeviceInfo() != null) {
-         serial = this.getDeviceInfo().B();
+         serial = this.getDeviceInfo().getDeviceSerial();
       } else if(this.playBackFile != null && this.playBackFile.d != null) {
          serial = this.playBackFile.d.getSerial();
       } else {
@@ -434,7 +434,7 @@ public final class PlaybackPlayer implements PlayController {
       if(this.playBackFile != null && this.playBackFile.c != null) {
          channelNo = this.fileChannelNo;
       } else if(this.cameraInfo != null) {
-         channelNo = this.cameraInfo.b();
+         channelNo = this.cameraInfo.getChannelNo();
       } else if(this.playBackFile != null && this.playBackFile.d != null) {
          channelNo = this.playBackFile.d.getChannelNo();
       } else {
@@ -741,8 +741,8 @@ public final class PlaybackPlayer implements PlayController {
                      PlaybackPlayer.this.getDeviceInfo().E(-1);
                      int netSdkUserId = -1;
                      try {
-                        int loginUserId = PlaybackPlayer.this.deviceInfo.aD;
-                        netSdkUserId = PlaybackPlayer.this.getDeviceInfo().F(PlaybackPlayer.this.cameraInfo.b());
+                        int loginUserId = PlaybackPlayer.this.deviceInfo.loginId;
+                        netSdkUserId = PlaybackPlayer.this.getDeviceInfo().F(PlaybackPlayer.this.cameraInfo.getChannelNo());
                         if(loginUserId == netSdkUserId) {
                            PlaybackPlayer.this.netSdkChannelMode = 2;
                         } else {
@@ -754,7 +754,7 @@ public final class PlaybackPlayer implements PlayController {
                         e.printStackTrace();
                         failCode = e.getErrorCode();
                         PlaybackPlayer.this.netSdkChannelMode = 1;
-                        Utils.a(PlaybackPlayer.this.deviceInfo, failCode, PlaybackPlayer.this.netSdkChannelMode);
+                        Utils.updatePlayStatus(PlaybackPlayer.this.deviceInfo, failCode, PlaybackPlayer.this.netSdkChannelMode);
                      }
 
                      // Restart happens only with a valid user id. Otherwise the failure code from
@@ -781,7 +781,7 @@ public final class PlaybackPlayer implements PlayController {
                      try {
                         // The camera's state is refreshed once before restarting; a failure there
                         // reports that error code.
-                        CameraMgtCtrl.b(PlaybackPlayer.this.cameraInfo.d());
+                        CameraMgtCtrl.b(PlaybackPlayer.this.cameraInfo.getDeviceSerial());
                         if(!PlaybackPlayer.this.stopped) {
                            PlaybackPlayer.this.restartPlay();
                         }
@@ -826,7 +826,7 @@ public final class PlaybackPlayer implements PlayController {
       this.startRequested = false;
       this.startRequested = false;
       if(this.isNetSdkMode() && this.netSdkParam != null) {
-         Utils.a(this.deviceInfo, errorCode, this.netSdkChannelMode);
+         Utils.updatePlayStatus(this.deviceInfo, errorCode, this.netSdkChannelMode);
          if(this.localPlayEvent != null) {
             this.localPlayEvent.d = 1;
             this.localPlayEvent.e = errorCode;
@@ -1102,7 +1102,7 @@ public final class PlaybackPlayer implements PlayController {
       if(this.playBackFile != null && this.player == null) {
          if(!this.stopped) {
             this.reportInfo.a(System.currentTimeMillis());
-            LogUtil.f("MediaPlayback", this + ":" + this.getDeviceSerial() + "/" + this.getChannelNo() + " startPlay start time:" + EZDateFormat.a("HH:mm:ss:SSS", System.currentTimeMillis()));
+            LogUtil.f("MediaPlayback", this + ":" + this.getDeviceSerial() + "/" + this.getChannelNo() + " startPlay start time:" + EZDateFormat.format("HH:mm:ss:SSS", System.currentTimeMillis()));
             this.sendMessage(215, 0, 0);
             String loginStatus;
             if(this.deviceInfo != null) {
@@ -1137,8 +1137,8 @@ public final class PlaybackPlayer implements PlayController {
                   // back to the stream client.
                   if(this.playBackMode == 3 || this.playBackMode == 4 && this.deviceInfo != null && this.deviceInfo.aR()) {
                      try {
-                        int loginUserId = this.deviceInfo.aD;
-                        netSdkUserId = this.getDeviceInfo().F(this.cameraInfo.b());
+                        int loginUserId = this.deviceInfo.loginId;
+                        netSdkUserId = this.getDeviceInfo().F(this.cameraInfo.getChannelNo());
                         if(netSdkUserId == loginUserId) {
                            this.netSdkChannelMode = 2;
                         } else {
@@ -1156,7 +1156,7 @@ public final class PlaybackPlayer implements PlayController {
                         }
 
                         if(this.playBackMode == 4) {
-                           Utils.a(this.deviceInfo, e.getErrorCode(), this.netSdkChannelMode);
+                           Utils.updatePlayStatus(this.deviceInfo, e.getErrorCode(), this.netSdkChannelMode);
                         }
                      }
                   } else if(this.playBackMode == 4) {
@@ -1180,7 +1180,7 @@ public final class PlaybackPlayer implements PlayController {
                      int streamType;
                      // Camera stream setting 2 maps to stream type 1, everything else to 2. The
                      // key-frame request after start depends on this value.
-                     if(this.cameraInfo.r() == 2) {
+                     if(this.cameraInfo.getVideoLevel() == 2) {
                         streamType = 1;
                      } else {
                         streamType = 2;
@@ -1228,7 +1228,7 @@ public final class PlaybackPlayer implements PlayController {
                param.szClientSession = sessionId;
                param.iClnType = 374;
                if(this.getDeviceInfo() != null) {
-                  param.iChannelCount = this.getDeviceInfo().y();
+                  param.iChannelCount = this.getDeviceInfo().getChannelNum();
                }
 
                param.szLid = OblatixLog.getLifecycleId();
@@ -1244,7 +1244,7 @@ public final class PlaybackPlayer implements PlayController {
             PlayBackReportInfo report = this.reportInfo;
             DeviceModel model = null;
             if(this.getDeviceInfo() != null) {
-               model = this.getDeviceInfo().z();
+               model = this.getDeviceInfo().getDeviceModel();
             }
 
             if(this.isCloudPlayback()) {
@@ -1443,12 +1443,12 @@ public final class PlaybackPlayer implements PlayController {
       if(device == null) {
          if(cloudFile != null) {
             if(cloudFile.getCrypt() != 0 && !TextUtils.isEmpty(cloudFile.getKeyChecksum())) {
-               MD5Util.b(MD5Util.b((String)null));
+               MD5Util.md5(MD5Util.md5((String)null));
                this.sendMessageObject(207, cloudFile);
                return false;
             }
          } else if(remoteFile != null && remoteFile.f != 0 && !TextUtils.isEmpty(remoteFile.g)) {
-            MD5Util.b(MD5Util.b((String)null));
+            MD5Util.md5(MD5Util.md5((String)null));
             this.sendMessageObject(207, remoteFile);
             return false;
          }
@@ -1459,9 +1459,9 @@ public final class PlaybackPlayer implements PlayController {
       if(cloudFile != null) {
          if(cloudFile.getCrypt() != 0 && !TextUtils.isEmpty(cloudFile.getKeyChecksum())) {
             String password = device.aA();
-            String passwordChecksum = MD5Util.b(MD5Util.b(password));
+            String passwordChecksum = MD5Util.md5(MD5Util.md5(password));
             String cloudPassword = device.aH;
-            String cloudPasswordChecksum = MD5Util.b(MD5Util.b(cloudPassword));
+            String cloudPasswordChecksum = MD5Util.md5(MD5Util.md5(cloudPassword));
             if(!TextUtils.isEmpty(password) && passwordChecksum.equalsIgnoreCase(cloudFile.getKeyChecksum())) {
                this.initParam.szPermanetkey = cloudFile.getKeyChecksum();
                this.secretKey = password;
@@ -1476,9 +1476,9 @@ public final class PlaybackPlayer implements PlayController {
       } else if(remoteFile != null) {
          if(remoteFile.f != 0 && !TextUtils.isEmpty(remoteFile.g)) {
             String password = device.aA();
-            String passwordChecksum = MD5Util.b(MD5Util.b(password));
+            String passwordChecksum = MD5Util.md5(MD5Util.md5(password));
             String devicePassword = device.aG;
-            String devicePasswordChecksum = MD5Util.b(MD5Util.b(devicePassword));
+            String devicePasswordChecksum = MD5Util.md5(MD5Util.md5(devicePassword));
             if(!TextUtils.isEmpty(password) && passwordChecksum.equalsIgnoreCase(remoteFile.g)) {
                this.initParam.szPermanetkey = remoteFile.g;
                this.secretKey = password;
@@ -1489,8 +1489,8 @@ public final class PlaybackPlayer implements PlayController {
                this.initParam.szPermanetkey = remoteFile.g;
                this.secretKey = devicePassword;
             }
-         } else if(remoteFile.f == 0 && device.ac() == 1 && device.aA() != null) {
-            this.initParam.szPermanetkey = device.ak();
+         } else if(remoteFile.f == 0 && device.getEncryptStatus() == 1 && device.aA() != null) {
+            this.initParam.szPermanetkey = device.getEncryptPassword();
             this.secretKey = device.aA();
          }
       }
@@ -1551,7 +1551,7 @@ public final class PlaybackPlayer implements PlayController {
          this.player.stop();
          this.setDisplayObject(this.surfaceObject, false);
          if(this.netSdkLoggedIn && this.getDeviceInfo() != null && this.cameraInfo != null) {
-            this.getDeviceInfo().G(this.cameraInfo.b());
+            this.getDeviceInfo().G(this.cameraInfo.getChannelNo());
          }
 
          if(this.player.getRootStatistics() != null) {
@@ -1929,7 +1929,7 @@ public final class PlaybackPlayer implements PlayController {
    public final String getPlayDescription() {
       String description = "";
       if(this.getDeviceInfo() != null && this.cameraInfo != null) {
-         description = this.cameraInfo.d() + "/" + this.getChannelNo() + " 客户端和设备网络类型：" + this.sdkManager.clientNetType + "|" + this.getDeviceInfo().g() + " 取流方式：" + this.getPlayTypeName(this.clientType);
+         description = this.cameraInfo.getDeviceSerial() + "/" + this.getChannelNo() + " 客户端和设备网络类型：" + this.sdkManager.clientNetType + "|" + this.getDeviceInfo().g() + " 取流方式：" + this.getPlayTypeName(this.clientType);
       }
 
       return description;

@@ -26,7 +26,7 @@ public final class PreRealPlayHelper {
 
     private RealPlayerHelper realPlayerHelper;
 
-    private DeviceManager deviceCache;
+    private DeviceManager2 deviceCache;
 
     /**
      * Holds at most one PlaySession per device serial, enforced by createPreRealPlayMgr; it is
@@ -40,7 +40,7 @@ public final class PreRealPlayHelper {
     private PreRealPlayHelper(Application app) {
         this.application = app;
         this.realPlayerHelper = RealPlayerHelper.a(app);
-        this.deviceCache = DeviceManager.getInstance();
+        this.deviceCache = DeviceManager2.getInstance();
         this.preRealPlayMgrs = new HashMap();
         this.preMediaPlayers = new HashMap();
         this.playFlags = new HashMap();
@@ -133,20 +133,20 @@ public final class PreRealPlayHelper {
     public static CameraInfoEx findCamera(DeviceInfoEx deviceInfo) {
         CameraInfoEx cameraInfo = null;
 
-        List<CameraInfoEx> cameraInfos = deviceInfo.au();
+        List<CameraInfoEx> cameraInfos = deviceInfo.getCameras();
         if (cameraInfos == null) {
             return null;
         }
         // Returns the first usable camera; when none has a matching sub-device, the last usable one is returned.
         for (CameraInfoEx tempCamera : cameraInfos) {
-            if (tempCamera.l() && !tempCamera.z()) {
+            if (tempCamera.supportsLocalConnect() && !tempCamera.hasLocalConnection()) {
                 cameraInfo = tempCamera;
 
                 if (deviceInfo.aK() != 1) {
                     return cameraInfo;
                 }
                 DeviceInfoEx tempSubDevice = null;
-                int channelNo = tempCamera.b();
+                int channelNo = tempCamera.getChannelNo();
                 if (deviceInfo.bf != null) {
                     for (int i = 0; i < deviceInfo.bf.size(); i++) {
                         DeviceInfoEx subDevice = deviceInfo.bf.get(i);
@@ -170,11 +170,11 @@ public final class PreRealPlayHelper {
         }
         // Devices failing v(), or with y() equal to 0, are not pre-started; stopPreRealPlay uses
         // the same y() check, so nothing is started that it would skip.
-        if (!deviceInfo.v()
-                || (deviceInfo.y() == 0)) {
+        if (!deviceInfo.isOnline()
+                || (deviceInfo.getChannelNum() == 0)) {
             return;
         }
-        if (deviceInfo.bd
+        if (deviceInfo.isPreRealPlayed
                 || (deviceInfo.aU == 1)) {
             return;
         }
@@ -184,13 +184,13 @@ public final class PreRealPlayHelper {
             return;
         }
 
-        LogUtil.b("PreRealPlayHelper", "startPreRealPlay:" + deviceInfo.B() + "/" + cameraInfo.b());
+        LogUtil.b("PreRealPlayHelper", "startPreRealPlay:" + deviceInfo.getDeviceSerial() + "/" + cameraInfo.getChannelNo());
 
         // Creation happens before setPlayInfo, so a second call for the same serial returns here
         // and never overwrites the running session's camera.
-        PlaySession realPlayerManager = createPreRealPlayMgr(deviceInfo.B());
+        PlaySession realPlayerManager = createPreRealPlayMgr(deviceInfo.getDeviceSerial());
         if (realPlayerManager == null) {
-            LogUtil.b("PreRealPlayHelper", "startPreRealPlay realPlayerManager is exist:" + getPreRealPlayMgr(deviceInfo.B()));
+            LogUtil.b("PreRealPlayHelper", "startPreRealPlay realPlayerManager is exist:" + getPreRealPlayMgr(deviceInfo.getDeviceSerial()));
             return;
         }
         realPlayerManager.setPlayInfo(cameraInfo, deviceInfo);
@@ -202,18 +202,18 @@ public final class PreRealPlayHelper {
     }
 
     public final synchronized void stopPreRealPlay(DeviceInfoEx deviceInfo) {
-        if ((deviceInfo == null) || (deviceInfo.y() == 0)) {
+        if ((deviceInfo == null) || (deviceInfo.getChannelNum() == 0)) {
             return;
         }
 
-        String deviceSerial = deviceInfo.B();
+        String deviceSerial = deviceInfo.getDeviceSerial();
         PlaySession realPlayerManager = getPreRealPlayMgr(deviceSerial);
         if (realPlayerManager != null) {
             // The report is ended before the session is stopped, so the logged network type and
             // stream mode describe the finished run.
             realPlayerManager.getPlayReport().end();
             LogUtil.b("PreRealPlayHelper", "预操作报告：" + (realPlayerManager.deviceInfo != null && realPlayerManager.cameraInfo != null
-                    ? realPlayerManager.deviceInfo.B() + "/" + realPlayerManager.cameraInfo.b()
+                    ? realPlayerManager.deviceInfo.getDeviceSerial() + "/" + realPlayerManager.cameraInfo.getChannelNo()
                             + " 客户端和设备网络类型：" + realPlayerManager.clientInfo.networkType + "|"
                             + realPlayerManager.deviceInfo.g() + " 取流方式：" + realPlayerManager.getStreamMode()
                     : ""));
@@ -240,19 +240,19 @@ public final class PreRealPlayHelper {
                     CameraInfoEx cameraInfo = null;
                     // Only the last locally cached camera connection of each device survives the
                     // loop; a device with none is skipped.
-                    for (CameraConnectionInfo cameraConnectionInfo : CameraConnector.getConnectionInfos(deviceConnectionInfo.getDeviceSerial()).local()) {
+                    for (CameraConnectionInfo cameraConnectionInfo : CameraConnector.getConnectionsByDeviceSerial(deviceConnectionInfo.getDeviceSerial()).local()) {
                         cameraInfo = new CameraInfoEx();
                         cameraInfo.a(cameraConnectionInfo.getCameraId());
                         cameraInfo.c(cameraConnectionInfo.getDeviceSerial());
-                        cameraInfo.a(cameraConnectionInfo.getChannelNo());
-                        cameraInfo.H = cameraConnectionInfo.getStreamBizUrl();
+                        cameraInfo.setChannelNo(cameraConnectionInfo.getChannelNo());
+                        cameraInfo.streamBizUrl = cameraConnectionInfo.getStreamBizUrl();
                     }
                     if (cameraInfo != null) {
-                        LogUtil.b("PreRealPlayHelper", "startCachePreRealPlay:" + deviceInfo.B() + "/" + cameraInfo.b());
+                        LogUtil.b("PreRealPlayHelper", "startCachePreRealPlay:" + deviceInfo.getDeviceSerial() + "/" + cameraInfo.getChannelNo());
 
-                        PlaySession realPlayerManager = createPreRealPlayMgr(deviceInfo.B());
+                        PlaySession realPlayerManager = createPreRealPlayMgr(deviceInfo.getDeviceSerial());
                         if (realPlayerManager == null) {
-                            LogUtil.b("PreRealPlayHelper", "startCachePreRealPlay realPlayerManager is exist:" + getPreRealPlayMgr(deviceInfo.B()));
+                            LogUtil.b("PreRealPlayHelper", "startCachePreRealPlay realPlayerManager is exist:" + getPreRealPlayMgr(deviceInfo.getDeviceSerial()));
                             continue;
                         }
                         realPlayerManager.setPlayInfo(cameraInfo, deviceInfo);

@@ -222,4 +222,17 @@ public class PreferenceKey<T>
    * stays the same afterwards.
    */
   public static final PreferenceKey<String> STRING_KEY_45 = new PreferenceKey<String>( 45, true, String.class, UUID.randomUUID().toString() );
+  public static final PreferenceKey<Integer> AREA_ID = new PreferenceKey<Integer>( 46, true, Integer.class, 0 );
+  public static final PreferenceKey<Boolean> NEED_FAVORITE_CHECK = new PreferenceKey<Boolean>( 47, true, Boolean.class, true );
+  public static final PreferenceKey<Boolean> HOME_DIALOG_MODE = new PreferenceKey<Boolean>( 48, true, Boolean.class, false );
+  public static final PreferenceKey<Integer> NOTICE_VOICE_TYPE = new PreferenceKey<Integer>( 49, true, Integer.class, 1 );
+  public static final PreferenceKey<String> NOTICE_VOICE_NAME = new PreferenceKey<String>( 50, true, String.class, "" );
+  public static final PreferenceKey<String> LOGIN_COUNTRY_NAME = new PreferenceKey<String>( 51, true, String.class, "" );
+  public static final PreferenceKey<String> REGION_NUMBER = new PreferenceKey<String>( 52, true, String.class, "" );
+  public static final PreferenceKey<Boolean> MULTI_LIVE_VIEW_ENABLED = new PreferenceKey<Boolean>( 53, true, Boolean.class, false );
+  public static final PreferenceKey<Boolean> FLOAT_LIVE_MODE = new PreferenceKey<Boolean>( 54, true, Boolean.class, false );
+  public static final PreferenceKey<Boolean> SINGLE_LIVE_MODE = new PreferenceKey<Boolean>( 55, true, Boolean.class, false );
+  public static final PreferenceKey<Boolean> NEED_MIGRATION = new PreferenceKey<Boolean>( 56, true, Boolean.class, false );
+  public static final PreferenceKey<Integer> RATING_VERSION_CODE = new PreferenceKey<Integer>( 57, true, Integer.class, 0 );
+  public static final PreferenceKey<String> areaInfo = new PreferenceKey<String>( 58, true, String.class, null );
 }

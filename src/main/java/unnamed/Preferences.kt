@@ -274,10 +274,10 @@ class Preferences private constructor(
         // The user-level key mixes the seed with APP_UUID, and the system-level key uses APP_UUID
         // alone. Values written under a different key cannot be read back.
         val basis = if (userLevel)
-            PreferenceKey.USER_LEVEL_SEED.get() + CommonVariables.APP_UUID.get()
+            PreferenceKey.STRING_KEY_45.get() + CommonVariables.appUuid.get()
         else
-            CommonVariables.APP_UUID.get()
-        return EncryptUtils.SHA256.digest(basis)
+            CommonVariables.appUuid.get()
+        return EncryptUtils.SHA256.sha256Hex(basis)
     }
 
     /** Decrypt a previously-encrypted preference value and coerce it to [kClass]. Empty input returned as-is. */

@@ -81,10 +81,10 @@ public class PtzControl {
             retry++;
             List<ST_DEV_INFO> devInfoList = new ArrayList<ST_DEV_INFO>();
             ST_SERVER_INFO cas = new ST_SERVER_INFO();
-            cas.szServerIP = deviceInfo.ah();
-            cas.nServerPort = deviceInfo.aj();
+            cas.szServerIP = deviceInfo.getCasIp();
+            cas.nServerPort = deviceInfo.getCasPort();
             // 缺少令牌时先获取
-            if (deviceInfo.aJ == null || deviceInfo.aK == null) {
+            if (deviceInfo.operationCode == null || deviceInfo.encryptKey == null) {
                 boolean bGetToken = false;
                 int trytime = 0;
                 int error = 0;
@@ -92,46 +92,46 @@ public class PtzControl {
                 // counts as a failure.
                 while (trytime++ < 3) {
                     bGetToken = casClient.getDevOperationCodeEx(cas, thirdAccessToken,
-                            hardwareCode, new String[] { deviceInfo.B() }, 1,
+                            hardwareCode, new String[] { deviceInfo.getDeviceSerial() }, 1,
                             devInfoList);
                     // Error codes are offset by 380000; a last error of 42 becomes 380042.
                     error = 380000
                             + casClient.getLastError();
                     if (bGetToken && devInfoList.size() > 0) {
-                        deviceInfo.aJ = devInfoList.get(0).szOperationCode;
-                        deviceInfo.aK = devInfoList.get(0).szKey;
-                        deviceInfo.aL = devInfoList.get(0).enEncryptType;
+                        deviceInfo.operationCode = devInfoList.get(0).szOperationCode;
+                        deviceInfo.encryptKey = devInfoList.get(0).szKey;
+                        deviceInfo.encryptType = devInfoList.get(0).enEncryptType;
                         break;
                     }
                 }
                 // All fetches failed: the last fetch error is reported with no further command
                 // attempt.
-                if (deviceInfo.aJ == null || deviceInfo.aK == null) {
+                if (deviceInfo.operationCode == null || deviceInfo.encryptKey == null) {
                     sendResult(handler, error, commandCode);
                     return;
                 }
             }
 
             ST_DEV_INFO devInfo = new ST_DEV_INFO();
-            devInfo.szDevSerial = deviceInfo.B();
-            devInfo.szOperationCode = deviceInfo.aJ;
-            devInfo.szKey = deviceInfo.aK;
-            devInfo.enEncryptType = deviceInfo.aL;
+            devInfo.szDevSerial = deviceInfo.getDeviceSerial();
+            devInfo.szOperationCode = deviceInfo.operationCode;
+            devInfo.szKey = deviceInfo.encryptKey;
+            devInfo.enEncryptType = deviceInfo.encryptType;
 
             // Commands are forwarded by default. Only devices with support_ptz_model 0 or 1 whose
             // aF() or aG() flag is 1 switch to the address pair for that flag, checked in that
             // order.
             boolean bForward = true;
-            if (deviceInfo.v("support_ptz_model") == 1
-                    || deviceInfo.v("support_ptz_model") == 0) {
-                if (deviceInfo.aF() == 1) {
+            if (deviceInfo.getSupportValue("support_ptz_model") == 1
+                    || deviceInfo.getSupportValue("support_ptz_model") == 0) {
+                if (deviceInfo.getInLan() == 1) {
                     bForward = false;
-                    cas.szServerIP = deviceInfo.e();
-                    cas.nServerPort = deviceInfo.af();
-                } else if (deviceInfo.aG() == 1) {
+                    cas.szServerIP = deviceInfo.getLocalIp();
+                    cas.nServerPort = deviceInfo.getLocalCmdPort();
+                } else if (deviceInfo.getInUpnp() == 1) {
                     bForward = false;
-                    cas.szServerIP = deviceInfo.O();
-                    cas.nServerPort = deviceInfo.ad();
+                    cas.szServerIP = deviceInfo.getNetIp();
+                    cas.nServerPort = deviceInfo.getNetCmdPort();
                 }
             }
             if (bForward) {
@@ -148,7 +148,7 @@ public class PtzControl {
                     // 显示控制
                     ST_DISPLAY_INFO st_display_info = new ST_DISPLAY_INFO();
                     st_display_info.szCommand = commandName(actionCode);
-                    st_display_info.iChannel = cameraInfo.b();
+                    st_display_info.iChannel = cameraInfo.getChannelNo();
                     st_display_info.szRes = "";
                     iRet = casClient.displayCtrl(thirdAccessToken, cas, devInfo,
                             st_display_info, bForward);
@@ -156,7 +156,7 @@ public class PtzControl {
                 default:
                     ST_PTZ_INFO ptzInfo = new ST_PTZ_INFO();
                     ptzInfo.szCommand = commandName(commandCode);
-                    ptzInfo.iChannel = cameraInfo.b();
+                    ptzInfo.iChannel = cameraInfo.getChannelNo();
                     ptzInfo.szAction = commandName(actionCode);
                     ptzInfo.iSpeed = ptzSpeed;
                     // Preset index is always 0 here, as the log line above records.
@@ -176,8 +176,8 @@ public class PtzControl {
                 // new one; other errors retry with the same token.
                 if (error == 380042 || error == 380003) {
                     // 清除令牌，下次重新获取
-                    deviceInfo.aJ = null;
-                    deviceInfo.aK = null;
+                    deviceInfo.operationCode = null;
+                    deviceInfo.encryptKey = null;
                     if (retry <= 3) {
                         // 未超过重试次数，重试
                         continue;

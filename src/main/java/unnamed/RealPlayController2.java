@@ -154,7 +154,7 @@ public final class RealPlayController2 implements RealPlayController
             public final void onDelay(final EZMediaPlayer ezMediaPlayer, final float delay) {
                 // Delay is forwarded as message 136 only when cameraInfo.r() is 2 or more. Lower
                 // values, or a controller with no camera set, send nothing.
-                if (!RealPlayController2.this.stopped && RealPlayController2.this.cameraInfo != null && RealPlayController2.this.cameraInfo.r() >= 2) {
+                if (!RealPlayController2.this.stopped && RealPlayController2.this.cameraInfo != null && RealPlayController2.this.cameraInfo.getVideoLevel() >= 2) {
                     RealPlayController2.this.sendMessage(136, 0, 0, delay);
                 }
             }
@@ -317,7 +317,7 @@ public final class RealPlayController2 implements RealPlayController
         // Only successful local plays are reported with code 0. A non-local play drops its local
         // event, so nothing for it is reported on stop.
         if (this.isLocalPlayMode() && this.localDataSourceInfo != null) {
-            Utils.a(this.deviceInfo, 0, this.loginMode);
+            Utils.updatePlayStatus(this.deviceInfo, 0, this.loginMode);
             if (this.localPlayEvent != null) {
                 this.localPlayEvent.b(System.currentTimeMillis());
                 this.localPlayEvent.g = new StringBuilder().append(ezMediaPlayer.getVideoWidth()).append("*").append(ezMediaPlayer.getVideoHeight()).toString();
@@ -348,12 +348,12 @@ public final class RealPlayController2 implements RealPlayController
             this.cameraInfo = cameraInfo;
             this.deviceInfo = deviceInfo;
             this.reportInfo.o = this.deviceInfo.g();
-            this.reportInfo.f = this.cameraInfo.d();
-            this.reportInfo.g = this.cameraInfo.b();
+            this.reportInfo.f = this.cameraInfo.getDeviceSerial();
+            this.reportInfo.g = this.cameraInfo.getChannelNo();
             final RealPlayReportInfo reportInfo = this.reportInfo;
             // Maps camera r() values 0, 1 and 2 to report values 2, 1 and 0. Any other value
             // becomes 3.
-            switch (this.cameraInfo.r()) {
+            switch (this.cameraInfo.getVideoLevel()) {
                 default: {
                     reportInfo.p = 3;
                     break;
@@ -377,7 +377,7 @@ public final class RealPlayController2 implements RealPlayController
     public final String getDeviceName() {
         String b;
         if (this.deviceInfo != null) {
-            b = this.deviceInfo.B();
+            b = this.deviceInfo.getDeviceSerial();
         }
         else {
             b = "";
@@ -388,7 +388,7 @@ public final class RealPlayController2 implements RealPlayController
     public final int getChannelNo() {
         int b;
         if (this.cameraInfo != null) {
-            b = this.cameraInfo.b();
+            b = this.cameraInfo.getChannelNo();
         }
         else {
             b = 0;
@@ -560,7 +560,7 @@ public final class RealPlayController2 implements RealPlayController
             }
             case 380355:
             case 381101: {
-                if (!this.connectionRetried && !this.stopped && ConnectionDetector.b(this.appContext)) {
+                if (!this.connectionRetried && !this.stopped && ConnectionDetector.isNetworkAvailable(this.appContext)) {
                     ThreadManager.b().a(new Runnable() {
                         @Override
                         public final void run() {
@@ -601,7 +601,7 @@ public final class RealPlayController2 implements RealPlayController
         // The local play outcome is reported only for local play types. Any other type drops the
         // event.
         if (this.isLocalPlayMode() && this.localDataSourceInfo != null) {
-            Utils.a(this.deviceInfo, what, this.loginMode);
+            Utils.updatePlayStatus(this.deviceInfo, what, this.loginMode);
             if (this.localPlayEvent != null) {
                 this.localPlayEvent.d = 1;
                 this.localPlayEvent.e = what;
@@ -763,8 +763,8 @@ public final class RealPlayController2 implements RealPlayController
             // background login with PrepareDeviceTask and plays from the cloud source this time.
             if (this.realPlayMode == 2 || (this.realPlayMode == 3 && this.deviceInfo.aR())) {
                 try {
-                    final int n = this.deviceInfo.aD;
-                    f = this.deviceInfo.F(cameraInfoEx.b());
+                    final int n = this.deviceInfo.loginId;
+                    f = this.deviceInfo.F(cameraInfoEx.getChannelNo());
                     if (n == f) {
                         this.loginMode = 2;
                     }
@@ -783,7 +783,7 @@ public final class RealPlayController2 implements RealPlayController
                         throw ex;
                     }
                     if (this.realPlayMode == 3) {
-                        Utils.a(this.deviceInfo, errorCode, this.loginMode);
+                        Utils.updatePlayStatus(this.deviceInfo, errorCode, this.loginMode);
                     }
                 }
             }
@@ -801,7 +801,7 @@ public final class RealPlayController2 implements RealPlayController
                 this.localDataSourceInfo.iNetSDKUserId = f;
                 // Cameras with r() below 2 use stream type 2, which KeyFrameRequestTask and the
                 // error retry treat as the sub stream. Others use type 1.
-                this.localDataSourceInfo.iStreamType = ((this.cameraInfo.r() < 2) ? 2 : 1);
+                this.localDataSourceInfo.iStreamType = ((this.cameraInfo.getVideoLevel() < 2) ? 2 : 1);
                 this.localDataSourceInfo.iChannelNumber = this.getChannelNo();
                 this.localDataSourceInfo.iNetSDKChannelNumber = this.getChannelNumber();
                 LogUtil.b("MediaPlayer-JAVA", new StringBuilder().append(this).append(":setDataSource:").append(JsonUtils.a(this.localDataSourceInfo)).toString());
@@ -824,7 +824,7 @@ public final class RealPlayController2 implements RealPlayController
                 final EZMediaPlayer mediaPlayer = this.mediaPlayer;
                 final InitParam localDataSourceInfo = this.localDataSourceInfo;
                 // ac() equal to 0 passes false to setDataSource. Any other value passes true.
-                if (this.deviceInfo.ac() == 0) {
+                if (this.deviceInfo.getEncryptStatus() == 0) {
                     value = false;
                 }
                 mediaPlayer.setDataSource(localDataSourceInfo, value);
@@ -832,7 +832,7 @@ public final class RealPlayController2 implements RealPlayController
             else {
                 final EZMediaPlayer mediaPlayer2 = this.mediaPlayer;
                 final InitParam dataSourceInfo = this.dataSourceInfo;
-                if (this.deviceInfo.ac() == 0) {
+                if (this.deviceInfo.getEncryptStatus() == 0) {
                     value = false;
                 }
                 mediaPlayer2.setDataSource(dataSourceInfo, value);
@@ -856,7 +856,7 @@ public final class RealPlayController2 implements RealPlayController
             // Pre-realplay only builds the player and hands it to PreRealPlayHelper. It never
             // binds a surface or starts playback.
             if (this.preRealPlay) {
-                if (!this.deviceInfo.bd) {
+                if (!this.deviceInfo.isPreRealPlayed) {
                     final EZStreamClientManager b = AccountManager.getInstance().getStreamClientManager();
                     // Preconnect state is cleared only when no preconnect play is running, and
                     // only when deviceInfo.bd is false.
@@ -870,10 +870,10 @@ public final class RealPlayController2 implements RealPlayController
                     }
                 }
                 this.createMediaPlayer(this.cameraInfo);
-                PreRealPlayHelper.getInstance((Application)this.appContext).setPreMediaPlayer(this.cameraInfo.d(), this.mediaPlayer);
+                PreRealPlayHelper.getInstance((Application)this.appContext).setPreMediaPlayer(this.cameraInfo.getDeviceSerial(), this.mediaPlayer);
             }
             else {
-                LogUtil.f("MediaPlayer-JAVA", new StringBuilder().append(this).append(":").append(this.getDeviceName()).append("/").append(this.getChannelNo()).append(" startPlay start time:").append(EZDateFormat.a("HH:mm:ss:SSS", System.currentTimeMillis())).toString());
+                LogUtil.f("MediaPlayer-JAVA", new StringBuilder().append(this).append(":").append(this.getDeviceName()).append("/").append(this.getChannelNo()).append(" startPlay start time:").append(EZDateFormat.format("HH:mm:ss:SSS", System.currentTimeMillis())).toString());
                 this.sendMessage(125, 0, 0);
                 this.createMediaPlayer(this.cameraInfo);
                 if (!this.stopped) {
@@ -909,7 +909,7 @@ public final class RealPlayController2 implements RealPlayController
     
     private void waitP2PPreviewing() {
         if (this.deviceInfo != null && this.deviceInfo.aE() == 6 && this.cameraInfo != null) {
-            for (int i = 0; !this.stopped && i < 5 && this.deviceManager.getStreamClientManager().isP2PPreviewing(this.cameraInfo.d(), this.cameraInfo.b()); ++i) {
+            for (int i = 0; !this.stopped && i < 5 && this.deviceManager.getStreamClientManager().isP2PPreviewing(this.cameraInfo.getDeviceSerial(), this.cameraInfo.getChannelNo()); ++i) {
                 LogUtil.b("MediaPlayer-JAVA", new StringBuilder().append(this).append(":").append(this.getDeviceName()).append("/").append(this.getChannelNo()).append(" isP2PPreviewing waiting").toString());
                 try {
                     Thread.sleep(500L);
@@ -940,7 +940,7 @@ public final class RealPlayController2 implements RealPlayController
                 // Logs out the channel only when a login was actually made through
                 // createMediaPlayer or DeviceLoginTask.
                 if (this.loginPerformed && this.deviceInfo != null && this.cameraInfo != null) {
-                    this.deviceInfo.G(this.cameraInfo.b());
+                    this.deviceInfo.G(this.cameraInfo.getChannelNo());
                 }
                 // Statistics are read after stop() but before release(). Statistics and network
                 // state are reported only when the player provides them.
@@ -953,7 +953,7 @@ public final class RealPlayController2 implements RealPlayController
                     LogUtil.b("MediaPlayer-JAVA", "allSubStatisticeJsons:" + allSubStatisticeJson);
                     this.reportInfo.a(allSubStatisticeJson);
                     final RealPlayReportInfo reportInfo = this.reportInfo;
-                    if (!ConnectionDetector.b(AppSettings.getInstance().appContext)) {
+                    if (!ConnectionDetector.isNetworkAvailable(AppSettings.getInstance().appContext)) {
                         b = false;
                     }
                     reportInfo.t = (b ? 1 : 0);

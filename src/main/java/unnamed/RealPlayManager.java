@@ -393,7 +393,7 @@ public class RealPlayManager extends AbstractLiveViewController implements LiveV
                                         if (RealPlayManager.this.getCameraInfo() != null && !TextUtils.isEmpty(RealPlayManager.this.getCameraInfo().getDeviceSerial())) {
                                             try {
                                                 CameraMgtCtrl.syncCameraInfo(RealPlayManager.this.getCameraInfo().getDeviceSerial());
-                                                DeviceInfoEx device = DeviceManager.getInstance().getDeviceBySerial(RealPlayManager.this.getCameraInfo().getDeviceSerial());
+                                                DeviceInfoEx device = DeviceManager2.getInstance().getDeviceBySerial(RealPlayManager.this.getCameraInfo().getDeviceSerial());
                                                 if (null != device) {
                                                     // The refreshed device replaces primary only when
                                                     // the lookup returns one; a null lookup keeps the

@@ -24,6 +24,6 @@ public final class RealmDataSource extends DbDataSource {
     @Override
     protected final DbSession newSession() {
         // Every call opens a new session on a fresh Realm obtained with the flag true.
-        return new RealmSession(RealmManager.getRealm(true));
+        return new RealmSession(RealmManager.getRealmName(true));
     }
 }

@@ -25,7 +25,7 @@ public final class RealmDataSource2 extends DbDataSource {
 
     @Override
     protected DbSession newSession() {
-        // Every session opens a new Realm via getRealm(false).
-        return new RealmSession(RealmManager.getRealm(false));
+        // Every session opens a new Realm named by getRealmName(false).
+        return new RealmSession(RealmManager.getRealmName(false));
     }
 }

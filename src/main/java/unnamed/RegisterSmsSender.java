@@ -41,7 +41,7 @@ public final class RegisterSmsSender {
         getSmsRegisterTemp.setIdentyCode(null);
         getSmsRegisterTemp.setPhoneNumber(phoneNumber);
         getSmsRegisterTemp.setImageCode(null);
-        cloudRepository.restClient.a(new GetSmsCodeForRegisterReq().buidParams(getSmsRegisterTemp), "/api/other/smsCode/regist",
+        cloudRepository.restClient.postInfo(new GetSmsCodeForRegisterReq().buidParams(getSmsRegisterTemp), "/api/other/smsCode/regist",
                 new GetSmsCodeForRegisterResp());
         return true;
     }

@@ -68,7 +68,7 @@ public final class RemoteVideoDateManager {
         StringBuffer cloudData = new StringBuffer();
         // On an empty or absent response the string stays null and the method returns an empty
         // set.
-        if (CollectionUtil.b(response)) {
+        if (CollectionUtil.isNotEmpty(response)) {
 
             for (String aResponse : response) {
 
@@ -109,25 +109,25 @@ public final class RemoteVideoDateManager {
 
         // The search is keyed on this device's own serial, even when another device is queried
         // below.
-        String deviceSerial = deviceinfoex.B();
+        String deviceSerial = deviceinfoex.getDeviceSerial();
         int iChannelNo = channelid;
         DeviceInfoEx tempDeviceInfo = deviceinfoex;
         // Tries to query through the device this one belongs to, using its channel number on that
         // device.
-        if (deviceinfoex.ab() == 1 && !Utils.a(deviceinfoex.Z())) {
+        if (deviceinfoex.ab() == 1 && !Utils.isEmpty(deviceinfoex.Z())) {
             // 可用时改用所属设备查询，通道号取所属设备上的通道
             DeviceInfoEx belongDeviceInfo = DeviceManager2.getInstance().getDeviceBySerial(deviceinfoex.Z());
             boolean canUseThisDevice = true;
             // For a belonging device with more than one channel, the switch needs that channel to
             // be found on it.
-            if (null != belongDeviceInfo && belongDeviceInfo.y() > 1 && belongDeviceInfo.G()) {
-                if (null == belongDeviceInfo.D(deviceinfoex.aa())) {
+            if (null != belongDeviceInfo && belongDeviceInfo.getChannelNum() > 1 && belongDeviceInfo.G()) {
+                if (null == belongDeviceInfo.getCameraInfo(deviceinfoex.aa())) {
                     canUseThisDevice = false;
                 }
             }
             // Switches only when the belonging device exists and passes its own check; otherwise
             // the original device and channel are used.
-            if (null != belongDeviceInfo && belongDeviceInfo.v() && canUseThisDevice) {
+            if (null != belongDeviceInfo && belongDeviceInfo.isOnline() && canUseThisDevice) {
                 LogUtil.b(TAG, "is N1orR1");
                 iChannelNo = deviceinfoex.aa();
                 tempDeviceInfo = belongDeviceInfo;
@@ -138,25 +138,25 @@ public final class RemoteVideoDateManager {
         boolean isExtranet;
         // Picks the server address. The first two branches mark the call as not extranet; the last
         // uses the third address with isExtranet true.
-        if (tempDeviceInfo.aF() == 1) {
+        if (tempDeviceInfo.getInLan() == 1) {
             isExtranet = false;
-            stServerInfo.szServerIP = tempDeviceInfo.e();
-            stServerInfo.nServerPort = tempDeviceInfo.af();
-        } else if (tempDeviceInfo.aG() == 1) {
+            stServerInfo.szServerIP = tempDeviceInfo.getLocalIp();
+            stServerInfo.nServerPort = tempDeviceInfo.getLocalCmdPort();
+        } else if (tempDeviceInfo.getInUpnp() == 1) {
             isExtranet = false;
-            stServerInfo.szServerIP = tempDeviceInfo.O();
-            stServerInfo.nServerPort = tempDeviceInfo.ad();
+            stServerInfo.szServerIP = tempDeviceInfo.getNetIp();
+            stServerInfo.nServerPort = tempDeviceInfo.getNetCmdPort();
         } else {
             isExtranet = true;
-            stServerInfo.szServerIP = tempDeviceInfo.ah();
-            stServerInfo.nServerPort = tempDeviceInfo.aj();
+            stServerInfo.szServerIP = tempDeviceInfo.getCasIp();
+            stServerInfo.nServerPort = tempDeviceInfo.getCasPort();
         }
         CloudRepository cloudRepository = CloudRepository.getInstance();
         String sessionId = cloudRepository.sessionId;
 
         ST_DEV_INFO stDevInfo = new ST_DEV_INFO();
         //获取设备操作码
-        stDevInfo.szDevSerial = tempDeviceInfo.B();
+        stDevInfo.szDevSerial = tempDeviceInfo.getDeviceSerial();
         // An operation code and key must be on stDevInfo before the month search. They are fetched
         // once and cached on the device object.
         ensureOperationCode(tempDeviceInfo, casClient, sessionId, stDevInfo);
@@ -189,8 +189,8 @@ public final class RemoteVideoDateManager {
         // These two codes trigger one retry. The cached code and key are cleared so
         // ensureOperationCode fetches fresh ones before searching again.
         if (lastError == 380042 || lastError == 380003) {
-            tempDeviceInfo.aJ = null;
-            tempDeviceInfo.aK = null;
+            tempDeviceInfo.operationCode = null;
+            tempDeviceInfo.encryptKey = null;
             ensureOperationCode(tempDeviceInfo, casClient, sessionId, stDevInfo);
             localFileData = casClient.serchRecordByMounth(stServerInfo, sessionId, stDevInfo, searchInfo, isExtranet);
 
@@ -222,16 +222,16 @@ public final class RemoteVideoDateManager {
      */
     private static void ensureOperationCode(DeviceInfoEx deviceInfoEx, CASClient casClient, String sessionId, ST_DEV_INFO stDevInfo) throws CASClientSDKException {
         // Cache check: a fetch happens only when the code or key is missing on the device.
-        if (deviceInfoEx.aJ == null || deviceInfoEx.aK == null) {
+        if (deviceInfoEx.operationCode == null || deviceInfoEx.encryptKey == null) {
 
             List<ST_DEV_INFO> devInfoList = new ArrayList<>();
             // The operation code is always requested from the third address pair, whatever server
             // the search uses.
             ST_SERVER_INFO remoteControlServerInfo = new ST_SERVER_INFO();
-            remoteControlServerInfo.szServerIP = deviceInfoEx.ah();
-            remoteControlServerInfo.nServerPort = deviceInfoEx.aj();
+            remoteControlServerInfo.szServerIP = deviceInfoEx.getCasIp();
+            remoteControlServerInfo.nServerPort = deviceInfoEx.getCasPort();
             String szDevSerialArray[] = new String[1];
-            szDevSerialArray[0] = deviceInfoEx.B();
+            szDevSerialArray[0] = deviceInfoEx.getDeviceSerial();
             // The body only counts. The fetch runs in the loop condition up to 3 times and stops
             // at the first success.
             int retryCount = 0;
@@ -241,12 +241,12 @@ public final class RemoteVideoDateManager {
 
             // Only the first returned entry is used; the request carries a single serial.
             if (devInfoList.size() > 0) {
-                deviceInfoEx.aJ = devInfoList.get(0).szOperationCode;
-                deviceInfoEx.aK = devInfoList.get(0).szKey;
-                deviceInfoEx.aL = devInfoList.get(0).enEncryptType;
+                deviceInfoEx.operationCode = devInfoList.get(0).szOperationCode;
+                deviceInfoEx.encryptKey = devInfoList.get(0).szKey;
+                deviceInfoEx.encryptType = devInfoList.get(0).enEncryptType;
             }
             // Still missing after the retries: throws with the offset SDK error, e.g. 380042.
-            if (deviceInfoEx.aJ == null || deviceInfoEx.aK == null) {
+            if (deviceInfoEx.operationCode == null || deviceInfoEx.encryptKey == null) {
 
                 int lastError = 380000 + casClient.getLastError();
                 throw new CASClientSDKException("devInfoList size 0:" + lastError, lastError);
@@ -254,8 +254,8 @@ public final class RemoteVideoDateManager {
         }
 
         // Copies the cached values so every search uses the same code, key and encrypt type.
-        stDevInfo.szOperationCode = deviceInfoEx.aJ;
-        stDevInfo.szKey = deviceInfoEx.aK;
-        stDevInfo.enEncryptType = deviceInfoEx.aL;
+        stDevInfo.szOperationCode = deviceInfoEx.operationCode;
+        stDevInfo.szKey = deviceInfoEx.encryptKey;
+        stDevInfo.enEncryptType = deviceInfoEx.encryptType;
     }
 }

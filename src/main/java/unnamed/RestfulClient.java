@@ -46,7 +46,7 @@ import com.videogo.restful.parser.PaserProxy;
 import com.videogo.stat.HikStat;
 import com.videogo.util.LogUtil;
 import com.videogo.util.Utils;
-import com.videogosdk.BuildConfig;
+import com.hikvision.hikconnect.BuildConfig;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -285,7 +285,7 @@ public final class RestfulClient {
     }
   }
 
-  public final Object postData(List<NameValuePair> values, String url,
+  public final Object postInfo(List<NameValuePair> values, String url,
                                BaseResponse baseResponse) throws VideoGoNetSDKException {
 
     try {
@@ -298,6 +298,8 @@ public final class RestfulClient {
         throw e;
       }
       CloudRepository.getInstance().setSessionId("");
+      // the retry goes without the rejected session, so that it logs in again
+      values.set(0, new BasicNameValuePair("sessionId", ""));
       return postDataOnce(values, url, baseResponse);
     }
   }
@@ -434,7 +436,7 @@ public final class RestfulClient {
       if (log.responseCode == -1 || log.businessCode != 0 || matchesSuffixList(url)) {
         OblatixLog.log(log);
       }
-      HikStat.a(baseResponse.a(), baseResponse.b(), serviceStartTime, System.currentTimeMillis());
+      HikStat.a(baseResponse.getType(), baseResponse.getResultCode(), serviceStartTime, System.currentTimeMillis());
     }
 
     LogUtil.b("RestfulUtils", "return null");
@@ -462,6 +464,8 @@ public final class RestfulClient {
         throw e;
       }
       CloudRepository.getInstance().setSessionId("");
+      // the retry goes without the rejected session, so that it logs in again
+      info.setSessionId("");
       return postInfoOnce(info, url, base);
     }
 
@@ -514,11 +518,11 @@ public final class RestfulClient {
     try {
       HttpClient client = selectClient(response);
       HttpPost post = new HttpPost(urlStr);
-      List<ReflectionUtils.a_2> fieldList = ReflectionUtils.b(base_info);
+      List<ReflectionUtils.FieldEntry> fieldList = ReflectionUtils.toNameValueList(base_info);
       LogUtil.b("RestfulUtils", urlStr);
       List<NameValuePair> list = new ArrayList<NameValuePair>();
-      for (ReflectionUtils.a_2 field : fieldList) {
-        NameValuePair nameValuePair = new BasicNameValuePair(field.a, String.valueOf(field.b));
+      for (ReflectionUtils.FieldEntry field : fieldList) {
+        NameValuePair nameValuePair = new BasicNameValuePair(field.name, String.valueOf(field.value));
         list.add(nameValuePair);
       }
       UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(list, "UTF-8");
@@ -569,14 +573,14 @@ public final class RestfulClient {
       e.printStackTrace();
       LogUtil.b("RestfulUtils", "IOException");
       throw new VideoGoNetSDKException("Server Exception",
-          99991, BaseResponse.c(""));
+          99991, BaseResponse.passThrough(""));
     } finally {
       log.costTime = (int)((System.nanoTime() - startTimeNanos) / 1000000);
       LogUtil.b("RestfulUtils", "log > url=" + log.url + " m=" + log.method + " ct=" + log.costTime + " rc=" + log.responseCode + " brc=" + log.businessCode);
       if (log.responseCode == -1 || log.businessCode != 0 || matchesSuffixList(uri)) {
         OblatixLog.log(log);
       }
-      HikStat.a(response.a(), response.b(), startTime, System.currentTimeMillis());
+      HikStat.a(response.getType(), response.getResultCode(), startTime, System.currentTimeMillis());
     }
 
     LogUtil.b("RestfulUtils", "return null");
@@ -620,7 +624,7 @@ public final class RestfulClient {
       boolean matched = true;
       if (AppSettings.baseUrlOverride.isEmpty()) {
         if (host != null) {
-          String[] arrayOfString = BuildConfig.a;
+          String[] arrayOfString = BuildConfig.serverDomains;
           int length = arrayOfString.length;
           for (int i = 0; i < length; i++) {
             if (host.contains(arrayOfString[i]))

@@ -45,10 +45,10 @@ public final class ScanFrameRect {
             // 83% of the screen width, centred. The height is the screen height minus 300 dp,
             // placed 100 dp from the top, e.g. width 1080 px gives 896 px.
             int width = (int) (screenResolution.x * 0.83);
-            int height = (screenResolution.y - Utils.a(context, 300.0F));
+            int height = (screenResolution.y - Utils.dip2px(context, 300.0F));
             //扫描框左边距
             int leftOffset = (screenResolution.x - width) / 2;
-            int topOffset = Utils.a(context, 100.0F);
+            int topOffset = Utils.dip2px(context, 100.0F);
             framingRect = new Rect(leftOffset, topOffset, leftOffset + width, topOffset + height);
             LogUtil.b(TAG, "Calculated framing rect: " + framingRect);
         }

@@ -35,7 +35,7 @@ public final class SdkRequestThread extends BaseNetworkThread {
         boolean isReqSucceeded = false;
         if (this.networkAvailable) {
             try {
-                UserInfoManager.getInstance().userApi.b(requestKey, requestValue);
+                UserInfoManager.getInstance().userApi.modifyPassword(requestKey, requestValue);
                 isReqSucceeded = true;
             } catch (VideoGoNetSDKException e) {
                 e.printStackTrace();

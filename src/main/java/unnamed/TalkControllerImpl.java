@@ -80,7 +80,7 @@ public final class TalkControllerImpl implements TalkController
         this.reportInfo = new VoiceTalkReportInfo();
         if (deviceInfo != null)
         {
-            reportInfo.e = deviceInfo.B();
+            reportInfo.e = deviceInfo.getDeviceSerial();
         }
         // The listener is built once here and given to each EZVoiceTalk in start(), so token and
         // error callbacks all act on this controller's state.
@@ -201,7 +201,7 @@ public final class TalkControllerImpl implements TalkController
         if (!aborted)
         {
             // 检查是否正在对讲中
-            if (tokenManager.isVoiceTalking(deviceInfo.B()))
+            if (tokenManager.isVoiceTalking(deviceInfo.getDeviceSerial()))
             {
                 throw new InnerException("startVoiceTalk isVoiceTalking", 400025);
             }
@@ -209,7 +209,7 @@ public final class TalkControllerImpl implements TalkController
             InitParam initParam = deviceInfo.a(cameraInfo, 0, 15);
             voiceTalk = new EZVoiceTalk(tokenManager.getStreamClientManager(), initParam);
             // For support_talk 3 the current press state is set on the player before it starts.
-            if (deviceInfo.v("support_talk") == 3)
+            if (deviceInfo.getSupportValue("support_talk") == 3)
             {
                 voiceTalk.updateVoiceTalkButtonPressStatus(isPressed);
             }
@@ -218,11 +218,11 @@ public final class TalkControllerImpl implements TalkController
             LogUtil.b(TAG, "setDataSource:" + JsonUtils.a(initParam));
             // Registered before startVoiceTalk, under the same device key that the isVoiceTalking
             // check above uses.
-            tokenManager.setVoiceTalk(voiceTalk, deviceInfo.B());
+            tokenManager.setVoiceTalk(voiceTalk, deviceInfo.getDeviceSerial());
             // Bluetooth key mode applies to VIS devices or support_talk 1. restartVoiceTalk
             // repeats this rule, and the two must stay in step.
-            boolean useBluetoothKey = (deviceInfo != null && "VIS".equals(deviceInfo.al))
-                    || deviceInfo.v("support_talk") == 1;
+            boolean useBluetoothKey = (deviceInfo != null && "VIS".equals(deviceInfo.deviceType))
+                    || deviceInfo.getSupportValue("support_talk") == 1;
             int startTalkResult = voiceTalk
                     .startVoiceTalk(useBluetoothKey ? audioManager : audioManager, useBluetoothKey, null);
             // Any non-zero result is converted to an error code and thrown to the caller.
@@ -231,7 +231,7 @@ public final class TalkControllerImpl implements TalkController
                 int errorCode = EZStreamClientException.convertErrorCode(startTalkResult);
                 throw new EZStreamClientException("startVoiceTalk fail:" + startTalkResult, errorCode);
             }
-            LogUtil.b(TAG, deviceInfo.B() + " startVoiceTalk");
+            LogUtil.b(TAG, deviceInfo.getDeviceSerial() + " startVoiceTalk");
         }
     }
 
@@ -312,8 +312,8 @@ public final class TalkControllerImpl implements TalkController
         if (voiceTalk != null && !aborted)
         {
             voiceTalk.stopVoiceTalk();
-            boolean useBluetoothKey = (deviceInfo != null && "VIS".equals(deviceInfo.al))
-                    || deviceInfo.v("support_talk") == 1;
+            boolean useBluetoothKey = (deviceInfo != null && "VIS".equals(deviceInfo.deviceType))
+                    || deviceInfo.getSupportValue("support_talk") == 1;
             int startTalkResult = voiceTalk
                     .startVoiceTalk(useBluetoothKey ? audioManager : audioManager, useBluetoothKey, null);
             if (startTalkResult != 0)
@@ -354,7 +354,7 @@ public final class TalkControllerImpl implements TalkController
         {
             return;
         }
-        if (deviceInfo.v("support_talk") == 3)
+        if (deviceInfo.getSupportValue("support_talk") == 3)
         {
             if (isPressed != pressed)
             {

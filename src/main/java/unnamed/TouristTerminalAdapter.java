@@ -66,10 +66,10 @@ public final class TouristTerminalAdapter extends BaseAdapter {
         long regTime = new Long(weakCameraUser.getRegDate());
         holder.dateText.setText(format.format(new Date(regTime)));
         LogUtil.debugLog("TerminalGuestAdapter", "getView:  自己的Id "
-                + PreferenceKey.USER_ID.get());
+                + PreferenceKey.STRING_KEY_3.get());
         // The current user's own entry gets the "my terminal" label and icon instead of its sign
         // name; a missing stored id would throw here.
-        if(PreferenceKey.USER_ID.get().equals(weakCameraUser.getUserId())) {
+        if(PreferenceKey.STRING_KEY_3.get().equals(weakCameraUser.getUserId())) {
             holder.phoneIcon.setImageResource(R.drawable.mobile_my);
             holder.nameText.setText(R.string.hc_tv_my_terminal);
         }

@@ -24,13 +24,13 @@ public final class UpdateCheckTask extends HikAsyncTask
   private UpdateCallback callback;
 
   @Override
-  protected final Object a( Object[] params )
+  public final Object doInBackground2( Object... params )
   {
     return checkVersion();
   }
 
   @Override
-  protected final void a( Object result )
+  public final void onPostExecute( Object result )
   {
     Integer code = (Integer)result;
     // 10000 means the check was skipped
@@ -49,7 +49,7 @@ public final class UpdateCheckTask extends HikAsyncTask
   private Integer checkVersion()
   {
     if (this.limitCheckInterval) {
-      long l = AppSettings.getInstance().unusedLongJ;
+      long l = AppSettings.getInstance().lastCheckTime;
       // skip if the last check was less than 12 hours ago
       if (System.currentTimeMillis()-l<12L*60L*60L*1000L){
         return Integer.valueOf(10000);
@@ -59,7 +59,7 @@ public final class UpdateCheckTask extends HikAsyncTask
     VersionManager versionManager = VersionManager.getInstance();
     try {
       this.remoteVersion=((RemoteVersion)versionManager.netManager.restClient
-              .a(new CheckVersionReq().buidParams(new BaseInfo()),
+              .postInfo(new CheckVersionReq().buidParams(new BaseInfo()),
                       "/api/other/version/check",new CheckVersionResp()));
 
       // A reply without an APK URL counts as no usable update.
@@ -76,13 +76,13 @@ public final class UpdateCheckTask extends HikAsyncTask
         if (!locailFile.exists()) {
           this.apkDownloaded = false;
         }else {
-          this.apkDownloaded=MD5Util.a(locailFile).equalsIgnoreCase(md5);
+          this.apkDownloaded=MD5Util.getFileMD5(locailFile).equalsIgnoreCase(md5);
         }
       }
       // The timestamp is stored only after a successful request, so failed checks are retried
       // without waiting.
       if (this.limitCheckInterval) {
-        AppSettings.getInstance().unusedLongJ=System.currentTimeMillis();
+        AppSettings.getInstance().lastCheckTime=System.currentTimeMillis();
       }
     } catch (VideoGoNetSDKException e) {
       e.printStackTrace();

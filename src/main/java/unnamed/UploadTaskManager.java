@@ -107,6 +107,25 @@ public final class UploadTaskManager implements ReadListener,UploadListener
 
   public static void noOp() {}
 
+  /** Reset when a file's upload begins. */
+  public int counter = 0;
+
+  /** A file's upload begins: the listeners hear the overall progress. */
+  public final void taskBegin()
+  {
+    notifyProgress();
+  }
+
+  /** A file's upload ended: one file fewer to go; the task is done once none is left. */
+  public final void taskEnd()
+  {
+    synchronized (files)
+    {
+      fileCount--;
+    }
+    finishTask();
+  }
+
   public final void notifyFileDone(UploadFile file)
   {
     if (listener != null)

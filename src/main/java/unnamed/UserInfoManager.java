@@ -57,7 +57,7 @@ public final class UserInfoManager {
         do {
             retry++;
             try {
-                userInfo = CloudRepository.toUserInfo((UserDto) userApi.client.request(
+                userInfo = CloudRepository.toUserInfo((UserDto) userApi.restClient.postInfo(
                         new GetUserInfoReq().buidParams(new BaseInfo()), "/api/user/get", new GetUserInfoResp()));
                 hasUserInfo = true;
             } catch (VideoGoNetSDKException e) {
@@ -127,7 +127,7 @@ public final class UserInfoManager {
         modifyInfo.setLocation(info.getLocation());
         modifyInfo.setPhone(info.getPhone());
         modifyInfo.setNickName(info.getNickName());
-        api.client.request(new ModifyUserInfoReq().buidParams(modifyInfo), "/api/user/update", new ModifyUserInfoResp());
+        api.restClient.postInfo(new ModifyUserInfoReq().buidParams(modifyInfo), "/api/user/update", new ModifyUserInfoResp());
         // Runs only if the request did not throw, so the local copy changes after a successful
         // update; it assumes userInfo was already loaded, otherwise this dereferences null.
         userInfo.copy(info);

@@ -41,7 +41,7 @@ public final class UserRegister {
      * 函数作用: 验证手机验证码
      */
     public final boolean verifySmsCode(String smsCode, String phoneNumber) throws VideoGoNetSDKException {
-        cloudRepository.verifySmsCode(smsCode, phoneNumber);
+        cloudRepository.verifySmsCode(phoneNumber, smsCode);
         return true;
     }
 
@@ -91,7 +91,7 @@ public final class UserRegister {
             registInfoTemp.setFeatureCode(registInfo.l);
             registInfoTemp.setFixedPhone(registInfo.i);
             // Only the MD5 digest of the password is sent, never the plain text.
-            registInfoTemp.setPassword(MD5Util.c(registInfo.b()));
+            registInfoTemp.setPassword(MD5Util.md5(registInfo.b()));
             registInfoTemp.setPhoneNumber(registInfo.f());
             registInfoTemp.setSmsCode(registInfo.g());
             registInfoTemp.setUserName(registInfo.a());
@@ -102,7 +102,7 @@ public final class UserRegister {
             registInfoTemp.setReferrals(registInfo.q);
             registInfoTemp.setAreaId(registInfo.r);
             registInfoTemp.setRegType(registInfo.s);
-            cloudRepository.restClient.a(new RegisterReq().buidParams(registInfoTemp), "/api/user/regist",
+            cloudRepository.restClient.postInfo(new RegisterReq().buidParams(registInfoTemp), "/api/user/regist",
                     new RegisterResp());
             bRet = true;
         }

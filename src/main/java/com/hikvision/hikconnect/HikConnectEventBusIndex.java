@@ -27,6 +27,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
 import unnamed.AreaListEvent;
 import unnamed.IndexHolder;
@@ -42,11 +46,7 @@ import unnamed.Point2;
 import unnamed.QrCodeEvent;
 import unnamed.Range;
 import unnamed.RefreshEvent;
-import unnamed.SimpleSubscriberInfo;
 import unnamed.ShareCountEvent;
-import unnamed.SubscriberInfo;
-import unnamed.SubscriberInfoIndex;
-import unnamed.SubscriberMethodInfo;
 import unnamed.TerminalEvent;
 import unnamed.CameraListEvent;
 import unnamed.MainTabEvent;
@@ -67,11 +67,11 @@ public class HikConnectEventBusIndex implements SubscriberInfoIndex {
 
         // Each entry names a handler method as a string, so renaming the method or changing its
         // parameter type in the subscriber class must be repeated here by hand.
-        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.evbeza.PyroHistoryActivity.class, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.evbeza.PyroHistoryActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", AreaListEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.pre.alarmhost.activity.AlarmHostDelayActivity.class, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.pre.alarmhost.activity.AlarmHostDelayActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", Range.class, ThreadMode.MAIN),
         }));
 
@@ -79,8 +79,8 @@ public class HikConnectEventBusIndex implements SubscriberInfoIndex {
         // last posted UnreadMessageEvent, not just later ones. Only this entry sets it, so
         // MessageTabActivity, which handles the same event type, gets only events posted after it
         // registers.
-        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.main.MainTabActivity.class, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEventMainThread", UnreadMessageEvent.class, ThreadMode.MAIN, true),
+        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.main.MainTabActivity.class, true, new SubscriberMethodInfo[] {
+            new SubscriberMethodInfo("onEventMainThread", UnreadMessageEvent.class, ThreadMode.MAIN, 0, true),
             new SubscriberMethodInfo("onEventMainThread", LoginEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", MainTabEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", PlayBackEvent.class, ThreadMode.MAIN),
@@ -89,50 +89,50 @@ public class HikConnectEventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEventMainThread", RefreshEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.message.MessageTabActivity.class, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.message.MessageTabActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", UnreadMessageEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", UnreadTabMessageEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.device.w2s.wirelessconfig.W2sWireLessConfigActivity.class, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.device.w2s.wirelessconfig.W2sWireLessConfigActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", W2sWifiConfigEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.devicemgt.NonVideoDeviceInfoActivity.class, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.devicemgt.NonVideoDeviceInfoActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", UpdateCameraListEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.pre.videointercom.VideoIntercomActivity.class, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.pre.videointercom.VideoIntercomActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", VideoIntercomEvent.class, ThreadMode.MAIN),
         }));
 
         // TerminalEvent has three subscribers here: this activity, TerminalListActivity and
         // AccountSafeActivity. Each registered one receives every post.
-        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.accountmgt.terminalbind.TerminalValidateCodeGetActivity.class, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.accountmgt.terminalbind.TerminalValidateCodeGetActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", TerminalEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.accountmgt.terminalbind.TerminalListActivity.class, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.accountmgt.terminalbind.TerminalListActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", TerminalEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.devicemgt.DeviceSettingActivity.class, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.devicemgt.DeviceSettingActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", IntHolder.class, ThreadMode.MAIN),
         }));
 
         // RefreshEvent is handled by MainTabActivity, NetUpdateActivity, AddDeiceHomeActivity and
         // both channel fragments, so a single post can refresh all of them at once.
-        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.devicemgt.netupdate.NetUpdateActivity.class, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.devicemgt.netupdate.NetUpdateActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", RefreshEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.qrcode.QrCodeCaptureActivity.class, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.qrcode.QrCodeCaptureActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", QrCodeEvent.class, ThreadMode.MAIN),
         }));
 
         // AlarmMainActivity has six overloads of the same method name, told apart only by event
         // type; each listed type must match a declared parameter exactly, not a supertype.
-        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.pre.alarmhost.activity.AlarmMainActivity.class, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.pre.alarmhost.activity.AlarmMainActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", UpdatSubSystemEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", Range.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", IntRange.class, ThreadMode.MAIN),
@@ -141,62 +141,62 @@ public class HikConnectEventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEventMainThread", Point2.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.message.MessageActivity.class, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.message.MessageActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", MessageEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.pre.alarmhost.activity.DefendSettingActivity.class, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.pre.alarmhost.activity.DefendSettingActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", LabeledItem.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", IntPair.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.message.PyroMessageListActivity.class, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.message.PyroMessageListActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", MessageEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.localmgt.LocalMgtActivity.class, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.localmgt.LocalMgtActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", UpdateMyTabEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.devicemgt.sadp.SADPDeviceListActivity.class, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.devicemgt.sadp.SADPDeviceListActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", RefreshSadpListEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.devicemgt.setting.DeviceSettingNewActiviy.class, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.devicemgt.setting.DeviceSettingNewActiviy.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", IntHolder.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.devicemgt.add.AddDeiceHomeActivity.class, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.devicemgt.add.AddDeiceHomeActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", RefreshEvent.class, ThreadMode.MAIN),
         }));
 
         // This is the only entry given no thread mode, so its handler runs with the event bus
         // default rather than on the main thread like every other handler here. Do not touch views
         // in it unless that default is changed.
-        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.pre.alarmhost.activity.DetectorBindCameraActivity.class, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.pre.alarmhost.activity.DetectorBindCameraActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", LabeledItem.class),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.evbeza.EvbezaMainActivity.class, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.evbeza.EvbezaMainActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", InputChangedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", OutputChangedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", OutputRefreshEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.cameralist.CameraListActivity.class, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.cameralist.CameraListActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", CameraListEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", ShareCountEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", SwitchRatingEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.evbeza.EvbezaInputListActivity.class, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.evbeza.EvbezaInputListActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", InputChangedEvent.class, ThreadMode.MAIN),
         }));
 
         // ChannelListFragment and CardChannelFragment subscribe to the same ten event types, so
         // one post of any of them reaches both fragments if both are registered. Keep the two
         // lists aligned when handlers change in either class.
-        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.cameralist.channellistfragment.channelfragment.ChannelListFragment.class, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.cameralist.channellistfragment.channelfragment.ChannelListFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", UpdateCameraAdapterEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", UpdateCameraActivityLogoutEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", UpdateDeviceListEvent.class, ThreadMode.MAIN),
@@ -209,13 +209,13 @@ public class HikConnectEventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEventMainThread", RefreshEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.evbeza.EvbezaOutputListActivity.class, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.evbeza.EvbezaOutputListActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", OutputRefreshEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", OutputChangedEvent.class, ThreadMode.MAIN),
         }));
 
         // Mirrors the ChannelListFragment entry above event for event.
-        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.cameralist.channellistfragment.cardchannelfragment.CardChannelFragment.class, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.cameralist.channellistfragment.cardchannelfragment.CardChannelFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", UpdateCameraAdapterEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", UpdateCameraActivityLogoutEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEventMainThread", UpdateDeviceListEvent.class, ThreadMode.MAIN),
@@ -228,7 +228,7 @@ public class HikConnectEventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onEventMainThread", RefreshEvent.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.accountmgt.terminalbind.AccountSafeActivity.class, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.hikvision.hikconnect.accountmgt.terminalbind.AccountSafeActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEventMainThread", TerminalEvent.class, ThreadMode.MAIN),
         }));
 

@@ -1,7 +1,7 @@
 package com.videogo.app
 
-import unnamed.Observable
-import unnamed.Subscriber
+import rx.Observable
+import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription

@@ -15,6 +15,13 @@ public interface IDeviceInfo {
 
     String getSerial();
 
+    String getDeviceSerial();
+
+    DeviceModel getDeviceModel();
+
+    /** the device's type as the cloud or the LAN names it */
+    String getDeviceType();
+
     String getVersion();
 
     String getCoverUrl();

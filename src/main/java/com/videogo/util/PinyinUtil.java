@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
-import unnamed.PinyinConverter;
-import unnamed.PinyinCaseType;
-import unnamed.PinyinToneType;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 
 public class PinyinUtil {
     
@@ -34,7 +34,7 @@ public class PinyinUtil {
         if (!TextUtils.isEmpty(str)) {
             char a = str.charAt(0);
             if (isChineseChar(a)) {
-                String pys[] = PinyinConverter.getPinyinArray(a);
+                String pys[] = PinyinHelper.toHanyuPinyinStringArray(a);
                 if (pys != null && pys.length != 0) {
                     res = pys[0].charAt(0);
                 }
@@ -61,14 +61,14 @@ public class PinyinUtil {
         char[] ArrayOfChar = sHeading.toCharArray();
         
         HanyuPinyinOutputFormat kkk = new HanyuPinyinOutputFormat();
-        kkk.b = PinyinCaseType.LOWERCASE;
-        kkk.c = PinyinToneType.WITHOUT_TONE;
+        kkk.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        kkk.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 
         for (int i = 0; i < ArrayOfChar.length; i++) {
             
             if (isChineseChar(ArrayOfChar[i])) {
                 try {
-                    String as[] = PinyinConverter.getFormattedPinyinArray(ArrayOfChar[i], kkk);
+                    String as[] = PinyinHelper.toHanyuPinyinStringArray(ArrayOfChar[i], kkk);
                     stringBuilder.append(as[0]);
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();

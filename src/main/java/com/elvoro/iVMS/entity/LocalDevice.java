@@ -289,7 +289,7 @@ public class LocalDevice extends BaseDevice implements IDeviceInfo {
                     (ArrayList<LocalChannel>) enabledChannels.clone();
             if (!PreferenceKey.BOOLEAN_KEY_41.get().booleanValue()) {
                 for (LocalChannel channel : channels) {
-                    if (channel.isOptional()) {
+                    if (channel.isZeroChannel()) {
                         channels.remove(channel);
                         break;
                     }
@@ -393,12 +393,12 @@ public class LocalDevice extends BaseDevice implements IDeviceInfo {
     }
 
     @Override
-    public final String p() {
+    public final String getDeviceName() {
         return this.getName();
     }
 
     @Override
-    public final List<DeviceConfig> q() {
+    public final List<DeviceConfig> getChannelInfos() {
         synchronized (channelLock) {
             List<DeviceConfig> r = new ArrayList<DeviceConfig>();
             r.addAll(this.getEnabledChannels());
@@ -407,85 +407,84 @@ public class LocalDevice extends BaseDevice implements IDeviceInfo {
     }
 
     @Override
-    public final int r() {
+    public final int getCameraCount() {
         return this.getEnabledChannelCount();
     }
 
     @Override
-    public final GroupTypeEnum s() {
+    public final GroupTypeEnum getGroupType() {
         return GroupTypeEnum.LOCALDEVICE;
     }
 
     private boolean cloudOn = false;
 
     @Override
-    public final boolean t() {
+    public final boolean isEncrypted() {
         return cloudOn;
     }
 
     private boolean pushEnabled = false;
 
     @Override
-    public final boolean u() {
+    public final boolean isShared() {
         return pushEnabled;
     }
 
     @Override
-    public final void b(boolean flag) {
+    public final void setEncrypted(boolean flag) {
         cloudOn = flag;
 
     }
 
     @Override
-    public final void c(boolean flag) {
+    public final void setShared(boolean flag) {
         pushEnabled = flag;
 
     }
 
-    @Override
     public final boolean v() {
         return isOnline();
     }
 
     @Override
-    public final int w() {
+    public final int getFirmwareLevel() {
         return 0;
     }
 
     @Override
-    public final void x() {
+    public final void refreshStatus() {
 
     }
 
     @Override
-    public final int y() {
+    public final int getChannelNum() {
         return this.getEnabledChannelCount();
     }
 
     @Override
-    public final DeviceModel z() {
+    public final DeviceModel getModel() {
         return getEnabledChannelCount() > 1 ? DeviceModel.NVR
                 : DeviceModel.IPC;
     }
 
     @Override
-    public final String A() {
+    public final String getVersion() {
         return "";
     }
 
     @Override
-    public final String B() {
+    public final String getDeviceId() {
         return Long.toString(this.getId());
     }
 
     @Override
-    public final long C() {
+    public final long getAddTime() {
         return this.getId();
     }
 
     @Override
-    public final boolean D() {
-        for (DeviceConfig channelConfig : this.q()) {
+    public final boolean isSupportPtz() {
+        for (DeviceConfig channelConfig : this.getChannelInfos()) {
             if (channelConfig.isEnabledA()) {
                 return true;
             }
@@ -494,8 +493,8 @@ public class LocalDevice extends BaseDevice implements IDeviceInfo {
     }
 
     @Override
-    public final boolean E() {
-        for (DeviceConfig channelConfig : this.q()) {
+    public final boolean isSupportTalk() {
+        for (DeviceConfig channelConfig : this.getChannelInfos()) {
             if (channelConfig.isEnabledB()) {
                 return true;
             }
@@ -504,29 +503,28 @@ public class LocalDevice extends BaseDevice implements IDeviceInfo {
     }
 
     @Override
-    public final void F() {
+    public final void resetState() {
         pushEnabled = false;
-        for (DeviceConfig channelConfig : this.q()) {
+        for (DeviceConfig channelConfig : this.getChannelInfos()) {
             channelConfig.setFlagB(false);
         }
     }
 
     @Override
-    public final boolean G() {
+    public final boolean isSupportP2P() {
         return false;
     }
 
     @Override
-    public final boolean H() {
+    public final boolean isSupportAlarm() {
         return false;
     }
 
     @Override
-    public final String I() {
+    public final String getCoverUrl() {
         return null;
     }
 
-    @Override
     public final int d(boolean online) {
         if (this.getEnabledChannelCount() <= 1) {
             return online ? R.drawable.home_ipc
@@ -536,9 +534,8 @@ public class LocalDevice extends BaseDevice implements IDeviceInfo {
         }
     }
 
-    @Override
     public final List<DeviceConfig> J() {
-        List<DeviceConfig> baseChannels = q();
+        List<DeviceConfig> baseChannels = getChannelInfos();
         List<DeviceConfig> cameraList = new ArrayList<DeviceConfig>();
         // 过滤掉类型为 3 的通道
         for (DeviceConfig baseChannel : baseChannels) {
@@ -550,62 +547,54 @@ public class LocalDevice extends BaseDevice implements IDeviceInfo {
     }
 
     @Override
-    public final boolean K() {
+    public final boolean isFavorite() {
         return false;
     }
 
     @Override
-    public final boolean L() {
+    public final boolean isSubscribed() {
         return false;
     }
 
-    @Override
     public final String M() {
         return Utils.d(address);
     }
 
     @Override
-    public final String N() {
+    public final String getSerial() {
         return super.getAddress();
     }
 
     @Override
-    public final String O() {
+    public final String getIpAddress() {
         return address2;
     }
 
-    @Override
     public final int P() {
         return userId;
     }
 
-    @Override
     public final int Q() {
         return 1;
     }
 
-    @Override
     public final int R() {
         return pid;
     }
 
-    @Override
     public final int S() {
         DeviceLoginManager.getInstance().connectDevice(this);
         return userId;
     }
 
-    @Override
     public final void T() {
         DeviceLoginManager.getInstance().logoutAfterDelay3(this);
     }
 
-    @Override
     public final boolean U() {
         return DeviceLoginManager.getInstance().refreshHttpPort(this);
     }
 
-    @Override
     public final boolean V() {
         boolean result = false;
         if (S() != -1) {
@@ -640,18 +629,89 @@ public class LocalDevice extends BaseDevice implements IDeviceInfo {
         return result;
     }
 
-    @Override
     public final boolean W() {
         return getEnabledChannelCount() == 1;
     }
 
-    @Override
     public final String X() {
         return domain;
     }
 
-    @Override
     public final String Y() {
         return this.getSerialNumber();
+    }
+
+    @Override
+    public final boolean isDefended() {
+        return false;
+    }
+
+    @Override
+    public final boolean isUpgrading() {
+        return false;
+    }
+
+    @Override
+    public final boolean isMultiChannel() {
+        return getEnabledChannelCount() > 1;
+    }
+
+    @Override
+    public final List<DeviceConfig> getDetectorList() {
+        return new ArrayList<DeviceConfig>();
+    }
+
+    @Override
+    public final int getChannelNoByShared(boolean isShared) {
+        for (LocalChannel channel : getEnabledChannels()) {
+            if (channel.isShared() == isShared) {
+                return channel.getIndex();
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public final int getPort() {
+        return port;
+    }
+
+    @Override
+    public final int getStatusCode() {
+        return deviceStatusCode;
+    }
+
+    @Override
+    public final int getSubType() {
+        return subType;
+    }
+
+    @Override
+    public final String getCategory() {
+        return "";
+    }
+
+    @Override
+    public final String getModelName() {
+        return "";
+    }
+
+    @Override
+    public final void clearCache() {
+    }
+
+    @Override
+    public final String getDeviceSerial() {
+        return getSerial();
+    }
+
+    @Override
+    public final DeviceModel getDeviceModel() {
+        return getModel();
+    }
+
+    @Override
+    public final String getDeviceType() {
+        return String.valueOf(type);
     }
 }

@@ -20,7 +20,7 @@ import javax.net.ssl.SSLContext;
 
 import org.json.JSONArray;
 
-import unnamed.Base64;
+import com.videogo.util.Base64;
 import unnamed.FrameDecoder;
 import unnamed.WebSocketClient;
 

@@ -13,8 +13,8 @@ import com.videogo.pre.biz.device.IDeviceBiz
 import com.videogo.util.Utils
 import kotlinx.android.synthetic.main.multi_channel_edit_activity.*
 import org.greenrobot.eventbus.EventBus
-import unnamed.CameraCache
-import unnamed.DeviceManager
+import unnamed.CameraManager
+import unnamed.DeviceManager2
 import unnamed.Observable
 
 class MultiEditChannelActivity : BaseActivity<BasePresenter>() {
@@ -29,7 +29,7 @@ class MultiEditChannelActivity : BaseActivity<BasePresenter>() {
         // The device serial extra must be present, because a missing one cannot be held in this
         // non-null property.
         this.deviceId = intent.getStringExtra("com.videogo.EXTRA_DEVICE_ID")
-        this.deviceInfo = DeviceManager.getInstance().getDeviceBySerial(deviceId)
+        this.deviceInfo = DeviceManager2.getInstance().getDeviceBySerial(deviceId)
 
         title_bar.addBackButton()
         title_bar.setTitle(R.string.edit_device_name)
@@ -84,11 +84,11 @@ class MultiEditChannelActivity : BaseActivity<BasePresenter>() {
             .compose(Utils.applySchedulers())
             .subscribe({
                 // Local caches change only after the server accepts the names. Both the
-                // CameraCache entry and the shared list are updated.
+                // CameraManager entry and the shared list are updated.
                 hideWaitingDialog()
                 val channelNames = adapter?.channelNames
                 for ((channelNo, name) in channelNames!!) {
-                    val cameraInfo = CameraCache.getInstance().getCameraInfoEx(deviceId, channelNo)
+                    val cameraInfo = CameraManager.getInstance().getCameraByChannel(deviceId, channelNo)
                     cameraInfo?.setCameraName(name)
                     for (camera in MultiChannelActivity.getCameraList()) {
                         if (camera.getIndex() == channelNo) {

@@ -277,7 +277,7 @@ public class DetectionSensitivityActivity extends RootActivity implements View.O
                 // The result stays false when the SDK call throws; the result handler below does
                 // not look at it.
                 result = apiManager.configureAlgorithm(deviceId,
-                        cameraInfo.b(), level);
+                        cameraInfo.getChannelNo(), level);
             } catch (VideoGoNetSDKException e) {
                 e.printStackTrace();
             }

@@ -149,10 +149,10 @@ public class DetectorGuardSettingActivity extends RootActivity {
 			sleepModeButton.setToggleEnable(false);
 
 			if (peripheralInfo != null) {
-				if ( deviceInfo != null && !TextUtils.isEmpty(deviceInfo.w("support_modify_detectorguard"))) {
+				if ( deviceInfo != null && !TextUtils.isEmpty(deviceInfo.getSupportString("support_modify_detectorguard"))) {
 					// A comma-separated list indexed by the type number chosen below; each entry
 					// is a bit mask of modes that can be changed.
-					String[] array = deviceInfo.w("support_modify_detectorguard").split(",");
+					String[] array = deviceInfo.getSupportString("support_modify_detectorguard").split(",");
 					int type = -1;
 					switch (detectorType) {
 						case FIRE:

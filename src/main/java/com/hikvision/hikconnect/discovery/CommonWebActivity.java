@@ -37,7 +37,7 @@ public class CommonWebActivity extends WebActivity {
                         }
                     });
         } else {
-            initDefaultTitleBar();
+            setupTitleBar();
         }
         setupWebView();
 
@@ -68,8 +68,8 @@ public class CommonWebActivity extends WebActivity {
     final class LoadingWebViewClient extends BaseWebViewClient {
 
         @Override
-        public void onPageLoadStarted(WebView webview, String url, Bitmap favicon) {
-            super.onPageLoadStarted(webview, url, favicon);
+        public void onPageStarted(WebView webview, String url, Bitmap favicon) {
+            super.onPageStarted(webview, url, favicon);
             // The title shows the loading text until the page finishes or a title is received,
             // whichever replaces it.
             setTitle(R.string.loading);

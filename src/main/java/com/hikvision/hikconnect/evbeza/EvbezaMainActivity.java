@@ -93,7 +93,7 @@ public class EvbezaMainActivity extends BaseActivity implements AdapterView.OnIt
         outputGridView.setVerticalScrollBarEnabled(false);
         mTitleBar.addBackButton();
         // If no device info is found the title is left empty rather than failing.
-        DeviceInfoEx deviceInfo = DeviceManager2.getInstance().getDeviceInfoEx(deviceId);
+        DeviceInfoEx deviceInfo = DeviceManager2.getInstance().getDeviceBySerial(deviceId);
         mTitleBar.setTitle(deviceInfo != null ? deviceInfo.getDeviceName() : "");
         areaAdapter = new PyroAreaAdapter(this);
         mEvbezaMainLv.setAdapter(areaAdapter);

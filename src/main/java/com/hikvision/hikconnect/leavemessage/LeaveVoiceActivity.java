@@ -127,7 +127,7 @@ public class LeaveVoiceActivity extends RootActivity implements View.OnClickList
                                 LeaveMessageItem item = (LeaveMessageItem)msg.obj;
                                 // A tap on an item toggles playback: playStatus 1 or 2 counts as
                                 // playing, so it is stopped; any other value starts playback.
-                                if((item.playStatus!=1)&&(item.playStatus!=2)){
+                                if((item.playState!=1)&&(item.playState!=2)){
                                     messageHelper.startPlayLeaveVoice(item, handler);
                                     break;
                                 }
@@ -144,7 +144,7 @@ public class LeaveVoiceActivity extends RootActivity implements View.OnClickList
                                 LeaveMessageItem item = (LeaveMessageItem)msg.obj;
                                 // Status 9 is set and the list redrawn before saving starts, so
                                 // the row shows the new state while the save is in progress.
-                                item.status = 9;
+                                item.transferState = 9;
                                 adapter.notifyDataSetChanged();
                                 messageHelper.saveLeaveMessage(item, handler);
                             }
@@ -156,7 +156,7 @@ public class LeaveVoiceActivity extends RootActivity implements View.OnClickList
                             showErrorToast(R.string.voice_mail_send_fail, msg.arg1);
                             if((msg.obj!=null)&&(msg.obj instanceof LeaveMessageItem)){
                                 LeaveMessageItem item = (LeaveMessageItem)msg.obj;
-                                item.status = 2;
+                                item.transferState = 2;
                                 adapter.notifyDataSetChanged();
                             }
                             // Reports the send result for operation type 14 with the failure code
@@ -166,14 +166,14 @@ public class LeaveVoiceActivity extends RootActivity implements View.OnClickList
                         case 201:
                             if((msg.obj!=null)&&(msg.obj instanceof LeaveMessageItem)){
                                 LeaveMessageItem item = (LeaveMessageItem)msg.obj;
-                                item.status = 1;
+                                item.transferState = 1;
                                 adapter.notifyDataSetChanged();
                             }
                             break;
                         case 202:
                             if((msg.obj!=null)&&(msg.obj instanceof LeaveMessageItem)){
                                 LeaveMessageItem item = (LeaveMessageItem)msg.obj;
-                                item.status = 3;
+                                item.transferState = 3;
                                 Calendar calendar = Calendar.getInstance();
                                 calendar.setTimeInMillis(System.currentTimeMillis());
                                 // The update time shown on the row is local time in 24-hour form,
@@ -204,14 +204,14 @@ public class LeaveVoiceActivity extends RootActivity implements View.OnClickList
                             }
                             if((msg.obj!=null)&&(msg.obj instanceof LeaveMessageItem)){
                                 LeaveMessageItem item = (LeaveMessageItem)msg.obj;
-                                item.status = 10;
+                                item.transferState = 10;
                                 adapter.notifyDataSetChanged();
                             }
                             break;
                         case 211:
                             if((msg.obj!=null)&&(msg.obj instanceof LeaveMessageItem)){
                                 LeaveMessageItem item = (LeaveMessageItem)msg.obj;
-                                item.status = 3;
+                                item.transferState = 3;
                                 adapter.notifyDataSetChanged();
                             }
                             break;
@@ -268,7 +268,7 @@ public class LeaveVoiceActivity extends RootActivity implements View.OnClickList
                                 LeaveMessageItem item = (LeaveMessageItem)msg.obj;
                                 // Every playback end or error resets playStatus to 0, so the next
                                 // tap or menu choice offers play again.
-                                item.playStatus = 0;
+                                item.playState = 0;
                                 adapter.notifyDataSetChanged();
                             }
                             break;
@@ -276,7 +276,7 @@ public class LeaveVoiceActivity extends RootActivity implements View.OnClickList
                             showToast(R.string.voice_mail_file_open_fail);
                             if((msg.obj!=null)&&(msg.obj instanceof LeaveMessageItem)){
                                 LeaveMessageItem item = (LeaveMessageItem)msg.obj;
-                                item.playStatus = 0;
+                                item.playState = 0;
                                 adapter.notifyDataSetChanged();
                             }
                             break;
@@ -284,14 +284,14 @@ public class LeaveVoiceActivity extends RootActivity implements View.OnClickList
                             showToast(R.string.voice_mail_file_read_fail);
                             if((msg.obj!=null)&&(msg.obj instanceof LeaveMessageItem)){
                                 LeaveMessageItem item = (LeaveMessageItem)msg.obj;
-                                item.playStatus = 0;
+                                item.playState = 0;
                                 adapter.notifyDataSetChanged();
                             }
                             break;
                         case 217:
                             if((msg.obj!=null)&&(msg.obj instanceof LeaveMessageItem)){
                                 LeaveMessageItem item = (LeaveMessageItem)msg.obj;
-                                item.playStatus = 0;
+                                item.playState = 0;
                                 adapter.notifyDataSetChanged();
                             }
                             break;
@@ -300,7 +300,7 @@ public class LeaveVoiceActivity extends RootActivity implements View.OnClickList
                                 LeaveMessageItem item = (LeaveMessageItem)msg.obj;
                                 // Status 2 counts as playing for the tap toggle and the context
                                 // menu, and progress starts at 0.
-                                item.playStatus = 2;
+                                item.playState = 2;
                                 item.playProgress = 0;
                                 adapter.notifyDataSetChanged();
                             }
@@ -309,7 +309,7 @@ public class LeaveVoiceActivity extends RootActivity implements View.OnClickList
                             showToast(R.string.images_manager_no_SDCard);
                             if((msg.obj!=null)&&(msg.obj instanceof LeaveMessageItem)){
                                 LeaveMessageItem item = (LeaveMessageItem)msg.obj;
-                                item.status = 2;
+                                item.transferState = 2;
                                 adapter.notifyDataSetChanged();
                             }
                             break;
@@ -327,7 +327,7 @@ public class LeaveVoiceActivity extends RootActivity implements View.OnClickList
                             showToast(R.string.offline_warn_text);
                             if((msg.obj!=null)&&(msg.obj instanceof LeaveMessageItem)){
                                 LeaveMessageItem item = (LeaveMessageItem)msg.obj;
-                                item.status = 2;
+                                item.transferState = 2;
                                 adapter.notifyDataSetChanged();
                             }
                             break;
@@ -502,7 +502,7 @@ public class LeaveVoiceActivity extends RootActivity implements View.OnClickList
                 if(item!=null){
                     // A retry sets status 1, as in case 201, before uploading again; cancelling
                     // leaves the item unchanged.
-                    item.status = 1;
+                    item.transferState = 1;
                     adapter.notifyDataSetChanged();
                     messageHelper.uploadLeaveMessage(item, handler);
                 }

@@ -18,7 +18,7 @@ public class CustomerServiceActivity extends WebActivity {
             clientId = UUID.randomUUID().toString();
         }
         this.chatUrl = "http://chat.support.example/chat/mobileChatWin.aspx?settings=YOUR_CHAT_SETTINGS&ClientID=" + clientId;
-        initWebView();
+        setupWebView();
         setWebViewClient(new PageFinishedClient());
         getWebView().loadUrl(this.chatUrl);
     }

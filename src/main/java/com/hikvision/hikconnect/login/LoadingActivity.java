@@ -214,7 +214,7 @@ public class LoadingActivity extends RootActivity {
                                     Observable<Object> tmpObservable = weakUserBiz.openWeakUser();
                                     // Success and failure both lead to message 2. Opening a weak
                                     // user never goes straight to the main tab.
-                                    Observable
+                                    tmpObservable
                                             .subscribe(new Subscriber<Object>() {
                                                 @Override
                                                 public void onCompleted() {
@@ -229,7 +229,7 @@ public class LoadingActivity extends RootActivity {
                                                 public void onNext(Object object) {
                                                     sendMessageWhat(2);
                                                 }
-                                            }, tmpObservable);
+                                            });
                                 }
                                 break;
                                 case 2: {
@@ -242,7 +242,7 @@ public class LoadingActivity extends RootActivity {
                                     else {
                                         IWeakUserBiz weakUserBiz = BizFactory.create(IWeakUserBiz.class);
                                         Observable<Object> tmpObservable = weakUserBiz.weakValidate();
-                                        Observable
+                                        tmpObservable
                                                 .subscribe(new Subscriber<Object>() {
                                                     @Override
                                                     public void onCompleted() {
@@ -259,7 +259,7 @@ public class LoadingActivity extends RootActivity {
                                                         // An error falls back to message 2.
                                                         sendMessageWhat(0);
                                                     }
-                                                }, tmpObservable);
+                                                });
                                     }
 
                                 }

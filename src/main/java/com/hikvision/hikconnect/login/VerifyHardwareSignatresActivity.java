@@ -61,7 +61,7 @@ public class VerifyHardwareSignatresActivity extends RootActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Utils.a(getWindow());
+        Utils.initWindow(getWindow());
         setContentView(R.layout.verify_hardware_signatres_page);
 
         Bundle bundle = getIntent().getExtras();
@@ -124,11 +124,11 @@ public class VerifyHardwareSignatresActivity extends RootActivity implements
                 // ever sees the value as it was at the moment of the click.
                 final String smsCode = smsCodeEdit.getText().toString();// 短信验证码
                 if (TextUtils.isEmpty(smsCode)) {
-                    c_(R.string.hardware_fail_input_null_exception);
+                    showToast(R.string.hardware_fail_input_null_exception);
                     break;
                 }
-                if (!ConnectionDetector.b(this)) {
-                    c_(R.string.hardware_fail_network_exception);
+                if (!ConnectionDetector.isNetworkAvailable(this)) {
+                    showToast(R.string.hardware_fail_network_exception);
                     break;
                 }
 
@@ -154,7 +154,7 @@ public class VerifyHardwareSignatresActivity extends RootActivity implements
                         // The session is stored before MSG_LOGIN_SUCCESS is posted, so the handler
                         // and the screens it opens already see the updated user info.
                         if (sessionId != null) {
-                            Utils.b();
+                            Utils.clearData();
                             userSession.updateUserInfo(sessionId, account, password);
                             sendMessage(MessageHandler.MSG_LOGIN_SUCCESS, 0);
                         } else {
@@ -190,7 +190,7 @@ public class VerifyHardwareSignatresActivity extends RootActivity implements
     private void exit() {
         // This returns to the login screen before finishing, rather than relying on whatever lies
         // below in the back stack.
-        ActivityUtils.goBackToLogin(this);
+        ActivityUtils.openClosableLogin(this);
         finish();
     }
 
@@ -198,8 +198,8 @@ public class VerifyHardwareSignatresActivity extends RootActivity implements
      * 发送短信
      */
     private void getSmsCode(){
-    	if (!ConnectionDetector.b(this)) {
-    		c_(R.string.hardware_fail_network_exception);
+    	if (!ConnectionDetector.isNetworkAvailable(this)) {
+    		showToast(R.string.hardware_fail_network_exception);
     		return;
     	}
     	
@@ -215,10 +215,10 @@ public class VerifyHardwareSignatresActivity extends RootActivity implements
                     String userPassword = password;
                     GetSmsBind bind = new GetSmsBind();
                     bind.setAccount(userName);
-                    bind.setPassword(MD5Util.c(userPassword));
+                    bind.setPassword(MD5Util.md5(userPassword));
                     // The SMS type is 0 for this request.
                     bind.setSmsType(0);
-                    cloudRepository.restClient.request(new GetSmsCodeForBindReq().buidParams(bind),
+                    cloudRepository.restClient.postInfo(new GetSmsCodeForBindReq().buidParams(bind),
                             "/api/other/smsCode/bind", new GetSmsCodeForBindResp());
 
                     sendMessage(MessageHandler.MSG_REQUIRE_SMS_CODE_SUCCESS, 0);
@@ -291,19 +291,19 @@ public class VerifyHardwareSignatresActivity extends RootActivity implements
                     // generic failure string and the numeric code.
                     switch (errorCode) {
                         case 101010:
-                            c_(R.string.obtain_verify_code_fail);
+                            showToast(R.string.obtain_verify_code_fail);
                             break;
                         case 101013:
-                            c_(R.string.user_name_not_exist);
+                            showToast(R.string.user_name_not_exist);
                             break;
                         case 101014:
-                            c_(R.string.password_error);
+                            showToast(R.string.password_error);
                             break;
                         case 101060:
-                        	c_(R.string.hardware_verify_account_not_bind_phone);
+                        	showToast(R.string.hardware_verify_account_not_bind_phone);
                         	break;
                         default:
-                            d(R.string.get_security_code_fail, errorCode);
+                            showErrorToast(R.string.get_security_code_fail, errorCode);
                             break;
                     }
                     break;
@@ -318,7 +318,7 @@ public class VerifyHardwareSignatresActivity extends RootActivity implements
                 case MSG_LOGIN_SUCCESS:
                     waitDialog.dismiss();
                     if(userSession.isMessagePush) {
-                    	AndroidpnUtils.a(VerifyHardwareSignatresActivity.this);
+                    	AndroidpnUtils.startPushService(VerifyHardwareSignatresActivity.this);
                     }
                     if(notificationExt != null && !"".equals(notificationExt)) {
                     	int type = -1;
@@ -348,11 +348,11 @@ public class VerifyHardwareSignatresActivity extends RootActivity implements
 		                    startActivity(intent);
                         } else {
                         	// 其他通知，进主页面
-                        	ActivityUtils.startMainActivity(VerifyHardwareSignatresActivity.this);
+                        	ActivityUtils.openMainTab(VerifyHardwareSignatresActivity.this);
                         }
                     } else {
                     	// 不是通知，正常进入主页面
-                    	ActivityUtils.goToMainPage(VerifyHardwareSignatresActivity.this, true);
+                    	ActivityUtils.openMainOrEmpty(VerifyHardwareSignatresActivity.this, true);
                     }
                     // The activity finishes on every success branch, so Back from the next screen
                     // does not return here.
@@ -367,10 +367,10 @@ public class VerifyHardwareSignatresActivity extends RootActivity implements
                         // Only 101011 gets a specific message here. Every other code falls back to
                         // the generic login failure text with the code.
                         case 101011:
-                            d(R.string.register_verify_code_is_incorrect, errorCode);
+                            showErrorToast(R.string.register_verify_code_is_incorrect, errorCode);
                             break;
                         default:
-                            d(R.string.login_fail, errorCode);
+                            showErrorToast(R.string.login_fail, errorCode);
                             break;
                     }
                     break;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.SystemClock;
+import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -40,12 +41,11 @@ import com.videogo.util.Utils;
 import io.realm.Realm;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import org.MediaPlayer.PlayM4.Player;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusBuilder;
 
-import unnamed.AppConfig;
 import unnamed.AppImageDownloader;
 import unnamed.AppSettings;
 import unnamed.AppStartupManager;
@@ -56,13 +56,11 @@ import unnamed.ClientHolder$2;
 import unnamed.ClientInfo;
 import unnamed.CrashHandler;
 import unnamed.DdnsInfoStore;
-import unnamed.EventBusBuilder;
 import unnamed.FavoriteGroup;
 import unnamed.FavoriteItem;
 import unnamed.FavoriteManager;
 import unnamed.LocalDeviceManager;
 import unnamed.MobileStatManager;
-import unnamed.MultiDexHelper;
 import unnamed.NoticeCache;
 import unnamed.RestfulClient;
 
@@ -145,9 +143,8 @@ public class CustomApplication extends com.elvoro.iVMS.app.CustomApplication {
             clientInfo.areaId = 0;
             LogUtil.debug("areaId", "\u5f02\u5e38\u4e86");
         }
-        AppConfig.init(this);
-        manager.appConfig = AppConfig.getInstance();
         AppSettings.init(this);
+        manager.appConfig = AppSettings.getInstance();
         // The native clients may be missing on the device. UnsatisfiedLinkError is caught, so
         // startup continues without them.
         if (manager.stunClient != null) {
@@ -172,7 +169,7 @@ public class CustomApplication extends com.elvoro.iVMS.app.CustomApplication {
         DeviceUpdate.getInstance().init();
         RestfulClient.init(this);
         AppUrlConfig.init(this);
-        MobileStatManager.init(this);
+        MobileStatManager.getInstance(this);
         try {
             // A null insert on the image table; any exception is only logged, so startup
             // continues.
@@ -186,7 +183,7 @@ public class CustomApplication extends com.elvoro.iVMS.app.CustomApplication {
             NoticeCache.instance = new NoticeCache(this);
         }
         CookieSyncManager.createInstance(this);
-        // Both caches live under appConfig.cachePath, so AppConfig.init must run first. They share
+        // Both caches live under appConfig.cachePath, so AppSettings.init must run first. They share
         // one file name generator.
         File imageCacheDir = new File(manager.appConfig.cachePath, "ImageCache");
         File decryptCacheDir = new File(manager.appConfig.cachePath, "Decrypt");
@@ -217,17 +214,12 @@ public class CustomApplication extends com.elvoro.iVMS.app.CustomApplication {
         // registers the generated subscriber index with the event bus
         EventBusBuilder builder = EventBus.builder();
         HikConnectEventBusIndex index = new HikConnectEventBusIndex();
-        // The index list may not exist yet on a fresh builder, so it is created before the
-        // generated index is added.
-        if (builder.subscriberInfoIndexes == null) {
-            builder.subscriberInfoIndexes = new ArrayList<>();
-        }
-        builder.subscriberInfoIndexes.add(index);
-        builder.b();
+        builder.addIndex(index);
+        builder.installDefaultEventBus();
         DdnsInfoStore.init(this);
         AppStartupManager.getInstance().init(this);
         CrashHandler crashHandler = CrashHandler.getInstance();
-        CrashHandler.context = getApplicationContext();
+        CrashHandler.appContext = getApplicationContext();
         // The previous default handler is kept before CrashHandler replaces it.
         crashHandler.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
@@ -253,11 +245,11 @@ public class CustomApplication extends com.elvoro.iVMS.app.CustomApplication {
         CrashReport.setIsDevelopmentDevice(context, false);
         CrashReport.initCrashReport(context, "YOUR_BUGLY_APP_ID", false, strategy);
         // The crash user id is set only when a user name is stored.
-        if (AppConfig.getInstance() != null && !TextUtils.isEmpty(AppConfig.getInstance().userName)) {
-            CrashReport.setUserId(AppConfig.getInstance().userName);
+        if (AppSettings.getInstance() != null && !TextUtils.isEmpty(AppSettings.getInstance().userName)) {
+            CrashReport.setUserId(AppSettings.getInstance().userName);
         }
         OblatixLog.enable(true);
-        OblatixLog.onCreate(this, AppConfig.getInstance().getUserId(),
+        OblatixLog.onCreate(this, AppSettings.getInstance().getUserId(),
                 OblatixLog.optionsBuilder().log(false).blacklist("app_page_flow").clientType(374, true).build());
         // Runs after every manager and settings init above, because it reads favorites, local
         // devices and DDNS storage.
@@ -317,7 +309,7 @@ public class CustomApplication extends com.elvoro.iVMS.app.CustomApplication {
         super.attachBaseContext(base);
         // MultiDex is installed in attachBaseContext, before onCreate loads classes from secondary
         // dex files.
-        MultiDexHelper.install(this);
+        MultiDex.install(this);
         LogUtil.debug(CustomApplication.TAG, "CustomApplication::attachBaseContext()");
     }
 
@@ -326,16 +318,16 @@ public class CustomApplication extends com.elvoro.iVMS.app.CustomApplication {
         if (AppSettings.NEED_FAVORITE_CHECK.get().booleanValue()) {
             AppSettings.NEED_FAVORITE_CHECK.set(Boolean.valueOf(false));
             // Each group is removed and added again, so the changed item states are stored.
-            for (FavoriteGroup group : FavoriteManager.getInstance().getGroups()) {
-                for (FavoriteItem item : group.getItems()) {
-                    LocalDevice device = LocalDeviceManager.getInstance().findDevice(item.deviceId);
-                    if (device != null && device.findChannel(item.channelNo, item.channelType) != null) {
+            for (FavoriteGroup group : FavoriteManager.getInstance().getFavorites()) {
+                for (FavoriteItem item : group.items) {
+                    LocalDevice device = LocalDeviceManager.getInstance().getDeviceById(item.deviceId);
+                    if (device != null && device.getChannelByTypeAndId(item.channelType, item.channelNo) != null) {
                         // Items whose device or channel no longer exists keep their old state.
                         item.state = 0;
                     }
                 }
-                FavoriteManager.getInstance().removeGroup(group.id);
-                FavoriteManager.getInstance().addGroup(group);
+                FavoriteManager.getInstance().removeFavorite(group.favoriteId);
+                FavoriteManager.getInstance().saveFavorite(group);
             }
         }
     }
@@ -347,8 +339,8 @@ public class CustomApplication extends com.elvoro.iVMS.app.CustomApplication {
     private static void updateDdnsDevices() {
         for (LocalDevice device : LocalDeviceManager.getInstance().getDevices()) {
             if (device.regMode == DeviceConstant.REG_MODE_TYPE_ENUM.DDNS) {
-                DdnsInfoStore.getInstance().saveDomain(device.dbId, device.getDomain());
-                DdnsInfoStore.getInstance().saveServerAddress(device.dbId, device.getServerAddress());
+                DdnsInfoStore.getInstance().saveDomain(device.getId(), device.getDomain());
+                DdnsInfoStore.getInstance().saveServerAddress(device.getId(), device.serverAddress);
                 LocalDeviceManager.getInstance().updateDevice(device.toDeviceInfo());
             }
         }

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.schedulers.Schedulers;
 
-import unnamed.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import unnamed.AppConfig;
 import unnamed.LoginController;
 import rx.Observable;
@@ -61,12 +61,12 @@ public class EmptyActivity extends Activity {
 
                 final IVideoIntercomBiz biz = BizFactory.create(IVideoIntercomBiz.class);
                 // only a call status of 2 is passed on
-                Observable callStatus = biz.getCallStatus(this.deviceId).a(resp -> ((GetCallStatusResp) resp).callStatus == 2)
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread());
+                Observable callStatus = biz.getCallStatus(this.deviceId).filter(resp -> ((GetCallStatusResp) resp).callStatus == 2)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
                 // The activity finishes right after subscribing. Results arrive on the main thread
                 // after finish, and startVideoIntercom still starts the new activity.
-                Observable.subscribe(new Subscriber() {
+                callStatus.subscribe(new Subscriber() {
                             @Override
                             public final void onCompleted() {
                             }
@@ -97,8 +97,8 @@ public class EmptyActivity extends Activity {
                                     return;
                                 }
 
-                                Observable callerInfo = biz.getCallerInfo(EmptyActivity.this.deviceId).b(Schedulers.io()).a(AndroidSchedulers.mainThread());
-                                Observable.subscribe(new Subscriber() {
+                                Observable callerInfo = biz.getCallerInfo(EmptyActivity.this.deviceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                                callerInfo.subscribe(new Subscriber() {
                                             @Override
                                             public final void onCompleted() {
                                             }
@@ -126,9 +126,9 @@ public class EmptyActivity extends Activity {
                                                 OblatixLog.log(new AppPushClickEvent(notificationId));
                                                 EmptyActivity.this.startVideoIntercom(info);
                                             }
-                                        }, callerInfo);
+                                        });
                             }
-                        }, callStatus);
+                        });
                 break;
             }
         }
@@ -188,8 +188,8 @@ public class EmptyActivity extends Activity {
                 LogUtil.debug("EmptyActivity", "session失效后 重新获取状态信息");
                 final IVideoIntercomBiz biz = BizFactory.create(IVideoIntercomBiz.class);
                 Observable callStatus = biz.getCallStatus(deviceId)
-                        .a(resp -> ((GetCallStatusResp) resp).callStatus == 2).b(Schedulers.io()).a(AndroidSchedulers.mainThread());
-                Observable.subscribe(new Subscriber() {
+                        .filter(resp -> ((GetCallStatusResp) resp).callStatus == 2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                callStatus.subscribe(new Subscriber() {
                             @Override
                             public final void onCompleted() {
                             }
@@ -211,8 +211,8 @@ public class EmptyActivity extends Activity {
 
                                 LogUtil.debug("EmptyActivity", "session失效后 重新开始获取callerInfo");
                                 Observable callerInfo = biz.getCallerInfo(deviceId)
-                                        .b(Schedulers.io()).a(AndroidSchedulers.mainThread());
-                                Observable.subscribe(new Subscriber() {
+                                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                                callerInfo.subscribe(new Subscriber() {
                                     @Override
                                     public final void onCompleted() {
                                     }
@@ -235,9 +235,9 @@ public class EmptyActivity extends Activity {
                                         info.zoneNo = infoResp.zoneNo;
                                         startVideoIntercom(info);
                                     }
-                                }, callerInfo);
+                                });
                             }
-                        }, callStatus);
+                        });
                 super.onPostExecute(result);
             }
         }

@@ -1,5 +1,6 @@
 package com.hikvision.hikconnect.password;
 
+import com.videogo.util.ConnectionDetector;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -34,7 +35,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.ActivityStackManager;
-import unnamed.ApiManager;
 import unnamed.AppSettings;
 import unnamed.CloudRepository;
 import unnamed.LoadingDialog;
@@ -256,7 +256,7 @@ public class RetrievePwdStepOne
       if (!TextUtils.isEmpty(AppSettings.getInstance().regionCode)) {
         regionEdit.setText(AppSettings.getInstance().regionCode);
       } else {
-        regionEdit.setText(PreferenceKey.REGION_NUMBER.getString());
+        regionEdit.setText(PreferenceKey.REGION_NUMBER.get());
       }
       userNameEdit.setHint(R.string.login_type_phone_hint);
       // Input type 3 is phone number input.
@@ -305,18 +305,17 @@ public class RetrievePwdStepOne
         {
           try
           {
-            ApiManager apiManager = ApiManager.getInstance();
             // Account is the trimmed region code followed by the name. In the user name flow the
             // hidden region field is expected to be empty.
             String account = regionEdit.getText().toString().trim() + userNameEdit.getText().toString();
             String code = identifyCode;
             String imageCode = verifyCodeEdit.getText().toString();
-            CloudRepository repository = apiManager.cloudRepository;
+            CloudRepository repository = CloudRepository.getInstance();
             GetSmsResetPwd pwd = new GetSmsResetPwd();
             pwd.setAccount(account);
             pwd.setIdentyCode(code);
             pwd.setImageCode(imageCode);
-            repository.restClient.request(new GetSmsCodeForResetPwdReq().buidParams(pwd), "/api/other/smsCode/reset",
+            repository.restClient.postInfo(new GetSmsCodeForResetPwdReq().buidParams(pwd), "/api/other/smsCode/reset",
                 new GetSmsCodeForResetPwdResp());
             sendHandlerMessage(4);
           }
@@ -379,7 +378,7 @@ public class RetrievePwdStepOne
     verifyCodeImage.setVisibility(4);
     // Without a network the progress bar stays visible and refresh stays clickable so the user can
     // try again.
-    if (!ValidateUtil.isNetworkAvailable(this))
+    if (!ConnectionDetector.isNetworkAvailable(this))
     {
       showToast(R.string.load_image_fail_network_exception);
     }
@@ -395,7 +394,7 @@ public class RetrievePwdStepOne
           long timeInMillis = Calendar.getInstance().getTimeInMillis();
           identifyCode = String.valueOf(timeInMillis);
           CloudRepository.getInstance();
-          verifyCodeDrawable = CloudRepository.getVerifyCodeImage(identifyCode);
+          verifyCodeDrawable = CloudRepository.loadCheckCode(identifyCode);
           if (verifyCodeDrawable != null) {
             sendHandlerMessage(1);
           } else {

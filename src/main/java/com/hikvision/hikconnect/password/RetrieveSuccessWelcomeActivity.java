@@ -154,7 +154,7 @@ public class RetrieveSuccessWelcomeActivity extends RootActivity
               }
               if (localObject != null)
               {
-                  Utils.onLoginSuccess();
+                  Utils.clearData();
                   // This dereferences localInfo without the null check used above.
                   RetrieveSuccessWelcomeActivity.this.localInfo.updateUserInfo(((String)localObject), paramString1, paramString2);
                   RetrieveSuccessWelcomeActivity.this.sendResultMessage(RetrieveSuccessWelcomeActivity.WelcomeHandler.GET_ACCOUNT_AUTO_SUCCESS, _errCode);
@@ -209,7 +209,7 @@ public class RetrieveSuccessWelcomeActivity extends RootActivity
     	          if (RetrieveSuccessWelcomeActivity.this.localInfo.isMessagePush)
     	            AndroidpnUtils.startPushService(RetrieveSuccessWelcomeActivity.this);
     	          // d() is the method this EventBus build uses to post the event.
-    	          EventBus.getDefault().d(new UpdateMyTabEvent());
+    	          EventBus.getDefault().post(new UpdateMyTabEvent());
     	          LogUtil.debugLog("tag", "handleAuto注册完自动登录后成功");
     	          Intent localIntent = new Intent(RetrieveSuccessWelcomeActivity.this, MainTabActivity.class);
     	          // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so activities above MainTabActivity are
@@ -224,11 +224,11 @@ public class RetrieveSuccessWelcomeActivity extends RootActivity
     	          switch (paramMessage.arg1)
     	          {
     	          case 99999:
-    	            RetrieveSuccessWelcomeActivity.this.showMessage(R.string.auto_login_fail_server_exception);
+    	            RetrieveSuccessWelcomeActivity.this.showToast(R.string.auto_login_fail_server_exception);
     	            RetrieveSuccessWelcomeActivity.this.exitToLogin();
     	            break;
     	          case 99991:
-    	            RetrieveSuccessWelcomeActivity.this.showMessage(R.string.auto_login_fail_network_exception);
+    	            RetrieveSuccessWelcomeActivity.this.showToast(R.string.auto_login_fail_network_exception);
     	            RetrieveSuccessWelcomeActivity.this.exitToLogin();
     	            break;
     	          case 106002:

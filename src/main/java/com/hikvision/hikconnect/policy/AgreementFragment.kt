@@ -38,7 +38,7 @@ class AgreementFragment : BaseFragment<BaseContract.Presenter>() {
         fun onAgreeClicked(fragment: AgreementFragment) {
             val activity = fragment.activity
             if (activity is MigrationActivity) {
-                val viewPager = activity.findViewById<CustomViewPager>(R.id.view_pager)
+                val viewPager = activity.findViewById<CustomViewPager>(R.id.view_pager)!!
                 // Advances the pager one page while the current index is below the page count.
                 if (viewPager.currentItem < activity.pagerAdapter.count) {
                     viewPager.currentItem = viewPager.currentItem + 1
@@ -57,10 +57,10 @@ class AgreementFragment : BaseFragment<BaseContract.Presenter>() {
         val privacy = getString(R.string.about_page_privacy_statement)
         val service = getString(R.string.about_page_service_item)
 
-        val titleTv = requireView().findViewById<TextView>(R.id.title_tv)
+        val titleTv = view!!.findViewById<TextView>(R.id.title_tv)!!
         titleTv.text = getString(R.string.update_privacy_and_service)
 
-        val agreementMessageTv = requireView().findViewById<TextView>(R.id.agreement_message_tv)
+        val agreementMessageTv = view!!.findViewById<TextView>(R.id.agreement_message_tv)!!
         // The message is built from both link labels, so their text must appear in it for the
         // spans below to attach.
         agreementMessageTv.text = getString(R.string.agreement_message_alert, service, privacy)
@@ -72,7 +72,7 @@ class AgreementFragment : BaseFragment<BaseContract.Presenter>() {
         // A label at index 0 or missing gets no span, since only positive indices pass this check.
         if (index > 0) {
             spannable.setSpan(object : ClickableSpan() {
-                override fun onClick(widget: View?) {
+                override fun onClick(widget: View) {
                     openServiceTerm(this@AgreementFragment)
                 }
 
@@ -88,7 +88,7 @@ class AgreementFragment : BaseFragment<BaseContract.Presenter>() {
         index = text.indexOf(privacy)
         if (index > 0) {
             spannable.setSpan(object : ClickableSpan() {
-                override fun onClick(widget: View?) {
+                override fun onClick(widget: View) {
                     // The privacy link opens the same terms screen, with its extra flag set to
                     // false.
                     openServiceTermWithoutFlag(this@AgreementFragment)
@@ -107,7 +107,7 @@ class AgreementFragment : BaseFragment<BaseContract.Presenter>() {
         // A transparent highlight hides the tap highlight on the links.
         agreementMessageTv.highlightColor = resources.getColor(android.R.color.transparent)
 
-        val agreeBtn = requireView().findViewById<Button>(R.id.agree_btn)
+        val agreeBtn = view!!.findViewById<Button>(R.id.agree_btn)!!
         agreeBtn.setOnClickListener {
             onAgreeClicked(this)
         }

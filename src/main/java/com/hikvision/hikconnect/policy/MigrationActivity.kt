@@ -38,8 +38,8 @@ class MigrationActivity : BaseActivity<BaseContract.Presenter>() {
         setContentView(R.layout.migration_activity)
 
         // Username and password arrive as intent extras under the keys above.
-        username = intent.getStringExtra(KEY_USERNAME)
-        password = intent.getStringExtra(KEY_PASSWORD)
+        username = intent.getStringExtra(KEY_USERNAME)!!
+        password = intent.getStringExtra(KEY_PASSWORD)!!
 
         mAgreementFragment = AgreementFragment()
         mStatementFragment = StatementFragment()
@@ -49,12 +49,12 @@ class MigrationActivity : BaseActivity<BaseContract.Presenter>() {
 
         // Swiping is turned off, so pages change only through the agree button in the agreement
         // page.
-        findViewById<CustomViewPager>(R.id.view_pager).setScrollable(false)
-        findViewById<CustomViewPager>(R.id.view_pager).adapter = pagerAdapter
+        findViewById<CustomViewPager>(R.id.view_pager)!!.setScrollable(false)
+        findViewById<CustomViewPager>(R.id.view_pager)!!.adapter = pagerAdapter
         // A limit of 2 keeps both pages alive, so neither is torn down while the other is shown.
-        findViewById<CustomViewPager>(R.id.view_pager).offscreenPageLimit = 2
+        findViewById<CustomViewPager>(R.id.view_pager)!!.offscreenPageLimit = 2
 
-        findViewById<Button>(R.id.close_btn).setOnClickListener(object : View.OnClickListener {
+        findViewById<Button>(R.id.close_btn)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // Closing opens the closable login first and then finishes this screen.
                 ActivityUtils.openClosableLogin(this@MigrationActivity)

@@ -17,11 +17,11 @@ import com.videogo.app.BaseContract
 import com.videogo.pre.biz.BizFactory
 import com.videogo.pre.biz.user.IPolicyBiz
 import rx.schedulers.Schedulers
-import unnamed.AndroidScheduler
-import unnamed.Observable
-import unnamed.Subscriber
+import rx.android.schedulers.AndroidSchedulers
+import rx.Observable
+import rx.Subscriber
 
-class PolicyUpdateActivity : BaseActivity<BaseContract.Presenter<*>>() {
+class PolicyUpdateActivity : BaseActivity<BaseContract.Presenter>() {
 
     private var title: String? = null
     private var summary: String? = null
@@ -31,13 +31,13 @@ class PolicyUpdateActivity : BaseActivity<BaseContract.Presenter<*>>() {
 
     class PolicyLinkSpan(private val activity: PolicyUpdateActivity) : ClickableSpan() {
 
-        override fun updateDrawState(ds: TextPaint?) {
+        override fun updateDrawState(ds: TextPaint) {
             super.updateDrawState(ds)
-            ds!!.color = activity.resources.getColor(R.color.c14)
+            ds.color = activity.resources.getColor(R.color.c14)
             ds.isUnderlineText = true
         }
 
-        override fun onClick(widget: View?) {
+        override fun onClick(widget: View) {
             openWebPage(activity, activity.url!!)
         }
 
@@ -116,8 +116,8 @@ class PolicyUpdateActivity : BaseActivity<BaseContract.Presenter<*>>() {
 
             val agreeObservable = activity.policyBiz.agreePolicy()
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidScheduler.mainThread())
-            Observable.subscribe(AgreeSubscriber(activity), agreeObservable)
+                    .observeOn(AndroidSchedulers.mainThread())
+            agreeObservable.subscribe(AgreeSubscriber(activity))
         }
 
         private fun openWebPage(activity: PolicyUpdateActivity, url: String) {

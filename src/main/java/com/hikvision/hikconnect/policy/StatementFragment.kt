@@ -18,15 +18,15 @@ import com.videogo.pre.biz.user.IPolicyBiz
 import com.videogo.restful.exception.VideoGoNetSDKException
 import com.videogo.util.Utils
 import rx.schedulers.Schedulers
-import unnamed.AndroidScheduler
+import rx.android.schedulers.AndroidSchedulers
 import unnamed.AppSettings
 import unnamed.CloudRepository
 import unnamed.LoginController
-import unnamed.Observable
+import rx.Observable
 import unnamed.PreferenceKey
-import unnamed.Subscriber
+import rx.Subscriber
 
-class StatementFragment : BaseFragment<BaseContract.Presenter<*>>() {
+class StatementFragment : BaseFragment<BaseContract.Presenter>() {
 
     lateinit var localInfo: AppSettings
 
@@ -75,7 +75,7 @@ class StatementFragment : BaseFragment<BaseContract.Presenter<*>>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         localInfo = AppSettings.getInstance()
-        view.findViewById<Button>(R.id.agree_btn).setOnClickListener(AgreeClickListener(this))
+        view.findViewById<Button>(R.id.agree_btn)!!.setOnClickListener(AgreeClickListener(this))
     }
 
     override fun onDestroyView() {
@@ -106,7 +106,7 @@ class StatementFragment : BaseFragment<BaseContract.Presenter<*>>() {
             }
 
             if (!TextUtils.isEmpty(session)) {
-                Utils.onLoginSucceeded()
+                Utils.clearData()
                 fragment.localInfo.updateUserInfo(session, user, psd)
                 fragment.localInfo.setSecurityPassword(psd)
                 subscriber!!.onNext(session)
@@ -132,8 +132,8 @@ class StatementFragment : BaseFragment<BaseContract.Presenter<*>>() {
             val transferObservable = BizFactory.create(IPolicyBiz::class.java)
                     .trans(authToken)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidScheduler.mainThread())
-            Observable.subscribe(TransferSubscriber(fragment), transferObservable)
+                    .observeOn(AndroidSchedulers.mainThread())
+            transferObservable.subscribe(TransferSubscriber(fragment))
         }
 
         private fun onTransferSuccess(fragment: StatementFragment) {
@@ -141,8 +141,8 @@ class StatementFragment : BaseFragment<BaseContract.Presenter<*>>() {
 
             val loginObservable = Observable.create(TransferOnSubscribe(fragment))
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidScheduler.mainThread())
-            Observable.subscribe(FinishSubscriber(fragment), loginObservable)
+                    .observeOn(AndroidSchedulers.mainThread())
+            loginObservable.subscribe(FinishSubscriber(fragment))
         }
 
         private fun onTransferFailed(fragment: StatementFragment) {

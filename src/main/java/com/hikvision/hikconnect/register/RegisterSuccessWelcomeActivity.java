@@ -64,9 +64,9 @@ public class RegisterSuccessWelcomeActivity extends RootActivity {
         // a null check.
         if (userInfo != null) {
             userInfo.setUserName(phoneNo);
-            userInfo.setPassword(password);
-            userInfo.setOAuth(oauth);
-            userInfo.setRegion(region);
+            userInfo.setSecurityPassword(password);
+            userInfo.setOauth(oauth);
+            userInfo.setRegionInfo(region);
         }
 
         Thread thread = new Thread(new Runnable() {
@@ -79,7 +79,7 @@ public class RegisterSuccessWelcomeActivity extends RootActivity {
                     // A null session id sends no message, so the progress bar keeps spinning and
                     // no screen change follows.
                     if (sesssionId != null) {
-                        Utils.onLoginSuccess();
+                        Utils.clearData();
                         userInfo.updateUserInfo(sesssionId, region+phoneNo, password);
                         if (handler != null) {
                             Message msg = Message.obtain();

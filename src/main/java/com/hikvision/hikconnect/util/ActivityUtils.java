@@ -65,6 +65,17 @@ public class ActivityUtils {
     }
 
     /**
+     * Back to the login screen from a registration, password or verification flow: the flow's
+     * screens close and the login screen above which they were opened comes to the front.
+     */
+    public static void backToLogin(Activity activity) {
+        ActivityStackManager.getInstance().finishAll();
+        Intent intent = new Intent(activity, LoginActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(intent);
+    }
+
+    /**
      * 打开登陆
      */
     public static void openClosableLogin(Activity activity) {
@@ -228,15 +239,15 @@ public class ActivityUtils {
      * channel fall back to the main screen.
      */
     public static void openDeviceByType(Context context, DeviceInfoEx deviceInfo, boolean isEnterManage) {
-        if (deviceInfo.v("support_hiddns_config") == 1) {
+        if (deviceInfo.getSupportValue("support_hiddns_config") == 1) {
             Intent intent = new Intent(context,
                     AutoWifiSuccessActivity.class);
-            intent.putExtra("com.videogo.EXTRA_DEVICE_ID", deviceInfo.B());
+            intent.putExtra("com.videogo.EXTRA_DEVICE_ID", deviceInfo.getDeviceSerial());
             context.startActivity(intent);
-        } else if(deviceInfo.y() > 1) {
+        } else if(deviceInfo.getChannelNum() > 1) {
             Intent intent = new Intent(context,
                     MultiChanelDeviceInfoActivity.class);
-            intent.putExtra("com.videogo.EXTRA_DEVICE_ID", deviceInfo.B());
+            intent.putExtra("com.videogo.EXTRA_DEVICE_ID", deviceInfo.getDeviceSerial());
             intent.putExtra("com.videogo.EXTRA_MULTICHANNEL_SOURCE", 1);
             context.startActivity(intent);
         } else {

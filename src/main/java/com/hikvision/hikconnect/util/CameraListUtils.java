@@ -244,7 +244,7 @@ public class CameraListUtils {
         JSONObject deviceParam = new JSONObject();
         JSONObject base = new JSONObject();
         try {
-            deviceParam.put("subSerial", deviceInfoEx.B());
+            deviceParam.put("subSerial", deviceInfoEx.getDeviceSerial());
 
             JSONArray channelsParam = new JSONArray();
             for (DeviceConfig deviceConfig : channelConfigs) {

@@ -62,15 +62,15 @@ public class IndexProgressBar extends View {
         barPaint.setStyle(Paint.Style.FILL);
         barPaint.setColor(context.getResources().getColor(R.color.c5));
         // Spacing and padding are converted from dp to pixels. Padding is also the thumb radius.
-        segmentSpacing = Utils.a(getContext(), 2.0F);
-        padding = Utils.a(getContext(), 12.0F);
+        segmentSpacing = Utils.dip2px(getContext(), 2.0F);
+        padding = Utils.dip2px(getContext(), 12.0F);
         // The track line sits at 1.5 * trackOffset, which is 3 * padding below the top.
         trackOffset = padding * 2;  //以圆圈半径为中心建立坐标
         //初始化自定义属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.IndexProgressBar);
         // Attribute indices follow the order of the IndexProgressBar styleable: 0 is the min site,
         // 1 the bar height, 2 the segment count (default 7).
-        barHeight = typedArray.getInteger(1, Utils.a(getContext(), 4.0F));
+        barHeight = typedArray.getInteger(1, Utils.dip2px(getContext(), 4.0F));
         LogUtil.b("IndexProgressBar", "初始化时候横条宽度" + segmentWidth);
         segmentCount = typedArray.getInteger(2, 7);
         minSite = typedArray.getInteger(0, 0);
@@ -82,7 +82,7 @@ public class IndexProgressBar extends View {
         textPaint = new Paint();
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTextSize(Utils.c(getContext(), 16.0F));
+        textPaint.setTextSize(Utils.sp2px(getContext(), 16.0F));
         textPaint.setColor(getResources().getColor(R.color.c5));
         //thumb
         thumbPaint = new Paint();

@@ -79,7 +79,7 @@ public final class PullToRefreshHeader extends LoadingLayout {
     }
 
     @Override
-    public final void pullToRefreshImpl() {
+    public final void pullToRefresh() {
         if(style == Style.MORE){
             hintTv.setText(R.string.xlistview_header_hint_more);
         }else{
@@ -89,14 +89,14 @@ public final class PullToRefreshHeader extends LoadingLayout {
     }
 
     @Override
-    public final void refreshingImpl() {
+    public final void refreshing() {
         hintTv.setText(R.string.xlistview_header_hint_loading);
         arrowTv.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public final void releaseToRefreshImpl() {
+    public final void releaseToRefresh() {
         if(style == Style.MORE){
             hintTv.setText(R.string.xlistview_footer_hint_ready);
         }else{
@@ -105,11 +105,11 @@ public final class PullToRefreshHeader extends LoadingLayout {
     }
 
     @Override
-    public final void onPullImpl(float scaleOfLayout) {
+    public final void onPull(float scaleOfLayout) {
 
     }
 
-    @Override public final void resetImpl() {
+    @Override public final void reset() {
         if(style == Style.MORE){
             hintTv.setText(R.string.xlistview_header_hint_more);
         }else{
@@ -122,6 +122,10 @@ public final class PullToRefreshHeader extends LoadingLayout {
     }
 
     @Override
+    public final void onRefreshComplete() {
+        reset();
+    }
+
     public final void noMoreDataImpl() {
         // no more data for load.
         if (style == Style.MORE) {

@@ -100,7 +100,7 @@ public abstract class BaseDao<Model, Key> implements Dao<Model> {
         return list;
     }
 
-    public abstract ModelHolder<Model, Key> newModelHolder();
+    protected abstract ModelHolder<Model, Key> newModelHolder();
 
     private static Map<String, ModelHolder> sModelHolderMap = new HashMap<>();
 

@@ -12,15 +12,15 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.aei;
-import unnamed.ael;
-import unnamed.afa;
+import io.realm.RealmModel;
+import io.realm.RealmQuery;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm-backed DAO. Every call goes through the session's lazily opened Realm, so the session must
  * still be open.
  */
-public abstract class RealmDao<Model extends aei, Key> extends BaseDao<Model, Key> {
+public abstract class RealmDao<Model extends RealmModel, Key> extends BaseDao<Model, Key> {
 
     protected RealmDao(Class<Model> modelClass, DbSession dbSession) {
         super(modelClass, dbSession);
@@ -34,7 +34,7 @@ public abstract class RealmDao<Model extends aei, Key> extends BaseDao<Model, Ke
     @Override
     protected Model dbSelectOne(Query query) {
         Logger.d(getClass().getSimpleName() + " dbSelectOne <thread=" + Thread.currentThread().getId() + ">");
-        ael<Model> realmQuery = getRealm().a(mModelClass);
+        RealmQuery<Model> realmQuery = getRealm().a(mModelClass);
         setConditions(realmQuery, query);
         Model model = realmQuery.g();
         return model != null ? getRealm().c(model) : null;
@@ -44,7 +44,7 @@ public abstract class RealmDao<Model extends aei, Key> extends BaseDao<Model, Ke
     @Override
     protected List<Model> dbSelect(Query query) {
         Logger.d(getClass().getSimpleName() + " dbSelect <thread=" + Thread.currentThread().getId() + ">");
-        ael<Model> realmQuery = getRealm().a(mModelClass);
+        RealmQuery<Model> realmQuery = getRealm().a(mModelClass);
         setConditions(realmQuery, query);
         // the Iterable cast selects the copying overload, not the Collection one
         if (query == null || query.sorts.size() == 0) {
@@ -83,9 +83,10 @@ public abstract class RealmDao<Model extends aei, Key> extends BaseDao<Model, Ke
     @Override
     protected void dbDelete(Model model) {
         Logger.d(getClass().getSimpleName() + " dbDelete <thread=" + Thread.currentThread().getId() + ">");
-        // Models that are afa instances are deleted directly. Others go through the Realm first.
+        // Models that are RealmObjectProxy instances are deleted directly. Others go through the Realm
+        // first.
         // Listeners still receive the object the caller passed in.
-        if (model instanceof afa) {
+        if (model instanceof RealmObjectProxy) {
             RealmObject.a(model);
         } else {
             RealmObject.a(getRealm().a(model));
@@ -99,7 +100,7 @@ public abstract class RealmDao<Model extends aei, Key> extends BaseDao<Model, Ke
         // Each element is handled like the single delete, but listeners are notified once for the
         // whole list.
         for (Model model : modelList) {
-            if (model instanceof afa) {
+            if (model instanceof RealmObjectProxy) {
                 RealmObject.a(model);
             } else {
                 RealmObject.a(getRealm().a(model));
@@ -117,7 +118,7 @@ public abstract class RealmDao<Model extends aei, Key> extends BaseDao<Model, Ke
 
     @Override
     protected long dbCount(Query query) {
-        ael<Model> realmQuery = getRealm().a(mModelClass);
+        RealmQuery<Model> realmQuery = getRealm().a(mModelClass);
         setConditions(realmQuery, query);
         return realmQuery.e();
     }
@@ -126,7 +127,7 @@ public abstract class RealmDao<Model extends aei, Key> extends BaseDao<Model, Ke
      * A null query adds no conditions, so every row of the model class matches. Conditions are
      * applied in list order, which keeps group markers and OR/NOT in place.
      */
-    private void setConditions(ael<Model> realmQuery, Query query) {
+    private void setConditions(RealmQuery<Model> realmQuery, Query query) {
         if (query != null) {
             for (Condition condition : query.conditions) {
                 setCondition(realmQuery, condition);
@@ -139,7 +140,7 @@ public abstract class RealmDao<Model extends aei, Key> extends BaseDao<Model, Ke
      * the else branch and throws NullPointerException. caseSensitive matters only for String
      * values.
      */
-    private void setCondition(ael<Model> realmQuery, Condition condition) {
+    private void setCondition(RealmQuery<Model> realmQuery, Condition condition) {
         switch (condition.operation) {
             case BEGIN_GROUP:
                 realmQuery.a();

@@ -7,8 +7,8 @@ import java.util.UUID
 
 import kotlin.jvm.JvmField
 
-import unnamed.PreferenceStore
-import unnamed.PreferenceVariable
+import unnamed.ContentProviderPreferences
+import unnamed.PrefValue
 
 class CommonVariables {
     /**
@@ -20,17 +20,17 @@ class CommonVariables {
          * App的唯一标识
          */
         @JvmField
-        val appUuid: PreferenceVariable<String> = Variables.newVariable("APP_UUID", String::class.java, UUID.randomUUID().toString())
+        val appUuid: PrefValue<String> = Variables.newVariable("APP_UUID", String::class.java, UUID.randomUUID().toString())
 
         @JvmField
-        val appTimestamp: PreferenceVariable<Long> = Variables.newVariable("APP_TIMESTAMP", Long::class.javaPrimitiveType!!, System.currentTimeMillis())
+        val appTimestamp: PrefValue<Long> = Variables.newVariable("APP_TIMESTAMP", Long::class.javaPrimitiveType!!, System.currentTimeMillis())
 
         /**
          * Unlike the other two, this flag uses the MEMORY source rather than LOCAL, and it
          * defaults to false.
          */
         @JvmField
-        val terminalBindEnable: PreferenceVariable<Boolean> = PreferenceVariable(PreferenceStore.of("default", Source.MEMORY),
+        val terminalBindEnable: PrefValue<Boolean> = PrefValue(ContentProviderPreferences.getOrCreate("default", Source.MEMORY),
                 "TERMINAL_BIND_ENABLE",
                 EncryptType.NO_ENCRYPT,
                 Boolean::class.javaPrimitiveType!!,

@@ -7,8 +7,8 @@ import java.lang.reflect.Type
 
 import kotlin.jvm.JvmStatic
 
-import unnamed.PreferenceStore
-import unnamed.PreferenceVariable
+import unnamed.ContentProviderPreferences
+import unnamed.PrefValue
 
 class Variables {
     companion object {
@@ -17,8 +17,8 @@ class Variables {
          * encryption. The key should be unique within that store.
          */
         @JvmStatic
-        fun <T> newVariable(key: String, type: Type, default: T): PreferenceVariable<T> {
-            return PreferenceVariable(PreferenceStore.of("default", Source.LOCAL),
+        fun <T> newVariable(key: String, type: Type, default: T): PrefValue<T> {
+            return PrefValue(ContentProviderPreferences.getOrCreate("default", Source.LOCAL),
                     key,
                     EncryptType.NO_ENCRYPT,
                     type,

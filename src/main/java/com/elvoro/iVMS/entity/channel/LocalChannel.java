@@ -10,7 +10,7 @@ import unnamed.LocalDeviceManager;
 
 public class LocalChannel extends BaseChannel implements DeviceConfig {
 	public boolean hidden = false;
-	public boolean localEnabled = true;
+	public boolean enabled2 = true;
 	public StreamConfig streamConfig = null;
 	public final ChannelAbility ability = new ChannelAbility();
 	public final ChannelCompress compress = new ChannelCompress();
@@ -20,19 +20,21 @@ public class LocalChannel extends BaseChannel implements DeviceConfig {
 	private boolean ptzEnabled = false;
 	private boolean audioEnabled = false;
 	private boolean recording = false;
+	private boolean liveViewSelected = false;
+	private boolean playbackSelected = false;
 
 	public LocalChannel() {
 		super();
 	}
 
 	/**
-	 * The enabled argument is stored in localEnabled; the inherited enabled field keeps its
+	 * The enabled argument is stored in enabled2; the inherited enabled field keeps its
 	 * default of true.
 	 */
 	public LocalChannel(long channelId, String name, int type, int index,
 			boolean enabled) {
 		super(channelId, name, type, index);
-		this.localEnabled = enabled;
+		this.enabled2 = enabled;
 	}
 
 	/**
@@ -48,8 +50,8 @@ public class LocalChannel extends BaseChannel implements DeviceConfig {
 		dbchannel.quality = this.quality;
 		dbchannel.channelId = channelId;
 		dbchannel.name = this.name;
-		// The database enabled column takes localEnabled, not the inherited enabled flag.
-		dbchannel.enabled = this.localEnabled;
+		// The database enabled column takes enabled2, not the inherited enabled flag.
+		dbchannel.enabled = this.enabled2;
 		dbchannel.hidden = this.hidden;
 
 		if (this.mainStreamPara == null) {
@@ -72,22 +74,21 @@ public class LocalChannel extends BaseChannel implements DeviceConfig {
 	}
 
 	@Override
-	public final boolean isPtzEnabled() {
+	public final boolean isEnabledA() {
 		return this.ptzEnabled;
 	}
 
 	@Override
-	public final boolean isAudioEnabled() {
+	public final boolean isEnabledB() {
 		return this.audioEnabled;
 	}
 
-	@Override
 	public final void setPtzEnabled(boolean flag) {
 		this.ptzEnabled = flag;
 	}
 
 	@Override
-	public final void setAudioEnabled(boolean flag) {
+	public final void setFlagB(boolean flag) {
 		this.audioEnabled = flag;
 	}
 
@@ -114,32 +115,69 @@ public class LocalChannel extends BaseChannel implements DeviceConfig {
 	}
 
 	@Override
-	public final boolean isDeviceAvailable() {
+	public final boolean isOnline() {
 		// A channel counts as available only when a device with this channelId exists and reports
-		// itself available.
+		// itself online.
 		LocalDevice device = LocalDeviceManager.getInstance().getDeviceById(
 				this.channelId);
-		return (device != null && device.isAvailable());
+		return (device != null && device.isOnline());
 	}
 
-	@Override
 	public final boolean isRecording() {
 		return this.recording;
 	}
 
-	@Override
 	public final void setRecording(boolean flag) {
 		this.recording = flag;
 	}
 
 	@Override
-	public final boolean isIpCamera() {
-		// Type 3 is the only type treated as an IP camera.
+	public final boolean isZeroChannel() {
+		// Type 3 is the zero channel.
 		return (this.type == 3);
 	}
 
-	@Override
 	public final int getLevel() {
 		return 0;
+	}
+
+	@Override
+	public final int getType2() {
+		return this.type;
+	}
+
+	@Override
+	public final int getSourceType() {
+		return this.type;
+	}
+
+	@Override
+	public final boolean isSelected() {
+		return this.selected;
+	}
+
+	@Override
+	public final boolean isEnabledF() {
+		return false;
+	}
+
+	@Override
+	public final boolean isLiveViewSelected() {
+		return this.liveViewSelected;
+	}
+
+	@Override
+	public final void setLiveViewSelected(boolean selected) {
+		this.liveViewSelected = selected;
+	}
+
+	@Override
+	public final boolean isPlaybackSelected() {
+		return this.playbackSelected;
+	}
+
+	@Override
+	public final void setPlaybackSelected(boolean selected) {
+		this.playbackSelected = selected;
 	}
 }

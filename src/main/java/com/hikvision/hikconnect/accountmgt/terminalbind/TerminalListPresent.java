@@ -11,8 +11,8 @@ import com.videogo.util.Utils;
 
 import java.util.List;
 
-import unnamed.ahx;
-import unnamed.aib;
+import rx.Observable;
+import rx.Subscriber;
 
 public class TerminalListPresent extends BasePresenter implements TerminalListContract.Presenter {
     private TerminalListContract.TerminalListView view;
@@ -25,8 +25,8 @@ public class TerminalListPresent extends BasePresenter implements TerminalListCo
 
     public final void loadTerminalList() {
         view.showLoading();
-        ahx observable = biz.queryTerminalBindList().a(Utils.applySchedulers());
-       ahx.a(new aib(){
+        Observable observable = biz.queryTerminalBindList().compose(Utils.applySchedulers());
+       observable.subscribe(new Subscriber(){
             @Override
             public void onNext(Object o) {
                 List info = (List) o;
@@ -46,13 +46,13 @@ public class TerminalListPresent extends BasePresenter implements TerminalListCo
                 view.hideLoading();
                 view.showLoadFailed();
             }
-        }, observable);
+        });
     }
 
     public final void deleteTerminals(String userName, String callerName, String callerAddress, String sourceAction, final boolean  result) {
         view.showLoading();
-        ahx observable = biz.deleteBindTerminals(userName, callerName, callerAddress, sourceAction).a(Utils.applySchedulers());
-        ahx.a(new aib() {
+        Observable observable = biz.deleteBindTerminals(userName, callerName, callerAddress, sourceAction).compose(Utils.applySchedulers());
+        observable.subscribe(new Subscriber() {
             @Override
             public void onNext(Object o) {
                 view.hideLoading();
@@ -82,6 +82,6 @@ public class TerminalListPresent extends BasePresenter implements TerminalListCo
                     }
                 }
             }
-        }, observable);
+        });
     }
 }

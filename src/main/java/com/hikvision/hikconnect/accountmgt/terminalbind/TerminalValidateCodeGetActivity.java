@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.oblatix.ezvizlog.OblatixLog;
-import com.oblatix.stream.MD5Util;
+import com.videogo.util.MD5Util;
 import com.hikvision.hikconnect.R;
 import com.videogo.app.BaseActivity;
 import com.videogo.pre.biz.BizFactory;
@@ -29,9 +29,9 @@ import unnamed.CloseEvent;
 import unnamed.LogEvent;
 import unnamed.PreferenceKey;
 import unnamed.TerminalBindState;
-import unnamed.ahe;
-import unnamed.ahx;
-import unnamed.aib;
+import org.greenrobot.eventbus.Subscribe;
+import rx.Observable;
+import rx.Subscriber;
 
 public class TerminalValidateCodeGetActivity extends BaseActivity{
     boolean isBind = false;
@@ -98,16 +98,16 @@ public class TerminalValidateCodeGetActivity extends BaseActivity{
                     OblatixLog.log(new LogEvent(170026));
                 }
                 String userName = accountInfo.userName;
-                if (accountInfo.accountType == 1) {
-                    userName = accountInfo.areaCode + accountInfo.userName;
+                if (accountInfo.loginType == 1) {
+                    userName = accountInfo.regionInfo + accountInfo.userName;
                 }
 
                 showWaitingDialog();
                 int bindType = isBind ? 0 : 1;
-                ahx observable = terminalBindBiz.terminalBindValidateByPhoneOrEmail(userName, MD5Util.getMD5String(accountInfo.getPassword()), bindType,
+                Observable observable = terminalBindBiz.terminalBindValidateByPhoneOrEmail(userName, MD5Util.getMD5String(accountInfo.getDecryptedPassword()), bindType,
                         PreferenceKey.INTEGER_KEY_2.get().intValue() == 1).
-                        a(Utils.applySchedulers());
-                ahx.a(new aib(){
+                        compose(Utils.applySchedulers());
+                observable.subscribe(new Subscriber(){
                     @Override
                     public void onNext(Object o) {
                         dismissWaitingDialog();
@@ -138,7 +138,7 @@ public class TerminalValidateCodeGetActivity extends BaseActivity{
                             }
                         }
                     }
-                }, observable);
+                });
             }
         });
 
@@ -150,7 +150,7 @@ public class TerminalValidateCodeGetActivity extends BaseActivity{
         EventBus.getDefault().unregister(this);
     }
 
-    @ahe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CloseEvent event) {
         finish();
     }

@@ -168,7 +168,7 @@ public class SmartAddCameraPresenter extends BasePresenter implements SmartAddCa
             @Override
             public SearchDeviceInfo call() throws Exception {
                 //如果是游客, 使用另一种搜索方式
-                return PreferenceKey.LOGIN_TYPE.get().intValue() == 1
+                return PreferenceKey.INTEGER_KEY_2.get().intValue() == 1
                         ? CameraMgtCtrl.searchDevice(deviceSerial)
                         : CameraMgtCtrl.searchDeviceWithMode(deviceSerial, 1);
             }
@@ -286,7 +286,7 @@ public class SmartAddCameraPresenter extends BasePresenter implements SmartAddCa
             @Override
             public DeviceInfoEx call() throws Exception {
                 DeviceInfoEx deviceInfoEx = CameraMgtCtrl.addDevice(serial, password);
-                if (PreferenceKey.LOGIN_TYPE.get().intValue() == 1) {
+                if (PreferenceKey.INTEGER_KEY_2.get().intValue() == 1) {
                     LogUtil.debug(TAG, "run: 登录" + deviceInfoEx);
                 } else {
                     LogUtil.debug(TAG, "run: 游客" + deviceInfoEx);

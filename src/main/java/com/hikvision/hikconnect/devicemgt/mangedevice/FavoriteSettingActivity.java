@@ -36,10 +36,10 @@ import org.greenrobot.eventbus.EventBus;
 import rx.schedulers.Schedulers;
 
 import unnamed.CameraBaseInfo;
-import unnamed.CameraCache;
 import unnamed.CommonDialog;
 import unnamed.DelayOperator;
-import unnamed.DeviceManager;
+import unnamed.CameraManager;
+import unnamed.DeviceManager2;
 import unnamed.FavoriteGroup;
 import unnamed.FavoriteItem;
 import unnamed.FavoriteManager;
@@ -242,7 +242,7 @@ public class FavoriteSettingActivity extends BaseActivity {
                         }
                     } else if (info.getPort() == 1)
                     {
-                        if(DeviceManager.getInstance().getDeviceBySerial(info.getName()) != null){
+                        if(DeviceManager2.getInstance().getDeviceBySerial(info.getName()) != null){
                             tmpItem= new FavoriteItem(
                                     favoriteId,
                                     info.getName(),
@@ -299,7 +299,7 @@ public class FavoriteSettingActivity extends BaseActivity {
                         }
                         info = localDevice.getChannelByTypeAndId(item.channelType, item.channelNo);
                     }else if(item.itemType == 1){
-                        info = CameraCache.getInstance().getCameraByChannel(item.itemName, item.channelNo);
+                        info = CameraManager.getInstance().getCameraByChannel(item.itemName, item.channelNo);
                     }
                     if(info != null)
                         tmp.add(info);
@@ -357,7 +357,7 @@ public class FavoriteSettingActivity extends BaseActivity {
         // Cloud devices and local devices are merged so the check covers every channel on both
         // sides.
         List<IDeviceInfo> mDeviceList = new ArrayList<>();
-        mDeviceList.addAll(DeviceManager.getInstance().getDeviceList());
+        mDeviceList.addAll(DeviceManager2.getInstance().getDeviceList());
         mDeviceList.addAll(LocalDeviceManager.getInstance().getDevices());
 
         if (selectedChannels != null) {

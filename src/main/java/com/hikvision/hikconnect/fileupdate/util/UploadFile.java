@@ -141,16 +141,16 @@ public class UploadFile implements Serializable, ReadListener, WorkFactory.WorkT
 			taskManager.counter = 0;
 			taskManager.taskBegin();
 			if (taskManager.listener != null) {
-				taskManager.listener.onTaskBegin(taskManager);
+				taskManager.listener.onTaskStart(taskManager);
 			}
 		}
 	}
 
 	@Override
 	public void taskOn(WorkFactory.WorkQueue workQueue, WorkFactory.WorkTask wormTask) {
-		// taskOn is static on the manager class; the instance check only gates the call.
+		// The manager's step for a running file is static; the instance check only gates the call.
 		if (manager != null)
-			UploadTaskManager.taskOn();
+			UploadTaskManager.noOp();
 		upload();
 	}
 

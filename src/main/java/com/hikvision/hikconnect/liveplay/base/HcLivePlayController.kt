@@ -40,7 +40,7 @@ class HcLivePlayController(livePlayView: LivePlayView) : LivePlayController(live
                 cloudConfig = 3
             } else {
                 cloudConfig = 0
-                Utils.updateDeviceInfo(deviceCameraInfo?.deviceInfo as DeviceInfoEx, 0, 1)
+                Utils.updatePlayStatus(deviceCameraInfo?.deviceInfo as DeviceInfoEx, 0, 1)
             }
             // Session wiring must finish (handler, view count, play info, surface) before
             // startPlay or preparePlay runs on it.

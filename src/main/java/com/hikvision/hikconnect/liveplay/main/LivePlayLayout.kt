@@ -21,7 +21,7 @@ class LivePlayLayout @JvmOverloads constructor(context: Context, attrs: Attribut
     /**
      * A border of about 1dp is kept around every window and painted as its frame.
      */
-    internal val padding = Utils.a(context, 1f)
+    internal val padding = Utils.dip2px(context, 1f)
 
     var windowMode = PlayWindowMode.ONE
         set(value) {

@@ -129,24 +129,24 @@ public class AboutActivity extends RootActivity implements UpdateCallback, View.
         // ignored.
         switch (v.getId()) {
             case R.id.service_intro_layout:
-                HikStat.a(this, HikAction.ABOUT_servIntroduce);
+                HikStat.onEvent(this, HikAction.ABOUT_servIntroduce);
                 startActivity(new Intent(AboutActivity.this, HikServiceIntroActivity.class));
                 break;
             case R.id.service_web_layout:
-                HikStat.a(this, HikAction.ABOUT_gotoshipin7);
+                HikStat.onEvent(this, HikAction.ABOUT_gotoshipin7);
                 Uri uri = Uri.parse(AppUrlConfig.getUrl(AppUrlConfig.groupWww));
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
                 break;
             case R.id.version_check_layout:
-                HikStat.a(this, HikAction.ABOUT_checkVersion);
-                new UpdateCheckTask(this).execute(new Void[0]);
+                HikStat.onEvent(this, HikAction.ABOUT_checkVersion);
+                new UpdateCheckTask(this).execute2(new Void[0]);
                 break;
             case R.id.promotion_layout:
                 startActivity(new Intent(AboutActivity.this, PromotionActivity.class));
                 break;
             case R.id.service_phone_layout:
-                HikStat.a(this, HikAction.ABOUT_telephone);
+                HikStat.onEvent(this, HikAction.ABOUT_telephone);
                 // The phone number comes from a string resource and is prefixed with the tel:
                 // scheme; ACTION_CALL dials directly rather than opening the dialer.
                 Uri uri1 = Uri.parse("tel:" + getString(R.string.about_page_phone_text));
@@ -154,7 +154,7 @@ public class AboutActivity extends RootActivity implements UpdateCallback, View.
                 startActivity(intent1);
                 break;
             case R.id.service_terms_layout:
-                HikStat.a(this, HikAction.ABOUT_termOfService);
+                HikStat.onEvent(this, HikAction.ABOUT_termOfService);
                 Intent intent2 = new Intent(this, ServiceTermActivity.class);
                 this.startActivity(intent2);
                 break;

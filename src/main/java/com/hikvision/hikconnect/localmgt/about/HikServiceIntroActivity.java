@@ -89,15 +89,15 @@ public class HikServiceIntroActivity extends RootActivity {
         if (guideView != null) {
             // Stop the running animation and release the guide images
             HikGuideView view = guideView;
-            if (view.animationTask != null) {
-                view.animationTask.stopped = true;
-                view.animationTask = null;
+            if (view.rotateThread != null) {
+                view.rotateThread.cancelled = true;
+                view.rotateThread = null;
             }
-            HikGuideView.releaseImage(view.firstImage);
-            HikGuideView.releaseImage(view.secondImage);
-            HikGuideView.releaseImage(view.thirdImage);
-            HikGuideView.releaseImage(view.fourthImage);
-            HikGuideView.releaseImage(view.fifthImage);
+            HikGuideView.recycleBitmap(view.bitmapPicture1);
+            HikGuideView.recycleBitmap(view.bitmapPicture2);
+            HikGuideView.recycleBitmap(view.bitmapPicture3);
+            HikGuideView.recycleBitmap(view.bitmapPicture4);
+            HikGuideView.recycleBitmap(view.bitmapRing);
             guideView = null;
         }
         super.finish();

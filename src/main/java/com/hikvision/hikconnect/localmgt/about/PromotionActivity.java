@@ -23,8 +23,8 @@ public class PromotionActivity extends WebActivity {
 		// The session id is appended unencoded, followed by the platform and version parameters.
 		promotionUrl = AppSettings.getInstance().getServerUrl(false) + "/mobileApp/Recommend/index.jsp?sessionId=" + CloudRepository.getInstance().sessionId + AppUrlConfig.fromAndroidParam + AppUrlConfig.versionParam;
 		setTitle(R.string.promotion_activities);
-		initTitleBar();
-		initWebView();
+		setupTitleBar();
+		setupWebView();
 		setWebViewClient(new PromotionWebClient());
 		getWebView().loadUrl(promotionUrl);
 	}
@@ -36,8 +36,8 @@ public class PromotionActivity extends WebActivity {
 		}
 
 		@Override
-		public final void onLoadStarted(WebView webView, String url, Bitmap favicon) {
-			super.onLoadStarted(webView, url, favicon);
+		public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
+			super.onPageStarted(webView, url, favicon);
 			PromotionActivity.this.setTitle(R.string.loading);
 		}
 

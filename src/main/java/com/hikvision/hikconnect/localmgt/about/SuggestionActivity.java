@@ -54,7 +54,7 @@ public class SuggestionActivity extends RootActivity {
             @Override
             public void onClick(View v) {
 
-                HikStat.a(SuggestionActivity.this, HikAction.MORE_suggestCommit);
+                HikStat.onEvent(SuggestionActivity.this, HikAction.MORE_suggestCommit);
 
                 String content = contentEt.getText().toString().trim();
 
@@ -74,7 +74,7 @@ public class SuggestionActivity extends RootActivity {
                         @Override
                         public void run() {
                             try {
-                                Boolean result = (Boolean) CloudRepository.getInstance().restClient.request(
+                                Boolean result = (Boolean) CloudRepository.getInstance().restClient.postInfo(
                                         new FeedbackReq().buidParams(feedback), "/feedback", new FeedbackResp());
                                 // A null or false response counts as failure, same as an
                                 // exception.

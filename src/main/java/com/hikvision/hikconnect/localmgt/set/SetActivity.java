@@ -243,7 +243,7 @@ public class SetActivity extends RootActivity implements View.OnClickListener {
         refreshHardDecodeState();
         // Login type 0 always hides the Hik settings row. Types 1 and 2 only set it when logged
         // in. Any other nonzero type while logged in leaves the layout's own visibility.
-        final int configLoginType = PreferenceKey.LOGIN_TYPE.get();
+        final int configLoginType = PreferenceKey.INTEGER_KEY_2.get();
         if (configLoginType == 2 && AppSettings.getInstance().isLoggedIn()) {
             mHikSettingLayout.setVisibility(View.GONE);
         } else if (configLoginType == 1 && AppSettings.getInstance().isLoggedIn()) {
@@ -319,9 +319,9 @@ public class SetActivity extends RootActivity implements View.OnClickListener {
             mFlowTvNotice.setText(R.string.set_notice_voice_slight);
         }
 
-        mZeroChannelBtn.setBackgroundResource(PreferenceKey.ZERO_CHANNEL_ENABLED.get().booleanValue() ? R.drawable.autologin_on : R.drawable.autologin_off);
+        mZeroChannelBtn.setBackgroundResource(PreferenceKey.BOOLEAN_KEY_41.get().booleanValue() ? R.drawable.autologin_on : R.drawable.autologin_off);
 
-        mUpdateDownloadBtn.setBackgroundResource(PreferenceKey.UPDATE_DOWNLOAD_ENABLED.get().booleanValue() ? R.drawable.autologin_on : R.drawable.autologin_off);
+        mUpdateDownloadBtn.setBackgroundResource(PreferenceKey.BOOLEAN_KEY_42.get().booleanValue() ? R.drawable.autologin_on : R.drawable.autologin_off);
     }
 
     @Override
@@ -507,16 +507,16 @@ public class SetActivity extends RootActivity implements View.OnClickListener {
             case R.id.zero_channel_btn:
                 // Posting RefreshChannelListViewEvent lets channel lists redraw under the new
                 // zero-channel setting.
-                PreferenceKey.ZERO_CHANNEL_ENABLED.set(PreferenceKey.ZERO_CHANNEL_ENABLED.get() ? false : true);
-                mZeroChannelBtn.setBackgroundResource(PreferenceKey.ZERO_CHANNEL_ENABLED.get() ? R
+                PreferenceKey.BOOLEAN_KEY_41.set(PreferenceKey.BOOLEAN_KEY_41.get() ? false : true);
+                mZeroChannelBtn.setBackgroundResource(PreferenceKey.BOOLEAN_KEY_41.get() ? R
                         .drawable.autologin_on : R.drawable.autologin_off);
                 EventBus.getDefault().post(new RefreshChannelListViewEvent());
                 break;
             case R.id.update_download_btn:
                 // 更新下载
-                boolean isDownloadUpdateVersion = PreferenceKey.UPDATE_DOWNLOAD_ENABLED.get();
+                boolean isDownloadUpdateVersion = PreferenceKey.BOOLEAN_KEY_42.get();
                 isDownloadUpdateVersion = !isDownloadUpdateVersion;
-                PreferenceKey.UPDATE_DOWNLOAD_ENABLED.set(isDownloadUpdateVersion);
+                PreferenceKey.BOOLEAN_KEY_42.set(isDownloadUpdateVersion);
                 if (isDownloadUpdateVersion) {
                     mUpdateDownloadBtn.setBackgroundResource(R.drawable.autologin_on);
                     //开启下载过程

@@ -40,7 +40,7 @@ import com.videogo.util.Utils;
 import com.videogo.widget.ResizeLinearLayout;
 
 import unnamed.AppConfig;
-import unnamed.CameraListUpdater;
+import unnamed.CameraListCtrl;
 import unnamed.ListDialog;
 import unnamed.LoadingDialog;
 
@@ -555,7 +555,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void onLoginSuccess(LoginInfo loginInfo) {
 
         // Login state is reset before the new user's info is stored.
-        Utils.resetAfterLogin();
+        Utils.clearData();
 
         // 保存账号信息
         accountData.updateUserInfo(loginInfo
@@ -565,7 +565,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         try {
             // 获取设备列表、
-            CameraListUpdater.getInstance().getAllCameraList();
+            CameraListCtrl.getInstance().getAllCameraList();
         } catch (VideoGoNetSDKException e) {
             e.printStackTrace();
         }

@@ -9,6 +9,10 @@ import com.videogo.pre.model.user.LoginInfo;
 public interface LoginContract {
 
     interface LoginView extends BaseContract.BaseView {
+        void showWaitDialog();
+
+        void dismissWaitDialog();
+
 
         /**
          * 登陆成功

@@ -6,7 +6,7 @@ import com.videogo.pre.biz.user.ILoginBiz;
 import com.videogo.pre.model.user.LoginInfo;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 
-import unnamed.ResultSubscriber;
+import rx.Subscriber;
 
 /**
  * Runs the login request and reports its result to the view.
@@ -35,7 +35,7 @@ public class LoginPresenter extends BasePresenter implements LoginContract.Prese
      */
     public void login(String account, String password) {
         view.showWaitDialog();
-        subscribe(loginBiz.login(account, password, null, false), new ResultSubscriber() {
+        subscribe(loginBiz.login(account, password, null, false), new Subscriber() {
             @Override
             public void onNext(Object o) {
                 LoginInfo loginInfo = (LoginInfo) o;

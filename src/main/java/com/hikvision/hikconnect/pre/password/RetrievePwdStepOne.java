@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.accountmgt.AreaSelectActivity;
-import com.hikvision.hikconnect.login.LoginActivity;
+import com.hikvision.hikconnect.pre.login.LoginActivity;
 import com.videogo.app.BaseActivity;
 import com.videogo.restful.bean.resp.AreaItem;
 import com.videogo.util.ValidateUtil;

@@ -1,5 +1,6 @@
 package com.hikvision.hikconnect.pre.password;
 
+import com.videogo.util.ConnectionDetector;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -93,7 +94,7 @@ public class RetrievePwdStepThree extends BaseActivity implements View.OnClickLi
             showMessage(R.string.password_too_short);
             return false;
 
-        } else if (ValidateUtil.isAllSameCharacter(pwd)) {
+        } else if (ValidateUtil.isAllSameChar(pwd)) {
             showMessage(R.string.password_same_character);
             return false;
 
@@ -101,7 +102,7 @@ public class RetrievePwdStepThree extends BaseActivity implements View.OnClickLi
             showMessage(R.string.pwd_all_digit);
             return false;
 
-        } else if (ValidateUtil.isAllLetters(pwd)) {
+        } else if (ValidateUtil.isLetters(pwd)) {
             showMessage(R.string.pwd_all_letter);
             return false;
         }
@@ -121,7 +122,7 @@ public class RetrievePwdStepThree extends BaseActivity implements View.OnClickLi
                         if (!isFinishing()) {
                             dialog.dismiss();
                         }
-                        ActivityUtils.backToLogin(RetrievePwdStepThree.this);
+                        ActivityUtils.openClosableLogin(RetrievePwdStepThree.this);
                     }
                 });
                 builder.setNegativeButton(this.getString(R.string.register_abort_dialog_cancel), new DialogInterface.OnClickListener() {
@@ -155,7 +156,7 @@ public class RetrievePwdStepThree extends BaseActivity implements View.OnClickLi
                     return;
                 }
 
-                if (!ValidateUtil.isNetworkAvailable(RetrievePwdStepThree.this)) {
+                if (!ConnectionDetector.isNetworkAvailable(RetrievePwdStepThree.this)) {
                     showMessage(R.string.update_fail_network_exception);
                     return;
                 }

@@ -9,6 +9,10 @@ public class RetrievePwdStepTwoContract {
      * View side of the SMS step; getActivity opens the next step.
      */
     interface View2 extends BaseContract.BaseView {
+        void showWaitingDialog();
+
+        void dismissWaitingDialog();
+
         void showError(int error);
 
         /**

@@ -5,8 +5,8 @@ import com.videogo.pre.biz.BizFactory;
 import com.videogo.pre.biz.user.IPasswordBiz;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 
-import unnamed.ahx;
-import unnamed.aib;
+import rx.Observable;
+import rx.Subscriber;
 
 public class RetrievePwdStepTwoPresenter extends BasePresenter implements RetrievePwdStepTwoContract.Presenter {
 
@@ -20,10 +20,10 @@ public class RetrievePwdStepTwoPresenter extends BasePresenter implements Retrie
 
     // 校验短信验证码, 成功后进入下一步
     public void doNext(String account, String code) {
-        ahx observable = passwordBiz.validatePhoneCode(account, code);
+        Observable observable = passwordBiz.validatePhoneCode(account, code);
         // The dialog shown here is closed in onCompleted on success or in onError on failure.
         view.showWaitingDialog();
-        subscribeAsync(observable, new aib() {
+        subscribeOnIo(observable, new Subscriber() {
             @Override
             public final void onNext(Object o) {
                 // Success only moves on to step three; the dialog is closed later in onCompleted.

@@ -10,8 +10,8 @@ import com.videogo.util.Utils;
 
 import unnamed.AppSettings;
 import unnamed.CameraListCtrl;
-import unnamed.ahx;
-import unnamed.aib;
+import rx.Observable;
+import rx.Subscriber;
 
 public class RetrieveSuccessWelcomeActivityPresenter extends BasePresenter implements RetrieveSuccessWelcomeActivityContract.Presenter {
     RetrieveSuccessWelcomeActivityContract.View2 view;
@@ -30,7 +30,7 @@ public class RetrieveSuccessWelcomeActivityPresenter extends BasePresenter imple
         String openPassword = info.password;
         // The third-party token and credentials are sent together with the region-prefixed local
         // account.
-        subscribeAsync(loginBiz.bind(accessToken, openUserName, openPassword, userName, password), new aib() {
+        subscribeOnIo(loginBiz.bind(accessToken, openUserName, openPassword, userName, password), new Subscriber() {
             @Override
             public final void onNext(Object o) {
                 // Only onNext moves on, to the third-party login; onCompleted does nothing.
@@ -52,21 +52,21 @@ public class RetrieveSuccessWelcomeActivityPresenter extends BasePresenter imple
     // 登录并保存登录信息
     public void loginMain(final String userName, final String password, String accessToken, String region) {
         // Login uses region + userName, while saveData stores the parts separately.
-        ahx observable = loginBiz.login(region + userName, password, null, false);
+        Observable observable = loginBiz.login(region + userName, password, null, false);
         // saveData runs before the request is subscribed, so the values are stored whatever the
         // login result.
         loginBiz.saveData(userName, password, accessToken, region);
-        subscribeAsync(observable, new aib() {
+        subscribeOnIo(observable, new Subscriber() {
             @Override
             public final void onNext(Object o) {
                 LoginInfo info = (LoginInfo) o;
                 // Cache is cleared before the new user's info is saved.
-                Utils.clearCache();
-                appInfo.saveUserInfo(info.getUserDto().getIndexCode(), userName, password);
+                Utils.clearData();
+                appInfo.updateUserInfo(info.getUserDto().getIndexCode(), userName, password);
                 try {
                     // A failed camera list fetch is only printed; navigation to main happens
                     // regardless.
-                    CameraListCtrl.getInstance().fetchCameraList();
+                    CameraListCtrl.getInstance().getAllCameraList();
                 } catch (VideoGoNetSDKException e) {
                     e.printStackTrace();
                 }

@@ -11,6 +11,10 @@ public interface AreaSelectContract {
      * screen.
      */
     interface View2 extends BaseContract.BaseView{
+        void showWaitingDialog();
+
+        void dismissWaitingDialog();
+
         void showAreas(List<AreaItem> areaItems);
 
         void showError(int errorCode);

@@ -12,9 +12,9 @@ import java.util.List;
 
 import rx.schedulers.Schedulers;
 
-import unnamed.AndroidScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 import unnamed.AreaXmlLoader;
-import unnamed.SimpleSubscriber;
+import rx.Subscriber;
 import unnamed.UserInfoManager;
 
 public class AreaSelectPresent extends BasePresenter implements AreaSelectContract.Present {
@@ -47,7 +47,7 @@ public class AreaSelectPresent extends BasePresenter implements AreaSelectContra
         // view may be touched.
         subscribe(registerBiz.saveArea(String.valueOf(item.getId()))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidScheduler.mainThread()), new SimpleSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread()), new Subscriber() {
             @Override
             public void onNext(Object o) {
                 // Finishing happens on onNext, before onCompleted dismisses the dialog.

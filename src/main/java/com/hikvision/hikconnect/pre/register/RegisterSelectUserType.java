@@ -89,7 +89,7 @@ public class RegisterSelectUserType extends RootActivity implements View.OnClick
     private void goToAreaSelect(int userType) {
         // Nothing starts until the terms box is checked.
         if (!mCheckDealBox.isChecked()) {
-            showMessage(R.string.register_must_agree);
+            showToast(R.string.register_must_agree);
         } else {
             Intent intent = new Intent(this, AreaSelectActivity.class);
             // The request code comes from the accountmgt AreaSelectActivity, though this intent

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AccountManager;
 import unnamed.CameraListCtrl;
 import unnamed.CloudRepository;
-import unnamed.DeviceManager;
+import unnamed.DeviceManager2;
 import unnamed.LogEvent;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -154,7 +154,7 @@ public class VideoIntercomActivity extends BaseActivity
         // callerInfo is read without a null check in initPlayControl, refreshLayout and
         // setCallState, so this page expects the extra to be present.
         callerInfo = (CallerInfo) getIntent().getSerializableExtra("com.videogo.EXTRA_CALLER_INFO");
-        deviceInfo = DeviceManager.getInstance().getDeviceBySerial(deviceId);
+        deviceInfo = DeviceManager2.getInstance().getDeviceBySerial(deviceId);
         videoStartType = getIntent().getIntExtra("com.videogo.EXTRA_VIDEO_START", 0);
         alarmTime = getIntent().getStringExtra("com.videogo.ALARM_OCCUR_TIME");
 
@@ -601,7 +601,7 @@ public class VideoIntercomActivity extends BaseActivity
             if (result) {
                 LogUtil.debugLog(tag, "获取缓存成功");
                 // Reads back the device that loadCache has just cached.
-                deviceInfo = DeviceManager.getInstance().getDeviceBySerial(deviceId);
+                deviceInfo = DeviceManager2.getInstance().getDeviceBySerial(deviceId);
                 initPlayControl();
                 refreshLayout();
                 if (playControl != null && !playControl.paused && deviceInfo != null && callerInfo != null) {
@@ -629,7 +629,7 @@ public class VideoIntercomActivity extends BaseActivity
                 DeviceInfoEx deviceInfo = cameraListCtrl.requestManager.getDeviceInfo(deviceID);
                 // The device list is replaced by one entry, the device fetched from the cloud.
                 deviceList.add(deviceInfo);
-                DeviceManager.getInstance().setDeviceList(deviceList);
+                DeviceManager2.getInstance().setDeviceList(deviceList);
 
                 List<String> tokenList = CloudRepository.getInstance().getTokens();
                 // With tokens present, passes them to the client, then clears the cache and

@@ -82,7 +82,7 @@ public class VideoIntercomPlayControl implements SurfaceHolder.Callback, View.On
                 case 102:
                     // Marks play as started, so the stage gate in startPlay and release now treat
                     // this session as live.
-                    HikStat.a(6001, 1, System.currentTimeMillis(), 0);
+                    HikStat.onEvent(6001, 1, System.currentTimeMillis(), 0);
                     playStage = 3;
                     if (AppSettings.getInstance().enabled) {
                         talkback.startTalk();
@@ -133,7 +133,7 @@ public class VideoIntercomPlayControl implements SurfaceHolder.Callback, View.On
                         case 340411:
                             // Only a camera whose z is 2 or 5 gets the shared-camera no-permission
                             // text; a null camera gets the plain one.
-                            if (videoIntercomPlayControl.cameraInfo == null || (videoIntercomPlayControl.cameraInfo.z != 2 && videoIntercomPlayControl.cameraInfo.z != 5)) {
+                            if (videoIntercomPlayControl.cameraInfo == null || (videoIntercomPlayControl.cameraInfo.shareType != 2 && videoIntercomPlayControl.cameraInfo.shareType != 5)) {
                                 sb.append(videoIntercomPlayControl.activity.getString(R.string.realplay_no_permission));
                                 break;
                             } else {
@@ -164,8 +164,8 @@ public class VideoIntercomPlayControl implements SurfaceHolder.Callback, View.On
                                     // Network calls run off the main thread; failures are only
                                     // printed, and deviceInfo keeps its old value when the lookup
                                     // returns null.
-                                    CameraMgtCtrl.b(cameraInfo.d());
-                                    DeviceInfoEx deviceBySerial = DeviceManager2.getInstance().getDeviceBySerial(cameraInfo.d());
+                                    CameraMgtCtrl.b(cameraInfo.getDeviceSerial());
+                                    DeviceInfoEx deviceBySerial = DeviceManager2.getInstance().getDeviceBySerial(cameraInfo.getDeviceSerial());
                                     if (deviceBySerial != null) {
                                         deviceInfo = deviceBySerial;
                                     }
@@ -250,7 +250,7 @@ public class VideoIntercomPlayControl implements SurfaceHolder.Callback, View.On
                 case 361010:
                 case 380077:
                     VideoIntercomPlayControl.this.release();
-                    Utils.a(VideoIntercomPlayControl.this.activity, R.string.realplay_play_talkback_fail_ison);
+                    Utils.showToast(VideoIntercomPlayControl.this.activity, R.string.realplay_play_talkback_fail_ison);
                     return;
                 default:
                     return;
@@ -364,27 +364,27 @@ public class VideoIntercomPlayControl implements SurfaceHolder.Callback, View.On
             case 360002:
             case 361001:
             case 361002:
-                Utils.a(this.activity, R.string.realplay_play_talkback_request_timeout, errorCode);
+                Utils.showToast(this.activity, R.string.realplay_play_talkback_request_timeout, errorCode);
                 return;
             case 360013:
             case 361013:
             case 380127:
-                Utils.a(this.activity, R.string.realplay_play_talkback_fail_privacy);
+                Utils.showToast(this.activity, R.string.realplay_play_talkback_fail_privacy);
                 return;
             case 361010:
             case 380077:
-                Utils.a(this.activity, R.string.realplay_play_talkback_fail_ison);
+                Utils.showToast(this.activity, R.string.realplay_play_talkback_fail_ison);
                 return;
             case 361012:
-                Utils.a(this.activity, R.string.realplay_fail_device_not_exist);
+                Utils.showToast(this.activity, R.string.realplay_fail_device_not_exist);
                 return;
             case 382101:
             case 382102:
             case 382103:
-                Utils.a(this.activity, R.string.realplay_play_talkback_network_exception, errorCode);
+                Utils.showToast(this.activity, R.string.realplay_play_talkback_network_exception, errorCode);
                 return;
             default:
-                Utils.a(this.activity, R.string.realplay_play_talkback_fail, errorCode);
+                Utils.showToast(this.activity, R.string.realplay_play_talkback_fail, errorCode);
                 return;
         }
     }
@@ -395,13 +395,13 @@ public class VideoIntercomPlayControl implements SurfaceHolder.Callback, View.On
      */
     public final void startPlay() {
         if (this.playStage != 1 && this.playStage != 3 && this.cameraInfo != null && this.deviceInfo != null) {
-            if (!this.cameraInfo.l()) {
+            if (!this.cameraInfo.supportsLocalConnect()) {
                 if (this.stateCallback != null) {
                     this.stateCallback.onStop();
                 }
                 showFailure(this.activity.getString(R.string.realplay_fail_device_not_exist));
-            } else if (!ConnectionDetector.b(this.activity)) {
-                Utils.a(this.activity, R.string.realplay_play_fail_becauseof_network);
+            } else if (!ConnectionDetector.isNetworkAvailable(this.activity)) {
+                Utils.showToast(this.activity, R.string.realplay_play_fail_becauseof_network);
             } else {
                 loadingLayout.setVisibility(View.VISIBLE);
                 failureText.setVisibility(View.GONE);
@@ -414,7 +414,7 @@ public class VideoIntercomPlayControl implements SurfaceHolder.Callback, View.On
                 CameraInfoEx talkCameraInfo = new CameraInfoEx();
                 talkCameraInfo.a(this.cameraInfo);
                 if (this.playType != 10) {
-                    talkCameraInfo.a(65535);
+                    talkCameraInfo.setChannelNo(65535);
                 }
                 this.talkback = new PlaySession(this.activity, 3, false);
                 this.talkback.setHandler(handler);

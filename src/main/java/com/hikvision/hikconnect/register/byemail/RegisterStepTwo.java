@@ -24,7 +24,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.LoadingDialog;
-import unnamed.RegisterCodeVerifier;
+import unnamed.UserRegister;
 
 /**
  * Second email registration step: the user enters the security code they received, and it is
@@ -172,7 +172,7 @@ public class RegisterStepTwo extends RootActivity implements View.OnClickListene
 						try {
 							// A network call, so it runs off the UI thread; success posts 1, and
 							// VideoGoNetSDKException posts 2 with its error code in arg1.
-							RegisterCodeVerifier.getInstance().verifyCode(phoneNo, strSmsCode);
+							UserRegister.getInstance().verifySmsCode(strSmsCode, phoneNo);
 
 							if (handler != null) {
 								Message msg = Message.obtain();

@@ -24,7 +24,7 @@ import com.videogo.restful.exception.VideoGoNetSDKException;
 import com.videogo.util.LogUtil;
 
 import unnamed.LoadingDialog;
-import unnamed.VerifyCodeRequester;
+import unnamed.RegisterSmsSender;
 
 /**
  * Phone registration first step: the user enters an area code and phone number, agrees to the
@@ -170,7 +170,7 @@ public class RegisterPhoneStep extends RootActivity implements View.OnClickListe
 						try {
 							// The area code and number are joined with no separator, e.g. "86" and
 							// "13800000000" give "8613800000000".
-							VerifyCodeRequester.getInstance().requestPhoneVerifyCode(telCode + phoneNo); //发送验证码
+							RegisterSmsSender.getInstance().sendSmsCode(telCode + phoneNo); //发送验证码
 							if (handler != null) {
 								Message msg = handler.obtainMessage();
 								msg.what = 1;

@@ -247,7 +247,7 @@ public class PlayBackOpControl
 
         @Override
         public void onCaptureFailed() {
-            Utils.a(context, R.string.remoteplayback_capture_fail);
+            Utils.showToast(context, R.string.remoteplayback_capture_fail);
         }
 
         @Override
@@ -380,7 +380,7 @@ public class PlayBackOpControl
                 // skipped.
                 if (getMinDate() != null) {
                     if (new Date().before(getMinDate())) {
-                        Utils.a(context, R.string.calendar_setting_error);
+                        Utils.showToast(context, R.string.calendar_setting_error);
                         break;
                     }
                 }
@@ -422,7 +422,7 @@ public class PlayBackOpControl
             case R.id.play_all_btn:
                 // Ignores repeated presses until message 3 re-arms the button 500 ms later.
                 if (!playAllReady) {
-                    Utils.a(context, R.string.ptz_operation_too_frequently);
+                    Utils.showToast(context, R.string.ptz_operation_too_frequently);
                     break;
                 }
                 playAllReady = false;
@@ -437,7 +437,7 @@ public class PlayBackOpControl
                         if (control.isPaused()) {
                             control.resume();
                         } else {
-                            control.startPlay(null, DateTimeUtil.b(control.playTime));
+                            control.startPlay(null, DateTimeUtil.toCalendar(control.playTime));
                         }
                     } else {
                         if (control.getPlayStatus() == PlayBackEnum.PLAYBACK_PLAYING_STATUS) {

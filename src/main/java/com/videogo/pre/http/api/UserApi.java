@@ -76,6 +76,8 @@ public interface UserApi {
     @POST("api/user/fetchConfig")
     SyncCallHelper<UserConfigResp> fetchUserConfig(@Field("grayType") int grayType);
 
+    @FormUrlEncoded
+    @POST("api/social/oauth/bind")
     Observable<BaseResp> bind(@Field("oAuth") String oAuth, @Field("oAuthId") String oAuthId, @Field("oAuthAccToken") String oAuthAccToken, @Field("userName") String userName, @Field("password") String password);
 
     @FormUrlEncoded

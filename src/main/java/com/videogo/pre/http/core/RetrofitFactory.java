@@ -7,11 +7,11 @@ import com.videogo.pre.http.core.adapter.call.OblatixCallAdapterFactory;
 
 import retrofit2.Retrofit;
 
-import unnamed.AppConfig;
+import unnamed.AppSettings;
 import unnamed.AppUrlConfig;
 import unnamed.FallbackCallAdapterFactory;
 import unnamed.HttpClientPool;
-import unnamed.ResponseConverterFactory;
+import unnamed.JsonConverterFactory;
 
 /**
  * 管理Retrofit的创建和BaseUrl
@@ -22,13 +22,13 @@ public class RetrofitFactory {
      * bits.
      */
     private static SparseArray<Retrofit> retrofitCache = new SparseArray<>();
-    private static AppConfig urlConfig = AppConfig.getInstance();
+    private static AppSettings urlConfig = AppSettings.getInstance();
     /**
      * Shared builder: each call sets client and baseUrl before build, so concurrent callers can
      * interleave these settings outside the lock.
      */
     private static Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
-            .addConverterFactory(ResponseConverterFactory.create())
+            .addConverterFactory(JsonConverterFactory.create())
             .addCallAdapterFactory(OblatixCallAdapterFactory.INSTANCE)
             .addCallAdapterFactory(FallbackCallAdapterFactory.create());
 

@@ -4,20 +4,20 @@ import com.videogo.camera.CameraInfoEx;
 import com.videogo.util.Utils;
 
 import unnamed.CameraConnectionInfoAccessor;
-import unnamed.ManagedProxy;
-import unnamed.ModelClass;
-import unnamed.PersistentModel;
-import unnamed.PrimaryKeyField;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.annotations.RealmClass;
+import io.realm.RealmModel;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * @Description: 用于设备对应的播放URL
  */
-@ModelClass
-public class CameraConnectionInfo implements CameraConnectionInfoAccessor,PersistentModel {
+@RealmClass
+public class CameraConnectionInfo implements CameraConnectionInfoAccessor,RealmModel {
     /**
      * cameraId is the primary key, so two objects with the same id refer to one stored row.
      */
-    @PrimaryKeyField
+    @PrimaryKey
     String cameraId;
     int channelNo;
     String deviceSerial;
@@ -30,8 +30,8 @@ public class CameraConnectionInfo implements CameraConnectionInfoAccessor,Persis
     public CameraConnectionInfo(CameraInfoEx cameraInfo) {
         // Proxy state must be set up before any realmSet$ call, because the proxy routes accessors
         // through it.
-        if (this instanceof ManagedProxy) {
-            ((ManagedProxy) this).initProxyState();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // -1 and "" are the defaults before the camera values are copied in, and stay in place
         // when the no-argument constructor is used.
@@ -47,8 +47,8 @@ public class CameraConnectionInfo implements CameraConnectionInfoAccessor,Persis
     }
 
     public CameraConnectionInfo() {
-        if (this instanceof ManagedProxy) {
-            ((ManagedProxy) this).initProxyState();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$videoLevel(-1);
         realmSet$capability("");

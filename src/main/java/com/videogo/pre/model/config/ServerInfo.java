@@ -1,9 +1,9 @@
 package com.videogo.pre.model.config;
 
-import unnamed.RealmClass;
+import io.realm.annotations.RealmClass;
 import unnamed.RealmFieldAccessor;
-import unnamed.RealmModel;
-import unnamed.RealmObjectProxy;
+import io.realm.RealmModel;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model holding the STUN server address; all access goes through the realmGet$ and realmSet$
@@ -18,7 +18,7 @@ public class ServerInfo implements RealmModel, RealmFieldAccessor {
         // Only a managed proxy instance needs its object context injected; a plain object created
         // with new skips this.
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).injectObjectContext();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -8,10 +8,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.DeviceNetworkAccessor;
-import unnamed.RealmClass;
-import unnamed.PrimaryKey;
-import unnamed.RealmModel;
-import unnamed.RealmObjectProxy;
+import io.realm.annotations.RealmClass;
+import io.realm.annotations.PrimaryKey;
+import io.realm.RealmModel;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model caching one device's connection endpoints, keyed by serial; it can convert to and
@@ -44,7 +44,7 @@ public class DeviceConnectionInfo implements RealmModel, DeviceNetworkAccessor {
 
     public DeviceConnectionInfo() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).injectObjectContext();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -53,7 +53,7 @@ public class DeviceConnectionInfo implements RealmModel, DeviceNetworkAccessor {
      */
     public DeviceConnectionInfo(DeviceInfoEx deviceInfoEx) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).injectObjectContext();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$deviceSerial(deviceInfoEx.getDeviceSerial());
         realmSet$supportChannelNum(deviceInfoEx.getSupportChannelNum());

@@ -38,7 +38,7 @@ public class BaseChannelListAdapter {
                 && LocalDeviceManager.getInstance().containsDevice(device.getDeviceSerial())) {
             return true;
         }
-        if (!device.isOnline() || device.isShared() || PreferenceKey.SEARCH_CHECK_MODE.get().intValue() == 2){
+        if (!device.isOnline() || device.isShared() || PreferenceKey.INTEGER_KEY_2.get().intValue() == 2){
             return false;
         }
         if (device.isSupportDefence()) {

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AsyncObservable;
 import unnamed.DeviceConnectionRepository;
-import unnamed.DeviceManager;
+import unnamed.DeviceManager2;
 import unnamed.ResultSubscriber;
 import unnamed.ShareCountEvent;
 import unnamed.TextHolder;
@@ -28,7 +28,7 @@ public abstract class BaseChannelListFragmentPresent extends BasePresenter imple
      * shared device object, so the list may read old values until the results come back.
      */
     public final void loadData() {
-        for (DeviceInfoEx device : DeviceManager.getInstance().getDeviceList()) {
+        for (DeviceInfoEx device : DeviceManager2.getInstance().getDeviceList()) {
             if (device.getDeviceModel() == DeviceModel.W2S) {
                 DeviceConnectionRepository.getConnectionStatus(device.getDeviceSerial())
                         .asyncRemote(new AsyncListener() {

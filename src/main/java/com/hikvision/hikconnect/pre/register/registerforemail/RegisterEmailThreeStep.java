@@ -1,5 +1,6 @@
 package com.hikvision.hikconnect.pre.register.registerforemail;
 
+import com.videogo.util.ConnectionDetector;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -227,7 +228,7 @@ public class RegisterEmailThreeStep extends BaseActivity
                 }
 
                 // 注册
-                if(!ValidateUtil.isNetworkAvailable(this)) {
+                if(!ConnectionDetector.isNetworkAvailable(this)) {
                     showMessage(R.string.verify_user_name_fail_network_exception);
                     return;
                 }

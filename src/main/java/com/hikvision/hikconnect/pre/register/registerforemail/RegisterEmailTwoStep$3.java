@@ -27,6 +27,6 @@ final class RegisterEmailTwoStep$3
     }
     // Clears the whole "videoGo" preferences file synchronously before aborting registration.
     this.step.getSharedPreferences("videoGo", 0).edit().clear().commit();
-    ActivityUtils.abortRegister(this.step);
+    ActivityUtils.openClosableLogin(this.step);
   }
 }

@@ -29,7 +29,7 @@ import com.videogo.util.LogUtil;
 import rx.schedulers.Schedulers;
 
 import unnamed.ActivityStackManager;
-import unnamed.AndroidScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
 
 /**
@@ -211,7 +211,7 @@ public class RegisterPhoneOneStep extends BaseActivity implements View.OnClickLi
                 // The request runs on the io scheduler and reports on the main thread, because
                 // every callback touches views.
                 presenter.subscribe(presenter.registerBiz.getPhoneVerCodeForRegister(countryName + phoneNo, null, null)
-                                .subscribeOn(Schedulers.io()).observeOn(AndroidScheduler.mainThread()),
+                                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                         new Subscriber() {
 
                             @Override
@@ -362,7 +362,7 @@ public class RegisterPhoneOneStep extends BaseActivity implements View.OnClickLi
                 showMessage(R.string.phone_number_not_match_user_name);
                 break;
             default:
-                showMessage(R.string.get_security_code_fail, errCode);
+                showErrorMessage(R.string.get_security_code_fail, errCode);
                 break;
         }
     }

@@ -14,6 +14,10 @@ public class RegisterPhoneOneStepContract {
      * server error code into a message.
      */
     interface RegisterPhoneOneStepView extends BaseContract.BaseView {
+        void showWaitingDialog();
+
+        void dismissWaitingDialog();
+
 
         void getActivity();
 

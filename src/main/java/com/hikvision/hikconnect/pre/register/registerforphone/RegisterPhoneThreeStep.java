@@ -1,5 +1,6 @@
 package com.hikvision.hikconnect.pre.register.registerforphone;
 
+import com.videogo.util.ConnectionDetector;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.hikvision.hikconnect.R;
-import com.hikvision.hikconnect.login.LoginActivity;
+import com.hikvision.hikconnect.pre.login.LoginActivity;
 import com.hikvision.hikconnect.password.RetrieveSuccessWelcomeActivity;
 import com.videogo.app.BaseActivity;
 import com.videogo.restful.bean.resp.AreaItem;
@@ -43,13 +44,13 @@ public class RegisterPhoneThreeStep extends BaseActivity implements View.OnClick
 
   /* 完成 */ @BindView(R.id.complete_btn) Button mComplete;
 
-  /* 用户名 */ @BindView(R.id.user_name_et) EditText mUserName;
+  /* 用户名 */ @BindView(R.id.username_et) EditText mUserName;
 
-  /* 密码 */ @BindView(R.id.pwd_et) EditText mPwd;
+  /* 密码 */ @BindView(R.id.password_et) EditText mPwd;
 
-  /* 重复密码 */ @BindView(R.id.repwd_et) EditText mRePwd;
+  /* 重复密码 */ @BindView(R.id.confirmpsw_et) EditText mRePwd;
 
-  /* 区号 */ @BindView(R.id.area_id) TextView mAreaId;
+  /* 区号 */ @BindView(R.id.area_edit) TextView mAreaId;
 
   private AreaItem areaItem = null;// 接收步骤二的区号
 
@@ -232,7 +233,7 @@ public class RegisterPhoneThreeStep extends BaseActivity implements View.OnClick
           return;
         }
 
-        if (!ValidateUtil.isNetworkAvailable(this)) {
+        if (!ConnectionDetector.isNetworkAvailable(this)) {
           showMessage(R.string.verify_user_name_fail_network_exception);
           return;
         }
@@ -282,20 +283,20 @@ public class RegisterPhoneThreeStep extends BaseActivity implements View.OnClick
     // are also logged.
     switch (errorCode) {
       case 99991:
-        showMessage(R.string.register_fail_network_exception, errorCode);
+        showErrorMessage(R.string.register_fail_network_exception, errorCode);
         break;
       case 99999:
-        showMessage(R.string.register_fail_server_exception, errorCode);
+        showErrorMessage(R.string.register_fail_server_exception, errorCode);
         break;
       case 101011:
-        showMessage(R.string.verify_code_error, errorCode);
+        showErrorMessage(R.string.verify_code_error, errorCode);
         break;
       case 101002:
-        showMessage(R.string.user_name_is_exist, errorCode);
+        showErrorMessage(R.string.user_name_is_exist, errorCode);
         focusUserName();
         break;
       default:
-        showMessage(R.string.register_fail, errorCode);
+        showErrorMessage(R.string.register_fail, errorCode);
         LogUtil.errorLog("RegisterStepThree", "handleRegisterFail->unkown error, errCode:" + errorCode);
         break;
     }

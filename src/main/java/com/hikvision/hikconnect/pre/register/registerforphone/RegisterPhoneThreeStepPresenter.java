@@ -19,4 +19,15 @@ public class RegisterPhoneThreeStepPresenter extends BasePresenter
     this.view = view;
     this.registerBiz = BizFactory.create(IRegisterBiz.class);
   }
+
+  /**
+   * Registers the account under the phone number checked in step two; the result goes to the
+   * view through RegisterPhoneThreeStepPresenter$1.
+   */
+  public void registerByPhoneNo(String userName, String password, int userType, String phoneNo, String smsCode, String areaId)
+  {
+    this.view.showLoading();
+    subscribeOnIo(this.registerBiz.registerUser(userName, password, userType, null, phoneNo, smsCode, 0, null, null,
+        null, null, areaId, 1), new RegisterPhoneThreeStepPresenter$1(this));
+  }
 }

@@ -20,12 +20,12 @@ public class RegisterPhoneThreeStep_ViewBinding implements Unbinder {
      */
     public RegisterPhoneThreeStep_ViewBinding(RegisterPhoneThreeStep target, View source) {
         this.target = target;
-        target.mCancelBtn = butterknife.internal.Utils.findRequiredView(source, R.id.cancel_btn, "field 'mCancelBtn'", Button.class);
-        target.mUserName = butterknife.internal.Utils.findRequiredView(source, R.id.username_et, "field 'mUserName'", EditText.class);
-        target.mPwd = butterknife.internal.Utils.findRequiredView(source, R.id.password_et, "field 'mPwd'", EditText.class);
-        target.mRePwd = butterknife.internal.Utils.findRequiredView(source, R.id.confirmpsw_et, "field 'mRePwd'", EditText.class);
-        target.mAreaId = butterknife.internal.Utils.findRequiredView(source, R.id.area_edit, "field 'mAreaId'", TextView.class);
-        target.mComplete = butterknife.internal.Utils.findRequiredView(source, R.id.complete_btn, "field 'mComplete'", Button.class);
+        target.mCancelBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cancel_btn, "field 'mCancelBtn'", Button.class);
+        target.mUserName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.username_et, "field 'mUserName'", EditText.class);
+        target.mPwd = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.password_et, "field 'mPwd'", EditText.class);
+        target.mRePwd = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.confirmpsw_et, "field 'mRePwd'", EditText.class);
+        target.mAreaId = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.area_edit, "field 'mAreaId'", TextView.class);
+        target.mComplete = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.complete_btn, "field 'mComplete'", Button.class);
     }
 
     @Override

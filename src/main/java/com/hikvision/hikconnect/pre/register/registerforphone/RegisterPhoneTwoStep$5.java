@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import rx.schedulers.Schedulers;
 
-import unnamed.AndroidScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * "Reacquire" button: requests a new SMS code for the area code plus formatted phone, with the
@@ -29,7 +29,7 @@ final class RegisterPhoneTwoStep$5 implements DialogInterface.OnClickListener
     String phoneNo = step.areaItem.getTelephoneCode() + step.formattedPhone;
     presenter.view.showLoading();
     presenter.subscribe(presenter.registerBiz.getPhoneVerCodeForRegister(phoneNo, null, null)
-        .subscribeOn(Schedulers.io()).observeOn(AndroidScheduler.mainThread()),
+        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
         new RegisterPhoneTwoStepPresenter$2(presenter));
   }
 }

@@ -29,7 +29,7 @@ import java.util.TimerTask;
 import rx.schedulers.Schedulers;
 
 import unnamed.ActivityStackManager;
-import unnamed.AndroidScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 
 /**
@@ -123,7 +123,7 @@ public class RegisterPhoneTwoStep extends BaseActivity implements View.OnClickLi
                     presenter.view.showLoading();
                     // The request runs on the io scheduler and its results come back on the main
                     // thread, because the subscriber changes views.
-                    presenter.subscribe(observable.subscribeOn(Schedulers.io()).observeOn(AndroidScheduler.mainThread()),
+                    presenter.subscribe(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
                             new RegisterPhoneTwoStepPresenter$1(presenter));
                 }
                 break;

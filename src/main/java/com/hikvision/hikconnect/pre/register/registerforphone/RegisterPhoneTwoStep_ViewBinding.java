@@ -19,12 +19,12 @@ public class RegisterPhoneTwoStep_ViewBinding implements Unbinder {
      */
     public RegisterPhoneTwoStep_ViewBinding(RegisterPhoneTwoStep target, View source) {
         this.target = target;
-        target.backButton = butterknife.internal.Utils.findRequiredView(source, R.id.back_btn, "field 'backButton'", Button.class);
-        target.inputPhoneTextView = butterknife.internal.Utils.findRequiredView(source, R.id.register_begin_tip_tv, "field 'inputPhoneTextView'", TextView.class);
-        target.verifyCodeEditText = butterknife.internal.Utils.findRequiredView(source, R.id.verify_code_et, "field 'verifyCodeEditText'", EditText.class);
-        target.delVerifyButton = butterknife.internal.Utils.findRequiredView(source, R.id.del_verify_bt, "field 'delVerifyButton'", Button.class);
-        target.verifyNextButton = butterknife.internal.Utils.findRequiredView(source, R.id.register_verify_next_btn, "field 'verifyNextButton'", Button.class);
-        target.regetVerifyCodeTextView = butterknife.internal.Utils.findRequiredView(source, R.id.register_reget_verify_code_tv, "field 'regetVerifyCodeTextView'", TextView.class);
+        target.backButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'backButton'", Button.class);
+        target.inputPhoneTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.register_begin_tip_tv, "field 'inputPhoneTextView'", TextView.class);
+        target.verifyCodeEditText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.verify_code_et, "field 'verifyCodeEditText'", EditText.class);
+        target.delVerifyButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.del_verify_bt, "field 'delVerifyButton'", Button.class);
+        target.verifyNextButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.register_verify_next_btn, "field 'verifyNextButton'", Button.class);
+        target.regetVerifyCodeTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.register_reget_verify_code_tv, "field 'regetVerifyCodeTextView'", TextView.class);
     }
 
     @Override

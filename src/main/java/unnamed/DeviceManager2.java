@@ -34,13 +34,13 @@ import java.util.Map;
  * </p>
  * 
  */
-public final class DeviceManager {
+public final class DeviceManager2 {
 
     /**
      * Lazily created in the synchronized getInstance, so every caller shares one device list and
      * one set of collaborators.
      */
-    private static DeviceManager instance = null;
+    private static DeviceManager2 instance = null;
 
     /**
      * 被缓存的完整设备列表
@@ -87,7 +87,7 @@ public final class DeviceManager {
     private Map<String, DeviceModelConfig> modelConfigs;
 
     /** 单例模式 **/
-    private DeviceManager() {
+    private DeviceManager2() {
         // This list object is also the lock for every change to the list, so it is created once
         // here and never reassigned; clearDeviceList empties it rather than replacing it.
         this.deviceList = new ArrayList<DeviceInfoEx>();
@@ -104,13 +104,13 @@ public final class DeviceManager {
     /**
      * DeviceManager 的实例
      * */
-    public static synchronized DeviceManager getInstance() {
+    public static synchronized DeviceManager2 getInstance() {
 
         // The synchronized method makes this check-then-create step atomic, so two threads cannot
         // build two managers.
         if (instance == null) {
 
-            instance = new DeviceManager();
+            instance = new DeviceManager2();
 
         }
 
@@ -239,7 +239,7 @@ public final class DeviceManager {
                     clearPreconnectList(devices);
                 }
                 LogUtil.debug("DeviceManager", "logoutAllOldDevice");
-                DeviceManager.disconnectDevices(devices);
+                DeviceManager2.disconnectDevices(devices);
             }
         });
     }

@@ -1,0 +1,93 @@
+package com.hikvision.hikconnect.localmgt;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.ButterKnife;
+
+import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.localmgt.about.AboutActivity;
+import com.hikvision.hikconnect.localmgt.about.SuggestionActivity;
+import com.hikvision.hikconnect.util.ActivityUtils;
+import com.videogo.eventbus.UpdateMyTabEvent;
+import com.videogo.main.RootActivity;
+import com.videogo.widget.TitleBar;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.AppSettings;
+import unnamed.CloudRepository;
+
+/**
+ * The "my" tab: the signed-in account (or a login button), settings, about, feedback and customer
+ * service.
+ */
+public class LocalMgtActivity extends RootActivity implements View.OnClickListener {
+    Button mLoginButton;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.local_mgt_page);
+        ButterKnife.bind(this);
+        ((TitleBar) findViewById(R.id.title_bar)).setTitle(R.string.main_tab_mine);
+        mLoginButton.setOnClickListener(this);
+        findViewById(R.id.set_layout).setOnClickListener(this);
+        findViewById(R.id.about_layout).setOnClickListener(this);
+        findViewById(R.id.suggestion_layout).setOnClickListener(this);
+        findViewById(R.id.customer_service_layout).setOnClickListener(this);
+        updateAccount();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** Shows the user name once signed in; before that the button offers the login. */
+    private void updateAccount() {
+        if (TextUtils.isEmpty(CloudRepository.getInstance().sessionId)) {
+            mLoginButton.setText(R.string.localmgt_login_txt);
+            mLoginButton.setEnabled(true);
+        } else {
+            mLoginButton.setText(AppSettings.getInstance().userName);
+            mLoginButton.setEnabled(false);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(UpdateMyTabEvent event) {
+        updateAccount();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.login_button:
+                ActivityUtils.openClosableLogin(this);
+                break;
+            case R.id.set_layout:
+                // by name: the settings screen needs parts of the app that may not be built in yet
+                startActivity(new Intent().setClassName(this, "com.hikvision.hikconnect.localmgt.set.SetActivity"));
+                break;
+            case R.id.about_layout:
+                startActivity(new Intent(this, AboutActivity.class));
+                break;
+            case R.id.suggestion_layout:
+                startActivity(new Intent(this, SuggestionActivity.class));
+                break;
+            case R.id.customer_service_layout:
+                startActivity(new Intent(this, CustomerServiceActivity.class));
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.videogo.data.sharedpreference;
+
+/**
+ * How a stored preference value is encrypted: not at all, with the user's key or with the
+ * system's key.
+ */
+public enum EncryptType {
+    NO_ENCRYPT,
+    USER_LEVEL,
+    SYSTEM_LEVEL
+}

@@ -1,0 +1,4 @@
+package com.videogo.eventbus;
+
+public class PlayBackEvent {
+}

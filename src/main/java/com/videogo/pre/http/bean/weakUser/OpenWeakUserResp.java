@@ -1,0 +1,7 @@
+package com.videogo.pre.http.bean.weakUser;
+
+import com.videogo.pre.http.bean.BaseResp;
+
+public class OpenWeakUserResp extends BaseResp {
+    public String token;
+}

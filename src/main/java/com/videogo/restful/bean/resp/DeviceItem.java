@@ -1,0 +1,82 @@
+package com.videogo.restful.bean.resp;
+
+import com.videogo.device.DeviceInfoEx;
+
+import unnamed.OptionalReportField;
+
+/**
+ * A device as the cloud lists it ("deviceInfos" of the device and camera lists).
+ */
+public class DeviceItem {
+    @OptionalReportField(name = "deviceSerial")
+    private String deviceSerial;
+    @OptionalReportField(name = "deviceId")
+    private String deviceId;
+    @OptionalReportField(name = "name")
+    private String name;
+    @OptionalReportField(name = "fullModel")
+    private String fullModel;
+    @OptionalReportField(name = "version")
+    private String version;
+    @OptionalReportField(name = "picUrl")
+    private String picUrl;
+    /** 1 online */
+    @OptionalReportField(name = "status")
+    private int status;
+    @OptionalReportField(name = "channelNumber")
+    private int channelNumber;
+    /** the abilities: a JSON object of support_* names to values */
+    @OptionalReportField(name = "supportExt")
+    private String supportExt;
+    @OptionalReportField(name = "deviceType")
+    private String deviceType;
+    @OptionalReportField(name = "category")
+    private String category;
+    @OptionalReportField(name = "casIp")
+    private String casIp;
+    @OptionalReportField(name = "casPort")
+    private int casPort;
+    @OptionalReportField(name = "localIp")
+    private String localIp;
+    @OptionalReportField(name = "localCmdPort")
+    private int localCmdPort;
+    @OptionalReportField(name = "localStreamPort")
+    private int localStreamPort;
+    @OptionalReportField(name = "netIp")
+    private String netIp;
+    @OptionalReportField(name = "netCmdPort")
+    private int netCmdPort;
+    @OptionalReportField(name = "inLan")
+    private int inLan;
+    @OptionalReportField(name = "inUpnp")
+    private int inUpnp;
+    @OptionalReportField(name = "defence")
+    private int defence;
+    @OptionalReportField(name = "isEncrypt")
+    private int isEncrypt;
+    @OptionalReportField(name = "encryptPwd")
+    private String encryptPwd;
+    @OptionalReportField(name = "cloudServiceStatus")
+    private int cloudServiceStatus;
+    @OptionalReportField(name = "upgradeAvailable")
+    private int upgradeAvailable;
+    @OptionalReportField(name = "offlineNotify")
+    private int offlineNotify;
+    /** who shared the device (empty for the account's own devices) */
+    @OptionalReportField(name = "owner")
+    private String owner;
+
+    public DeviceInfoEx convToDeviceInfo() {
+        DeviceInfoEx device = new DeviceInfoEx();
+        device.setDeviceSerial(deviceSerial);
+        device.setCloudInfo(deviceId, name, fullModel, version, picUrl, status, channelNumber, supportExt,
+                deviceType, category);
+        device.supportChannelNum = channelNumber;
+        device.setAddresses(casIp, casPort, localIp, localCmdPort, localStreamPort, netIp, netCmdPort, inLan,
+                inUpnp);
+        device.setStates(defence, isEncrypt, encryptPwd, cloudServiceStatus, upgradeAvailable, offlineNotify);
+        device.owner = owner;
+        device.updateShareStatus();
+        return device;
+    }
+}

@@ -1,0 +1,14 @@
+package com.videogo.util;
+
+import java.util.Collection;
+
+public class CollectionUtil {
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isNotEmpty(Collection<?> collection) {
+        return !isEmpty(collection);
+    }
+}

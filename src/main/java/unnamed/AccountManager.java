@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import com.hik.CASClient.CASClient;
+import com.hik.ppvclient.PPVClient;
+import com.hikvision.netsdk.HCNetSDK;
+import com.oblatix.stream.EZStreamClientManager;
+import com.videogo.restful.bean.resp.ServerInfo;
+import com.videogo.restful.exception.VideoGoNetSDKException;
+
+/**
+ * The account's view of the SDK clients that the Application created (ClientHolder), the stream
+ * client that takes the account's tokens and usage records, and the network facts reported with
+ * play statistics.
+ */
+public final class AccountManager {
+    private static AccountManager instance;
+
+    public CASClient casClient;
+    public HCNetSDK netSdk;
+    public PPVClient ppvClient;
+    /** Public address of this phone as last seen; empty while unknown. */
+    public String ipAddress = "";
+    /** Number of cameras of the account. */
+    public int cameraCount;
+    /** Number of play sessions opened. */
+    public int sessionCount;
+    public String networkInfo = "";
+    private int networkIsp = -1;
+
+    private AccountManager() {
+        ClientHolder holder = ClientHolder.getInstance();
+        casClient = holder.casClient;
+        netSdk = holder.netSdk;
+        ppvClient = holder.ppvClient;
+    }
+
+    public static synchronized AccountManager getInstance() {
+        if (instance == null) {
+            instance = new AccountManager();
+        }
+        return instance;
+    }
+
+    public EZStreamClientManager getStreamClientManager() {
+        return ClientHolder.getInstance().streamClient;
+    }
+
+    /** The stream client, which takes the account's stream tokens. */
+    public EZStreamClientManager getClient() {
+        return getStreamClientManager();
+    }
+
+    public EZStreamClientManager getAccountConfig() {
+        return getStreamClientManager();
+    }
+
+    /** The stream client, which collects the usage records of the streams. */
+    public EZStreamClientManager getStreamService() {
+        return getStreamClientManager();
+    }
+
+    public ServerInfo getServerInfo() throws VideoGoNetSDKException {
+        return CloudRepository.getInstance().getServerInfo();
+    }
+
+    /**
+     * The mobile network operator's code (MCC+MNC) as a number, or -1 when there is none (no SIM,
+     * Wi-Fi only); looked up again when refresh is set or nothing is known yet.
+     */
+    public int getNetworkIsp(boolean refresh) {
+        if (refresh || networkIsp == -1) {
+            networkIsp = -1;
+            TelephonyManager telephony = (TelephonyManager) AppSettings.getInstance().appContext
+                    .getSystemService(Context.TELEPHONY_SERVICE);
+            String operator = telephony == null ? null : telephony.getSimOperator();
+            if (!TextUtils.isEmpty(operator) && TextUtils.isDigitsOnly(operator)) {
+                networkIsp = Integer.parseInt(operator);
+            }
+        }
+        return networkIsp;
+    }
+
+    public int getOperatorType(boolean refresh) {
+        return getNetworkIsp(refresh);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the terminal-binding change is done, so the screens of its steps close.
+ */
+public class CloseEvent {
+}

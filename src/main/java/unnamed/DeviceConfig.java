@@ -1,0 +1,46 @@
+package unnamed;
+
+/**
+ * A channel of a device (cloud or local) as the lists, selectors and favourites see it.
+ */
+public interface DeviceConfig {
+
+    String getName();
+
+    String getAddress();
+
+    int getPort();
+
+    int getIndex();
+
+    int getType();
+
+    /** 35 for a cloud channel, 36 for a local one */
+    int getType2();
+
+    int getSourceType();
+
+    boolean isOnline();
+
+    boolean isShared();
+
+    boolean isSelected();
+
+    boolean isZeroChannel();
+
+    boolean isEnabledA();
+
+    boolean isEnabledB();
+
+    boolean isEnabledF();
+
+    void setFlagB(boolean flag);
+
+    boolean isLiveViewSelected();
+
+    void setLiveViewSelected(boolean selected);
+
+    boolean isPlaybackSelected();
+
+    void setPlaybackSelected(boolean selected);
+}

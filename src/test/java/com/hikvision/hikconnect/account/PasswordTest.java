@@ -1,0 +1,113 @@
+package com.hikvision.hikconnect.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.password.ResetPassWordActivity;
+import com.hikvision.hikconnect.pre.password.RetrievePwdStepOne;
+import com.hikvision.hikconnect.pre.password.RetrievePwdStepThree;
+import com.hikvision.hikconnect.pre.password.RetrievePwdStepTwo;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.CloudState;
+import unnamed.AppSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class PasswordTest extends AccountTestSupport {
+
+    /** Account name, the code sent to its e-mail, then a new password: the server keeps the new one. */
+    @Test
+    public void recoverPasswordByUserName() throws Exception {
+        final CloudState.Account account = account("erin", "secret12", "", "erin" + state().newId() + "@mail.example");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RetrievePwdStepOne.class)
+                .putExtra("loginType", 2).putExtra("userName", account.userName);
+        RetrievePwdStepOne one = Robolectric.buildActivity(RetrievePwdStepOne.class, intent).setup().get();
+        click(one, R.id.complete_btn);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return state().lastCode(account.email, "reset") != null;
+            }
+        });
+
+        RetrievePwdStepTwo two = open(nextScreen(one));
+        type(two, R.id.phone_no_et, state().lastCode(account.email, "reset"));
+        click(two, R.id.next_btn);
+
+        RetrievePwdStepThree three = open(nextScreen(two));
+        type(three, R.id.password_et, "newpass99");
+        type(three, R.id.confirmpsw_et, "newpass99");
+        click(three, R.id.complete_btn);
+        nextScreen(three);
+        assertEquals(CloudState.md5("newpass99"), account.passwordMd5);
+    }
+
+    /** A wrong recovery code is told as such and the password stays. */
+    @Test
+    public void wrongRecoveryCodeKeepsPassword() throws Exception {
+        CloudState.Account account = account("frank", "secret12", "8613700099999", "");
+        state().sendCode(account.phone, "reset");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RetrievePwdStepTwo.class)
+                .putExtra("phone_no_key", account.userName);
+        RetrievePwdStepTwo two = Robolectric.buildActivity(RetrievePwdStepTwo.class, intent).setup().get();
+        type(two, R.id.phone_no_et, "0000");
+        click(two, R.id.next_btn);
+
+        final String expected = RuntimeEnvironment.getApplication().getString(R.string.verify_code_error_sms);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(expected);
+            }
+        });
+        assertNull(shadowOf(two).getNextStartedActivity());
+        assertEquals(CloudState.md5("secret12"), account.passwordMd5);
+    }
+
+    /** The logged-in user changes the password: the server takes it when the stored one is right. */
+    @Test
+    public void changePassword() throws Exception {
+        final CloudState.Account account = account("gina", "secret12", "", "");
+        loginAs(account.userName, "secret12");
+        AppSettings.getInstance().setSecurityPassword("secret12");
+        ResetPassWordActivity reset = Robolectric.buildActivity(ResetPassWordActivity.class).setup().get();
+        type(reset, R.id.reset_pwd_edit, "changed77");
+        click(reset, R.id.complete_btn);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return CloudState.md5("changed77").equals(account.passwordMd5);
+            }
+        });
+    }
+
+    /** With a wrong stored password the server refuses the change. */
+    @Test
+    public void changePasswordWithWrongOldPasswordIsRefused() throws Exception {
+        final CloudState.Account account = account("hank", "secret12", "", "");
+        loginAs(account.userName, "secret12");
+        AppSettings.getInstance().setSecurityPassword("not-the-one");
+        ResetPassWordActivity reset = Robolectric.buildActivity(ResetPassWordActivity.class).setup().get();
+        type(reset, R.id.reset_pwd_edit, "changed77");
+        click(reset, R.id.complete_btn);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertEquals(CloudState.md5("secret12"), account.passwordMd5);
+    }
+}

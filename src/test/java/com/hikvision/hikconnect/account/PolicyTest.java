@@ -1,0 +1,75 @@
+package com.hikvision.hikconnect.account;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.Button;
+
+import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.policy.MigrationActivity;
+import com.hikvision.hikconnect.policy.PolicyUpdateActivity;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.AccountPaths;
+import stubs.server.CloudState;
+import unnamed.CloudRepository;
+
+@RunWith(RobolectricTestRunner.class)
+public class PolicyTest extends AccountTestSupport {
+
+    /** Agreeing to the updated policy is recorded for the account and the screen closes. */
+    @Test
+    public void agreeToUpdatedPolicy() throws Exception {
+        final CloudState.Account account = account("kate", "secret12", "", "");
+        loginAs(account.userName, "secret12");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PolicyUpdateActivity.class)
+                .putExtra(PolicyUpdateActivity.KEY_TITLE, "Privacy")
+                .putExtra(PolicyUpdateActivity.KEY_SUMMARY, "The statement changed.")
+                .putExtra(PolicyUpdateActivity.KEY_CONTENT, server.baseUrl + "/policy");
+        final PolicyUpdateActivity policy = Robolectric.buildActivity(PolicyUpdateActivity.class, intent).setup().get();
+        click(policy, R.id.agree_btn);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return policy.isFinishing();
+            }
+        });
+        assertTrue(AccountPaths.agreedPolicy(state(), account.userName));
+    }
+
+    /** Migration: agree to the terms, agree to the statement; the account is moved and logged in again. */
+    @Test
+    public void migrateAccount() throws Exception {
+        final CloudState.Account account = account("liam", "secret12", "", "");
+        loginAs(account.userName, "secret12");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MigrationActivity.class)
+                .putExtra(MigrationActivity.KEY_USERNAME, account.userName)
+                .putExtra(MigrationActivity.KEY_PASSWORD, "secret12");
+        final MigrationActivity migration = Robolectric.buildActivity(MigrationActivity.class, intent).setup().get();
+        idle();
+        // the statement page's agree button is the second one in the pager
+        Button statementAgree = null;
+        for (android.view.View view : migration.getWindow().getDecorView().getTouchables()) {
+            if (view.getId() == R.id.agree_btn) {
+                statementAgree = (Button) view;
+            }
+        }
+        statementAgree.performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return migration.isFinishing();
+            }
+        });
+        assertTrue(AccountPaths.migrated(state(), account.userName));
+        assertTrue(hasSession(account.userName));
+        assertTrue(!CloudRepository.getInstance().sessionId.isEmpty());
+    }
+}

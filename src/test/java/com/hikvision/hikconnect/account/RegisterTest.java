@@ -1,0 +1,163 @@
+package com.hikvision.hikconnect.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.pre.register.registerforemail.RegisterEmailOneStep;
+import com.hikvision.hikconnect.pre.register.registerforemail.RegisterEmailThreeStep;
+import com.hikvision.hikconnect.pre.register.registerforemail.RegisterEmailTwoStep;
+import com.hikvision.hikconnect.pre.register.registerforphone.RegisterPhoneOneStep;
+import com.hikvision.hikconnect.pre.register.registerforphone.RegisterPhoneThreeStep;
+import com.hikvision.hikconnect.pre.register.registerforphone.RegisterPhoneTwoStep;
+import com.hikvision.hikconnect.register.byphone.RegisterPhoneStep;
+import com.hikvision.hikconnect.register.byphone.RegisterVerifyStep;
+import com.hikvision.hikconnect.register.byemail.RegisterStepThree;
+import com.videogo.restful.bean.resp.AreaItem;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.CloudState;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest extends AccountTestSupport {
+
+    private static AreaItem china() {
+        AreaItem item = new AreaItem();
+        item.setId(4);
+        item.setName("China");
+        item.setTelephoneCode("86");
+        return item;
+    }
+
+    private static Intent withArea(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("areaItem", china());
+    }
+
+    private static String waitForCode(final String target) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return state().lastCode(target, "regist") != null;
+            }
+        });
+        return state().lastCode(target, "regist");
+    }
+
+    /** Phone number, SMS code, then user name and password: the account exists with that phone. */
+    @Test
+    public void registerByPhone() throws Exception {
+        String phone = "137" + (10000000 + Integer.parseInt(state().newId()));
+        RegisterPhoneOneStep one = Robolectric.buildActivity(RegisterPhoneOneStep.class, withArea(RegisterPhoneOneStep.class)).setup().get();
+        type(one, R.id.tel_no_et, phone);
+        ((CheckBox) one.findViewById(R.id.agree_deal_cb)).setChecked(true);
+        click(one, R.id.register_verify_btn);
+        String code = waitForCode("86" + phone);
+
+        RegisterPhoneTwoStep two = open(nextScreen(one));
+        type(two, R.id.verify_code_et, code);
+        click(two, R.id.register_verify_next_btn);
+
+        RegisterPhoneThreeStep three = open(nextScreen(two));
+        String userName = "phoneuser" + state().newId();
+        type(three, R.id.username_et, userName);
+        type(three, R.id.password_et, "abc12345");
+        type(three, R.id.confirmpsw_et, "abc12345");
+        click(three, R.id.complete_btn);
+        nextScreen(three);
+
+        CloudState.Account account = state().findAccount(userName);
+        assertNotNull(account);
+        assertEquals("86" + phone, account.phone);
+        assertEquals(CloudState.md5("abc12345"), account.passwordMd5);
+    }
+
+    /** A wrong SMS code is told as such and the registration does not go on. */
+    @Test
+    public void wrongSmsCodeStopsRegistration() throws Exception {
+        String phone = "136" + (10000000 + Integer.parseInt(state().newId()));
+        state().sendCode("86" + phone, "regist");
+        Intent intent = withArea(RegisterPhoneTwoStep.class).putExtra("phone_no_key", phone);
+        RegisterPhoneTwoStep two = Robolectric.buildActivity(RegisterPhoneTwoStep.class, intent).setup().get();
+        type(two, R.id.verify_code_et, "0000");
+        click(two, R.id.register_verify_next_btn);
+
+        final String expected = RuntimeEnvironment.getApplication().getString(R.string.verify_code_error_sms);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return expected.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertNull(shadowOf(two).getNextStartedActivity());
+    }
+
+    /** E-mail address, e-mail code, then user name and password: the account exists with that e-mail. */
+    @Test
+    public void registerByEmail() throws Exception {
+        String email = "user" + state().newId() + "@mail.example";
+        RegisterEmailOneStep one = Robolectric.buildActivity(RegisterEmailOneStep.class,
+                withArea(RegisterEmailOneStep.class).putExtra("usertype", 1)).setup().get();
+        type(one, R.id.phone_no_et, email);
+        click(one, R.id.next_btn);
+        String code = waitForCode(email);
+
+        RegisterEmailTwoStep two = open(nextScreen(one));
+        type(two, R.id.phone_no_et, code);
+        click(two, R.id.next_btn);
+
+        RegisterEmailThreeStep three = open(nextScreen(two));
+        String userName = "mailuser" + state().newId();
+        type(three, R.id.username_et, userName);
+        type(three, R.id.password_et, "abc12345");
+        type(three, R.id.confirmpsw_et, "abc12345");
+        click(three, R.id.complete_btn);
+        nextScreen(three);
+
+        CloudState.Account account = state().findAccount(userName);
+        assertNotNull(account);
+        assertEquals(email, account.email);
+    }
+
+    /** The old generation: phone step, code step, name step. */
+    @Test
+    public void registerByPhoneOldScreens() throws Exception {
+        String phone = "135" + (10000000 + Integer.parseInt(state().newId()));
+        RegisterPhoneStep one = Robolectric.buildActivity(RegisterPhoneStep.class, withArea(RegisterPhoneStep.class)).setup().get();
+        type(one, R.id.tel_code_et, "86");
+        type(one, R.id.tel_no_et, phone);
+        ((CheckBox) one.findViewById(R.id.agree_deal_cb)).setChecked(true);
+        click(one, R.id.register_verify_btn);
+        String code = waitForCode("86" + phone);
+
+        Intent verifyIntent = nextScreen(one);
+        assertEquals(RegisterVerifyStep.class.getName(), verifyIntent.getComponent().getClassName());
+        RegisterVerifyStep verify = open(verifyIntent);
+        type(verify, R.id.verify_code_et, code);
+        click(verify, R.id.register_verify_next_btn);
+
+        RegisterStepThree three = open(nextScreen(verify));
+        String userName = "olduser" + state().newId();
+        type(three, R.id.username_et, userName);
+        type(three, R.id.password_et, "abc12345");
+        type(three, R.id.confirmpsw_et, "abc12345");
+        click(three, R.id.complete_btn);
+        nextScreen(three);
+
+        CloudState.Account account = state().findAccount(userName);
+        assertNotNull(account);
+        assertEquals("86" + phone, account.phone);
+    }
+}

@@ -1,0 +1,128 @@
+package stubs.server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Stand-in for the cloud server's message paths: the account's alarm messages (list, mark read,
+ * delete) and leave messages (list, mark read, delete), kept in {@link CloudState#alarms} and
+ * {@link CloudState#leaves} under their owner. Lists come newest first, before "lastTime" when it
+ * is given, "pageSize" long.
+ */
+public final class MessagePaths implements CloudServer.Paths {
+
+    @Override
+    public void register(CloudServer server) {
+        server.session("/api/message/alarms/get", MessagePaths::alarms);
+        server.session("/api/message/alarm/read", request -> {
+            List<String> ids = ids(request.param("alarmId"));
+            synchronized (request.state) {
+                for (CloudState.AlarmMessage alarm : request.state.alarms) {
+                    if (isOwn(request, alarm.owner) && ids.contains(alarm.id)) {
+                        alarm.read = true;
+                    }
+                }
+            }
+            return CloudServer.Answer.ok();
+        });
+        server.session("/api/message/alarm/delete", request -> {
+            List<String> ids = ids(request.param("alarmIds"));
+            synchronized (request.state) {
+                request.state.alarms.removeIf(alarm -> isOwn(request, alarm.owner) && ids.contains(alarm.id));
+            }
+            return CloudServer.Answer.ok();
+        });
+        server.session("/api/message/leaves/get", MessagePaths::leaves);
+        server.session("/api/message/leave/read", request -> {
+            List<String> ids = ids(request.param("messageId"));
+            synchronized (request.state) {
+                for (CloudState.LeaveMessage leave : request.state.leaves) {
+                    if (isOwn(request, leave.owner) && ids.contains(leave.id)) {
+                        leave.read = true;
+                    }
+                }
+            }
+            return CloudServer.Answer.ok();
+        });
+        server.session("/api/message/leave/delete", request -> {
+            List<String> ids = ids(request.param("messageId"));
+            synchronized (request.state) {
+                request.state.leaves.removeIf(leave -> isOwn(request, leave.owner) && ids.contains(leave.id));
+            }
+            return CloudServer.Answer.ok();
+        });
+    }
+
+    private static boolean isOwn(CloudServer.Request request, String owner) {
+        return request.account().userName.equals(owner);
+    }
+
+    private static List<String> ids(String joined) {
+        return joined == null || joined.isEmpty() ? new ArrayList<String>() : Arrays.asList(joined.split(","));
+    }
+
+    /** Whether a message of this time belongs to the page asked for (before lastTime). */
+    private static boolean beforeLastTime(CloudServer.Request request, String time) {
+        String lastTime = request.param("lastTime");
+        return lastTime == null || lastTime.isEmpty() || time.compareTo(lastTime) < 0;
+    }
+
+    private static String deviceName(CloudState state, String serial) {
+        CloudState.Device device = state.devices.get(serial);
+        return device == null ? "" : device.name;
+    }
+
+    private static CloudServer.Answer alarms(CloudServer.Request request) throws Exception {
+        int pageSize = request.intParam("pageSize", 20);
+        List<CloudState.AlarmMessage> own = new ArrayList<>();
+        synchronized (request.state) {
+            for (CloudState.AlarmMessage alarm : request.state.alarms) {
+                if (isOwn(request, alarm.owner)) {
+                    own.add(alarm);
+                }
+            }
+        }
+        own.sort((lhs, rhs) -> rhs.time.compareTo(lhs.time));
+        JSONArray array = new JSONArray();
+        for (CloudState.AlarmMessage alarm : own) {
+            if (array.length() < pageSize && beforeLastTime(request, alarm.time)) {
+                array.put(new JSONObject().put("alarmId", alarm.id).put("deviceSerial", alarm.serial)
+                        .put("deviceName", deviceName(request.state, alarm.serial)).put("channelNo", alarm.channelNo)
+                        .put("alarmType", alarm.alarmType).put("alarmStart", alarm.time).put("alarmTime", alarm.time)
+                        .put("alarmPicUrl", alarm.picUrl).put("isChecked", alarm.read ? 1 : 0).put("isEncrypt", 0));
+            }
+        }
+        return CloudServer.Answer.ok(new JSONObject().put("alarms", array)
+                .put("totalCount", own.size()).put("recvCount", array.length()));
+    }
+
+    private static CloudServer.Answer leaves(CloudServer.Request request) throws Exception {
+        int pageSize = request.intParam("pageSize", 20);
+        int senderType = request.intParam("senderType", 0);
+        List<CloudState.LeaveMessage> own = new ArrayList<>();
+        synchronized (request.state) {
+            for (CloudState.LeaveMessage leave : request.state.leaves) {
+                if (isOwn(request, leave.owner) && (senderType == 0 || leave.senderType == senderType)) {
+                    own.add(leave);
+                }
+            }
+        }
+        own.sort((lhs, rhs) -> rhs.time.compareTo(lhs.time));
+        JSONArray array = new JSONArray();
+        for (CloudState.LeaveMessage leave : own) {
+            if (array.length() < pageSize && beforeLastTime(request, leave.time)) {
+                array.put(new JSONObject().put("messageId", leave.id).put("deviceSerial", leave.serial)
+                        .put("deviceName", deviceName(request.state, leave.serial)).put("senderName", leave.senderName)
+                        .put("senderType", leave.senderType).put("contentType", leave.contentType)
+                        .put("duration", leave.duration).put("createTime", leave.time).put("updateTime", leave.time)
+                        .put("status", leave.read ? 1 : 0));
+            }
+        }
+        return CloudServer.Answer.ok(new JSONObject().put("leaves", array)
+                .put("totalCount", own.size()).put("recvCount", array.length()));
+    }
+}
