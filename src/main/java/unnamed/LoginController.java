@@ -338,7 +338,7 @@ public final class LoginController {
 			FormBody body = new FormBody.Builder().add("regId", object.toString()).build();
 			Request request = new Request.Builder().url("https://push-cloud.example/pushregister.php").post(body)
 					.build();
-			pyroClientHelper.okHttpClient.newCall(request).enqueue(new PyroClientHelper$1(pyroClientHelper));
+			pyroClientHelper.httpClient.newCall(request).enqueue(pyroClientHelper.unregisterCallback);
 		}
 		String string;
 		if (needClearCache) {

@@ -7,11 +7,15 @@ import com.evbeza.homecontrol.libhomecontrol.HomeControl;
 import com.videogo.evbeza.bean.EvbezaInfo;
 import com.videogo.util.LogUtil;
 
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;
 import java.util.HashMap;
 
+import okhttp3.Call;
+import okhttp3.Callback;
 import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import org.json.JSONException;
 
@@ -264,5 +268,23 @@ public final class PyroClientHelper
     }
 
     public OkHttpClient httpClient = new OkHttpClient.Builder().build();
+
+    /**
+     * Result of the push unregistration post; only logged.
+     */
+    public final Callback unregisterCallback = new Callback()
+    {
+        @Override
+        public void onFailure(Call call, IOException e)
+        {
+            LogUtil.infoLog("PyroClientHelper", "unRegisterGcmPyroFail" + (e != null ? e.getMessage() : ""));
+        }
+
+        @Override
+        public void onResponse(Call call, Response response) throws IOException
+        {
+            LogUtil.infoLog("PyroClientHelper", "unRegisterGcmPyroResult" + response.toString());
+        }
+    };
 
 }

@@ -342,7 +342,7 @@ public final class RestfulClient {
             list.add(0, new BasicNameValuePair("sessionId", CloudRepository.getInstance().sessionId));
             if (AppSettings.getInstance().isMessagePush) {
               LogUtil.b("RestfullUtils", "push RestfullUtils.postData startPushServer...");
-              AndroidpnUtils.a(AppSettings.getInstance().appContext);
+              AndroidpnUtils.startPushService(AppSettings.getInstance().appContext);
             }
           }
         }
@@ -501,7 +501,7 @@ public final class RestfulClient {
             base_info.setSessionId(CloudRepository.getInstance().sessionId);
             if (AppSettings.getInstance().isMessagePush) {
               LogUtil.b("RestfullUtils", "push RestfullUtils.post startPushServer...");
-              AndroidpnUtils.a(AppSettings.getInstance().appContext);
+              AndroidpnUtils.startPushService(AppSettings.getInstance().appContext);
             }
           }
         }

@@ -37,11 +37,6 @@ public final class AndroidpnUtils {
                 .apply();
     }
 
-    /** Same as {@link #startPushService}: called when a request finds a session. */
-    public static void a(Context context) {
-        startPushService(context);
-    }
-
     /** Ends the push registration of the account that logs out. */
     public static synchronized void unregisterPushAccount(Context context) throws IOException {
         if (context == null) {

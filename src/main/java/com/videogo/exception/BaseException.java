@@ -41,6 +41,10 @@ public class BaseException extends Exception {
         return object;
     }
 
+    public void setObject(Object object) {
+        this.object = object;
+    }
+
     @Override
     public String toString() {
         return getClass().getName() + ": " + getMessage() + " [" + errorCode + "]";

@@ -9,6 +9,7 @@ import android.os.Handler;
 import com.elvoro.iVMS.app.preference.AppPreference;
 
 import unnamed.ContextHolder;
+import unnamed.DatabaseManager;
 
 /**
  * Application base of the LAN-device screens: publishes the instance and the configuration those
@@ -50,6 +51,8 @@ public class CustomApplication extends Application {
         uiConfig = new UiConfig();
         settings = new Settings();
         AppPreference.getInstance().context = getApplicationContext();
+        // the local database of LAN devices and favourites, read by the start's checkFavorites
+        DatabaseManager.getInstance().init(this);
     }
 
     /** Name and version of the installed app, as the package manager reports them. */

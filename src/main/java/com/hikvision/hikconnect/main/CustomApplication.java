@@ -48,12 +48,12 @@ import org.greenrobot.eventbus.EventBusBuilder;
 
 import unnamed.AppImageDownloader;
 import unnamed.AppSettings;
+import unnamed.AreaIdHolder;
 import unnamed.AppStartupManager;
 import unnamed.AppUrlConfig;
 import unnamed.ClientHolder;
 import unnamed.ClientHolder$1;
 import unnamed.ClientHolder$2;
-import unnamed.ClientInfo;
 import unnamed.CrashHandler;
 import unnamed.DdnsInfoStore;
 import unnamed.FavoriteGroup;
@@ -62,6 +62,7 @@ import unnamed.FavoriteManager;
 import unnamed.LocalDeviceManager;
 import unnamed.MobileStatManager;
 import unnamed.NoticeCache;
+import unnamed.PreferenceKey;
 import unnamed.RestfulClient;
 
 /**
@@ -121,22 +122,23 @@ public class CustomApplication extends com.elvoro.iVMS.app.CustomApplication {
         // those singletons.
         manager.initClients();
         HttpUtils.init(this);
-        ClientInfo clientInfo = ClientInfo.getInstance();
-        clientInfo.osVersion = Build.VERSION.RELEASE;
-        clientInfo.clientVersion = Utils.getVersionName(this);
-        clientInfo.clientType = "374";
-        clientInfo.netType = ConnectionDetector.getNetType(this);
-        clientInfo.channel = Utils.getMetaData(this, "UMENG_CHANNEL");
+        // the client information that every request sends (BaseInfo, RequestInterceptor)
+        AreaIdHolder clientInfo = AreaIdHolder.getInstance();
+        clientInfo.cityName = Build.VERSION.RELEASE;
+        clientInfo.provinceName = Utils.getVersionName(this);
+        clientInfo.address = "374";
+        clientInfo.countryName = ConnectionDetector.getNetType(this);
+        clientInfo.areaName = Utils.getMetaData(this, "UMENG_CHANNEL");
         // A failing AREA_ID read falls back to area 0 instead of aborting startup. A stored value
         // of 0 also yields 0.
         try {
             // AREA_ID is read here, before AppSettings.init further down, which is why the read is
             // guarded.
-            if (AppSettings.AREA_ID.get().intValue() == 0) {
+            if (PreferenceKey.AREA_ID.get().intValue() == 0) {
                 clientInfo.areaId = 0;
                 LogUtil.debug("areaId", "\u6ca1\u6709\u5f02\u5e38\u53d6\u96f6");
             } else {
-                clientInfo.areaId = AppSettings.AREA_ID.get().intValue();
+                clientInfo.areaId = PreferenceKey.AREA_ID.get().intValue();
                 LogUtil.debug("areaId", "\u6ca1\u6709\u5f02\u5e38\u4ecegloable\u53d6\u503c");
             }
         } catch (Exception e) {
@@ -315,8 +317,8 @@ public class CustomApplication extends com.elvoro.iVMS.app.CustomApplication {
 
     // resets favorite items whose device and channel still exist, then stores each group again
     private static void checkFavorites() {
-        if (AppSettings.NEED_FAVORITE_CHECK.get().booleanValue()) {
-            AppSettings.NEED_FAVORITE_CHECK.set(Boolean.valueOf(false));
+        if (PreferenceKey.NEED_FAVORITE_CHECK.get().booleanValue()) {
+            PreferenceKey.NEED_FAVORITE_CHECK.set(Boolean.valueOf(false));
             // Each group is removed and added again, so the changed item states are stored.
             for (FavoriteGroup group : FavoriteManager.getInstance().getFavorites()) {
                 for (FavoriteItem item : group.items) {

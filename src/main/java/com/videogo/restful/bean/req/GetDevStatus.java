@@ -1,0 +1,7 @@
+package com.videogo.restful.bean.req;
+
+/**
+ * Asks for a device's status by its serial.
+ */
+public class GetDevStatus extends BaseDevInfo {
+}
