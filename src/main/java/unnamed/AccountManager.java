@@ -45,6 +45,28 @@ public final class AccountManager {
         return instance;
     }
 
+    /** Voice talks running now, by device serial. */
+    private final java.util.Map<String, com.oblatix.player.EZVoiceTalk> voiceTalks = new java.util.HashMap<String, com.oblatix.player.EZVoiceTalk>();
+
+    public synchronized boolean isVoiceTalking() {
+        return !voiceTalks.isEmpty();
+    }
+
+    public synchronized boolean isVoiceTalking(String deviceSerial) {
+        return voiceTalks.containsKey(deviceSerial);
+    }
+
+    /** A null talk ends the device's entry; a null serial ends the talk's entry. */
+    public synchronized void setVoiceTalk(com.oblatix.player.EZVoiceTalk voiceTalk, String deviceSerial) {
+        if (deviceSerial == null) {
+            voiceTalks.values().remove(voiceTalk);
+        } else if (voiceTalk == null) {
+            voiceTalks.remove(deviceSerial);
+        } else {
+            voiceTalks.put(deviceSerial, voiceTalk);
+        }
+    }
+
     public EZStreamClientManager getStreamClientManager() {
         return ClientHolder.getInstance().streamClient;
     }

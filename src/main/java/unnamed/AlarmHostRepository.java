@@ -92,7 +92,7 @@ public class AlarmHostRepository extends BaseRepository {
                 // The request object is serialized to JSON and sent through the transmission call
                 // for this device serial; execute() blocks, so request() must run off the UI
                 // thread, which the async methods arrange through mExecutor.
-                final TransmissionResp httpResponse = deviceDataSource.api.transmitOblatixCall(deviceSerial, JsonUtils.toJson2(req)).execute();
+                final TransmissionResp httpResponse = deviceDataSource.deviceApi.transmitOblatixCall(deviceSerial, JsonUtils.toJson2(req)).execute();
                 // The device's answer travels as a JSON string in the data field of the
                 // transmission response and is parsed again here into the typed reply.
                 AddWireDeviceResp resp = JsonUtils.fromJson2(httpResponse.data, AddWireDeviceResp.class);
@@ -198,7 +198,7 @@ public class AlarmHostRepository extends BaseRepository {
                 req.devId = devId;
                 req.cmd = cmd;
 
-                final TransmissionResp httpResponse = deviceDataSource.api.transmitOblatixCall(deviceSerial, JsonUtils.toJson2(req)).execute();
+                final TransmissionResp httpResponse = deviceDataSource.deviceApi.transmitOblatixCall(deviceSerial, JsonUtils.toJson2(req)).execute();
                 BaseAlarmHostResp resp = JsonUtils.fromJson2(httpResponse.data, BaseAlarmHostResp.class);
                 if (resp != null) {
                     if (resp.errCode != 0) {
@@ -292,7 +292,7 @@ public class AlarmHostRepository extends BaseRepository {
                 // Only the command code is sent; this query takes no other parameters.
                 req.cmd = 0x401;
 
-                final TransmissionResp httpResponse = deviceDataSource.api.transmitOblatixCall(deviceSerial, JsonUtils.toJson2(req)).execute();
+                final TransmissionResp httpResponse = deviceDataSource.deviceApi.transmitOblatixCall(deviceSerial, JsonUtils.toJson2(req)).execute();
                 QueryWirelessListResp resp = JsonUtils.fromJson2(httpResponse.data, QueryWirelessListResp.class);
                 // Any nonzero errCode becomes an AlarmHostException carrying that code, so a
                 // caller never receives a WirelessInfo built from a failed reply.
@@ -399,7 +399,7 @@ public class AlarmHostRepository extends BaseRepository {
                 req.relayId = relayId;
                 req.name = name;
 
-                final TransmissionResp httpResponse = deviceDataSource.api.transmitOblatixCall(deviceSerial, JsonUtils.toJson2(req)).execute();
+                final TransmissionResp httpResponse = deviceDataSource.deviceApi.transmitOblatixCall(deviceSerial, JsonUtils.toJson2(req)).execute();
                 BaseAlarmHostResp resp = JsonUtils.fromJson2(httpResponse.data, BaseAlarmHostResp.class);
                 if (resp != null) {
                     if (resp.errCode != 0) {
@@ -496,7 +496,7 @@ public class AlarmHostRepository extends BaseRepository {
                 req.relayId = relayId;
                 req.operate = operate;
 
-                final TransmissionResp httpResponse = deviceDataSource.api.transmitOblatixCall(deviceSerial, JsonUtils.toJson2(req)).execute();
+                final TransmissionResp httpResponse = deviceDataSource.deviceApi.transmitOblatixCall(deviceSerial, JsonUtils.toJson2(req)).execute();
                 BaseAlarmHostResp resp = JsonUtils.fromJson2(httpResponse.data, BaseAlarmHostResp.class);
                 if (resp != null) {
                     if (resp.errCode != 0) {
@@ -591,7 +591,7 @@ public class AlarmHostRepository extends BaseRepository {
                 req.devId = devId;
                 req.operate = operate;
 
-                final TransmissionResp httpResponse = deviceDataSource.api.transmitOblatixCall(deviceSerial, JsonUtils.toJson2(req)).execute();
+                final TransmissionResp httpResponse = deviceDataSource.deviceApi.transmitOblatixCall(deviceSerial, JsonUtils.toJson2(req)).execute();
                 BaseAlarmHostResp resp = JsonUtils.fromJson2(httpResponse.data, BaseAlarmHostResp.class);
                 if (resp != null) {
                     if (resp.errCode != 0) {
@@ -689,7 +689,7 @@ public class AlarmHostRepository extends BaseRepository {
                 req.name = name;
                 req.volume = volume;
 
-                final TransmissionResp httpResponse = deviceDataSource.api.transmitOblatixCall(deviceSerial, JsonUtils.toJson2(req)).execute();
+                final TransmissionResp httpResponse = deviceDataSource.deviceApi.transmitOblatixCall(deviceSerial, JsonUtils.toJson2(req)).execute();
                 BaseAlarmHostResp resp = JsonUtils.fromJson2(httpResponse.data, BaseAlarmHostResp.class);
                 if (resp != null) {
                     if (resp.errCode != 0) {
@@ -780,7 +780,7 @@ public class AlarmHostRepository extends BaseRepository {
                 req.cmd = 0x110;
                 req.funcKeyEnable = funcKeyEnable;
 
-                final TransmissionResp httpResponse = deviceDataSource.api.transmitOblatixCall(deviceSerial, JsonUtils.toJson2(req)).execute();
+                final TransmissionResp httpResponse = deviceDataSource.deviceApi.transmitOblatixCall(deviceSerial, JsonUtils.toJson2(req)).execute();
                 BaseAlarmHostResp resp = JsonUtils.fromJson2(httpResponse.data, BaseAlarmHostResp.class);
                 if (resp != null) {
                     if (resp.errCode != 0) {
@@ -874,7 +874,7 @@ public class AlarmHostRepository extends BaseRepository {
                 req.cmd = 0x111;
                 req.continueTime = continueTime;
 
-                final TransmissionResp httpResponse = deviceDataSource.api.transmitOblatixCall(deviceSerial, JsonUtils.toJson2(req)).execute();
+                final TransmissionResp httpResponse = deviceDataSource.deviceApi.transmitOblatixCall(deviceSerial, JsonUtils.toJson2(req)).execute();
                 BaseAlarmHostResp resp = JsonUtils.fromJson2(httpResponse.data, BaseAlarmHostResp.class);
                 if (resp != null) {
                     if (resp.errCode != 0) {

@@ -59,6 +59,11 @@ public final class AppSettings {
     public SharedPreferences prefs = null;
     public String customServer = "";
     public String didPath = Environment.getExternalStorageDirectory().getPath() + "/did";
+    /** The app's cache folder; the image loader keeps its disk caches under it. */
+    public String cachePath;
+    /** Written at start and by playback's stream flow; nothing reads them. */
+    public int unusedIntD;
+    public long unusedLong;
     public Map<String, List<DefendTypeInfo>> defendTypesPrimary = new HashMap();
     public Map<String, List<DefendTypeInfo>> defendTypesSecondary = new HashMap();
     public int ispIndex;
@@ -165,6 +170,7 @@ public final class AppSettings {
      */
     private AppSettings(Application paramApplication) {
         this.appContext = paramApplication.getApplicationContext();
+        this.cachePath = this.appContext.getCacheDir().getPath();
         this.prefs = this.appContext.getSharedPreferences("videoGo", 0);
         this.prefsEditor = this.prefs.edit();
         // Loads the stored settings off the calling thread

@@ -37,4 +37,7 @@ public interface CameraBaseInfo {
 
     int getSubType();
 
+    /** 35 for a cloud channel, 36 for a local one */
+    int getType2();
+
 }

@@ -25,10 +25,10 @@ import java.util.List;
  * and every path that adds to it first drops any entry with the same name, index and channel type.
  */
 public final class CameraChannelListPresenter implements ChannelSelector {
-    private List<CameraBaseInfo> checkedChannels;
+    private List<DeviceConfig> checkedChannels;
 
     private ChannelListFragmentPresent presenter;
-    private ChannelListFragmentContact.ChannelListView contact;
+    private ChannelListFragmentContact.View contact;
     private Context context;
 
     @Override
@@ -76,7 +76,7 @@ public final class CameraChannelListPresenter implements ChannelSelector {
     }
 
     @Override
-    public final void selectDevice(Object item, ChannelListFragmentContact.ChannelListView contact) {
+    public final void selectDevice(Object item, ChannelListFragmentContact.View contact) {
         LogUtil.debugLog("HomePagePresent", "onDeviceClick  " + checkedChannels.size());
         // 设备直播
         if (item instanceof IDeviceInfo) {
@@ -99,13 +99,13 @@ public final class CameraChannelListPresenter implements ChannelSelector {
                     // single-live mode it opens live view with the whole camera list. When neither
                     // mode is set, nothing happens.
                     if (isFloatMode) {
-                        List<CameraBaseInfo> _channels = deviceInfo2.getCameraList();
+                        List<DeviceConfig> _channels = deviceInfo2.getChannelInfos();
                         interceptAddChannel(deviceInfo2);
                     } else {
                         boolean isSingleMode = PreferenceKey.SINGLE_LIVE_MODE.get().booleanValue();
                         if (isSingleMode) {
-                            List<CameraBaseInfo> _channels = deviceInfo2.getCameraList();
-                            CameraListUtils.startLiveView(context,_channels);
+                            List<DeviceConfig> _channels = deviceInfo2.getChannelInfos();
+                            CameraListUtils.openMultiLiveView(context, _channels);
                         }
                     }
                 }
@@ -116,7 +116,7 @@ public final class CameraChannelListPresenter implements ChannelSelector {
             // Only favorite items whose device and camera still resolve are passed on. If none
             // resolve, the presenter handles it as an invalid favorite, and no live view is
             // opened.
-            List<FavoriteItem> items = filterAvailableItems(favWrapper3.getValidItems());
+            List<FavoriteItem> items = CameraListUtils.filterValidChannels(favWrapper3.getValidItems());
             if (items.size() > 0) {
                 ChannelListFragmentPresent listPresenter = this.presenter;
                 ArrayList<BaseDmInfo> _viewInfo = CameraListUtils.toLiveViewInfos(items);
@@ -133,18 +133,18 @@ public final class CameraChannelListPresenter implements ChannelSelector {
     }
 
     @Override
-    public final void selectChannel(CameraBaseInfo channel) {
+    public final void selectChannel(DeviceConfig channel) {
         // The checked flag is set before the duplicate scan, so the stored entry always carries
         // it.
-        channel.setLiveChecked(true);
+        channel.setLiveViewSelected(true);
         LogUtil.debugLog("HomePagePresent", "addCheckCameraInfo cameraInfo : " + channel.toString() + " caneraName : " + channel.getAddress());
         // An entry counts as the same channel when name, index and channel type all match. The
         // loop removes one match and then breaks, which keeps the iterator from being used after
         // the list is modified, so at most one stale copy goes.
-        for (CameraBaseInfo _camera : checkedChannels) {
+        for (DeviceConfig _camera : checkedChannels) {
             if(channel.getName().equals(_camera.getName())) {
                 if (channel.getIndex() == _camera.getIndex()) {
-                    if (channel.getChannelType() == _camera.getChannelType()) {
+                    if (channel.getType() == _camera.getType()) {
                         checkedChannels.remove(_camera);
                         break;
                     }
@@ -158,12 +158,12 @@ public final class CameraChannelListPresenter implements ChannelSelector {
      * This clears the flag and drops the matching entry by name, index and channel type. If there
      * is no match, only the flag changes.
      */
-    private void removeCheckedChannel(CameraBaseInfo channel) {
-        channel.setLiveChecked(false);
-        for (CameraBaseInfo _camera : checkedChannels) {
+    private void removeCheckedChannel(DeviceConfig channel) {
+        channel.setLiveViewSelected(false);
+        for (DeviceConfig _camera : checkedChannels) {
             if(channel.getName().equals(_camera.getName())) {
                 if (channel.getIndex() == _camera.getIndex()) {
-                    if (channel.getChannelType() == _camera.getChannelType()) {
+                    if (channel.getType() == _camera.getType()) {
                         checkedChannels.remove(_camera);
                         break;
                     }
@@ -173,24 +173,24 @@ public final class CameraChannelListPresenter implements ChannelSelector {
     }
 
     @Override
-    public final void toggleChannel(IDeviceInfo parent, int index, ChannelListFragmentContact.ChannelListView contact) {
-        List<CameraBaseInfo> channels = parent.getCameraList();
+    public final void toggleChannel(IDeviceInfo parent, int index, ChannelListFragmentContact.View contact) {
+        List<DeviceConfig> channels = parent.getChannelInfos();
         // An index past the end of the list is ignored without any feedback.
         if (index >= channels.size()) {
             return;
         }
 
-        CameraBaseInfo channel = channels.get(index);
+        DeviceConfig channel = channels.get(index);
         boolean isFloatMode = PreferenceKey.FLOAT_LIVE_MODE.get().booleanValue();
         if (isFloatMode) {
             boolean z = false;
 
-            if (channel.isAvailable()) {
+            if (channel.isOnline()) {
                 LogUtil.debugLog("HomePagePresent", "interceptAddChannelChild getCheckedCameraList : " + presenter.getCheckedCameraList().size());
                 // Adding is blocked only when the channel is unchecked and the presenter's checked
                 // list already holds 256. For example, with 255 checked, 255 + 1 <= 256 is true,
                 // so the add is allowed. Unchecking is never blocked.
-                if (channel == null || channel.isLiveChecked() || presenter.getCheckedCameraList().size() + 1 <= 256) {
+                if (channel == null || channel.isLiveViewSelected() || presenter.getCheckedCameraList().size() + 1 <= 256) {
                     z = false;
                 } else {
                     Utils.showToastMessage(context, context.getString(R.string.float_live_max_tip, 256));
@@ -203,17 +203,17 @@ public final class CameraChannelListPresenter implements ChannelSelector {
                     // The flag is flipped first, and the new value then decides between add and
                     // remove. selectChannel sets the flag to true again, and removeCheckedChannel
                     // sets it to false.
-                    channel.setLiveChecked(!channel.isLiveChecked());
+                    channel.setLiveViewSelected(!channel.isLiveViewSelected());
 
-                    if (channel.isLiveChecked()) {
+                    if (channel.isLiveViewSelected()) {
                         selectChannel(channel);
-                        List<CameraBaseInfo> addlist = new ArrayList<>();
+                        List<DeviceConfig> addlist = new ArrayList<>();
                         addlist.add(channel);
                         // Both the local list and the presenter's checked list are updated,
                         // because the 256 limit is counted on the presenter's list.
                         presenter.addCheckedCameras(addlist);
                     } else {
-                        List<CameraBaseInfo> deletelist = new ArrayList<>();
+                        List<DeviceConfig> deletelist = new ArrayList<>();
                         deletelist.add(channel);
                         presenter.removeCheckedCameras(deletelist);
                         removeCheckedChannel(channel);
@@ -222,19 +222,19 @@ public final class CameraChannelListPresenter implements ChannelSelector {
                 }
             }
         } else {
-            if (channel.isAvailable()) {
-                CameraListUtils.startChannelLiveView(context, channel);
+            if (channel.isOnline()) {
+                CameraListUtils.openSingleChannelLiveView(context, channel);
             }
         }
     }
 
 
     @Override
-    public final void setOtherSelected(List<CameraBaseInfo> cameras) {
+    public final void setOtherSelected(List<DeviceConfig> cameras) {
     }
 
     @Override
-    public final List<CameraBaseInfo> getSelected() {
+    public final List<DeviceConfig> getSelected() {
         return checkedChannels;
     }
 
@@ -244,11 +244,11 @@ public final class CameraChannelListPresenter implements ChannelSelector {
         // checkedChannels, so stale flags on unlisted channels are reset too.
         List<IDeviceInfo> devices = CameraListUtils.getAllDevices();
         for(IDeviceInfo parent : devices) {
-            List<CameraBaseInfo> channels = parent.getCameraList();
+            List<DeviceConfig> channels = parent.getChannelInfos();
 
-            for(CameraBaseInfo child : channels) {
-                if (child.isLiveChecked()) {
-                    child.setLiveChecked(false);
+            for(DeviceConfig child : channels) {
+                if (child.isLiveViewSelected()) {
+                    child.setLiveViewSelected(false);
                 }
             }
         }
@@ -260,8 +260,8 @@ public final class CameraChannelListPresenter implements ChannelSelector {
     }
 
     @Override
-    public final List<CameraBaseInfo> getChannels(IDeviceInfo parent) {
-        return parent.getCameraList();
+    public final List<DeviceConfig> getChannels(IDeviceInfo parent) {
+        return parent.getChannelInfos();
     }
 
     @Override
@@ -269,7 +269,7 @@ public final class CameraChannelListPresenter implements ChannelSelector {
     }
 
 
-    public CameraChannelListPresenter(Context context, ChannelListFragmentContact.ChannelListView contact, ChannelListFragmentPresent presenter) {
+    public CameraChannelListPresenter(Context context, ChannelListFragmentContact.View contact, ChannelListFragmentPresent presenter) {
         this.context = context;
         this.presenter = presenter;
         this.contact = contact;
@@ -286,20 +286,20 @@ public final class CameraChannelListPresenter implements ChannelSelector {
      * example, with 250 checked and a 10-channel device, only the first 6 unchecked channels are
      * added.
      */
-    private void addChannelsUpToLimit(List<CameraBaseInfo> channels) {
-        List<CameraBaseInfo> list = new ArrayList<>();
+    private void addChannelsUpToLimit(List<DeviceConfig> channels) {
+        List<DeviceConfig> list = new ArrayList<>();
         int count = presenter.getCheckedCameraList().size();
         int limit = 256 - count;
         int added = 0;
 
-        for (CameraBaseInfo child : channels) {
+        for (DeviceConfig child : channels) {
             // limit can be zero or less when the presenter already holds 256 or more. With zero,
             // nothing is added; with a negative value, this check never matches and the loop does
             // not stop early.
             if (limit == added) {
                 break;
             }
-            if (!child.isLiveChecked()) {
+            if (!child.isLiveViewSelected()) {
                 list.add(child);
                 selectChannel(child);
                 added += 1;
@@ -313,13 +313,13 @@ public final class CameraChannelListPresenter implements ChannelSelector {
         if (deviceInfo instanceof IDeviceInfo) {
             IDeviceInfo camDeviceInfo = deviceInfo;
 
-            LogUtil.debugLog("HomePagePresent", "interceptAddChannel isHaveChannelSelect : " + camDeviceInfo.isHaveChannelSelect() + " checkCameraListSize : " + presenter.getCheckedCameraList().size() + " cameraListSize : " + camDeviceInfo.getCameraCount());
+            LogUtil.debugLog("HomePagePresent", "interceptAddChannel isHaveChannelSelect : " + camDeviceInfo.hasLiveViewChannelSelected() + " checkCameraListSize : " + presenter.getCheckedCameraList().size() + " cameraListSize : " + camDeviceInfo.getCameraCount());
             // Blocking applies only when the device has no selected channel, meaning the click
             // would select its channels, and the total would pass 256. A partial fill is still
             // done.
-            if (!camDeviceInfo.isHaveChannelSelect() && presenter.getCheckedCameraList().size() + camDeviceInfo.getCameraCount() > 256) {
+            if (!camDeviceInfo.hasLiveViewChannelSelected() && presenter.getCheckedCameraList().size() + camDeviceInfo.getCameraCount() > 256) {
                 Utils.showToastMessage(context, context.getString(R.string.float_live_max_tip, 256));
-                addChannelsUpToLimit(camDeviceInfo.getCameraList());
+                addChannelsUpToLimit(camDeviceInfo.getChannelInfos());
                 shouldBlock = true;
             } else {
                 shouldBlock = false;
@@ -331,20 +331,20 @@ public final class CameraChannelListPresenter implements ChannelSelector {
         } else {
             // If any channel is selected, the click clears the whole device. Otherwise it selects
             // every channel.
-            deviceInfo.setLiveChecked(!deviceInfo.isHaveChannelSelect());
+            deviceInfo.setLiveChecked(!deviceInfo.hasLiveViewChannelSelected());
 
-            List<CameraBaseInfo> channels = deviceInfo.getCameraList();
-            for (CameraBaseInfo child : channels) {
-                child.setLiveChecked(deviceInfo.isLiveChecked());
+            List<DeviceConfig> channels = deviceInfo.getChannelInfos();
+            for (DeviceConfig child : channels) {
+                child.setLiveViewSelected(deviceInfo.hasLiveViewChannelSelected());
 
-                if (deviceInfo.isLiveChecked()) {
+                if (deviceInfo.hasLiveViewChannelSelected()) {
                     selectChannel(child);
                 } else {
                     removeCheckedChannel(child);
                 }
             }
 
-            if (deviceInfo.isLiveChecked()) {
+            if (deviceInfo.hasLiveViewChannelSelected()) {
                 // The whole camera list is passed to the presenter, including channels that were
                 // already checked.
                 presenter.addCheckedCameras(channels);
@@ -363,34 +363,6 @@ public final class CameraChannelListPresenter implements ChannelSelector {
         List<DeviceInfoEx> remoteDevices = DeviceManager2.getInstance().getDeviceList();
         int count = localDevices.size() + remoteDevices.size();
         return count > 0;
-    }
-
-    // Keeps only the favorite items whose device and camera can still be found
-    private static List<FavoriteItem> filterAvailableItems(List<FavoriteItem> items) {
-        List<FavoriteItem> result = new ArrayList<>();
-        for (FavoriteItem item : items) {
-            Object device;
-            Object camera;
-            // Source 1 is looked up through the cloud device and camera managers. Any other value
-            // is looked up as a local device.
-            if (item.source == 1) {
-                device = DeviceManager2.getInstance().getDevice(item.deviceSerial);
-                camera = CloudCameraManager.getInstance().getCamera(item.deviceSerial, item.channelNo);
-            } else {
-                LocalDevice localDevice = LocalDeviceManager.getInstance().getDevice(item.localDeviceId);
-                device = localDevice;
-                if (device != null) {
-                    camera = localDevice.getCamera(item.channelType, item.channelNo);
-                } else {
-                    camera = null;
-                    device = null;
-                }
-            }
-            if (camera != null && device != null) {
-                result.add(item);
-            }
-        }
-        return result;
     }
 
 }

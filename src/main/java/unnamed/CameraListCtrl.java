@@ -78,7 +78,7 @@ public final class CameraListCtrl {
         LogUtil.b("CameraListCtrl", "stopAllPreRealPlay");
         // Cancels the helper's b task and replaces it with a new ThreadManager.c() value before
         // each device is stopped.
-        RealPlayerHelper realPlayerHelper = RealPlayerHelper.a((Application) this.context);
+        RealPlayerHelper realPlayerHelper = RealPlayerHelper.getInstance((Application) this.context);
         if (realPlayerHelper.b != null) {
             realPlayerHelper.b.a();
             realPlayerHelper.b = null;

@@ -29,7 +29,7 @@ public final class CameraListHelper {
      */
     private static CameraListHelper instance = null;
 
-    private DeviceApi2 deviceApi = null;
+    private CloudRepository deviceApi = null;
 
     /**
      * 已添加的摄像头缓存
@@ -67,7 +67,7 @@ public final class CameraListHelper {
     private Object lock = new Object();
 
     private CameraListHelper() {
-        deviceApi = DeviceApi2.getInstance();
+        deviceApi = CloudRepository.getInstance();
         cameraCache = CameraManager.getInstance();
         deviceManager = DeviceManager2.getInstance();
         executeDeviceIds = new ArrayList<String>();
@@ -242,8 +242,8 @@ public final class CameraListHelper {
     private void onMyCameraListDone() {
         myListDone = true;
         LogUtil.b("CameraListHelper", "分页获取设备完成");
-        NotifierCache notifier = NotifierCache.getInstance();
-        Context context = AppConfig.getInstance().appContext;
+        AlarmLogInfoManager notifier = AlarmLogInfoManager.getInstance();
+        Context context = AppSettings.getInstance().appContext;
         boolean changed = false;
         int size = notifier.newLogs.size();
         if (size > 0) {
@@ -281,7 +281,7 @@ public final class CameraListHelper {
         // the shared pass at its first check.
         setPageStatus(0);
         //eventBus发通知
-        EventBus.a().d(new MyDeviceDoneEvent());
+        EventBus.getDefault().post(new MyDeviceDoneEvent());
         try {
             getShareCameraList();
         } catch (VideoGoNetSDKException e) {
@@ -313,7 +313,7 @@ public final class CameraListHelper {
             show.append(info.p() + "\n");
         }
         LogUtil.b("CameraListHelper", "deviceList:" + show.toString());
-        CameraListUpdater.setDeviceCameraList(myCameraList, deviceList);
+        CameraListCtrl.setDeviceCameraList(myCameraList, deviceList);
         if (pageStatus == 10) {
             setPageStatus(0);
             LogUtil.b("CameraListHelper", "getMyCameraList restart2:" + myPageSize);
@@ -340,7 +340,7 @@ public final class CameraListHelper {
         } else {
             if (holdPageStatus) {
                 setPageStatus(0);
-                EventBus.a().d(new UpdateDeviceDoneEvent(false));
+                EventBus.getDefault().post(new UpdateDeviceDoneEvent(false));
             } else {
                 // Fetches the next page on a worker thread, so this call returns while paging
                 // continues.
@@ -355,7 +355,7 @@ public final class CameraListHelper {
         // otherwise the next page goes to a worker thread.
         if (sharePageSize == 1 && deviceList.size() < 10) {
             try {
-                EventBus.a().d(new UpdateDeviceListEvent());
+                EventBus.getDefault().post(new UpdateDeviceListEvent());
                 getShareCameraList();
             } catch (VideoGoNetSDKException e) {
                 notifyDoneEvents();
@@ -367,7 +367,7 @@ public final class CameraListHelper {
                 @Override
                 public void run() {
                     try {
-                        EventBus.a().d(new UpdateDeviceListEvent());
+                        EventBus.getDefault().post(new UpdateDeviceListEvent());
                         getShareCameraList();
                     } catch (VideoGoNetSDKException e) {
                         e.printStackTrace();
@@ -403,9 +403,9 @@ public final class CameraListHelper {
         shareListDone = true;
         setPageStatus(0);
         LogUtil.b("CameraListHelper", "分页获取分享设备完成");
-        EventBus.a().d(new UpdateDeviceDoneEvent(isAllListsDone()));
+        EventBus.getDefault().post(new UpdateDeviceDoneEvent(isAllListsDone()));
         if (isFullyLoaded()) {
-            EventBus.a().d(new CameraDoneEvent());
+            EventBus.getDefault().post(new CameraDoneEvent());
         }
     }
 
@@ -424,7 +424,7 @@ public final class CameraListHelper {
         final boolean done = deviceApi.loadSharedDevices(sharePageSize, shareCameraList, deviceList);
 
         // 赋值摄像头列表数据(shareCameraList, deviceList)
-        CameraListUpdater.setDeviceCameraList(shareCameraList, deviceList);
+        CameraListCtrl.setDeviceCameraList(shareCameraList, deviceList);
 
         if (pageStatus == 10) {
             setPageStatus(0);
@@ -441,7 +441,7 @@ public final class CameraListHelper {
         cameraCache.addAddedCameraList(shareCameraList);
         deviceManager.addDeviceList(deviceList, false, false);
         for (DeviceInfoEx shareDeviceInfoEx : deviceList) {
-            CameraListUpdater.releaseVisDevice(shareDeviceInfoEx);
+            CameraListCtrl.releaseVisDevice(shareDeviceInfoEx);
         }
         sharePageSize++;
         LogUtil.b("CameraListHelper", "getShareCameraList get:" + sharePageSize);
@@ -533,9 +533,9 @@ public final class CameraListHelper {
      * 发布完成通知
      */
     void notifyDoneEvents() {
-        EventBus.a().d(new UpdateDeviceDoneEvent(isAllListsDone()));
+        EventBus.getDefault().post(new UpdateDeviceDoneEvent(isAllListsDone()));
         if (isFullyLoaded()) {
-            EventBus.a().d(new CameraDoneEvent());
+            EventBus.getDefault().post(new CameraDoneEvent());
         }
     }
 }

@@ -44,7 +44,7 @@ public final class CameraListRendererImpl implements CameraListRenderer {
             return null;
         }
         // The return value is discarded.
-        deviceInfo.getChannelList();
+        deviceInfo.getChannelInfos();
         if (position >= getFilteredChannels(deviceInfo).size()) {
             return null;
         }
@@ -111,12 +111,12 @@ public final class CameraListRendererImpl implements CameraListRenderer {
         // Only devices whose channels are not fully loaded take this branch. The load states here
         // are 2, 1, 0 and -1. State 2 shows a spinner; state 1 shows a retry icon that opens
         // device settings.
-        if (deviceInfo.getTotalChannelCount() > 1 && deviceInfo.getChannelCount() < 2) {
-            if (deviceInfo.getChannelLoadState() == 2) {
+        if (deviceInfo.getChannelCount() > 1 && deviceInfo.getChannelCount() < 2) {
+            if (deviceInfo.getChannelStatus() == 2) {
                 holder.rightMarkIv.setVisibility(View.GONE);
                 holder.progressBar.setVisibility(View.VISIBLE);
                 holder.selectCb.setVisibility(View.GONE);
-            } else if (deviceInfo.getChannelLoadState() == 1) {
+            } else if (deviceInfo.getChannelStatus() == 1) {
                 holder.rightMarkIv.setVisibility(View.VISIBLE);
                 holder.rightMarkIv.setBackgroundResource(R.drawable.camera_getchannelfail_selector);
                 holder.progressBar.setVisibility(View.GONE);
@@ -129,11 +129,11 @@ public final class CameraListRendererImpl implements CameraListRenderer {
                         }
                     }
                 });
-            } else if (deviceInfo.getChannelLoadState() == 0) {
+            } else if (deviceInfo.getChannelStatus() == 0) {
                 holder.rightMarkIv.setVisibility(View.GONE);
                 holder.progressBar.setVisibility(View.GONE);
                 holder.selectCb.setVisibility(deviceInfo.getChannelCount() == 1 ? View.VISIBLE : View.INVISIBLE);
-            } else if (deviceInfo.getChannelLoadState() == -1) {
+            } else if (deviceInfo.getChannelStatus() == -1) {
                 if (deviceInfo.getGroupType() == IDeviceInfo.GroupTypeEnum.CLOUDDEVICE && !deviceInfo.isStandaloneDevice()) {
                     if (deviceInfo.getChannelCount() > 0) {
                         holder.selectCb.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public final class CameraListRendererImpl implements CameraListRenderer {
         } else {
             // A device with no channels at all gets an arrow that triggers item click in place of
             // a checkbox.
-            if (deviceInfo.getTotalChannelCount() == 0) {
+            if (deviceInfo.getChannelCount() == 0) {
                 holder.rightMarkIv.setBackgroundResource(R.drawable.camera_arrow_right);
                 holder.rightMarkIv.setVisibility(View.VISIBLE);
                 holder.progressBar.setVisibility(View.GONE);
@@ -167,18 +167,18 @@ public final class CameraListRendererImpl implements CameraListRenderer {
             }
         }
 
-        holder.deviceImageIv.setBackgroundResource(deviceInfo.getIconRes(deviceInfo.isOnline()));
+        holder.deviceImageIv.setBackgroundResource(deviceInfo.getIconResId(deviceInfo.isOnline()));
         holder.nameTv.setTextColor(context.getResources().getColor(
                 deviceInfo.isOnline() ? R.color.text_black : R.color.c5));
         // Received-share text is set after sharing text, so it wins when both apply.
-        if (deviceInfo.isSharing() && deviceInfo.getTotalChannelCount() == 1) {
+        if (deviceInfo.isSharing() && deviceInfo.getChannelCount() == 1) {
             // 分享中
             holder.shareHintTv.setText(R.string.sharing);
             holder.shareHintTv.setVisibility(View.VISIBLE);
         }
-        if (deviceInfo.isReceivedShare() && !TextUtils.isEmpty(deviceInfo.getSharerName())) {
+        if (deviceInfo.isShared() && !TextUtils.isEmpty(deviceInfo.getOwnerName())) {
             holder.shareHintTv.setText(context.getResources().getText(R.string.message_come_from_tip)
-                    + deviceInfo.getSharerName());
+                    + deviceInfo.getOwnerName());
             holder.shareHintTv.setVisibility(View.VISIBLE);
         }
         holder.selectCb.setClickable(true);
@@ -255,7 +255,7 @@ public final class CameraListRendererImpl implements CameraListRenderer {
 
     // 去掉已在 channels 中（序号和名称都相同）的通道
     private List<DeviceConfig> getFilteredChannels(IDeviceInfo deviceInfo) {
-        List<DeviceConfig> retChannels = deviceInfo.getChannelList();
+        List<DeviceConfig> retChannels = deviceInfo.getChannelInfos();
         if (channels != null) {
             List<DeviceConfig> allChannels = retChannels;
             retChannels = new ArrayList<DeviceConfig>();

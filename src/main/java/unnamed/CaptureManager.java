@@ -27,10 +27,10 @@ import java.util.concurrent.Future;
 public final class CaptureManager {
 	private static CaptureManager instance = null;
 	public final static String captureDir
-			= AppConfig.getInstance().didPath + "/CaptureImage";
+			= AppSettings.getInstance().didPath + "/CaptureImage";
 	private Handler handler = null;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
-	private AppConfig appConfig = null;
+	private AppSettings appConfig = null;
 	/**
 	 * Holds tasks keyed by string; recreated in getInstance just after construction.
 	 */
@@ -39,7 +39,7 @@ public final class CaptureManager {
 	private CASClient casClient;
 
 	private CaptureManager() {
-		appConfig = AppConfig.getInstance();
+		appConfig = AppSettings.getInstance();
 		userId = appConfig.getHardwareCode();
 		casClient = ClientHolder.getInstance().casClient;
 	}
@@ -60,7 +60,7 @@ public final class CaptureManager {
 	/**
 	 * Builds <captureDir>/<name>_<index>_<type2>, for example "CaptureImage/ABC_1_2".
 	 */
-	public static String getCapturePath(CameraBaseInfo ddcameraInfo) {
+	public static String getCapturePath(DeviceConfig ddcameraInfo) {
 		return captureDir + "/" + ddcameraInfo.getName() + "_"
 				+ ddcameraInfo.getIndex() + "_" + ddcameraInfo.getType2();
 
@@ -79,7 +79,7 @@ public final class CaptureManager {
         if (null == ddcameraInfo) {
             return null;
         }
-        return BitmapFactory.decodeFile(getCapturePath((CameraBaseInfo)ddcameraInfo));
+        return BitmapFactory.decodeFile(getCapturePath(ddcameraInfo));
     }
 
 	/**
@@ -173,7 +173,7 @@ public final class CaptureManager {
 	 * @param bitmap
 	 *            截图bitmap数据
 	 */
-	public void saveCaptureAsync(final CameraBaseInfo ddcameraInfo,
+	public void saveCaptureAsync(final DeviceConfig ddcameraInfo,
 			final Bitmap bitmap) {
 		Runnable task = new Runnable() {
 			@Override

@@ -112,7 +112,7 @@ public final class CardChannelListAdapter extends BaseAdapter {
         for (Object object : list) {
             if (object instanceof IDeviceInfo) {
                 IDeviceInfo deviceInfo = (IDeviceInfo) object;
-                List<CameraBaseInfo> deviceCameras = deviceInfo.getCameraList();
+                List<DeviceConfig> deviceCameras = deviceInfo.getChannelInfos();
                 boolean hasDefaultCamera;
                 // A cloud device has a default camera when its first camera has index 0 and the
                 // device type is not "VIS". Other devices have one when the first camera's camera
@@ -123,12 +123,12 @@ public final class CardChannelListAdapter extends BaseAdapter {
                                     .equals(deviceInfo.getDeviceType());
                 } else {
                     hasDefaultCamera = deviceCameras.size() > 0
-                            && deviceCameras.get(0).getCameraType() == 3;
+                            && deviceCameras.get(0).getType() == 3;
                 }
                 // The default camera gets its own single-camera bundle, which is drawn full width.
                 // It is then dropped from the list so it is not paired again below.
                 if (hasDefaultCamera) {
-                    List<CameraBaseInfo> currentList = new ArrayList<CameraBaseInfo>();
+                    List<DeviceConfig> currentList = new ArrayList<DeviceConfig>();
                     currentList.add(deviceCameras.get(0));
                     items.add(new DeviceCameraBundle(currentList, deviceInfo));
                     deviceCameras.remove(0);
@@ -137,12 +137,12 @@ public final class CardChannelListAdapter extends BaseAdapter {
                 // give bundles [0,1], [2,3], [4]. With 0 or 1 left, a single bundle holds the
                 // remaining list itself, which may be empty.
                 if (deviceCameras.size() > 1) {
-                    List<CameraBaseInfo> currentList = null;
+                    List<DeviceConfig> currentList = null;
 
                     // Group the remaining cameras into rows of two
                     for (int index = 0; index < deviceCameras.size(); ++index) {
                         if (index % 2 == 0) {
-                            currentList = new ArrayList<CameraBaseInfo>();
+                            currentList = new ArrayList<DeviceConfig>();
                             currentList.add(deviceCameras.get(index));
                         } else {
                             currentList.add(deviceCameras.get(index));
@@ -322,10 +322,10 @@ public final class CardChannelListAdapter extends BaseAdapter {
                 RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, screenHeight);
                 LogUtil.debugLog("CardChannelListAdapter", "pos = " + pos + ",screenWith=" + screenWidth + ",height = " + screenHeight+",Utils.px2dip(mContext, 300):"+Utils.px2dip(context, 300));
                 final IDeviceInfo info = deviceCameraBundle.deviceInfo;
-                List<CameraBaseInfo> cameras = deviceCameraBundle.cameras;
+                List<DeviceConfig> cameras = deviceCameraBundle.cameras;
                 // A bundle can hold an empty camera list, for a device with no cameras, so camera
                 // may be null in every branch below.
-                final CameraBaseInfo camera = (cameras != null && cameras.size() > 0) ? cameras.get(0) : null;
+                final DeviceConfig camera = (cameras != null && cameras.size() > 0) ? cameras.get(0) : null;
                 deviceHolder.titleContainer.setVisibility(View.VISIBLE);
                 deviceHolder.iconAreaView.setVisibility(View.VISIBLE);
                 deviceHolder.sharingLayout.setVisibility(View.GONE);
@@ -379,17 +379,17 @@ public final class CardChannelListAdapter extends BaseAdapter {
                     deviceHolder.offlineBgTv.setVisibility(View.GONE);
                 }
                 // Multi-channel device whose channel list is still loading or failed to load
-                if (info.getChannelNumber() >= 2 && info.getCameraNumber() < 2) {
+                if (info.getChannelNum() >= 2 && info.getCameraCount() < 2) {
                     deviceHolder.alarmHostLayout.setVisibility(View.GONE);
                     deviceHolder.offlineBgTv.setVisibility(View.GONE);
                     deviceHolder.contentIv.setLayoutParams(bottomParams);
                     deviceHolder.contentIv.setImageBitmap(createPlaceholderBitmap(context));
-                    if (info.getChannelLoadState() == 2) {
+                    if (info.getChannelStatus() == 2) {
                         deviceHolder.channelFailLayout.setVisibility(View.GONE);
                         deviceHolder.deviceDContainer.setVisibility(View.GONE);
                         deviceHolder.numbersLoadingLayout.setVisibility(View.VISIBLE);
                         break;
-                    } else if (info.getChannelLoadState() == 1) {
+                    } else if (info.getChannelStatus() == 1) {
                         deviceHolder.numbersLoadingLayout.setVisibility(View.GONE);
                         deviceHolder.channelFailLayout.setVisibility(View.VISIBLE);
                         deviceHolder.channelFailIv.setOnClickListener(new View.OnClickListener() {
@@ -439,12 +439,12 @@ public final class CardChannelListAdapter extends BaseAdapter {
                     // Multi-channel devices pick a layout from the size of getChannelList: 0 shows
                     // a not-linked or offline placeholder, 1 shows a full-width cover, and more
                     // shows the two-up grid using this bundle's cameras.
-                    if (info.getChannelNumber() >= 2) {
+                    if (info.getChannelNum() >= 2) {
                         deviceHolder.iconAreaView.setVisibility(View.GONE);
                         deviceHolder.deviceDContainer.setVisibility(View.GONE);
                         // The branch depends on getChannelList, not on how many cameras are in
                         // this bundle.
-                        if (info.getChannelList().size() == 0) {
+                        if (info.getChannelInfos().size() == 0) {
                             deviceHolder.iconAreaView.setVisibility(View.VISIBLE);
                             deviceHolder.contentIv.setVisibility(View.VISIBLE);
                             deviceHolder.contentIv.setLayoutParams(bottomParams);
@@ -452,7 +452,7 @@ public final class CardChannelListAdapter extends BaseAdapter {
                             deviceHolder.offlineBgTv.setVisibility(View.VISIBLE);
                             deviceHolder.offlineBgTv.setText(info.isOnline() ? R.string.channel_not_link : R.string.offline_text);
                             deviceHolder.contentIv.setImageBitmap(createPlaceholderBitmap(context));
-                        } else if (info.getChannelList().size() == 1) {
+                        } else if (info.getChannelInfos().size() == 1) {
                             deviceHolder.iconAreaView.setVisibility(View.VISIBLE);
                             deviceHolder.contentIv.setVisibility(View.VISIBLE);
                             deviceHolder.contentIv.setLayoutParams(bottomParams);
@@ -525,7 +525,7 @@ public final class CardChannelListAdapter extends BaseAdapter {
                             }
                             if (cameras.size() > 1) {
                                 deviceHolder.itemD2View.setVisibility(View.VISIBLE);
-                                final CameraBaseInfo camera2 = cameras.get(1);
+                                final DeviceConfig camera2 = cameras.get(1);
                                 deviceHolder.contentD2Iv.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -662,7 +662,7 @@ public final class CardChannelListAdapter extends BaseAdapter {
 
                     // An alarm host with no channels hides the cover area and keeps only the title
                     // and the arming panel.
-                    if (info.getChannelNumber() == 0) {
+                    if (info.getChannelNum() == 0) {
                         deviceHolder.iconAreaView.setVisibility(View.GONE);
                     }
                 } else {
@@ -681,9 +681,9 @@ public final class CardChannelListAdapter extends BaseAdapter {
                 }
                 // The "from" line is shown for shared devices unless the account type is 2. A null
                 // owner name falls back to the unknown-user string.
-                if (info.isSharedDevice() && !(PreferenceKey.INTEGER_KEY_2.get() == 2)) {
+                if (info.isShared() && !(PreferenceKey.INTEGER_KEY_2.get() == 2)) {
                     deviceHolder.fromTv.setVisibility(View.VISIBLE);
-                    deviceHolder.fromTv.setText(context.getString(R.string.message_come_from_tip) + ((info.getShareOwnerName() == null) ? context.getString(R.string.unkonwn_user) : info.getShareOwnerName()));
+                    deviceHolder.fromTv.setText(context.getString(R.string.message_come_from_tip) + ((info.getOwnerName() == null) ? context.getString(R.string.unkonwn_user) : info.getOwnerName()));
                 } else {
                     deviceHolder.fromTv.setVisibility(View.GONE);
                 }
@@ -806,7 +806,7 @@ public final class CardChannelListAdapter extends BaseAdapter {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             Object object = items.get(position);
-            CameraBaseInfo camera = null;
+            DeviceConfig camera = null;
             IDeviceInfo deviceInfo = null;
             FavoriteImageHolder favoriteImageHolder;
             if (convertView == null) {
@@ -831,17 +831,17 @@ public final class CardChannelListAdapter extends BaseAdapter {
                 }
             } else if (object instanceof MemoryChannel) {
                 MemoryChannel mChannel = (MemoryChannel) object;
-                // deviceSource 1 means a cloud device, and any other value means a local device,
+                // sourceType 1 means a cloud device, and any other value means a local device,
                 // mirroring the FavoriteItem case.
-                if (mChannel.deviceSource == 1) {
+                if (mChannel.sourceType == 1) {
                     deviceInfo = DeviceManager2.getInstance().getDeviceBySerial(mChannel.deviceSerial);
                     camera = CameraManager.getInstance().getCameraByChannel(mChannel.deviceSerial, mChannel.channelNo);
                 } else {
-                    deviceInfo = LocalDeviceManager.getInstance().getDeviceById(mChannel.localDeviceId);
+                    deviceInfo = LocalDeviceManager.getInstance().getDeviceById(mChannel.deviceDbId);
                     camera = ((LocalDevice) deviceInfo).getChannelByTypeAndId(mChannel.channelType, mChannel.channelNo);
                 }
             }
-            final CameraBaseInfo finalCamera = camera;
+            final DeviceConfig finalCamera = camera;
             final IDeviceInfo finalInfo = deviceInfo;
             // If the camera or device is not found, loadCover returns at once and the recycled
             // cell keeps its previous image.
@@ -862,7 +862,7 @@ public final class CardChannelListAdapter extends BaseAdapter {
      * the placeholder. It does nothing when the camera or device is null, and on success it clears
      * the camera's need-refresh flag.
      */
-    final void loadCover(ImageView imageView, CameraBaseInfo camera, IDeviceInfo deviceInfo) {
+    final void loadCover(ImageView imageView, DeviceConfig camera, IDeviceInfo deviceInfo) {
         if(camera==null||deviceInfo==null){
             return;
         }
@@ -947,7 +947,7 @@ public final class CardChannelListAdapter extends BaseAdapter {
 
         void onEvbezaClick(IDeviceInfo deviceInfo);
 
-        void onChannelClick(CameraBaseInfo camera);
+        void onChannelClick(DeviceConfig camera);
 
         void onFavoriteClick(FavoriteGroup favoriteInfo);
 

@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 全部通道列表渲染器
  */
-public final class ChannelListRenderer implements ChannelItemRenderer {
+public final class ChannelListRenderer implements CameraListRenderer {
     /**
      * Adapter passed in at construction; the methods shown never read it.
      */
@@ -52,14 +52,14 @@ public final class ChannelListRenderer implements ChannelItemRenderer {
         // stands for that camera. DOORDSK devices are exempt and always list their cameras, so a
         // door station with one camera gets one child.
         if (groupInfo.isIpcDevice()) {
-            groupInfo.getCameraList();
+            groupInfo.getChannelInfos();
             // The model check only matters when the size is 1. A size of 0 falls through to the
             // return below and also gives 0 children.
-            if (groupInfo.getCameraList().size() == 1 && groupInfo.getDeviceModel() != DeviceModel.DOORDSK) {
+            if (groupInfo.getChannelInfos().size() == 1 && groupInfo.getDeviceModel() != DeviceModel.DOORDSK) {
                 return 0;
             }
         }
-        return groupInfo.getCameraList().size();
+        return groupInfo.getChannelInfos().size();
     }
 
     /**
@@ -70,9 +70,9 @@ public final class ChannelListRenderer implements ChannelItemRenderer {
     public final Object getChild(IDeviceInfo groupInfo, int childPosition) {
         Object obj = null;
         if (groupInfo != null) {
-            groupInfo.getCameraList();
-            if (childPosition < groupInfo.getCameraList().size()) {
-                obj = groupInfo.getCameraList().get(childPosition);
+            groupInfo.getChannelInfos();
+            if (childPosition < groupInfo.getChannelInfos().size()) {
+                obj = groupInfo.getChannelInfos().get(childPosition);
             }
         }
         return obj;
@@ -83,7 +83,7 @@ public final class ChannelListRenderer implements ChannelItemRenderer {
      * effect.
      */
     @Override
-    public final void setChannels(List<CameraBaseInfo> filterItems) {
+    public final void setChannels(List<DeviceConfig> filterItems) {
     }
 
     @Override
@@ -137,7 +137,7 @@ public final class ChannelListRenderer implements ChannelItemRenderer {
         // Channel-fetch status is shown only for multi-channel devices whose cameras have not
         // loaded yet (fewer than 2). Status values are 2 in progress, 1 failed, 0 succeeded and -1
         // other. For -1 the right mark is already GONE from the reset above.
-        if (info.getChannelNumber() > 1 && info.getCameraCount() < 2) {
+        if (info.getChannelNum() > 1 && info.getCameraCount() < 2) {
             if (info.getChannelStatus() == 2) {    //进行中
                 holder.rightMarkIv.setVisibility(View.GONE);
                 holder.progressBar.setVisibility(View.VISIBLE);
@@ -172,12 +172,12 @@ public final class ChannelListRenderer implements ChannelItemRenderer {
 
         // A device-level sharing hint is shown only for single-channel devices. The check for a
         // share from another user comes after it, so when both apply that text wins.
-        if (info.isSharing() && info.getChannelNumber() == 1) {
+        if (info.isSharing() && info.getChannelNum() == 1) {
             holder.shareHintTv.setText(R.string.sharing);
             holder.shareHintTv.setVisibility(View.VISIBLE);
         }
 
-        if (info.isSharedFromOthers() && !TextUtils.isEmpty(info.getOwnerName())) {
+        if (info.isShared() && !TextUtils.isEmpty(info.getOwnerName())) {
             holder.shareHintTv.setText(context.getResources().getText(R.string.message_come_from_tip) + info.getOwnerName());
             holder.shareHintTv.setVisibility(View.VISIBLE);
         }
@@ -234,7 +234,7 @@ public final class ChannelListRenderer implements ChannelItemRenderer {
         };
 
         //判断不同的设备类型，进行不同的处理
-        if (info.getDeviceCategory() != null && info.getDeviceCategory().equals("evbeza")) {
+        if (info.getCategory() != null && info.getCategory().equals("evbeza")) {
             holder.rightMarkIv.setBackgroundResource(R.drawable.camera_arrow_right);
             holder.rightMarkIv.setVisibility(GONE);
             holder.selectCb.setVisibility(GONE);
@@ -245,7 +245,7 @@ public final class ChannelListRenderer implements ChannelItemRenderer {
 
         // SCP devices show an arm or disarm status button. It appears only when the device is
         // online, owned by this user and found by serial; otherwise it is hidden again.
-        if (info.getDeviceCategory() != null && info.getDeviceCategory().equals("SCP")) {
+        if (info.getCategory() != null && info.getCategory().equals("SCP")) {
             final DeviceInfoEx deviceInfoEx = DeviceManager2.getInstance().
                     getDeviceBySerial(info.getDeviceSerial());
             holder.statusTv.setVisibility(View.VISIBLE);
@@ -263,7 +263,7 @@ public final class ChannelListRenderer implements ChannelItemRenderer {
                     }
                 }
             });
-            if (info.isOnline() && !info.isSharedFromOthers() &&
+            if (info.isOnline() && !info.isShared() &&
                     deviceInfoEx != null) {
                 // A defence value of 0 shows the disarmed graphic; any other value shows the armed
                 // graphic.
@@ -279,7 +279,7 @@ public final class ChannelListRenderer implements ChannelItemRenderer {
                 getDeviceBySerial(info.getDeviceSerial());
         // The "DS-K" category shows the door state, where 1 means closed and anything else means
         // open. If doorStatus is null, the status view stays as earlier steps left it.
-        if (deviceInfo != null && "DS-K".equals(info.getDeviceCategory())) {
+        if (deviceInfo != null && "DS-K".equals(info.getCategory())) {
             if (deviceInfo.doorStatus != null) {
                 int doorState = deviceInfo.doorStatus.state;
                 holder.statusTv.setVisibility(View.VISIBLE);
@@ -305,7 +305,7 @@ public final class ChannelListRenderer implements ChannelItemRenderer {
      */
     @Override
     public final void bindChildItem(final CameraViewHolder holder,
-                              final CameraBaseInfo cameraBaseInfo, final IDeviceInfo info, final int position) {
+                              final DeviceConfig cameraBaseInfo, final IDeviceInfo info, final int position) {
         if (cameraBaseInfo != null) {
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);

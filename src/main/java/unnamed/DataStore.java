@@ -45,6 +45,8 @@ public interface DataStore {
 
     boolean updateLocalChannel(DBLocalChannel localChannel);
 
+    boolean updateLocalDevice(DBLocalDevice device);
+
     ArrayList<DBFavorite> queryFavorites();
 
     boolean deleteFavorite(long nId);

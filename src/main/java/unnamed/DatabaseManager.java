@@ -98,6 +98,12 @@ public final class DatabaseManager
   }
 
   @Override
+  public final synchronized boolean updateLocalDevice(DBLocalDevice device)
+  {
+    return device != null && this.deviceTable.updateDevice(device);
+  }
+
+  @Override
   public final synchronized ArrayList<DBLocalDevice> queryLocalDevices()
   {
     return this.deviceTable.queryDevices(2);

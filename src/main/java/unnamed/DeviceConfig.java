@@ -43,4 +43,29 @@ public interface DeviceConfig {
     boolean isPlaybackSelected();
 
     void setPlaybackSelected(boolean selected);
+
+    /** battery level of a battery channel */
+    int getLevel();
+
+    default boolean isHighlighted() {
+        return false;
+    }
+
+    /** whether this user shares the channel with others */
+    default boolean isSharing() {
+        return false;
+    }
+
+    /** whether covers of this channel must not be saved */
+    default boolean isCaptureDisabled() {
+        return false;
+    }
+
+    /** Marks whether the last cover capture was written; no list reads the mark back. */
+    default void setCaptureSaved(boolean saved) {
+    }
+
+    /** Marks whether the cover must be loaded again; no list reads the mark back. */
+    default void setNeedRefreshCover(boolean needRefresh) {
+    }
 }

@@ -48,7 +48,7 @@ public class DeviceConnectionRepository extends BaseRepository {
     public static DataRequest<List<DeviceConnectionInfo>, RuntimeException> getAllConnectionInfos() {
         // Every call returns a new, unshared request object, so nothing is cached between calls;
         // each local query opens and releases its own database session.
-        return new BaseDataRequest<List<DeviceConnectionInfo>, List<DeviceConnectionInfo>, RuntimeException, RuntimeException>() {
+        return new BaseDataRequest<List<DeviceConnectionInfo>, RuntimeException>() {
 
             @Override
             public List<DeviceConnectionInfo> get() {
@@ -101,128 +101,6 @@ public class DeviceConnectionRepository extends BaseRepository {
             public List<DeviceConnectionInfo> fetchRemote() throws RuntimeException {
                 return super.remote();
             }
-
-            @Override
-            public void asyncRemote(final AsyncListener<List<DeviceConnectionInfo>> listener) {
-                mExecutor.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            // fetchRemote() goes through super.remote(), which resolves to the
-                            // base class logic and not to this class's remote() override, so
-                            // calling it from here does not recurse.
-                            final List<DeviceConnectionInfo> deviceConnectionInfos = fetchRemote();
-                            if(listener!=null){
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onResult(deviceConnectionInfos,From.REMOTE);
-                                    }
-                                });
-                            }
-                        }catch (final RuntimeException e){
-                            if (listener!=null){
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onError(e);
-                                    }
-                                });
-                            }
-                        }
-                    }
-                });
-            }
-
-            @Override
-            public void asyncGet(final AsyncListener<List<DeviceConnectionInfo>> listener) {
-                mExecutor.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            // The local query runs on the executor thread, and listener callbacks
-                            // are posted to the UI thread.
-                            final List<DeviceConnectionInfo> list = queryLocal();
-                            if (list == null || list.size() <= 0) {
-                                //远程获取数据
-                                queryRemote();
-                                if (listener != null) {
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            // The object passed to wrap() here is the listener
-                                            // itself, not a list of connection infos.
-                                            listener.onResult(wrap(listener), From.REMOTE);
-                                        }
-                                    });
-                                }
-                            }else{
-                                //本地返回，已经在子线程了，无需再开启子线程
-                                if (listener!=null){
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            listener.onResult(wrap(list),From.LOCAL);
-                                        }
-                                    });
-                                }
-                            }
-                        } catch (final RuntimeException e) {
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onError(e);
-                                    }
-                                });
-                            }
-                        }
-                    }
-                });
-            }
-
-            @Override
-            public void asyncGet(final AsyncFlowListener<List<DeviceConnectionInfo>> listener) {
-                mExecutor.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            //首先本地返回
-                            final List<DeviceConnectionInfo> list = queryLocal();
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        // If the remote step throws, onLocal has already been
-                                        // posted, so the listener can see onLocal and then
-                                        // onError.
-                                        listener.onLocal(wrap(list));
-                                    }
-                                });
-                            }
-                            //远程获取数据
-                            queryRemote();
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onRemote(wrap(listener));
-                                    }
-                                });
-                            }
-                        } catch (final RuntimeException e) {
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onError(e);
-                                    }
-                                });
-                            }
-                        }
-                    }
-                });
-            }
         };
     }
 
@@ -230,7 +108,7 @@ public class DeviceConnectionRepository extends BaseRepository {
      * 获取设备方式信息
      */
     public static DataRequest<DeviceConnectionInfo, RuntimeException> getConnectionInfo(final String deviceSerial) {
-        return new BaseDataRequest<DeviceConnectionInfo, DeviceConnectionInfo, RuntimeException, RuntimeException>() {
+        return new BaseDataRequest<DeviceConnectionInfo, RuntimeException>() {
 
             @Override
             public DeviceConnectionInfo get() {
@@ -283,125 +161,6 @@ public class DeviceConnectionRepository extends BaseRepository {
             public DeviceConnectionInfo fetchRemote() throws RuntimeException {
                 return super.remote();
             }
-
-            @Override
-            public void asyncRemote(final AsyncListener<DeviceConnectionInfo> listener) {
-                mExecutor.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            final DeviceConnectionInfo info = fetchRemote();
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onResult(info, From.REMOTE);
-                                    }
-                                });
-                            }
-                        } catch (final RuntimeException e) {
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onError(e);
-                                    }
-                                });
-                            }
-                        }
-                    }
-                });
-            }
-
-            @Override
-            public void asyncGet(final AsyncListener<DeviceConnectionInfo> listener) {
-                mExecutor.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        //首先本地返回
-                        try {
-                            // The local lookup happens first; the remote source is tried only when
-                            // no local row exists.
-                            final DeviceConnectionInfo info = queryLocal();
-                            if (info != null) {
-                                if (listener != null) {
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            listener.onResult(wrap(info), From.LOCAL);
-                                        }
-                                    });
-                                }
-                            } else {
-                                //远程获取数据
-                                queryRemote();
-                                if (listener != null) {
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            // This wraps the serial string and not a
-                                            // DeviceConnectionInfo, so the REMOTE result is not
-                                            // the record from line 292.
-                                            listener.onResult(wrap(deviceSerial), From.REMOTE);
-                                        }
-                                    });
-                                }
-                            }
-                        } catch (final RuntimeException e) {
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onError(e);
-                                    }
-                                });
-                            }
-                        }
-                    }
-                });
-            }
-
-            @Override
-            public void asyncGet(final AsyncFlowListener<DeviceConnectionInfo> listener) {
-                mExecutor.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            // onLocal is posted even when info is null, so flow listeners must
-                            // handle a null local value.
-                            final DeviceConnectionInfo info = queryLocal();
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onLocal(wrap(info));
-                                    }
-                                });
-                            }
-                            queryRemote();
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        // The remote callback wraps deviceSerial, and the value
-                                        // returned by queryRemote() on line 343 is dropped.
-                                        listener.onRemote(wrap(deviceSerial));
-                                    }
-                                });
-                            }
-                        } catch (final RuntimeException e) {
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onError(e);
-                                    }
-                                });
-                            }
-                        }
-                    }
-                });
-            }
         };
     }
 
@@ -409,7 +168,7 @@ public class DeviceConnectionRepository extends BaseRepository {
      * 保存设备消息连接通道信息
      */
     public static DataRequest<Void, RuntimeException> saveConnectionInfos(final List<DeviceConnectionInfo> connectionInfos) {
-        return new BaseDataRequest<Void, Void, RuntimeException, RuntimeException>() {
+        return new BaseDataRequest<Void, RuntimeException>() {
 
             @Override
             public Void get() {
@@ -470,109 +229,6 @@ public class DeviceConnectionRepository extends BaseRepository {
             public Void fetchRemote() throws RuntimeException {
                 return super.remote();
             }
-
-            @Override
-            public void asyncRemote(final AsyncListener<Void> listener) {
-                mExecutor.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            // The async remote path runs the base-class remote logic, which is not
-                            // the same sequence as the writeRemote/writeLocal pair used by get().
-                            fetchRemote();
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onResult(null, From.REMOTE);
-                                    }
-                                });
-                            }
-                        } catch (final RuntimeException e) {
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onError(e);
-                                    }
-                                });
-                            }
-                        }
-                    }
-                });
-            }
-
-            @Override
-            public void asyncGet(final AsyncListener<Void> listener) {
-                mExecutor.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            writeRemote();
-                            writeLocal();
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        // This reports LOCAL because the local write runs last,
-                                        // even though both writes were done.
-                                        listener.onResult(null, From.LOCAL);
-                                    }
-                                });
-                            }
-                        } catch (final RuntimeException e) {
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onError(e);
-                                    }
-                                });
-                            }
-                        }
-                    }
-                });
-            }
-
-            @Override
-            public void asyncGet(final AsyncFlowListener<Void> listener) {
-                mExecutor.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            // onRemote is posted before the local write starts, so the listener
-                            // can receive onRemote and then onError when the local step throws.
-                            writeRemote();
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onRemote(null);
-                                    }
-                                });
-                            }
-                            writeLocal();
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onLocal(null);
-                                    }
-                                });
-                            }
-                        } catch (final RuntimeException e) {
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onError(e);
-                                    }
-                                });
-                            }
-                        }
-                    }
-                });
-            }
         };
     }
 
@@ -580,7 +236,7 @@ public class DeviceConnectionRepository extends BaseRepository {
      * 保存设备消息连接通道信息
      */
     public static DataRequest<Void, RuntimeException> saveConnectionInfo(final DeviceConnectionInfo connectionInfo) {
-        return new BaseDataRequest<Void, Void, RuntimeException, RuntimeException>() {
+        return new BaseDataRequest<Void, RuntimeException>() {
 
             @Override
             public Void get() {
@@ -632,105 +288,6 @@ public class DeviceConnectionRepository extends BaseRepository {
             public Void fetchRemote() throws RuntimeException {
                 return super.remote();
             }
-
-            @Override
-            public void asyncRemote(final AsyncListener<Void> listener) {
-                mExecutor.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            fetchRemote();
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onResult(null,From.REMOTE);
-                                    }
-                                });
-                            }
-                        }catch (final RuntimeException e){
-                            if (listener!=null){
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onError(e);
-                                    }
-                                });
-                            }
-                        }
-                    }
-                });
-            }
-
-            @Override
-            public void asyncGet(final AsyncListener<Void> listener) {
-                mExecutor.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        try{
-                            // The order matches get(): remote first, then local, all on the
-                            // executor thread.
-                            writeRemote();
-                            writeLocal();
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onResult(null, From.LOCAL);
-                                    }
-                                });
-                            }
-                        }catch (final RuntimeException e){
-                            if (listener!=null){
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onError(e);
-                                    }
-                                });
-                            }
-                        }
-                    }
-                });
-            }
-
-            @Override
-            public void asyncGet(final AsyncFlowListener<Void> listener) {
-                mExecutor.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            writeRemote();
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onRemote(null);
-                                    }
-                                });
-                            }
-                            writeLocal();
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onLocal(null);
-                                    }
-                                });
-                            }
-                        } catch (final RuntimeException e) {
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onError(e);
-                                    }
-                                });
-                            }
-                        }
-                    }
-                });
-            }
         };
     }
 
@@ -738,7 +295,7 @@ public class DeviceConnectionRepository extends BaseRepository {
      * 删除设备消息连接通道信息
      */
     public static DataRequest<Void, RuntimeException> deleteConnectionInfo(final String deviceSerial) {
-        return new BaseDataRequest<Void, Void, RuntimeException, RuntimeException>() {
+        return new BaseDataRequest<Void, RuntimeException>() {
 
             @Override
             public Void get(){
@@ -797,105 +354,6 @@ public class DeviceConnectionRepository extends BaseRepository {
             public Void fetchRemote() throws RuntimeException {
                 return super.remote();
             }
-
-            @Override
-            public void asyncRemote(final AsyncListener<Void> listener) {
-                mExecutor.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            fetchRemote();
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onResult(null, From.REMOTE);
-                                    }
-                                });
-                            }
-                        } catch (final RuntimeException e) {
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onError(e);
-                                    }
-                                });
-                            }
-                        }
-                    }
-                });
-            }
-
-            @Override
-            public void asyncGet(final AsyncListener<Void> listener) {
-                mExecutor.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            // The remote delete runs before the local delete, so an exception in
-                            // the remote step leaves local rows untouched.
-                            deleteRemote();
-                            deleteLocal();
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onResult(null, From.LOCAL);
-                                    }
-                                });
-                            }
-                        } catch (final RuntimeException e) {
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onError(e);
-                                    }
-                                });
-                            }
-                        }
-                    }
-                });
-            }
-
-            @Override
-            public void asyncGet(final AsyncFlowListener<Void> listener) {
-                mExecutor.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            deleteRemote();
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onRemote(null);
-                                    }
-                                });
-                            }
-                            deleteLocal();
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onLocal(null);
-                                    }
-                                });
-                            }
-                        } catch (final RuntimeException e) {
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onError(e);
-                                    }
-                                });
-                            }
-                        }
-                    }
-                });
-            }
         };
     }
 
@@ -903,7 +361,7 @@ public class DeviceConnectionRepository extends BaseRepository {
      * 清除全部设备消息连接通道信息
      */
     public static DataRequest<Void, RuntimeException> clearConnectionInfos() {
-        return new BaseDataRequest<Void, Void, RuntimeException, RuntimeException>() {
+        return new BaseDataRequest<Void, RuntimeException>() {
 
             @Override
             public Void get(){
@@ -956,105 +414,6 @@ public class DeviceConnectionRepository extends BaseRepository {
             public Void fetchRemote() throws RuntimeException {
                 return super.remote();
             }
-
-            @Override
-            public void asyncRemote(final AsyncListener<Void> listener) {
-                mExecutor.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            fetchRemote();
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onResult(null, From.REMOTE);
-                                    }
-                                });
-                            }
-                        } catch (final RuntimeException e) {
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onError(e);
-                                    }
-                                });
-                            }
-                        }
-                    }
-                });
-            }
-
-            @Override
-            public void asyncGet(final AsyncListener<Void> listener) {
-                mExecutor.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            clearRemote();
-                            clearLocal();
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onResult(null, From.LOCAL);
-                                    }
-                                });
-                            }
-                        } catch (final RuntimeException e) {
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onError(e);
-                                    }
-                                });
-                            }
-                        }
-                    }
-                });
-            }
-
-            @Override
-            public void asyncGet(final AsyncFlowListener<Void> listener) {
-                mExecutor.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            // onRemote is posted before the local clear runs, the same order as
-                            // the other write flows.
-                            clearRemote();
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onRemote(null);
-                                    }
-                                });
-                            }
-                            clearLocal();
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onLocal(null);
-                                    }
-                                });
-                            }
-                        } catch (final RuntimeException e) {
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onError(e);
-                                    }
-                                });
-                            }
-                        }
-                    }
-                });
-            }
         };
     }
 
@@ -1064,7 +423,7 @@ public class DeviceConnectionRepository extends BaseRepository {
     public static DataRequest<Integer, VideoGoNetSDKException> getConnectionStatus(final String deviceSerial) {
         // This request has only a remote source; there is no local override, so nothing is read
         // from or written to the database.
-        return new BaseDataRequest<Integer, Integer, VideoGoNetSDKException, VideoGoNetSDKException>() {
+        return new BaseDataRequest<Integer, VideoGoNetSDKException>() {
 
             @Override
             public Integer get() throws VideoGoNetSDKException {
@@ -1093,99 +452,6 @@ public class DeviceConnectionRepository extends BaseRepository {
 
             public Integer fetchRemote() throws VideoGoNetSDKException {
                 return super.remote();
-            }
-
-            @Override
-            public void asyncRemote(final AsyncListener<Integer> listener) {
-                mExecutor.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            // Assigning to int unboxes the value, so a null status throws
-                            // NullPointerException; only VideoGoNetSDKException is caught, so no
-                            // listener callback is made.
-                            final int ret = fetchRemote();
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onResult(ret, From.REMOTE);
-                                    }
-                                });
-                            }
-                        } catch (final VideoGoNetSDKException e) {
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onError(e);
-                                    }
-                                });
-                            }
-                        }
-                    }
-                });
-            }
-
-            @Override
-            public void asyncGet(final AsyncListener<Integer> listener) {
-                mExecutor.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            // asyncGet goes straight to queryRemote() and skips the base-class
-                            // remote(); it also has the same unboxing risk.
-                            final int ret = queryRemote();
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onResult(wrap(ret), From.REMOTE);
-                                    }
-                                });
-                            }
-                        } catch (final VideoGoNetSDKException e) {
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onError(e);
-                                    }
-                                });
-                            }
-                        }
-                    }
-                });
-            }
-
-            @Override
-            public void asyncGet(final AsyncFlowListener<Integer> listener) {
-                mExecutor.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            // The flow listener only ever gets onRemote or onError, never onLocal.
-                            final int ret = queryRemote();
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onRemote(wrap(ret));
-                                    }
-                                });
-                            }
-                        } catch (final VideoGoNetSDKException e) {
-                            if (listener != null) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        listener.onError(e);
-                                    }
-                                });
-                            }
-                        }
-                    }
-                });
             }
         };
     }

@@ -195,7 +195,7 @@ public final class DeviceInfoCtrl
     statusSwitch.setDeviceSerial(serial);
     statusSwitch.setEnable(enable);
     statusSwitch.setType(type);
-    RestClient.getInstance().postInfo(new SwitchStatusReq().buidParams(statusSwitch), "/api/device/switchStatus", new SwitchStatusResp());
+    RestfulClient.getInstance().postInfo(new SwitchStatusReq().buidParams(statusSwitch), "/api/device/switchStatus", new SwitchStatusResp());
   }
 
   public static void setSwitchStatus(String serial, int enable, int type, int channel)
@@ -206,7 +206,7 @@ public final class DeviceInfoCtrl
     statusSwitch.setEnable(enable);
     statusSwitch.setType(type);
     statusSwitch.setChannel(channel);
-    RestClient.getInstance().postInfo(new SwitchStatusReq().buidParams(statusSwitch), "/api/device/switchStatus", new SwitchStatusResp());
+    RestfulClient.getInstance().postInfo(new SwitchStatusReq().buidParams(statusSwitch), "/api/device/switchStatus", new SwitchStatusResp());
   }
 
   public static void configDetectorMode(String serial, String detectorSerial, int safeMode, int oper)
@@ -217,7 +217,7 @@ public final class DeviceInfoCtrl
     config.setDetectorSerial(detectorSerial);
     config.setSafeMode(safeMode);
     config.setOper(oper);
-    RestClient.getInstance().postInfo(new ConfigDetectorModeReq().buidParams(config), "/api/deviceSafeMode/configDetectorMode", new ConfigDetectorModeResp());
+    RestfulClient.getInstance().postInfo(new ConfigDetectorModeReq().buidParams(config), "/api/deviceSafeMode/configDetectorMode", new ConfigDetectorModeResp());
   }
 
   public static List<DeviceSafeModePlan> querySafeMode(String serial)
@@ -226,7 +226,7 @@ public final class DeviceInfoCtrl
     BaseDevInfo devInfo = new BaseDevInfo();
     devInfo.setDeviceSerial(serial);
     // The raw cast trusts the response parser to return a list of DeviceSafeModePlan.
-    return (List)RestClient.getInstance().postInfo(new QuerySafeModeReq().buidParams(devInfo), "/api/deviceSafeMode/querySafeMode", new QuerySafeModeResp());
+    return (List)RestfulClient.getInstance().postInfo(new QuerySafeModeReq().buidParams(devInfo), "/api/deviceSafeMode/querySafeMode", new QuerySafeModeResp());
   }
 
   public static void configSafeMode(String serial, List<DeviceSafeModePlan> plans)
@@ -238,13 +238,13 @@ public final class DeviceInfoCtrl
     {
       JSONArray array = new JSONArray();
       for (DeviceSafeModePlan plan : plans)
-        array.put(ReflectionUtils.toJsonObject(plan));
+        array.put(ReflectionUtils.toJson(plan));
       planJson = array.toString();
     }
     ConfigSafeMode mode = new ConfigSafeMode();
     mode.setDeviceSerial(serial);
     mode.setSafeModePlan(planJson);
-    RestClient.getInstance().postInfo(new ConfigSafeModeReq().buidParams(mode), "/api/deviceSafeMode/configSafeMode", new ConfigSafeModeResp());
+    RestfulClient.getInstance().postInfo(new ConfigSafeModeReq().buidParams(mode), "/api/deviceSafeMode/configSafeMode", new ConfigSafeModeResp());
   }
 
   /**
@@ -419,5 +419,18 @@ public final class DeviceInfoCtrl
         throw new CASClientSDKException("getDevOperationCode null", defenceError);
       retry++;
     }
+  }
+
+  /** Sets the tone a device sounds on an alarm: 0 intense, 1 soft, 2 silent. */
+  public static void setAlarmSoundMode(final String serial, final int soundType)
+    throws VideoGoNetSDKException
+  {
+    RestfulClient.getInstance().postInfo(new com.videogo.restful.bean.BaseInfo()
+    {
+      @ReqField(name = "deviceSerial")
+      private String deviceSerial = serial;
+      @ReqField(name = "soundType")
+      private int type = soundType;
+    }, "/api/device/alarmSound/set", new com.videogo.restful.model.BooleanResponse());
   }
 }

@@ -169,7 +169,7 @@ public final class DeviceLoginManager implements LocalDeviceBusiness {
             // failed.
             LocalDeviceManager.getInstance().removeDevice(device);
             if (flag) {
-                DeviceManager3.getInstance().onDeviceLoggedIn(device);
+                DeviceManager3.getInstance().checkUpdate(device);
                 DeviceTimeSync.getInstance();
                 // Time is synced only after a successful login, because syncTime needs userId >=
                 // 0.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.elvoro.iVMS.database.bean.DBLocalDevice;
 import com.elvoro.iVMS.entity.LocalDevice;
 import com.elvoro.iVMS.entity.channel.LocalChannel;
 
@@ -104,6 +105,11 @@ public interface DeviceManager {
     public abstract boolean updateChannel(LocalChannel newChannel);
 
     /**
+     * Writes a device's stored row again.
+     */
+    public boolean updateDevice(DBLocalDevice device);
+
+    /**
      * 过滤设备信息。
      */
     public ArrayList<LocalDevice> filterDevices(ArrayList<LocalDevice> sortedDevices);
@@ -126,5 +132,17 @@ public interface DeviceManager {
          * 通道发生改变时触发的事件。
          */
         public void onChannelChanged(LocalChannel channel);
+    }
+
+    /**
+     * Whether a local device with this serial is registered.
+     */
+    default boolean containsDevice(String deviceSerial) {
+        for (LocalDevice device : getDevices()) {
+            if (deviceSerial != null && deviceSerial.equals(device.getDeviceSerial())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

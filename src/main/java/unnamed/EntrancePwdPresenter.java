@@ -21,8 +21,8 @@ public final class EntrancePwdPresenter extends BaseDeviceItemPresenter implemen
         if (this.host != null) {
             DeviceInfoEx deviceInfo = this.host.getDeviceInfo();
             if (deviceInfo != null) {
-                // Throws if modelCode is null.
-                if (deviceInfo.modelCode.equals("DS-K") && deviceInfo.isOnline()) {
+                // The model must be exactly "DS-K".
+                if ("DS-K".equals(deviceInfo.model) && deviceInfo.isOnline()) {
                     this.itemView.setVisibility(0);
                 } else {
                     this.itemView.setVisibility(8);

@@ -30,10 +30,10 @@ import org.greenrobot.eventbus.EventBus;
  * selectedChannels and favoriteChannels, the channels already in the group being managed.
  */
 public final class FavoriteChannelListPresenter implements ChannelSelector {
-    List<CameraBaseInfo> selectedChannels;
+    List<DeviceConfig> selectedChannels;
 
     private ChannelListFragmentPresent presenter;
-    private ChannelListFragmentContact.ChannelListView contact;
+    private ChannelListFragmentContact.View contact;
     Context context;
     CommonDialog confirmDialog;
 
@@ -89,7 +89,7 @@ public final class FavoriteChannelListPresenter implements ChannelSelector {
                 // Devices are kept only if they still have channels after those already in the
                 // managed favorite are excluded. Items that are not devices always pass through.
                 if (count > 0) {
-                    List<CameraBaseInfo> channels = getChannels(deviceInfo);
+                    List<DeviceConfig> channels = getChannels(deviceInfo);
                     count = channels.size();
                     if (count > 0) {
                         retVal.add(deviceInfo);
@@ -115,9 +115,9 @@ public final class FavoriteChannelListPresenter implements ChannelSelector {
     }
 
     @Override
-    public final void selectDevice(Object item, ChannelListFragmentContact.ChannelListView contact) {
+    public final void selectDevice(Object item, ChannelListFragmentContact.View contact) {
         boolean shouldBlock = false;
-        List<CameraBaseInfo> channels;
+        List<DeviceConfig> channels;
 
         if (item instanceof IDeviceInfo) {
             IDeviceInfo deviceInfo = (IDeviceInfo) item;
@@ -138,12 +138,12 @@ public final class FavoriteChannelListPresenter implements ChannelSelector {
                     // value never equals added, so it does not stop the loop.
                     int remind = 32 - (selectedChannels.size() + favoriteChannels.size());
                     int added = 0;
-                    for (CameraBaseInfo child : channels) {
+                    for (DeviceConfig child : channels) {
                         if (remind == added) {
                             break;
                         }
 
-                        if (!child.isFavoriteChecked()) {
+                        if (!isPicked(child)) {
                             selectChannel(child);
                             added += 1;
                         }
@@ -163,13 +163,11 @@ public final class FavoriteChannelListPresenter implements ChannelSelector {
 
                 // If any channel is checked, the click clears the device. Otherwise it checks all
                 // of its remaining channels.
-                deviceInfo.setFavoriteChecked(!allChannelsSelected(deviceInfo));
+                boolean checked = !allChannelsSelected(deviceInfo);
                 channels = getChannels(deviceInfo);
 
-                for (CameraBaseInfo child : channels) {
-                    child.setFavoriteChecked( deviceInfo.isFavoriteChecked());
-
-                    if (deviceInfo.isFavoriteChecked()) {
+                for (DeviceConfig child : channels) {
+                    if (checked) {
                         selectChannel(child);
                     } else {
                         removeSelectedChannel(child);
@@ -183,15 +181,13 @@ public final class FavoriteChannelListPresenter implements ChannelSelector {
     }
 
     @Override
-    public final void selectChannel(CameraBaseInfo channel) {
-        channel.setFavoriteChecked(true);
-
+    public final void selectChannel(DeviceConfig channel) {
         // Duplicates are matched by name, index and channel type. One match is removed before
         // adding, and the loop breaks right after the removal so the iterator is not reused.
-        for (CameraBaseInfo _camera : selectedChannels) {
+        for (DeviceConfig _camera : selectedChannels) {
             if(channel.getName().equals(_camera.getName())) {
                 if (channel.getIndex() == _camera.getIndex()) {
-                    if (channel.getChannelType() == _camera.getChannelType()) {
+                    if (channel.getType() == _camera.getType()) {
                         selectedChannels.remove(_camera);
                         break;
                     }
@@ -201,13 +197,11 @@ public final class FavoriteChannelListPresenter implements ChannelSelector {
         selectedChannels.add(channel);
     }
 
-    private void removeSelectedChannel(CameraBaseInfo channel) {
-        channel.setFavoriteChecked(false);
-
-        for (CameraBaseInfo _camera : selectedChannels) {
+    private void removeSelectedChannel(DeviceConfig channel) {
+        for (DeviceConfig _camera : selectedChannels) {
             if(channel.getName().equals(_camera.getName())) {
                 if (channel.getIndex() == _camera.getIndex()) {
-                    if (channel.getChannelType() == _camera.getChannelType()) {
+                    if (channel.getType() == _camera.getType()) {
                         selectedChannels.remove(_camera);
                         break;
                     }
@@ -217,16 +211,16 @@ public final class FavoriteChannelListPresenter implements ChannelSelector {
     }
 
     @Override
-    public final void toggleChannel(IDeviceInfo deviceInfo, int index, ChannelListFragmentContact.ChannelListView contact) {
-        List<CameraBaseInfo> channels = getChannels(deviceInfo);
+    public final void toggleChannel(IDeviceInfo deviceInfo, int index, ChannelListFragmentContact.View contact) {
+        List<DeviceConfig> channels = getChannels(deviceInfo);
         // get throws for an index that is out of range, so callers must pass a position within the
         // filtered list.
-        CameraBaseInfo channel = channels.get(index);
+        DeviceConfig channel = channels.get(index);
         boolean shouldBlock = false;
 
         // Only selecting is limited, and it is blocked once the combined count reaches 32.
         // Deselecting always proceeds.
-        if (channel != null && !channel.isFavoriteChecked()) {
+        if (channel != null && !isPicked(channel)) {
             int allCount = selectedChannels.size() + favoriteChannels.size();
             if (allCount >= 32) {
                 String errMsg = context.getResources().getString(R.string.kSelectTooManyChannels);
@@ -239,9 +233,7 @@ public final class FavoriteChannelListPresenter implements ChannelSelector {
             contact.refreshList();
             contact.updateSelectedCount(selectedChannels.size());
         } else {
-            channel.setFavoriteChecked(channel.isFavoriteChecked() ? false : true);
-
-            if (channel.isFavoriteChecked()) {
+            if (!isPicked(channel)) {
                 selectChannel(channel);
             } else {
                 removeSelectedChannel(channel);
@@ -252,10 +244,10 @@ public final class FavoriteChannelListPresenter implements ChannelSelector {
         }
     }
 
-    private List<CameraBaseInfo> favoriteChannels;
+    private List<DeviceConfig> favoriteChannels;
 
     @Override
-    public final void setOtherSelected(List<CameraBaseInfo> cameras) {
+    public final void setOtherSelected(List<DeviceConfig> cameras) {
         if (this.managerMode == ChannelListFragmentPresent.ChannelListManagerEnum.MANAGER_FAVORITE) {
             // The given list is stored as is, and dispatchListener later appends to it. It is
             // ignored outside manage mode.
@@ -264,7 +256,7 @@ public final class FavoriteChannelListPresenter implements ChannelSelector {
     }
 
     @Override
-    public final List<CameraBaseInfo> getSelected() {
+    public final List<DeviceConfig> getSelected() {
         return selectedChannels;
     }
 
@@ -279,11 +271,10 @@ public final class FavoriteChannelListPresenter implements ChannelSelector {
         devices.addAll(remoteDevices);
 
         for(IDeviceInfo parent : devices) {
-            List<CameraBaseInfo> channels = parent.getCameraList();
+            List<DeviceConfig> channels = parent.getChannelInfos();
 
-            for(CameraBaseInfo child : channels) {
-                if (child.isFavoriteChecked()) {
-                    child.setFavoriteChecked(false);
+            for(DeviceConfig child : channels) {
+                if (isPicked(child)) {
                     removeSelectedChannel(child);
                 }
             }
@@ -294,12 +285,23 @@ public final class FavoriteChannelListPresenter implements ChannelSelector {
     public final void setPlaybackTime(Calendar calendar) {
     }
 
+    /** whether the channel is among the picked ones (same name, index and type) */
+    private boolean isPicked(DeviceConfig channel) {
+        for (DeviceConfig picked : selectedChannels) {
+            if (channel.getName().equals(picked.getName()) && channel.getIndex() == picked.getIndex()
+                    && channel.getType() == picked.getType()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private boolean allChannelsSelected(IDeviceInfo deviceInfo) {
-        List<CameraBaseInfo> channels = getChannels(deviceInfo);
+        List<DeviceConfig> channels = getChannels(deviceInfo);
 
         // Returns true if at least one channel is checked, not only when every channel is.
-        for (CameraBaseInfo channel : channels) {
-            if (channel.isFavoriteChecked()) {
+        for (DeviceConfig channel : channels) {
+            if (isPicked(channel)) {
                 return true;
             }
         }
@@ -307,15 +309,15 @@ public final class FavoriteChannelListPresenter implements ChannelSelector {
     }
 
     @Override
-    public final List<CameraBaseInfo> getChannels(IDeviceInfo deviceInfo) {
-        List<CameraBaseInfo> channels = deviceInfo.getCameraList();
+    public final List<DeviceConfig> getChannels(IDeviceInfo deviceInfo) {
+        List<DeviceConfig> channels = deviceInfo.getChannelInfos();
         // Channels already in the favorite are hidden, matched by index and name only, without the
         // channel type. When there are no favorites, the device's own list is returned.
         if (favoriteChannels != null && favoriteChannels.size() != 0) {
-            List<CameraBaseInfo> _list = new ArrayList<>();
-            for (CameraBaseInfo channel : channels) {
+            List<DeviceConfig> _list = new ArrayList<>();
+            for (DeviceConfig channel : channels) {
                 boolean bJustAdd = false;
-                for (CameraBaseInfo channel1 : favoriteChannels) {
+                for (DeviceConfig channel1 : favoriteChannels) {
                     if (channel1.getIndex() == channel.getIndex() && channel1.getName().equals(channel.getName())) {
                         bJustAdd = true;
                         break;
@@ -343,7 +345,7 @@ public final class FavoriteChannelListPresenter implements ChannelSelector {
         this.modeValue = id;
     }
 
-    public FavoriteChannelListPresenter(Context context, ChannelListFragmentContact.ChannelListView contact, ChannelListFragmentPresent presenter) {
+    public FavoriteChannelListPresenter(Context context, ChannelListFragmentContact.View contact, ChannelListFragmentPresent presenter) {
         this.context = context;
         this.presenter = presenter;
         this.contact = contact;
@@ -361,28 +363,11 @@ public final class FavoriteChannelListPresenter implements ChannelSelector {
             }
         });
         this.confirmDialog = builder.create();
-
-        // All check states on shared device objects are reset, so flags left from an earlier
-        // screen do not show as selected.
-        initDevices();
     }
 
     @Override
     public final String getStartButtonText() {
         return this.context.getResources().getString(R.string.scan_add);
-    }
-
-    private static void initDevices()
-    {
-        List<DeviceInfoEx> rawDevices1 = DeviceManager2.getInstance().getDeviceList();
-        ArrayList<LocalDevice> rawDevices2 = LocalDeviceManager.getInstance().getDevices();
-
-        ArrayList<IDeviceInfo> allDevices = new ArrayList<>();
-        allDevices.addAll(rawDevices1);
-        allDevices.addAll(rawDevices2);
-        for(IDeviceInfo model : allDevices) {
-            model.resetCheckState();
-        }
     }
 
     public final CommonDialog createFavoriteDialog()

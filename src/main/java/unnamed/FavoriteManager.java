@@ -390,11 +390,11 @@ public final class FavoriteManager implements FavoriteService {
             // 本地通道
             LocalDevice tempDevice = LocalDeviceManager.getInstance().getDeviceById(Integer.parseInt(camera.getName()));
             if (tempDevice != null) {
-                newItem = new FavoriteItem(favoriteId, camera.getName(), camera.getPort(), Integer.parseInt(camera.getName()), camera.getType2(),
+                newItem = new FavoriteItem(favoriteId, camera.getName(), camera.getPort(), Integer.parseInt(camera.getName()), camera.getType(),
                         camera.getIndex());
             }
         } else if (camera.getPort() == 1 && DeviceManager2.getInstance().getDeviceBySerial(camera.getName()) != null) {
-            newItem = new FavoriteItem(favoriteId, camera.getName(), camera.getPort(), -1, camera.getType2(), camera.getIndex());
+            newItem = new FavoriteItem(favoriteId, camera.getName(), camera.getPort(), -1, camera.getType(), camera.getIndex());
         }
         return newItem;
     }

@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 指定通道列表渲染器
  */
-public final class FilteredListRenderer implements ChannelItemRenderer {
+public final class FilteredListRenderer implements CameraListRenderer {
     /**
      * Unlike ChannelListRenderer, child counts and children here come from the channel list after
      * removing the filterItems entries.
@@ -34,7 +34,7 @@ public final class FilteredListRenderer implements ChannelItemRenderer {
     /**
      * Null means no filter and all channels are listed. Set through setChannels.
      */
-    private List<CameraBaseInfo> filterItems;
+    private List<DeviceConfig> filterItems;
 
     public FilteredListRenderer(Context context) {
         this.context = context;
@@ -42,7 +42,7 @@ public final class FilteredListRenderer implements ChannelItemRenderer {
 
     @Override
     public final int getChildCount(IDeviceInfo groupInfo) {
-        groupInfo.getCameraList();
+        groupInfo.getChannelInfos();
         // A filtered list of size 1 on an IPC device gives no child rows. The filter is rebuilt on
         // each call, so the list is built twice.
         if (getFilteredChannels(groupInfo).size() == 1 && groupInfo.isIpcDevice()) {
@@ -55,7 +55,7 @@ public final class FilteredListRenderer implements ChannelItemRenderer {
     public final Object getChild(IDeviceInfo groupInfo, int childPosition) {
         Object obj = null;
         if (groupInfo != null) {
-            groupInfo.getChannelList();
+            groupInfo.getChannelInfos();
             // Returns null for a null group or a position out of range. The filtered list is
             // recomputed on every access, so its indexes follow the current filterItems.
             if (childPosition < getFilteredChannels(groupInfo).size()) {
@@ -66,7 +66,7 @@ public final class FilteredListRenderer implements ChannelItemRenderer {
     }
 
     @Override
-    public final void setChannels(List<CameraBaseInfo> filterItems) {
+    public final void setChannels(List<DeviceConfig> filterItems) {
         // The list is stored by reference, so later changes to it change what the next bind or
         // count shows. Null turns filtering off.
         this.filterItems = filterItems;
@@ -78,8 +78,8 @@ public final class FilteredListRenderer implements ChannelItemRenderer {
     private boolean hasCheckedChannel(IDeviceInfo info) {
         // The group checkbox is ticked when any visible channel is checked. Filtered-out channels
         // do not count.
-        for (CameraBaseInfo cameraBaseInfo : getFilteredChannels(info)) {
-            if (cameraBaseInfo.isChecked()) {
+        for (DeviceConfig cameraBaseInfo : getFilteredChannels(info)) {
+            if (cameraBaseInfo.isSelected()) {
                 return true;
             }
         }
@@ -118,7 +118,7 @@ public final class FilteredListRenderer implements ChannelItemRenderer {
         holder.rightMarkIv.setOnClickListener(null);
         holder.shareHintTv.setVisibility(GONE);
         holder.progressBar.setVisibility(GONE);
-        if (info.getChannelNumber() > 1 && info.getCameraCount() < 2) {
+        if (info.getChannelNum() > 1 && info.getCameraCount() < 2) {
             if (info.getChannelStatus() == 2) {    //进行中
                 holder.rightMarkIv.setVisibility(GONE);
                 holder.progressBar.setVisibility(VISIBLE);
@@ -157,7 +157,7 @@ public final class FilteredListRenderer implements ChannelItemRenderer {
                     }
                 }
             }
-        } else if (info.getChannelNumber() == 0) {
+        } else if (info.getChannelNum() == 0) {
             holder.rightMarkIv.setBackgroundResource(R.drawable.camera_arrow_right);
             holder.rightMarkIv.setVisibility(VISIBLE);
             holder.progressBar.setVisibility(GONE);
@@ -180,12 +180,12 @@ public final class FilteredListRenderer implements ChannelItemRenderer {
         holder.nameTv.setTextColor(context.getResources().getColor(info.isOnline() ? R.color
                 .text_black : R.color.c5));
 
-        if (info.isSharing() && info.getChannelNumber() == 1) {
+        if (info.isSharing() && info.getChannelNum() == 1) {
             holder.shareHintTv.setText(R.string.sharing);
             holder.shareHintTv.setVisibility(View.VISIBLE);
         }
 
-        if (info.isSharedFromOthers() && !TextUtils.isEmpty(info.getOwnerName())) {
+        if (info.isShared() && !TextUtils.isEmpty(info.getOwnerName())) {
             holder.shareHintTv.setText(context.getResources().getText(R.string.message_come_from_tip) +
                     info.getOwnerName());
             holder.shareHintTv.setVisibility(View.VISIBLE);
@@ -205,7 +205,7 @@ public final class FilteredListRenderer implements ChannelItemRenderer {
 
     @Override
     public final void bindChildItem(final CameraViewHolder holder,
-                              final CameraBaseInfo cameraBaseInfo, final IDeviceInfo info, final int position) {
+                              final DeviceConfig cameraBaseInfo, final IDeviceInfo info, final int position) {
         if (cameraBaseInfo != null) {
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -217,7 +217,7 @@ public final class FilteredListRenderer implements ChannelItemRenderer {
             holder.progressBar.setVisibility(GONE);
             holder.statusTv.setVisibility(GONE);
             holder.selectCb.setVisibility(VISIBLE);
-            holder.selectCb.setChecked(cameraBaseInfo.isChecked());
+            holder.selectCb.setChecked(cameraBaseInfo.isSelected());
 
             // The divider check uses the unfiltered getCameraCount, so when channels are filtered
             // out the last visible row may not be at that index.
@@ -278,15 +278,15 @@ public final class FilteredListRenderer implements ChannelItemRenderer {
      * with a null name throws. Cost is channels times filters; for example, 16 channels and 4
      * filters take 64 comparisons.
      */
-    private List<CameraBaseInfo> getFilteredChannels(IDeviceInfo groupInfo) {
-        List<CameraBaseInfo> response = groupInfo.getChannelList();
+    private List<DeviceConfig> getFilteredChannels(IDeviceInfo groupInfo) {
+        List<DeviceConfig> response = groupInfo.getChannelInfos();
         // 若指定过滤列表, 则排除其中的通道, 否则返回所有通道
         if (filterItems != null) {
-            List<CameraBaseInfo> cameraBaseInfoList = new ArrayList<>();
+            List<DeviceConfig> cameraBaseInfoList = new ArrayList<>();
             boolean isExists;
-            for (CameraBaseInfo cameraBaseInfo : response) {
+            for (DeviceConfig cameraBaseInfo : response) {
                 isExists = false;
-                for (CameraBaseInfo filterInfo : filterItems) {
+                for (DeviceConfig filterInfo : filterItems) {
                     // 过滤集合中存在时跳过
                     if (filterInfo.getIndex() == cameraBaseInfo.getIndex()
                             && filterInfo.getName().equals(cameraBaseInfo.getName())) {

@@ -78,7 +78,7 @@ public final class HomeControlClient {
         int areaAction;
         int id;
 
-        private PendingAction(){}
+        PendingAction(){}
     }
 
     @SuppressWarnings("unchecked")
@@ -117,7 +117,7 @@ public final class HomeControlClient {
             final boolean silent = false;
             homeControl.listener = new HomeControl.MessageListener() {
                 @Override
-                public void onProgress(String progress) {
+                public void onEvent(String progress) {
                     LogUtil.e("HomeControlClient", "HomeControlProgress :" + progress);
                     switch (progress) {
                         // Code 10 is posted on every disconnect, even when silent would suppress
@@ -246,7 +246,7 @@ public final class HomeControlClient {
                                         // Each area is matched against at most one watch. After
                                         // the first watch with the same id, the inner loop breaks.
                                         for (PendingAction watch : areaWatches) {
-                                            if (watch.id == area.id) {
+                                            if (watch.id == area.areaId) {
                                                 int action = watch.areaAction;
                                                 int version = area.version;
                                                 String displaystring = area.state;
@@ -312,9 +312,9 @@ public final class HomeControlClient {
                                                 int action = watch.inputAction;
                                                 int state = input.bypass;
                                                 if (action == 1)
-                                                    EventBus.getDefault().d(new PyroInputEvent(watch.id, state, state == 1));
+                                                    EventBus.getDefault().post(new InputChangedEvent(watch.id, state, state == 1));
                                                 else if (action == 0)
-                                                    EventBus.getDefault().d(new PyroInputEvent(watch.id, state, state == 0));
+                                                    EventBus.getDefault().post(new InputChangedEvent(watch.id, state, state == 0));
                                                 // The watch is dropped once its result has been
                                                 // posted, so one request yields one event. The break
                                                 // that follows keeps this removal from upsetting the
@@ -341,9 +341,9 @@ public final class HomeControlClient {
                                                 int action = watch.outputAction;
                                                 int state = output.state;
                                                 if (action == 0)
-                                                    EventBus.getDefault().d(new PyroOutputEvent(state, watch.id, state == 0));
+                                                    EventBus.getDefault().post(new OutputChangedEvent(state, watch.id, state == 0));
                                                 else if (action == 1)
-                                                    EventBus.getDefault().d(new PyroOutputEvent(state, watch.id, state == 1));
+                                                    EventBus.getDefault().post(new OutputChangedEvent(state, watch.id, state == 1));
                                                 outputWatches.remove(watch);
                                                 break;
                                             }
@@ -360,7 +360,7 @@ public final class HomeControlClient {
                                         // now reported off produces an extra "off, success" event.
                                         // The cache itself is not changed by this check.
                                         if (output1.id == output.id && output1.state == 0 && output.state == 1 && output.period > 1)
-                                            EventBus.getDefault().d(new PyroOutputEvent(0, output.id, true));
+                                            EventBus.getDefault().post(new OutputChangedEvent(0, output.id, true));
                                     }
                                 }
                                 break;
@@ -378,7 +378,7 @@ public final class HomeControlClient {
                                         json.getString("Detail"),
                                         new TypeToken<List<PyroHistoryInfo>>() {
                                         }.getType());
-                                EventBus.getDefault().d(new PyroHistoryEvent(historyInfos));
+                                EventBus.getDefault().post(new AreaListEvent(historyInfos));
                                 break;
                             default:
                                 break;
@@ -397,7 +397,7 @@ public final class HomeControlClient {
         // The callback is registered against the native handle of the current panelCrypto. Both
         // stage fields are static and shared by every HomeControl, so resetting them here affects
         // all clients.
-        homecontrolpanelJNI.PanelEncrypt_SetSendCallBackFunc(encrypt.nativeHandle, encrypt, 0L, 0L);
+        homecontrolpanelJNI.PanelEncrypt_SetSendCallBackFunc(encrypt.swigCPtr, encrypt, 0L, 0L);
         HomeControl.panelStage = HomeControl.PanelMsgTypes.STG_BEGIN;
         HomeControl.cloudStage = HomeControl.PanelMsgTypes.STG_BEGIN;
     }

@@ -107,7 +107,7 @@ public final class LiveViewChannelSelector implements ChannelSelector {
             if (!d.hasLiveViewChannelSelected() && this.mPresenter.getSelectedChannels().size() + d.getChannelCount() > 32) {
                 dirty = true;
                 Utils.showToast(mContext, mContext.getResources().getString(R.string.kSelectTooManyChannels));
-                selectUpToLimit(d.getChannels());
+                selectUpToLimit(d.getChannelInfos());
             }
         } else if (item instanceof FavoriteGroup) {
             FavoriteGroup d = (FavoriteGroup) item;
@@ -124,7 +124,7 @@ public final class LiveViewChannelSelector implements ChannelSelector {
 
                 d.setLiveViewSelected(!d.hasLiveViewChannelSelected());
 
-                for (DeviceConfig channel : d.getChannels()) {
+                for (DeviceConfig channel : d.getChannelInfos()) {
                     channel.setLiveViewSelected(d.isLiveViewSelected());
                     if (d.isLiveViewSelected()) {
                         selectChannel(channel);
@@ -204,13 +204,13 @@ public final class LiveViewChannelSelector implements ChannelSelector {
             }
         }
 
-        view.refresh();// 刷新View
+        view.refreshList();// 刷新View
         view.updateSelectedCount(mPresenter.getSelectedChannels().size());
     }
 
     @Override
     public final void toggleChannel(IDeviceInfo item, int position, ChannelListFragmentContact.View view) {
-        DeviceConfig channel = item.getChannels().get(position);
+        DeviceConfig channel = item.getChannelInfos().get(position);
 
         boolean dirty = false;
         if (channel != null && !channel.isLiveViewSelected() && mPresenter.getSelectedChannels()
@@ -228,7 +228,7 @@ public final class LiveViewChannelSelector implements ChannelSelector {
             }
         }
 
-        view.refresh();// 刷新View
+        view.refreshList();// 刷新View
         view.updateSelectedCount(mPresenter.getSelectedChannels().size());
     }
 
@@ -300,7 +300,7 @@ public final class LiveViewChannelSelector implements ChannelSelector {
 
     @Override
     public final List<DeviceConfig> getChannels(IDeviceInfo item) {
-        return item.getChannels();
+        return item.getChannelInfos();
     }
 
     @Override

@@ -150,6 +150,11 @@ public final class LocalDeviceManager implements DeviceManager {
     }
 
     @Override
+    public final boolean updateDevice(DBLocalDevice device) {
+        return DatabaseManager.getInstance().updateLocalDevice(device);
+    }
+
+    @Override
     public final boolean removeChannel(LocalChannel channel) {
         if (channel == null) {
             AppErrorManager.getInstance().setLastError(5606);

@@ -34,10 +34,10 @@ public final class MemoryChannelManager2 implements MemoryChannelManager {
                         MemoryChannel channel = null;
                         for (int i = 0; i < channels.size(); i++) {
                             MemoryChannel candidate = channels.get(i);
-                            // deviceType 0 marks a local-device channel, matched by the device's
+                            // sourceType 0 marks a local-device channel, matched by the device's
                             // channelId, the type and the index.
-                            if (candidate.deviceType == 0
-                                    && candidate.deviceId == channelInfo.channelId
+                            if (candidate.sourceType == 0
+                                    && candidate.deviceDbId == channelInfo.channelId
                                     && candidate.channelType == channelInfo.type
                                     && candidate.channelNo == channelInfo.getIndex()) {
                                 channel = candidate;
@@ -108,9 +108,9 @@ public final class MemoryChannelManager2 implements MemoryChannelManager {
             // them back with the same mapping.
             dbChannel.streamType = channel.channelNo;
             dbChannel.recordType = channel.channelType;
-            dbChannel.endTime = channel.deviceId;
-            dbChannel.fileName = channel.deviceKey;
-            dbChannel.channelNo = channel.deviceType;
+            dbChannel.endTime = channel.deviceDbId;
+            dbChannel.fileName = channel.deviceSerial;
+            dbChannel.channelNo = channel.sourceType;
             dbChannel.startTime = channel.id;
             dbChannel.sortKey = channel.sortKey;
             long channelId = storeManager.insertMemoryChannel(dbChannel);
@@ -160,14 +160,14 @@ public final class MemoryChannelManager2 implements MemoryChannelManager {
             Iterator<MemoryChannel> iterator = channels.iterator();
             while (iterator.hasNext()) {
                 MemoryChannel memChannel = iterator.next();
-                if (memChannel.deviceType == channel.deviceType) {
+                if (memChannel.sourceType == channel.sourceType) {
                     // Type 0 is matched by device id, channel type and number; type 1 by deviceKey
                     // and number; any other type never matches.
-                    if (memChannel.deviceType == 0) {
-                        if (memChannel.deviceId == channel.deviceId && memChannel.channelType == channel.channelType && memChannel.channelNo == channel.channelNo) {
+                    if (memChannel.sourceType == 0) {
+                        if (memChannel.deviceDbId == channel.deviceDbId && memChannel.channelType == channel.channelType && memChannel.channelNo == channel.channelNo) {
                             return memChannel;
                         }
-                    } else if (1 == memChannel.deviceType && memChannel.deviceKey.equals(channel.deviceKey) && memChannel.channelNo == channel.channelNo) {
+                    } else if (1 == memChannel.sourceType && memChannel.deviceSerial.equals(channel.deviceSerial) && memChannel.channelNo == channel.channelNo) {
                         return memChannel;
                     }
                 }
@@ -198,7 +198,7 @@ public final class MemoryChannelManager2 implements MemoryChannelManager {
                 // 添加到待删除列表
                 ArrayList<MemoryChannel> deletingChannels = new ArrayList<MemoryChannel>();
                 for (MemoryChannel channel : channels) {
-                    if (channel.deviceType == 0 && channel.deviceId == deviceId) {
+                    if (channel.sourceType == 0 && channel.deviceDbId == deviceId) {
                         deletingChannels.add(channel);
                     }
                 }
@@ -227,9 +227,9 @@ public final class MemoryChannelManager2 implements MemoryChannelManager {
                     MemoryChannel channel = new MemoryChannel();
                     channel.channelNo = dbChannel.streamType;
                     channel.channelType = dbChannel.recordType;
-                    channel.deviceId = dbChannel.endTime;
-                    channel.deviceKey = dbChannel.fileName;
-                    channel.deviceType = dbChannel.channelNo;
+                    channel.deviceDbId = dbChannel.endTime;
+                    channel.deviceSerial = dbChannel.fileName;
+                    channel.sourceType = dbChannel.channelNo;
                     channel.id = dbChannel.startTime;
                     channel.sortKey = dbChannel.sortKey;
                     channels.add(channel);

@@ -36,7 +36,7 @@ final class MultiCameraInfoThread extends Thread{
                     }
 
                     try {
-                        CameraListUpdater.getDeviceCameraList(deviceInfo);
+                        CameraListCtrl.getDeviceCameraList(deviceInfo);
                     } catch (VideoGoNetSDKException e) {
                         e.printStackTrace();
                     }
@@ -44,7 +44,7 @@ final class MultiCameraInfoThread extends Thread{
                     // retried.
                     helper.executeDeviceIds.remove(0);
                     //eventBus发通知
-                    EventBus.a().d(new MultiCameraDoneEvent(deviceId));
+                    EventBus.getDefault().post(new MultiCameraDoneEvent(deviceId));
                     LogUtil.b("CameraListHelper", "updateCameraAndDeviceList getMultiCameraInfoList:"
                             + deviceId);
                     continue;
@@ -54,7 +54,7 @@ final class MultiCameraInfoThread extends Thread{
         }
         // CameraDoneEvent is posted here when this thread drains the last queued device.
         if (helper.isFullyLoaded()) {
-            EventBus.a().d(new CameraDoneEvent());
+            EventBus.getDefault().post(new CameraDoneEvent());
         }
         helper.executeThread = null;
     }

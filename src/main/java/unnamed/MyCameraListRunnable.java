@@ -17,7 +17,7 @@ final class MyCameraListRunnable implements Runnable {
         // On failure the status is set back to idle so waitForIdle and later page requests are not
         // blocked.
         try {
-            EventBus.a().d(new UpdateDeviceListEvent());
+            EventBus.getDefault().post(new UpdateDeviceListEvent());
             helper.getMyCameraList(false);
         } catch (VideoGoNetSDKException e) {
             e.printStackTrace();

@@ -52,7 +52,7 @@ public final class NoticeCache {
         }
         try {
             noticeInfo = new NoticeInfo();
-            ReflectionUtils.a(new JSONObject(json), noticeInfo);
+            ReflectionUtils.fromJson(new JSONObject(json), noticeInfo);
             return noticeInfo;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -68,7 +68,7 @@ public final class NoticeCache {
         }
         try {
             noticeMsg = new NoticeMessage();
-            ReflectionUtils.a(new JSONObject(json), noticeMsg);
+            ReflectionUtils.fromJson(new JSONObject(json), noticeMsg);
             return noticeMsg;
         } catch (JSONException e) {
             e.printStackTrace();

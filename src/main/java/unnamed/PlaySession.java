@@ -279,7 +279,7 @@ public final class PlaySession {
 
         // The hardware limit check runs before the empty-root check, so a limited player reports
         // 400037 even for an empty root.
-        if (this.realPlayController.isHardwareLimited()) {
+        if (this.realPlayController.isPlaying()) {
             throw new InnerException("player hard limit", 400037);
         }
 
@@ -389,7 +389,7 @@ public final class PlaySession {
         level.setChannelNo(channelNo);
         level.setDeviceSerial(deviceSerial);
         level.setVideoLevel(videoLevel);
-        repository.restClient.a(new SetVideoLevelReq().buidParams(level), "/api/camera/setVideoLevel",
+        repository.restClient.postInfo(new SetVideoLevelReq().buidParams(level), "/api/camera/setVideoLevel",
                 new SetVideoLevelResp());
     }
 

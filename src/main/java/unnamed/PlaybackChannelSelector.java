@@ -143,7 +143,7 @@ public final class PlaybackChannelSelector implements ChannelSelector {
     public final void selectDevice(Object item, ChannelListFragmentContact.View view) {
         // 无回放权限时只刷新View
         if (checkPlaybackPermission(item)) {
-            view.refresh();// 刷新View
+            view.refreshList();// 刷新View
             view.updateSelectedCount(mPresenter.getSelectedChannels().size());
             return;
         }
@@ -194,7 +194,7 @@ public final class PlaybackChannelSelector implements ChannelSelector {
             }
         }
 
-        view.refresh();// 刷新View
+        view.refreshList();// 刷新View
         view.updateSelectedCount(mPresenter.getSelectedChannels().size());
     }
 
@@ -206,7 +206,7 @@ public final class PlaybackChannelSelector implements ChannelSelector {
 
         // 无回放权限时只刷新View
         if (checkPlaybackPermission(item)) {
-            view.refresh();// 刷新View
+            view.refreshList();// 刷新View
             view.updateSelectedCount(mPresenter.getSelectedChannels().size());
             return;
         }
@@ -227,7 +227,7 @@ public final class PlaybackChannelSelector implements ChannelSelector {
                 deselectChannel(channel);
             }
         }
-        view.refresh();// 刷新View
+        view.refreshList();// 刷新View
         view.updateSelectedCount(mPresenter.getSelectedChannels().size());
     }
 

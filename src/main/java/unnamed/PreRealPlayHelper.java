@@ -39,7 +39,7 @@ public final class PreRealPlayHelper {
 
     private PreRealPlayHelper(Application app) {
         this.application = app;
-        this.realPlayerHelper = RealPlayerHelper.a(app);
+        this.realPlayerHelper = RealPlayerHelper.getInstance(app);
         this.deviceCache = DeviceManager2.getInstance();
         this.preRealPlayMgrs = new HashMap();
         this.preMediaPlayers = new HashMap();
@@ -193,12 +193,12 @@ public final class PreRealPlayHelper {
             LogUtil.b("PreRealPlayHelper", "startPreRealPlay realPlayerManager is exist:" + getPreRealPlayMgr(deviceInfo.getDeviceSerial()));
             return;
         }
-        realPlayerManager.setPlayInfo(cameraInfo, deviceInfo);
+        realPlayerManager.setDeviceInfo(cameraInfo, deviceInfo);
 
         LogUtil.b("PreRealPlayHelper", "startPreRealPlay realPlayerManager:" + realPlayerManager);
         // The session stays in the map until stopPreRealPlay, so hasPreRealPlay stays true while
         // playback is running.
-        this.realPlayerHelper.a(realPlayerManager, null, true);
+        this.realPlayerHelper.startRealPlay(realPlayerManager, null, true);
     }
 
     public final synchronized void stopPreRealPlay(DeviceInfoEx deviceInfo) {
@@ -211,15 +211,15 @@ public final class PreRealPlayHelper {
         if (realPlayerManager != null) {
             // The report is ended before the session is stopped, so the logged network type and
             // stream mode describe the finished run.
-            realPlayerManager.getPlayReport().end();
+            realPlayerManager.getReportInfo().markStopTime();
             LogUtil.b("PreRealPlayHelper", "预操作报告：" + (realPlayerManager.deviceInfo != null && realPlayerManager.cameraInfo != null
                     ? realPlayerManager.deviceInfo.getDeviceSerial() + "/" + realPlayerManager.cameraInfo.getChannelNo()
-                            + " 客户端和设备网络类型：" + realPlayerManager.clientInfo.networkType + "|"
-                            + realPlayerManager.deviceInfo.g() + " 取流方式：" + realPlayerManager.getStreamMode()
+                            + " 客户端和设备网络类型：" + realPlayerManager.getReportInfo().networkType + "|"
+                            + realPlayerManager.deviceInfo.g() + " 取流方式：" + realPlayerManager.getStreamInfo()
                     : ""));
             LogUtil.b("PreRealPlayHelper", "stopPreRealPlay:" + deviceSerial + " realPlayerManager:" + realPlayerManager);
 
-            this.realPlayerHelper.a(realPlayerManager, true);
+            this.realPlayerHelper.stopRealPlay(realPlayerManager, true);
             // Removed only after it is stopped, so a concurrent start cannot create a second
             // session for the serial while the first one is still playing.
             this.preRealPlayMgrs.remove(deviceSerial);
@@ -255,10 +255,10 @@ public final class PreRealPlayHelper {
                             LogUtil.b("PreRealPlayHelper", "startCachePreRealPlay realPlayerManager is exist:" + getPreRealPlayMgr(deviceInfo.getDeviceSerial()));
                             continue;
                         }
-                        realPlayerManager.setPlayInfo(cameraInfo, deviceInfo);
+                        realPlayerManager.setDeviceInfo(cameraInfo, deviceInfo);
 
                         LogUtil.b("PreRealPlayHelper", "startCachePreRealPlay realPlayerManager:" + realPlayerManager);
-                        realPlayerHelper.a(realPlayerManager, null, true);
+                        realPlayerHelper.startRealPlay(realPlayerManager, null, true);
                     }
                 }
             }

@@ -69,10 +69,10 @@ public final class PyroArmLogAdapter extends BaseAdapter {
             holder = (PyroArmLogViewHolder)convertView.getTag();
             view = convertView;
         }
-        holder.armOperateText.setText(bean.lastSet.operator);
-        holder.armTimeText.setText(bean.lastSet.time);
-        holder.disarmTimeText.setText(bean.lastUnSet.time);
-        holder.disarmOperateText.setText(bean.lastUnSet.operator);
+        holder.armOperateText.setText(bean.lastSet.user);
+        holder.armTimeText.setText(bean.lastSet.date);
+        holder.disarmTimeText.setText(bean.lastUnSet.date);
+        holder.disarmOperateText.setText(bean.lastUnSet.user);
         holder.armNameText.setText(bean.name);
         // Arm details only show when containsArea is true for the user's arm areas.
         if (bean.containsArea(this.armInfo.user.armAreas)) {

@@ -74,7 +74,7 @@ public final class PyroClientHelper
     }
 
     /**
-     * Queues a type-1 pending action, then sends the input number as one raw byte. Returns false
+     * Queues an arm watch, then sends the arm frame [45, 1, input]. Returns false
      * when there is no session or the send fails. The action stays queued either way.
      */
     public boolean sendInputControl(String panelId, int input)
@@ -83,13 +83,13 @@ public final class PyroClientHelper
         if (session != null)
         {
             HomeControlClient client = session.client;
-            HomeControlClient.PendingAction action = client.new PendingAction((byte) 0);
-            action.number = input;
-            action.type = 1;
-            client.pendingControls.add(action);
+            HomeControlClient.PendingAction action = client.new PendingAction();
+            action.id = input;
+            action.areaAction = 1;
+            client.areaWatches.add(action);
             // The cast keeps only the low 8 bits; 300 becomes 44.
             byte[] data = {(byte) input};
-            if (client.homeControl.sendRaw(data, false))
+            if (client.homeControl.sendFrame(data, false))
             {
                 return true;
             }
@@ -98,7 +98,7 @@ public final class PyroClientHelper
     }
 
     /**
-     * Sends the three-byte packet [47, 1, code] after queuing a type-2 pending action.
+     * Sends the three-byte packet [47, 1, code] after queuing a disarm watch.
      */
     public boolean sendControlCommand(String panelId, int code)
     {
@@ -106,22 +106,21 @@ public final class PyroClientHelper
         if (session != null)
         {
             HomeControlClient client = session.client;
-            HomeControlClient.PendingAction action = client.new PendingAction((byte) 0);
-            action.number = code;
-            action.type = 2;
-            client.pendingControls.add(action);
+            HomeControlClient.PendingAction action = client.new PendingAction();
+            action.id = code;
+            action.areaAction = 2;
+            client.areaWatches.add(action);
             byte[] data = {(byte) code};
             HomeControl homeControl = client.homeControl;
             // 组包：命令字、子命令、参数
-            byte[] command = HomeControl.intToBytes(47);
-            byte[] subCommand = HomeControl.intToBytes(1);
+            byte[] command = HomeControl.makeByteArray(47);
+            byte[] subCommand = HomeControl.makeByteArray(1);
             byte[] packet = new byte[3];
-            // Only the first byte of each intToBytes result is copied. The packet layout is
-            // therefore correct only if that byte is the one that carries the value.
+            // Each makeByteArray result is one byte holding the low 8 bits of its value.
             System.arraycopy(command, 0, packet, 0, 1);
             System.arraycopy(subCommand, 0, packet, 1, 1);
             System.arraycopy(data, 0, packet, 2, 1);
-            if (homeControl.sendCommand(packet))
+            if (homeControl.sendRaw(packet))
             {
                 return true;
             }
@@ -130,7 +129,7 @@ public final class PyroClientHelper
     }
 
     /**
-     * Sends [52, inputNum, isBypass] and records the request in pendingBypasses. The send result
+     * Sends [52, inputNum, isBypass] and records the request in inputWatches. The send result
      * is ignored.
      */
     public void setBypass(String panelId, int inputNum, int isBypass)
@@ -140,25 +139,25 @@ public final class PyroClientHelper
         {
             HomeControlClient client = session.client;
             LogUtil.traceLog("HomeControlClient", "bypass inputNum : " + inputNum + " isBypass:" + isBypass);
-            HomeControlClient.PendingAction action = client.new PendingAction((byte) 0);
-            action.number = inputNum;
-            action.bypass = isBypass;
-            client.pendingBypasses.add(action);
+            HomeControlClient.PendingAction action = client.new PendingAction();
+            action.id = inputNum;
+            action.inputAction = isBypass;
+            client.inputWatches.add(action);
             HomeControl homeControl = client.homeControl;
             // 组包：命令字、输入号、旁路状态
-            byte[] command = HomeControl.intToBytes(52);
-            byte[] input = HomeControl.intToBytes(inputNum);
-            byte[] state = HomeControl.intToBytes(isBypass);
+            byte[] command = HomeControl.makeByteArray(52);
+            byte[] input = HomeControl.makeByteArray(inputNum);
+            byte[] state = HomeControl.makeByteArray(isBypass);
             byte[] packet = new byte[3];
             System.arraycopy(command, 0, packet, 0, 1);
             System.arraycopy(input, 0, packet, 1, 1);
             System.arraycopy(state, 0, packet, 2, 1);
-            homeControl.sendCommand(packet);
+            homeControl.sendRaw(packet);
         }
     }
 
     /**
-     * Sends [49, outputNum, isOpen] and records the request in pendingOutputs. The send result is
+     * Sends [49, outputNum, isOpen] and records the request in outputWatches. The send result is
      * ignored.
      */
     public void setOutput(String panelId, int outputNum, int isOpen)
@@ -168,20 +167,20 @@ public final class PyroClientHelper
         {
             HomeControlClient client = session.client;
             LogUtil.traceLog("HomeControlClient", "output outputNum : " + outputNum + " isOpen:" + isOpen);
-            HomeControlClient.PendingAction action = client.new PendingAction((byte) 0);
-            action.number = outputNum;
-            action.state = isOpen;
-            client.pendingOutputs.add(action);
+            HomeControlClient.PendingAction action = client.new PendingAction();
+            action.id = outputNum;
+            action.outputAction = isOpen;
+            client.outputWatches.add(action);
             HomeControl homeControl = client.homeControl;
             // 组包：命令字、输出号、开关状态
-            byte[] command = HomeControl.intToBytes(49);
-            byte[] output = HomeControl.intToBytes(outputNum);
-            byte[] state = HomeControl.intToBytes(isOpen);
+            byte[] command = HomeControl.makeByteArray(49);
+            byte[] output = HomeControl.makeByteArray(outputNum);
+            byte[] state = HomeControl.makeByteArray(isOpen);
             byte[] packet = new byte[3];
             System.arraycopy(command, 0, packet, 0, 1);
             System.arraycopy(output, 0, packet, 1, 1);
             System.arraycopy(state, 0, packet, 2, 1);
-            homeControl.sendCommand(packet);
+            homeControl.sendRaw(packet);
         }
     }
 
@@ -215,12 +214,12 @@ public final class PyroClientHelper
             HomeControlClient client = session.client;
             LogUtil.traceLog("HomeControlClient", "gethistory");
             HomeControl homeControl = client.homeControl;
-            byte[] command = HomeControl.intToBytes(53);
-            byte[] subCommand = HomeControl.intToBytes(50);
+            byte[] command = HomeControl.makeByteArray(53);
+            byte[] subCommand = HomeControl.makeByteArray(50);
             byte[] packet = new byte[2];
             System.arraycopy(command, 0, packet, 0, 1);
             System.arraycopy(subCommand, 0, packet, 1, 1);
-            homeControl.sendCommand(packet);
+            homeControl.sendRaw(packet);
         }
     }
 

@@ -20,9 +20,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * History list with date section headers; no view type is pinned because b always returns false.
+ * History list with date section headers; no view type is pinned because isItemViewTypePinned always returns false.
  */
-public final class PyroHistoryAdapter extends BaseAdapter implements PinnedSectionListView.b {
+public final class PyroHistoryAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
     private Context context;
     public List<Object> items = new ArrayList();
     public final DateFormat dateFormat = new SimpleDateFormat("dd/MM/yy HH:mm:ss", Locale.getDefault());
@@ -65,7 +65,7 @@ public final class PyroHistoryAdapter extends BaseAdapter implements PinnedSecti
     }
 
     @Override
-    public final boolean b(int viewType) {
+    public final boolean isItemViewTypePinned(int viewType) {
         return false;
     }
 

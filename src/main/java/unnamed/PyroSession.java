@@ -69,7 +69,7 @@ public final class PyroSession
             }
             OutputRefreshEvent refreshEvent = new OutputRefreshEvent(panelId);
             // Posted on every tick, even when no output changed.
-            EventBus.a().d(refreshEvent);
+            EventBus.getDefault().post(refreshEvent);
             // Reschedules once per second only while any countdown remains.
             if (outputCountdowns.size() != 0)
             {

@@ -183,4 +183,19 @@ public abstract interface RealPlayController
      * @param mFecPlayer
      */
     void setFecPlayer(FecPlayerControl mFecPlayer);
+
+    /**
+     * Makes the next start a pre-real-play: the player is only built and handed over.
+     */
+    void reset();
+
+    /**
+     * True when the player decodes in hardware, which rules out zoom and capture.
+     */
+    boolean isPlaying();
+
+    /**
+     * Turns the sound off.
+     */
+    boolean refreshSound();
 }

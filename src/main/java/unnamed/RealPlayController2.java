@@ -109,6 +109,7 @@ public final class RealPlayController2 implements RealPlayController
     private Handler handler;
     private RealPlayReportInfo reportInfo;
     private boolean preRealPlay;
+    private boolean digitalZoomed;
     
     public RealPlayController2(final Context context, final int mode) {
         realPlayMode = 0;
@@ -306,7 +307,7 @@ public final class RealPlayController2 implements RealPlayController
             this.videoHeight = videoHeight;
         }
         if (this.playCallback != null) {
-            this.playCallback.onVideoSizeChanged(videoWidth, videoHeight);
+            this.playCallback.setViewSize(videoWidth, videoHeight);
         }
         // The first frame sends 102 and later size changes send 139, because displayed only goes
         // back to false in stop().
@@ -319,8 +320,8 @@ public final class RealPlayController2 implements RealPlayController
         if (this.isLocalPlayMode() && this.localDataSourceInfo != null) {
             Utils.updatePlayStatus(this.deviceInfo, 0, this.loginMode);
             if (this.localPlayEvent != null) {
-                this.localPlayEvent.b(System.currentTimeMillis());
-                this.localPlayEvent.g = new StringBuilder().append(ezMediaPlayer.getVideoWidth()).append("*").append(ezMediaPlayer.getVideoHeight()).toString();
+                this.localPlayEvent.setSuccessTime(System.currentTimeMillis());
+                this.localPlayEvent.resolution = new StringBuilder().append(ezMediaPlayer.getVideoWidth()).append("*").append(ezMediaPlayer.getVideoHeight()).toString();
             }
         }
         else {
@@ -347,27 +348,27 @@ public final class RealPlayController2 implements RealPlayController
         if (deviceInfo != null && cameraInfo != null) {
             this.cameraInfo = cameraInfo;
             this.deviceInfo = deviceInfo;
-            this.reportInfo.o = this.deviceInfo.g();
-            this.reportInfo.f = this.cameraInfo.getDeviceSerial();
-            this.reportInfo.g = this.cameraInfo.getChannelNo();
+            this.reportInfo.deviceNetType = this.deviceInfo.g();
+            this.reportInfo.serialNumber = this.cameraInfo.getDeviceSerial();
+            this.reportInfo.cn = this.cameraInfo.getChannelNo();
             final RealPlayReportInfo reportInfo = this.reportInfo;
             // Maps camera r() values 0, 1 and 2 to report values 2, 1 and 0. Any other value
             // becomes 3.
             switch (this.cameraInfo.getVideoLevel()) {
                 default: {
-                    reportInfo.p = 3;
+                    reportInfo.videoLevel = 3;
                     break;
                 }
                 case 0: {
-                    reportInfo.p = 2;
+                    reportInfo.videoLevel = 2;
                     break;
                 }
                 case 2: {
-                    reportInfo.p = 0;
+                    reportInfo.videoLevel = 0;
                     break;
                 }
                 case 1: {
-                    reportInfo.p = 1;
+                    reportInfo.videoLevel = 1;
                     break;
                 }
             }
@@ -603,8 +604,8 @@ public final class RealPlayController2 implements RealPlayController
         if (this.isLocalPlayMode() && this.localDataSourceInfo != null) {
             Utils.updatePlayStatus(this.deviceInfo, what, this.loginMode);
             if (this.localPlayEvent != null) {
-                this.localPlayEvent.d = 1;
-                this.localPlayEvent.e = what;
+                this.localPlayEvent.playSuccessRate = 1;
+                this.localPlayEvent.errorCode = what;
             }
         }
         else {
@@ -640,10 +641,10 @@ public final class RealPlayController2 implements RealPlayController
             // The terminal path. refresh() marks the controller stopped before message 103 is
             // sent, so later callbacks for this play are ignored.
             this.refresh();
-            this.reportInfo.a();
-            this.reportInfo.s = 0;
+            this.reportInfo.markStopTime();
+            this.reportInfo.userExit = 0;
             this.sendMessage(103, what, 0);
-            P2PScenarizedReport.a("APP_CALLBACK_PREVIEWERROR", what, this.reportInfo.f, this.reportInfo.g);
+            P2PScenarizedReport.reportEvent("APP_CALLBACK_PREVIEWERROR", what, this.reportInfo.serialNumber, this.reportInfo.cn);
             LogUtil.b("MediaPlayer-JAVA", new StringBuilder().append(this).append(":").append(this.getDeviceName()).append("/").append(this.getChannelNo()).append(" sendPlayFailMsg:").append(what).toString());
         }
     }
@@ -755,7 +756,7 @@ public final class RealPlayController2 implements RealPlayController
         // fallback has not yet been tried.
         if (this.realPlayMode != 2 && (this.realPlayMode != 3 || this.lanRetryDone)) {
             this.dataSourceInfo = this.deviceInfo.a(cameraInfoEx, 0, 15);
-            LogUtil.b("MediaPlayer-JAVA", new StringBuilder().append(this).append(":setDataSource:").append(JsonUtils.a(this.dataSourceInfo)).toString());
+            LogUtil.b("MediaPlayer-JAVA", new StringBuilder().append(this).append(":setDataSource:").append(JsonUtils.toJson2(this.dataSourceInfo)).toString());
         }
         else {
             int f = -1;
@@ -794,7 +795,7 @@ public final class RealPlayController2 implements RealPlayController
             // source.
             if (this.realPlayMode == 3 && f == -1) {
                 this.dataSourceInfo = this.deviceInfo.a(cameraInfoEx, 0, 15);
-                LogUtil.b("MediaPlayer-JAVA", new StringBuilder().append(this).append(":setDataSource:").append(JsonUtils.a(this.dataSourceInfo)).toString());
+                LogUtil.b("MediaPlayer-JAVA", new StringBuilder().append(this).append(":setDataSource:").append(JsonUtils.toJson2(this.dataSourceInfo)).toString());
             }
             else {
                 this.localDataSourceInfo = this.deviceInfo.a(cameraInfoEx, 0, 10);
@@ -804,7 +805,7 @@ public final class RealPlayController2 implements RealPlayController
                 this.localDataSourceInfo.iStreamType = ((this.cameraInfo.getVideoLevel() < 2) ? 2 : 1);
                 this.localDataSourceInfo.iChannelNumber = this.getChannelNo();
                 this.localDataSourceInfo.iNetSDKChannelNumber = this.getChannelNumber();
-                LogUtil.b("MediaPlayer-JAVA", new StringBuilder().append(this).append(":setDataSource:").append(JsonUtils.a(this.localDataSourceInfo)).toString());
+                LogUtil.b("MediaPlayer-JAVA", new StringBuilder().append(this).append(":setDataSource:").append(JsonUtils.toJson2(this.localDataSourceInfo)).toString());
             }
         }
         // A refresh() during the login above means no player is created and mediaPlayer stays
@@ -813,7 +814,7 @@ public final class RealPlayController2 implements RealPlayController
             if (this.playCallback != null) {
                 final EZFECMediaPlayer fecMediaPlayer = new EZFECMediaPlayer(this.deviceManager.getStreamClientManager());
                 this.mediaPlayer = fecMediaPlayer;
-                this.playCallback.setMediaPlayer(fecMediaPlayer, 1);
+                this.playCallback.setPlayer(fecMediaPlayer, 1);
             }
             else {
                 this.mediaPlayer = new EZMediaPlayer(this.deviceManager.getStreamClientManager());
@@ -852,7 +853,7 @@ public final class RealPlayController2 implements RealPlayController
         }
         if (!this.stopped) {
             this.playing = false;
-            this.reportInfo.a(System.currentTimeMillis());
+            this.reportInfo.markStartTime(System.currentTimeMillis());
             // Pre-realplay only builds the player and hands it to PreRealPlayHelper. It never
             // binds a surface or starts playback.
             if (this.preRealPlay) {
@@ -863,7 +864,7 @@ public final class RealPlayController2 implements RealPlayController
                     if (!b.isPlayingWithPreconnect(this.getDeviceName())) {
                         LogUtil.b("MediaPlayer-JAVA", "clearPreconnectInfo:" + this.getDeviceName());
                         b.clearPreconnectInfo(this.getDeviceName());
-                        P2PScenarizedReport.a("APP_PRELINK_CLEAR", this.getDeviceName());
+                        P2PScenarizedReport.reportEvent("APP_PRELINK_CLEAR", this.getDeviceName());
                     }
                     else {
                         LogUtil.b("MediaPlayer-JAVA", "isPlayingWithPreconnect:" + this.getDeviceName());
@@ -932,8 +933,8 @@ public final class RealPlayController2 implements RealPlayController
                 final Calendar playbackTime = this.getPlaybackTime();
                 LogUtil.f("MediaPlayer-JAVA", this + ":" + this.getDeviceName() + "/" + this.getChannelNo() + " stopPlay:" + ((playbackTime != null) ? playbackTime.toString() : "end"));
                 if (this.playing && this.localPlayEvent != null) {
-                    this.localPlayEvent.d = 1;
-                    this.localPlayEvent.e = -2;
+                    this.localPlayEvent.playSuccessRate = 1;
+                    this.localPlayEvent.errorCode = -2;
                 }
                 this.releaseReport();
                 this.mediaPlayer.stop();
@@ -945,19 +946,19 @@ public final class RealPlayController2 implements RealPlayController
                 // Statistics are read after stop() but before release(). Statistics and network
                 // state are reported only when the player provides them.
                 if (this.mediaPlayer.getRootStatistics() != null) {
-                    this.reportInfo.a();
+                    this.reportInfo.markStopTime();
                     final String rootStaticJson = this.mediaPlayer.getRootStatistics().getRootStaticJson();
                     LogUtil.b("MediaPlayer-JAVA", "rootStaticJson:" + rootStaticJson);
-                    this.reportInfo.u = rootStaticJson;
+                    this.reportInfo.previewUrl = rootStaticJson;
                     final ArrayList<String> allSubStatisticeJson = this.mediaPlayer.getRootStatistics().getAllSubStatisticeJson();
                     LogUtil.b("MediaPlayer-JAVA", "allSubStatisticeJsons:" + allSubStatisticeJson);
-                    this.reportInfo.a(allSubStatisticeJson);
+                    this.reportInfo.addPlayInfos(allSubStatisticeJson);
                     final RealPlayReportInfo reportInfo = this.reportInfo;
                     if (!ConnectionDetector.isNetworkAvailable(AppSettings.getInstance().appContext)) {
                         b = false;
                     }
-                    reportInfo.t = (b ? 1 : 0);
-                    OblatixLog.group(this.reportInfo.b());
+                    reportInfo.netStatus = (b ? 1 : 0);
+                    OblatixLog.group(this.reportInfo.toReportArray());
                 }
                 this.mediaPlayer.release();
                 this.displayed = false;
@@ -1016,10 +1017,10 @@ public final class RealPlayController2 implements RealPlayController
         if (this.mediaPlayer != null) {
             if (this.mediaPlayer.isRecording()) {
                 this.mediaPlayer.stopRecordingEx();
-                if (FileUtil.a(this.recordFilePath)) {
+                if (!FileUtil.isFileMissingOrEmpty(this.recordFilePath)) {
                     DatabaseUtil.b(this.appContext, this.recordFilePath);
-                    FileUtil.b(this.recordFilePath);
-                    FileUtil.b(this.recordFileName);
+                    FileUtil.deleteFile(this.recordFilePath);
+                    FileUtil.deleteFile(this.recordFileName);
                 }
                 this.recordFileName = null;
                 this.recordFilePath = null;
@@ -1110,16 +1111,16 @@ public final class RealPlayController2 implements RealPlayController
     @Override
     public final void setSurface(final SurfaceHolder surfaceHolder) {
         if (this.playCallback != null) {
-            this.playCallback.setSurfaceHolder(surfaceHolder);
+            this.playCallback.setDisplaySurface(surfaceHolder);
         }
         this.playSurface = surfaceHolder;
         // When an FEC player owns the surface and its state is not -1, the surface is only handed
         // to it. A stopped controller detaches the display on the pool instead.
-        if (this.mediaPlayer != null && (this.playSurface == null || this.playCallback == null || this.playCallback.getState() == -1)) {
+        if (this.mediaPlayer != null && (this.playSurface == null || this.playCallback == null || this.playCallback.getFecCorrectType() == -1)) {
             ThreadManager.b().a(new Runnable() {
                 @Override
                 public final void run() {
-                    if (RealPlayController2.this.mediaPlayer != null && (surfaceHolder == null || RealPlayController2.this.playCallback == null || RealPlayController2.this.playCallback.getState() == -1)) {
+                    if (RealPlayController2.this.mediaPlayer != null && (surfaceHolder == null || RealPlayController2.this.playCallback == null || RealPlayController2.this.playCallback.getFecCorrectType() == -1)) {
                         RealPlayController2.this.setDisplaySurface(RealPlayController2.this.stopped ? null : surfaceHolder);
                         LogUtil.f("MediaPlayer-JAVA", new StringBuilder().append(RealPlayController2.this).append(":").append(RealPlayController2.this.getDeviceName()).append("/").append(RealPlayController2.this.getChannelNo()).append(" setPlaySurface done").toString());
                     }
@@ -1281,6 +1282,7 @@ public final class RealPlayController2 implements RealPlayController
         if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
             if (!b) {
                 displayRegion = this.mediaPlayer.setDisplayRegion(null);
+                this.digitalZoomed = false;
             }
             else {
                 if (customRect == null || customRect2 == null) {
@@ -1289,8 +1291,8 @@ public final class RealPlayController2 implements RealPlayController
                 if (this.isPlaying()) {
                     throw new InnerException("player hard limit", 400037);
                 }
-                LogUtil.a("MediaPlayer-JAVA", "original:" + JsonUtils.a(customRect));
-                LogUtil.a("MediaPlayer-JAVA", "current:" + JsonUtils.a(customRect2));
+                LogUtil.a("MediaPlayer-JAVA", "original:" + JsonUtils.toJson2(customRect));
+                LogUtil.a("MediaPlayer-JAVA", "current:" + JsonUtils.toJson2(customRect2));
                 final int videoWidth = this.mediaPlayer.getVideoWidth();
                 final int videoHeight = this.mediaPlayer.getVideoHeight();
                 // Scale is the original width over the current width. For example, a 1000-wide
@@ -1313,24 +1315,48 @@ public final class RealPlayController2 implements RealPlayController
                 // the region against the full frame.
                 CustomRect.a(mpRect, mpRect2);
                 displayRegion = this.mediaPlayer.setDisplayRegion(mpRect2);
+                this.digitalZoomed = displayRegion;
             }
         }
         return displayRegion;
     }
     
     @Override
+    public final synchronized boolean stopRecording() {
+        if (this.mediaPlayer == null || !this.mediaPlayer.isRecording()) {
+            return false;
+        }
+        this.mediaPlayer.stopRecordingEx();
+        this.recordFileName = null;
+        this.recordFilePath = null;
+        return true;
+    }
+
+    @Override
+    public final void resume() {
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.resumePlayback();
+        }
+    }
+
+    @Override
+    public final boolean isDigitalZoomed() {
+        return this.digitalZoomed;
+    }
+
+    @Override
     public final void pause() {
-        this.reportInfo.a(System.currentTimeMillis());
+        this.reportInfo.markStartTime(System.currentTimeMillis());
     }
     
     @Override
     public final void setDisplaySize(final int nPlayMode, final int nPlayWindow) {
         // Only the first non-zero value is kept. Later calls never overwrite it.
-        if (this.reportInfo.r == 0) {
-            this.reportInfo.r = nPlayMode;
+        if (this.reportInfo.playMode == 0) {
+            this.reportInfo.playMode = nPlayMode;
         }
-        if (this.reportInfo.q == 0) {
-            this.reportInfo.q = nPlayWindow;
+        if (this.reportInfo.playWindow == 0) {
+            this.reportInfo.playWindow = nPlayWindow;
         }
     }
     
@@ -1339,7 +1365,7 @@ public final class RealPlayController2 implements RealPlayController
      */
     private synchronized void releaseReport() {
         if (this.localPlayEvent != null) {
-            this.localPlayEvent.a(System.currentTimeMillis());
+            this.localPlayEvent.setEndTime(System.currentTimeMillis());
             OblatixLog.log(this.localPlayEvent);
             this.localPlayEvent = null;
         }

@@ -67,10 +67,10 @@ public final class SadpDeviceAdapter extends BaseAdapter {
             sadpViewHolder = (SadpViewHolder) convertView.getTag();
         }
         SADPDevice device = getDevice(position);
-        sadpViewHolder.ipView.setText(device.ip);
+        sadpViewHolder.ipView.setText(device.ipAddress);
         sadpViewHolder.typeView.setText(
                 String.format("%s: %s", new Object[]{this.context.getResources().getString(R.string.kDeviceType),
-                        device.deviceType}));
+                        device.deviceDescription}));
         // An already-added device shows "added" ahead of its activation state, in the activated
         // colour.
         if (CameraListUtils.isDeviceAdded(device)) {

@@ -16,9 +16,9 @@ public interface SadpDeviceRegistry {
 
     void clear();
 
-    boolean removeDevice(SADPDevice device);
+    void removeDevice(SADPDevice device);
 
-    void updateDevice(SADPDevice device);
+    boolean updateDevice(SADPDevice device);
 
     boolean containsDevice(SADPDevice device);
 }

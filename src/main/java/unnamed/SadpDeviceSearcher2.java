@@ -45,7 +45,7 @@ public final class SadpDeviceSearcher2
       int i = paramAnonymousSADP_DEVICE_INFO.dwPort;
       SADPDevice localSADPDevice = new SADPDevice();
       localSADPDevice.serialNumber = bytesToString(arrayOfByte1);
-      localSADPDevice.ipv4Address = bytesToString(arrayOfByte2);
+      localSADPDevice.ipAddress = bytesToString(arrayOfByte2);
       localSADPDevice.port = i;
       localSADPDevice.ipv4SubnetMask = bytesToString(arrayOfByte4);
       localSADPDevice.ipv4Gateway = bytesToString(arrayOfByte3);
@@ -112,13 +112,13 @@ public final class SadpDeviceSearcher2
     // returns false.
     if (!Sadp.getInstance().SADP_SetDeviceFilterRule(0, null))
     {
-      AppErrorManager.getInstance().setSdkErrorCode(Sadp.getInstance().SADP_GetLastError());
-      LogUtil.c("SadpDevice", "开启搜索失败ErrorCode:" + AppErrorManager.getInstance().getErrorCode());
+      AppErrorManager.getInstance().setLastError(Sadp.getInstance().SADP_GetLastError());
+      LogUtil.c("SadpDevice", "开启搜索失败ErrorCode:" + AppErrorManager.getInstance().getLastError());
     }
     else if (!Sadp.getInstance().SADP_Start_V30(this.deviceFindCallBack))
     {
-      AppErrorManager.getInstance().setSdkErrorCode(Sadp.getInstance().SADP_GetLastError());
-      LogUtil.c("SadpDevice", "开启搜索失败ErrorCode:" + AppErrorManager.getInstance().getErrorCode());
+      AppErrorManager.getInstance().setLastError(Sadp.getInstance().SADP_GetLastError());
+      LogUtil.c("SadpDevice", "开启搜索失败ErrorCode:" + AppErrorManager.getInstance().getLastError());
     }
     else
     {
@@ -135,7 +135,7 @@ public final class SadpDeviceSearcher2
     boolean bool;
     if (!Sadp.getInstance().SADP_Stop())
     {
-      AppErrorManager.getInstance().setSdkErrorCode(Sadp.getInstance().SADP_GetLastError());
+      AppErrorManager.getInstance().setLastError(Sadp.getInstance().SADP_GetLastError());
       bool = false;
     }
     else
@@ -163,7 +163,7 @@ public final class SadpDeviceSearcher2
     }
     else
     {
-      AppErrorManager.getInstance().setSdkErrorCode(Sadp.getInstance().SADP_GetLastError());
+      AppErrorManager.getInstance().setLastError(Sadp.getInstance().SADP_GetLastError());
       bool = false;
     }
     return bool;
@@ -175,7 +175,7 @@ public final class SadpDeviceSearcher2
     boolean bool = true;
     SADP_DEV_NET_PARAM localSADP_DEV_NET_PARAM = new SADP_DEV_NET_PARAM();
     byte[] arrayOfByte1 = localSADP_DEV_NET_PARAM.szIPv4Address;
-    byte[] arrayOfByte2 = paramSADPDevice.ipv4Address.getBytes();
+    byte[] arrayOfByte2 = paramSADPDevice.ipAddress.getBytes();
     System.arraycopy(arrayOfByte2, 0, localSADP_DEV_NET_PARAM.szIPv4Address, 0, arrayOfByte1.length < arrayOfByte2.length ? arrayOfByte1.length : arrayOfByte2.length);
     byte[] arrayOfByte3 = localSADP_DEV_NET_PARAM.szIPv4SubnetMask;
     byte[] arrayOfByte4 = paramSADPDevice.ipv4SubnetMask.getBytes();
@@ -191,7 +191,7 @@ public final class SadpDeviceSearcher2
     localSADP_DEV_NET_PARAM.byDhcpEnabled = ((byte)paramSADPDevice.dhcpEnabled);
     if (1 != Sadp.getInstance().SADP_ModifyDeviceNetParam(paramSADPDevice.mac, paramString, localSADP_DEV_NET_PARAM))
     {
-      AppErrorManager.getInstance().setSdkErrorCode(Sadp.getInstance().SADP_GetLastError());
+      AppErrorManager.getInstance().setLastError(Sadp.getInstance().SADP_GetLastError());
       bool = false;
     }
     return bool;
@@ -205,6 +205,6 @@ public final class SadpDeviceSearcher2
 
   private synchronized void postRefreshEvent()
   {
-    EventBus.a().d(new RefreshSadpListEvent());
+    EventBus.getDefault().post(new RefreshSadpListEvent());
   }
 }

@@ -80,7 +80,7 @@ public final class TalkControllerImpl implements TalkController
         this.reportInfo = new VoiceTalkReportInfo();
         if (deviceInfo != null)
         {
-            reportInfo.e = deviceInfo.getDeviceSerial();
+            reportInfo.serialNumber = deviceInfo.getDeviceSerial();
         }
         // The listener is built once here and given to each EZVoiceTalk in start(), so token and
         // error callbacks all act on this controller's state.
@@ -173,12 +173,12 @@ public final class TalkControllerImpl implements TalkController
                 String rootStatic = voiceTalk.getStatistics().getRootStaticJson();
                 LogUtil.b(TAG, "rootStaticJson:" + rootStatic);
 
-                reportInfo.f = rootStatic;
+                reportInfo.commonInfo = rootStatic;
 
                 ArrayList<String> subStatics = voiceTalk.getStatistics().getAllSubStatisticeJson();
                 LogUtil.b(TAG, "allSubStatisticeJsons:" + subStatics);
-                reportInfo.a(subStatics);
-                String[] reportParams = reportInfo.a();
+                reportInfo.addTalkInfos(subStatics);
+                String[] reportParams = reportInfo.toReportArray();
                 OblatixLog.group(reportParams);
             }
             voiceTalk.release();
@@ -215,7 +215,7 @@ public final class TalkControllerImpl implements TalkController
             }
             voiceTalk.setOnVoiceTalkListener(this.voiceTalkListener);
 
-            LogUtil.b(TAG, "setDataSource:" + JsonUtils.a(initParam));
+            LogUtil.b(TAG, "setDataSource:" + JsonUtils.toJson2(initParam));
             // Registered before startVoiceTalk, under the same device key that the isVoiceTalking
             // check above uses.
             tokenManager.setVoiceTalk(voiceTalk, deviceInfo.getDeviceSerial());

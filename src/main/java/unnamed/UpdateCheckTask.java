@@ -24,7 +24,7 @@ public final class UpdateCheckTask extends HikAsyncTask
   private UpdateCallback callback;
 
   @Override
-  public final Object doInBackground2( Object... params )
+  public final Object doInBackground( Object... params )
   {
     return checkVersion();
   }

@@ -38,6 +38,9 @@ public final class CloudServer {
             "stubs.server.AccountPaths",
             "stubs.server.MinePaths",
             "stubs.server.MessagePaths",
+            "stubs.server.AlarmHostPaths",
+            "stubs.server.LivePaths",
+            "stubs.server.SettingsPaths",
     };
 
     /** A part's set of paths. */

@@ -9,9 +9,9 @@ import java.util.List;
 
 /**
  * Stand-in for the cloud server's message paths: the account's alarm messages (list, mark read,
- * delete) and leave messages (list, mark read, delete), kept in {@link CloudState#alarms} and
- * {@link CloudState#leaves} under their owner. Lists come newest first, before "lastTime" when it
- * is given, "pageSize" long.
+ * delete), leave messages (list, mark read, delete) and their unread counts, kept in
+ * {@link CloudState#alarms} and {@link CloudState#leaves} under their owner. Lists come newest
+ * first, before "lastTime" when it is given, "pageSize" long.
  */
 public final class MessagePaths implements CloudServer.Paths {
 
@@ -35,6 +35,24 @@ public final class MessagePaths implements CloudServer.Paths {
                 request.state.alarms.removeIf(alarm -> isOwn(request, alarm.owner) && ids.contains(alarm.id));
             }
             return CloudServer.Answer.ok();
+        });
+        server.session("/api/message/unread/get", request -> {
+            int alarmCount = 0;
+            int leaveCount = 0;
+            synchronized (request.state) {
+                for (CloudState.AlarmMessage alarm : request.state.alarms) {
+                    if (isOwn(request, alarm.owner) && !alarm.read) {
+                        alarmCount++;
+                    }
+                }
+                for (CloudState.LeaveMessage leave : request.state.leaves) {
+                    if (isOwn(request, leave.owner) && !leave.read) {
+                        leaveCount++;
+                    }
+                }
+            }
+            return CloudServer.Answer.ok(new JSONObject().put("alarmCount", alarmCount).put("leaveCount", leaveCount)
+                    .put("totalCount", alarmCount + leaveCount).put("bullentinCount", 0));
         });
         server.session("/api/message/leaves/get", MessagePaths::leaves);
         server.session("/api/message/leave/read", request -> {

@@ -59,6 +59,11 @@ public class EZStreamClientManager {
         return playing.contains(serial);
     }
 
+    /** A P2P preview of the device is running (channels share the device's link). */
+    public synchronized boolean isP2PPreviewing(String serial, int channelNo) {
+        return playing.contains(serial);
+    }
+
     public synchronized void clearPreconnectInfo(String serial) {
         playing.remove(serial);
     }

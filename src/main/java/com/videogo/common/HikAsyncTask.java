@@ -90,12 +90,12 @@ public abstract class HikAsyncTask<Params, Progress, Result> {
         }
     }
 
-    public void onPreExecute() {
+    protected void onPreExecute() {
     }
 
-    public abstract Result doInBackground2(Params... params);
+    protected abstract Result doInBackground(Params... params);
 
-    public void onPostExecute(Result result) {
+    protected void onPostExecute(Result result) {
     }
 
     public void onProgressUpdate(Progress... values) {
@@ -113,7 +113,7 @@ public abstract class HikAsyncTask<Params, Progress, Result> {
         return mFuture.cancel(true);
     }
 
-    public final HikAsyncTask<Params, Progress, Result> execute2(Params... params) {
+    public final HikAsyncTask<Params, Progress, Result> execute(Params... params) {
         return executeOnExecutor(THREAD_POOL_EXECUTOR, params);
     }
 
@@ -250,7 +250,7 @@ public abstract class HikAsyncTask<Params, Progress, Result> {
                 Result result = null;
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 
-                result = postResult(doInBackground2(params));
+                result = postResult(doInBackground(params));
                 return result;
             }
         };

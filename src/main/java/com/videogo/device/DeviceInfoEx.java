@@ -131,6 +131,10 @@ public class DeviceInfoEx implements IDeviceInfo, Parcelable {
     public String timePattern;
     public int timePatternValue;
     public int timeZoneCode;
+    /** the device's own on/off switch (1 on) */
+    public int deviceSwitchStatus;
+    /** the alarm tone of the device: 0 intense, 1 soft, 2 silent */
+    public int alarmSoundMode;
     public int upgradeProgress;
     public int modelCode;
     public int playLimitTime;
@@ -811,6 +815,10 @@ public class DeviceInfoEx implements IDeviceInfo, Parcelable {
         return offlineNotify;
     }
 
+    public void setOfflineNotify(int offlineNotify) {
+        this.offlineNotify = offlineNotify;
+    }
+
     public int getBuzzerStatus() {
         return buzzerStatus;
     }
@@ -1009,6 +1017,20 @@ public class DeviceInfoEx implements IDeviceInfo, Parcelable {
 
     public int aE() {
         return playType;
+    }
+
+    /** stream parameters for a camera of this device: streamSource 15 through the cloud, 10 from the device */
+    public com.oblatix.stream.InitParam a(CameraInfoEx camera, int streamInhibit, int streamSource) {
+        com.oblatix.stream.InitParam param = new com.oblatix.stream.InitParam();
+        param.szDevSerial = getDeviceSerial();
+        param.iChannelNumber = camera.getChannelNo();
+        param.iChannelCount = getChannelNum();
+        param.iStreamType = 1;
+        param.iStreamSource = streamSource;
+        param.iStreamInhibit = streamInhibit;
+        param.iStreamTimeOut = 30000;
+        param.iClnType = 374;
+        return param;
     }
 
     /** the last LAN login of the device succeeded */
@@ -1309,4 +1331,14 @@ public class DeviceInfoEx implements IDeviceInfo, Parcelable {
             return new DeviceInfoEx[size];
         }
     };
+
+    @Override
+    public int getChannelStatus() {
+        return bm;
+    }
+
+    @Override
+    public String getOwnerName() {
+        return owner == null ? "" : owner;
+    }
 }

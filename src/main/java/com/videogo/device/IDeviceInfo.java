@@ -122,4 +122,68 @@ public interface IDeviceInfo {
 
     void clearCache();
 
+
+    // ---- derived state the device lists read
+
+    /** 0 channels loaded, 1 failed, 2 loading, -1 not tracked */
+    default int getChannelStatus() {
+        return -1;
+    }
+
+    default boolean isIpcDevice() {
+        return getDeviceModel() != null && getDeviceModel().isCamera();
+    }
+
+    default boolean isStandaloneDevice() {
+        return !isMultiChannel();
+    }
+
+    default int getIconResId(boolean online) {
+        if (isIpcDevice()) {
+            return online ? com.videogosdk.R.drawable.home_ipc : com.videogosdk.R.drawable.home_ipc_offline;
+        }
+        return online ? com.videogosdk.R.drawable.home_dvr : com.videogosdk.R.drawable.home_dvr_offline;
+    }
+
+    default boolean isHighlighted() {
+        return false;
+    }
+
+    /** whether this user shares the device with others */
+    default boolean isSharing() {
+        return false;
+    }
+
+    /** the user who shared this device with the current one; empty for own devices */
+    default String getOwnerName() {
+        return "";
+    }
+
+    default boolean isShareEnabled() {
+        return getGroupType() == GroupTypeEnum.CLOUDDEVICE && !isShared();
+    }
+
+    default boolean isSupportDefence() {
+        return isSupportAlarm();
+    }
+
+    default boolean isAvailable() {
+        return isOnline();
+    }
+
+    /** whether any channel of the device is picked for live view */
+    default boolean hasLiveViewChannelSelected() {
+        for (DeviceConfig channel : getChannelInfos()) {
+            if (channel.isLiveViewSelected()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    default void setLiveChecked(boolean checked) {
+        for (DeviceConfig channel : getChannelInfos()) {
+            channel.setLiveViewSelected(checked);
+        }
+    }
 }

@@ -6,7 +6,7 @@ import com.videogo.evbeza.bean.PyroMsgInfo;
 
 import java.util.List;
 
-import unnamed.Action1;
+import rx.functions.Action1;
 import unnamed.MessageDbHelper;
 
 /**

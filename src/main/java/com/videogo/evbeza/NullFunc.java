@@ -1,6 +1,6 @@
 package com.videogo.evbeza;
 
-import unnamed.Func1;
+import rx.functions.Func1;
 
 /**
  * Ignores its argument and the manager and always returns null.

@@ -87,9 +87,27 @@ public class PyroDbManager
         return msgList;
     }
 
+    /**
+     * The ids of the panels the current user has messages from.
+     */
+    public synchronized List<String> getDeviceList(Context context)
+    {
+        dbHelper = new MessageDbHelper(context, "PyroMsg.DB");
+        db = dbHelper.getReadableDatabase();
+        List<String> panelIds = new ArrayList<>();
+        Cursor cursor = db.rawQuery("select distinct panelId from pyromsg where userName = ? ", new String[]{AppSettings.getInstance().userName});
+        while(cursor.moveToNext())
+        {
+            panelIds.add(cursor.getString(0));
+        }
+        cursor.close();
+        db.close();
+        return panelIds;
+    }
+
     public void markAsRead(final PyroMsgInfo info, final Context context)
     {
-        Observable observable = Observable.a(new Observable.OnSubscribe()
+        Observable observable = Observable.create(new Observable.OnSubscribe()
         {
             @Override
             public void call(Object o)
@@ -104,9 +122,9 @@ public class PyroDbManager
                     db.close();
                 }
             }
-        }).a(Utils.getScheduler());
+        }).subscribeOn(Utils.getScheduler());
         // Subscribes with no-op callbacks, so failures in the update are silently dropped.
-        Observable.a(new Subscriber()
+        observable.subscribe(new Subscriber()
         {
 
             @Override
@@ -117,12 +135,12 @@ public class PyroDbManager
 
             @Override
             public void onNext(Object o) { }
-        }, observable);
+        });
     }
 
     public Observable<List<PyroMsgInfo>> observeMessages(final Context context)
     {
-        return Observable.a(new Observable.OnSubscribe()
+        return Observable.create(new Observable.OnSubscribe()
         {
             @Override
             public void call(Object o)

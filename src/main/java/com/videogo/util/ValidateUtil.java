@@ -16,6 +16,11 @@ public class ValidateUtil {
 	   return true; 
 	}
 	
+	/** A phone number: digits only, with an optional leading "+". */
+	public static boolean isPhoneNumber(String str){
+		return Pattern.compile("\\+?[0-9]+").matcher(str).matches();
+	}
+
 	public static boolean isLetters(String str){ 
 		Pattern pattern = Pattern.compile("^[a-zA-Z]*");
 		Matcher isNum = pattern.matcher(str);

@@ -17,6 +17,11 @@ public class ByteArrayUtil {
         return bytes;
     }
 
+    /** The text before the first NUL, without the blanks around it. */
+    public static String toTrimmedString(byte[] bytes) {
+        return new String(trimNullBytes(bytes)).trim();
+    }
+
     /** The bytes without the zeros at the end. */
     public static byte[] trimTrailingZeros(byte[] bytes) {
         int end = bytes.length;

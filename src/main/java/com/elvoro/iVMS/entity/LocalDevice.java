@@ -153,6 +153,8 @@ public class LocalDevice extends BaseDevice implements IDeviceInfo {
     public final Object outputAlarmLock = new Object();
 
     // 设备在线状态
+    /** Number of the device's alarm outputs, from its login answer. */
+    public int flags;
     public int deviceStatusCode = -1;
     public int connectStatus = 0;
 

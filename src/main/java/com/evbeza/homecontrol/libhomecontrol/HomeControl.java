@@ -40,6 +40,20 @@ public class HomeControl extends WebSocketClient {
     public String country;
     public String language;
 
+    /** The connect request of the app (HomeControlClient.connect): who asks, from what, for which panel. */
+    public String appUser;
+    public String pushId;
+    public String deviceId;
+    public String appVersion;
+    public int appType;
+    public String osVersion;
+    public String osName;
+    public String networkType;
+    public String appLang;
+    public String panelPwd;
+    public String userCode;
+    public int saveAppPwd;
+
     public static PanelMsgTypes panelStage;
     public static PanelMsgTypes cloudStage;
     public static int instanceCount;

@@ -109,13 +109,13 @@ public class DeviceEncryptPasswordActivity extends RootActivity implements
                 final String password = this.passwordEt.getText().toString();
                 boolean validationPassed = true;
                 if ("".equals(password)) {
-                    showMessage(R.string.encrypt_password_is_null);
+                    showToast(R.string.encrypt_password_is_null);
                     validationPassed = false;
                 } else if (password.length() < 0) {
-                    showMessage(R.string.password_too_short);
+                    showToast(R.string.password_too_short);
                     validationPassed = false;
                 } else if (password.contains(" ")) {
-                    showMessage(R.string.pwd_is_empty);
+                    showToast(R.string.pwd_is_empty);
                     validationPassed = false;
                 }
 
@@ -129,7 +129,7 @@ public class DeviceEncryptPasswordActivity extends RootActivity implements
 
                 // 保存
                 if (!ConnectionDetector.isNetworkAvailable(this)) {
-                    showMessage(R.string.save_encrypt_password_fail_network_exception);
+                    showToast(R.string.save_encrypt_password_fail_network_exception);
                     break;
                 }
                 this.loadingDialog.show();
@@ -140,7 +140,7 @@ public class DeviceEncryptPasswordActivity extends RootActivity implements
                             // Blocking network call, which is why this runs off the main thread. A
                             // VideoGoNetSDKException skips all the local updates below, so cached
                             // state changes only after the server accepts the password.
-                            DeviceInfoCtrl.getInstance().setDeviceEncryptPassword(deviceId, 1, password, null);
+                            DeviceInfoCtrl.getInstance().updateDeviceEncrypt(deviceId, 1, password, null);
                             deviceInfo.setPassword(password, false);
                             DevPwdUtil.savePassword(DeviceEncryptPasswordActivity.this, deviceId, password,
                                     accountInfo.userName, deviceInfo.getCapability("support_modify_pwd"));
@@ -217,22 +217,22 @@ public class DeviceEncryptPasswordActivity extends RootActivity implements
                     // through to a generic message that shows the code.
                     switch (msg.arg1) {
                         case 410012:
-                            showMessage(R.string.password_is_null);
+                            showToast(R.string.password_is_null);
                             break;
                         case 410013:
-                            showMessage(R.string.password_too_short);
+                            showToast(R.string.password_too_short);
                             break;
                         case 410014:
-                            showMessage(R.string.password_too_long);
+                            showToast(R.string.password_too_long);
                             break;
                         case 410015:
-                            showMessage(R.string.password_same_character);
+                            showToast(R.string.password_same_character);
                             break;
                         case 410017:
-                            showMessage(R.string.confirm_password_is_null);
+                            showToast(R.string.confirm_password_is_null);
                             break;
                         case 410018:
-                            showMessage(R.string.password_no_equals);
+                            showToast(R.string.password_no_equals);
                             break;
                         default:
                             showErrorMessage(R.string.save_encrypt_password_fail_network_exception, msg.arg1);
@@ -244,7 +244,7 @@ public class DeviceEncryptPasswordActivity extends RootActivity implements
                     // Both save outcomes dismiss the dialog that was shown before the worker
                     // thread started.
                     loadingDialog.dismiss();
-                    showMessage(R.string.save_encrypt_password_success);
+                    showToast(R.string.save_encrypt_password_success);
                     finish();
                     break;
                 case SAVE_FAIL:
@@ -261,10 +261,10 @@ public class DeviceEncryptPasswordActivity extends RootActivity implements
                             ActivityUtils.openHardwareVerify(DeviceEncryptPasswordActivity.this, null);
                             break;
                         case 105002:
-                            showMessage(R.string.save_encrypt_password_fail);
+                            showToast(R.string.save_encrypt_password_fail);
                             break;
                         case 99991:
-                            showMessage(R.string.save_encrypt_password_fail_network_exception);
+                            showToast(R.string.save_encrypt_password_fail_network_exception);
                             break;
                         default:
                             showErrorMessage(R.string.operational_fail, msg.arg1);

@@ -20,6 +20,6 @@ final class DeviceSettingActivity$1 implements View.OnClickListener {
       // Only a status of exactly 1 counts as on. Any other value, such as 0 or an unknown state,
       // sends 1.
       Integer[] params = new Integer[]{Integer.valueOf(status == on?0:1)};
-      task.executeTask(params);
+      task.execute(params);
    }
 }

@@ -18,6 +18,6 @@ final class DeviceSettingActivity$12 implements View.OnClickListener {
       int status = activity.switchStatus;
       byte on = 1;
       Integer[] params = new Integer[]{Integer.valueOf(status == on?0:1)};
-      task.executeTask(params);
+      task.execute(params);
    }
 }

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Checks the channel update list and calls access$7800 at most once, on the first entry whose code
+ * Checks the channel update list and calls showChannelUpdateNew at most once, on the first entry whose code
  * is neither 0 nor 128.
  */
 final class DeviceSettingActivity$13 extends AsyncListener {
@@ -20,7 +20,7 @@ final class DeviceSettingActivity$13 extends AsyncListener {
    }
 
    @Override
-   public final void onError(Object error) {
+   public final void onError(Throwable error) {
       // Errors still complete the check, so the caller is not left waiting.
       activity.onChannelUpdateChecked();
    }
@@ -39,7 +39,7 @@ final class DeviceSettingActivity$13 extends AsyncListener {
             continue;
          }
 
-         DeviceSettingActivity.access$7800(activity);
+         activity.showChannelUpdateNew();
          break;
       }
 

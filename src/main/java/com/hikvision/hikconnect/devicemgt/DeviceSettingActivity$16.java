@@ -19,7 +19,7 @@ import com.videogo.util.Utils;
 
 import unnamed.LogEvent;
 import rx.Observable;
-import unnamed.SerializeUtil;
+import unnamed.ObjectSerializer;
 import rx.Subscriber;
 
 /**
@@ -62,23 +62,23 @@ final class DeviceSettingActivity$16 implements View.OnClickListener {
          this.activity.startActivity(nextIntent);
          break;
       case R.id.defence_plan_retry:
-         // Retry reloads the defence plan, then calls access$12800 as the set-layout branch also
+         // Retry reloads the defence plan, then calls hideDefencePlanNew as the set-layout branch also
          // does.
          DeviceSettingActivity.GetDefencePlanTask planTask = this.activity.new GetDefencePlanTask((byte)0);
          Void[] params = new Void[0];
-         planTask.executeTask(params);
-         DeviceSettingActivity.access$12800(this.activity);
+         planTask.execute(params);
+         this.activity.hideDefencePlanNew();
          break;
       case R.id.defence_plan_set_layout:
          // Visibility 0 means visible. The plan screen opens only when the plan view is shown, but
-         // access$12800 runs either way.
+         // hideDefencePlanNew runs either way.
          if(this.activity.defencePlanView.getVisibility() == 0) {
             Intent planIntent = new Intent(this.activity, DeviceSafeModePlanActivity.class);
             planIntent.putExtra("com.videogo.EXTRA_DEVICE_ID", this.activity.deviceInfo.getDeviceSerial());
             this.activity.startActivity(planIntent);
          }
 
-         DeviceSettingActivity.access$12800(this.activity);
+         this.activity.hideDefencePlanNew();
          break;
       case R.id.device_info_layout:
          Intent nameIntent = new Intent(this.activity, ModifyDeviceNameActivity.class);
@@ -89,7 +89,7 @@ final class DeviceSettingActivity$16 implements View.OnClickListener {
          break;
       case R.id.encrypt_button:
          OblatixLog.log(new LogEvent(140012));
-         DeviceSettingActivity.access$13600(this.activity);
+         this.activity.switchEncrypt();
          break;
       case R.id.loudspeak_layout:
          Intent intent = new Intent(this.activity, MicphoneVoiceActivity.class);
@@ -107,10 +107,10 @@ final class DeviceSettingActivity$16 implements View.OnClickListener {
          break;
       case R.id.modify_password_layout:
          OblatixLog.log(new LogEvent(140013));
-         DeviceSettingActivity.access$14300(this.activity);
+         this.activity.modifyEncryptPassword();
          break;
       case R.id.offline_notify_button:
-         DeviceSettingActivity.access$14000(this.activity);
+         this.activity.switchOfflineNotify();
          break;
       case R.id.storage_layout:
          OblatixLog.log(new LogEvent(140010));
@@ -125,7 +125,7 @@ final class DeviceSettingActivity$16 implements View.OnClickListener {
          // Channel info is attached only when an update was flagged and the list is non-empty.
          // Otherwise the upgrade screen gets just the device.
          if(this.activity.hasChannelUpdate && this.activity.channelUpdateInfos != null && !this.activity.channelUpdateInfos.isEmpty()) {
-            upgradeIntent.putExtra("com.videogo.EXTRA_CHANNEL_INFO", SerializeUtil.serialize(this.activity.channelUpdateInfos));
+            upgradeIntent.putExtra("com.videogo.EXTRA_CHANNEL_INFO", ObjectSerializer.serialize(this.activity.channelUpdateInfos));
          }
 
          this.activity.startActivity(upgradeIntent);
@@ -154,7 +154,7 @@ final class DeviceSettingActivity$16 implements View.OnClickListener {
 
             // A final copy lets the subscriber record the new status once the request succeeds.
             final int targetStatus = newStatus;
-            Observable observable = this.activity.deviceApi.setVoicePromot(this.activity.deviceInfo.getDeviceSerial(), newStatus).compose(Utils.applySchedulers());
+            Observable observable = this.activity.deviceApi.setVoiceState(this.activity.deviceInfo.getDeviceSerial(), newStatus).compose(Utils.applySchedulers());
             final DeviceSettingActivity settingActivity = this.activity;
             Subscriber subscriber = new Subscriber() {
                @Override
@@ -174,7 +174,7 @@ final class DeviceSettingActivity$16 implements View.OnClickListener {
                public final void onNext(Object result) {
                   // Local state and the icon change only in onNext, so a failed request leaves the
                   // old status in place.
-                  settingActivity.voiceStateResp.setSoundStatus(targetStatus);
+                  settingActivity.voiceStateResp.soundStatus = targetStatus;
                   if(targetStatus == 0) {
                      settingActivity.mVoicePromoteTv.setBackgroundResource(R.drawable.autologin_off);
                   } else {
@@ -183,7 +183,7 @@ final class DeviceSettingActivity$16 implements View.OnClickListener {
 
                }
             };
-            Observable.subscribe(subscriber, observable);
+            observable.subscribe(subscriber);
          }
          break;
       case R.id.wifi_layout:

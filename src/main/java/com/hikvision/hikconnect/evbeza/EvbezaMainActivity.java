@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.oblatix.ezvizlog.OblatixLog;
 import com.hikvision.hikconnect.R;
-import com.elvoro.iVMS.ui.control.util.Utils;
+import com.videogo.util.Utils;
 import com.videogo.app.BaseActivity;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.evbeza.bean.AreaFaultInfo;
@@ -36,10 +36,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AreaOperateEvent;
+import unnamed.InputChangedEvent;
 import unnamed.DeviceManager2;
 import unnamed.LogEvent;
-import unnamed.OutputOperateEvent;
+import unnamed.OutputChangedEvent;
 import unnamed.OutputRefreshEvent;
 import unnamed.PyroAreaAdapter;
 import unnamed.PyroOutputAdapter;
@@ -137,10 +137,10 @@ public class EvbezaMainActivity extends BaseActivity implements AdapterView.OnIt
         mEvbezaMainLv.setVisibility(View.VISIBLE);
         areaAdapter.evbezaInfo = info;
         areaAdapter.areaList.clear();
-        areaAdapter.areaList.addAll(info.areaList);
+        areaAdapter.areaList.addAll(info.areas);
         areaAdapter.notifyDataSetChanged();
         // 显示输出列表
-        ArrayList<PyroOutputInfo> outputList = info.outputList;
+        ArrayList<PyroOutputInfo> outputList = info.outputs;
         // With no outputs the header is never added, and the output grid stays hidden.
         if (outputList.size() > 0) {
             outputAdapter.setOutputList(outputList);
@@ -236,20 +236,20 @@ public class EvbezaMainActivity extends BaseActivity implements AdapterView.OnIt
     @Override
     public final void toggleArea(PyroAreaBean areaBean) {
         // 设置防区的布防、撤防状态
-        switch (areaBean.armState) {
+        switch (areaBean.version) {
             case 0:
             case 5:
                 // 对当前区域布防
-                areaBean.stateText = getString(R.string.arming);
+                areaBean.label = getString(R.string.arming);
                 presenter.repository.sendInputControl(deviceId, areaBean.areaId);
-                areaBean.armState = 3;
+                areaBean.version = 3;
                 break;
             case 1:
             case 2:
                 // 对当前区域撤防
-                areaBean.stateText = getString(R.string.disarming);
+                areaBean.label = getString(R.string.disarming);
                 presenter.repository.sendControlCommand(deviceId, areaBean.areaId);
-                areaBean.armState = 6;
+                areaBean.version = 6;
                 break;
             default:
                 break;
@@ -271,10 +271,10 @@ public class EvbezaMainActivity extends BaseActivity implements AdapterView.OnIt
     public final void toggleInput(PyroInputBean pyroInputBean) {
         // 旁路或消除旁路防区
         OblatixLog.log(new LogEvent(170012));
-        if (pyroInputBean.bypassState == 0) {
-            presenter.setInputState(deviceId, pyroInputBean.inputId, 1);
+        if (pyroInputBean.bypass == 0) {
+            presenter.setInputState(deviceId, pyroInputBean.id, 1);
         } else {
-            presenter.setInputState(deviceId, pyroInputBean.inputId, 0);
+            presenter.setInputState(deviceId, pyroInputBean.id, 0);
         }
 
     }
@@ -284,7 +284,7 @@ public class EvbezaMainActivity extends BaseActivity implements AdapterView.OnIt
         // 显示故障弹框
         StringBuffer tips = new StringBuffer();
         for (AreaFaultInfo faultInfo : faultInfoList) {
-            tips.append(faultInfo.description);
+            tips.append(faultInfo.value);
             tips.append("\r\n");
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -309,7 +309,7 @@ public class EvbezaMainActivity extends BaseActivity implements AdapterView.OnIt
      * Reply to a bypass request; it hides the loading shown by setInputState.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(AreaOperateEvent event) {
+    public void onEventMainThread(InputChangedEvent event) {
         // 防区旁路操作的返回消息
         hideLoading();
         if (event.success) {
@@ -317,10 +317,10 @@ public class EvbezaMainActivity extends BaseActivity implements AdapterView.OnIt
             EvbezaInfo info = presenter.getEvbezaInfo(deviceId);
             int inputId = event.inputId;
             // Every input with a matching id is updated, not just the first.
-            for (int i = 0; i < info.inputList.size(); i++) {
-                PyroInputBean pi = info.inputList.get(i);
-                if (inputId == pi.inputId) {
-                    pi.bypassState = su;
+            for (int i = 0; i < info.inputs.size(); i++) {
+                PyroInputBean pi = info.inputs.get(i);
+                if (inputId == pi.id) {
+                    pi.bypass = su;
                 }
             }
             areaAdapter.notifyDataSetChanged();
@@ -333,7 +333,7 @@ public class EvbezaMainActivity extends BaseActivity implements AdapterView.OnIt
      * Reply to an output switch; it hides the loading shown by toggleOutput.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(OutputOperateEvent event) {
+    public void onEventMainThread(OutputChangedEvent event) {
         // 将输出开关状态处理完毕后，刷新adapter
         hideLoading();
         if (event.success) {
@@ -342,15 +342,15 @@ public class EvbezaMainActivity extends BaseActivity implements AdapterView.OnIt
             // 将界面上受影响的全部设置一下
             int outputId = event.outputId;
             PyroOutputInfo pyroOutputInfo;
-            for (int i = 0; i < info.outputList.size(); i++) {
-                pyroOutputInfo = info.outputList.get(i);
-                if (outputId == pyroOutputInfo.outputId) {
+            for (int i = 0; i < info.outputs.size(); i++) {
+                pyroOutputInfo = info.outputs.get(i);
+                if (outputId == pyroOutputInfo.id) {
                     pyroOutputInfo.state = type;
                     // Switching on an output in delay mode 1 restarts its countdown at delayTime
                     // and asks for a timed refresh.
-                    if (type == 1 && pyroOutputInfo.delayMode == 1) {
-                        pyroOutputInfo.remainTime = pyroOutputInfo.delayTime;
-                        presenter.refreshOutput(outputId, pyroOutputInfo.delayTime);
+                    if (type == 1 && pyroOutputInfo.extra == 1) {
+                        pyroOutputInfo.index = pyroOutputInfo.period;
+                        presenter.refreshOutput(outputId, pyroOutputInfo.period);
                     }
                 }
             }
@@ -373,7 +373,7 @@ public class EvbezaMainActivity extends BaseActivity implements AdapterView.OnIt
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 列表中的点击事件
         EvbezaInfo info = presenter.getEvbezaInfo(deviceId);
-        ArrayList<PyroOutputInfo> outputList = info.outputList;
+        ArrayList<PyroOutputInfo> outputList = info.outputs;
         // The fourth cell opens the full output list when there are more than four outputs;
         // otherwise it toggles that output like any other cell.
         if (position == 3) {
@@ -395,9 +395,9 @@ public class EvbezaMainActivity extends BaseActivity implements AdapterView.OnIt
         showLoading();
         OblatixLog.log(new LogEvent(170008));
         if (outputInfo.state == 1) {
-            presenter.setOutputState(deviceId, outputInfo.outputId, 0);
+            presenter.setOutputState(deviceId, outputInfo.id, 0);
         } else {
-            presenter.setOutputState(deviceId, outputInfo.outputId, 1);
+            presenter.setOutputState(deviceId, outputInfo.id, 1);
         }
     }
 }

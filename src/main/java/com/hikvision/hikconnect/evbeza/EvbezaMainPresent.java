@@ -49,15 +49,15 @@ public class EvbezaMainPresent extends BasePresenter implements EvbezaMainContac
                     // 获取到安防主机信息，显示布撤防列表
                     EvbezaInfo info = repository.getPanelInfo(deviceId);
                     areaList.clear();
-                    areaList.addAll(info.areaList);
+                    areaList.addAll(info.areas);
                     view.showEvbezaInfo(info);
                     // Outputs already on in delay mode 1 get their countdown started as soon as
                     // the panel loads.
-                    for (PyroOutputInfo outputInfo : info.outputList) {
+                    for (PyroOutputInfo outputInfo : info.outputs) {
                         if (outputInfo.state == 1) {
-                            if (outputInfo.delayMode == 1) {
-                                refreshOutput(outputInfo.outputId, outputInfo.delayTime);
-                                outputInfo.remainTime = outputInfo.delayTime;
+                            if (outputInfo.extra == 1) {
+                                refreshOutput(outputInfo.id, outputInfo.period);
+                                outputInfo.index = outputInfo.period;
                             }
                         }
                     }
@@ -71,8 +71,8 @@ public class EvbezaMainPresent extends BasePresenter implements EvbezaMainContac
                     int areaId = msg.arg1;
                     for (PyroAreaBean areaBean : areaList) {
                         if (areaBean.areaId == areaId) {
-                            areaBean.status = armedLabel;
-                            areaBean.armState = 1;
+                            areaBean.state = armedLabel;
+                            areaBean.version = 1;
                         }
                     }
                     view.refreshAdapters();
@@ -84,7 +84,7 @@ public class EvbezaMainPresent extends BasePresenter implements EvbezaMainContac
                         if (areaBean.areaId == areaId) {
                             // A failed arm returns the area to state 0, clearing the pending state
                             // 3.
-                            areaBean.armState = 0;
+                            areaBean.version = 0;
                         }
                     }
                     view.refreshAdapters();
@@ -95,8 +95,8 @@ public class EvbezaMainPresent extends BasePresenter implements EvbezaMainContac
                     areaId = msg.arg1;
                     for (PyroAreaBean areaBean : areaList) {
                         if (areaBean.areaId == areaId) {
-                            areaBean.status = disarmedLabel;
-                            areaBean.armState = 0;
+                            areaBean.state = disarmedLabel;
+                            areaBean.version = 0;
                         }
                     }
                     view.refreshAdapters();
@@ -108,7 +108,7 @@ public class EvbezaMainPresent extends BasePresenter implements EvbezaMainContac
                         if (areaBean.areaId == areaId) {
                             // A failed disarm returns the area to state 1, clearing the pending
                             // state 6.
-                            areaBean.armState = 1;
+                            areaBean.version = 1;
                         }
                     }
                     view.refreshAdapters();
@@ -141,7 +141,7 @@ public class EvbezaMainPresent extends BasePresenter implements EvbezaMainContac
     }
 
     /**
-     * Loading stays visible until the AreaOperateEvent reply hides it.
+     * Loading stays visible until the InputChangedEvent reply hides it.
      */
     public final void setInputState(String deviceId, int zone, int bypass) {
         view.showLoading();

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.OutputOperateEvent;
+import unnamed.OutputChangedEvent;
 import unnamed.OutputRefreshEvent;
 import unnamed.PyroClientHelper;
 import unnamed.PyroOutputAdapter;
@@ -48,7 +48,7 @@ public class EvbezaOutputListActivity extends BaseActivity implements AdapterVie
         evbezaInfo = repository.getPanelInfo(deviceId);
         outputAdapter = new PyroOutputAdapter(this, 1);
         mEvbezaInputLv.setAdapter(outputAdapter);
-        outputAdapter.setOutputList(evbezaInfo.outputList);
+        outputAdapter.setOutputList(evbezaInfo.outputs);
         mEvbezaInputLv.setOnItemClickListener(this);
         mTitleBar.addBackButton();
         mTitleBar.setTitle(R.string.kAlarmOutput);
@@ -70,7 +70,7 @@ public class EvbezaOutputListActivity extends BaseActivity implements AdapterVie
      * here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(OutputOperateEvent event) {
+    public void onEventMainThread(OutputChangedEvent event) {
         // 将输出开关状态处理完毕后，刷新adapter
         hideLoading();
         if (event.success) {
@@ -79,13 +79,13 @@ public class EvbezaOutputListActivity extends BaseActivity implements AdapterVie
             // 将界面上受影响的全部设置一下
             int outputId = event.outputId;
             PyroOutputInfo pyroOutputInfo;
-            for (int i = 0; i < info.outputList.size(); i++) {
-                pyroOutputInfo = info.outputList.get(i);
-                if (outputId == pyroOutputInfo.outputId) {
+            for (int i = 0; i < info.outputs.size(); i++) {
+                pyroOutputInfo = info.outputs.get(i);
+                if (outputId == pyroOutputInfo.id) {
                     pyroOutputInfo.state = type;
-                    if (type == 1 && pyroOutputInfo.delayMode == 1) {
-                        pyroOutputInfo.remainTime = pyroOutputInfo.delayTime;
-                        repository.delayOutput(deviceId, outputId, pyroOutputInfo.delayTime);
+                    if (type == 1 && pyroOutputInfo.extra == 1) {
+                        pyroOutputInfo.index = pyroOutputInfo.period;
+                        repository.delayOutput(deviceId, outputId, pyroOutputInfo.period);
                     }
                 }
             }
@@ -97,14 +97,14 @@ public class EvbezaOutputListActivity extends BaseActivity implements AdapterVie
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Loading is hidden by the OutputOperateEvent reply. State 1 is switched to 0, and any
+        // Loading is hidden by the OutputChangedEvent reply. State 1 is switched to 0, and any
         // other state to 1.
         showLoading();
-        PyroOutputInfo outputInfo = evbezaInfo.outputList.get(position);
+        PyroOutputInfo outputInfo = evbezaInfo.outputs.get(position);
         if (outputInfo.state == 1) {
-            repository.setOutput(deviceId, outputInfo.outputId, 0);
+            repository.setOutput(deviceId, outputInfo.id, 0);
         } else {
-            repository.setOutput(deviceId, outputInfo.outputId, 1);
+            repository.setOutput(deviceId, outputInfo.id, 1);
         }
     }
 }

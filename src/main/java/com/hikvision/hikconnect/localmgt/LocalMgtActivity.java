@@ -9,9 +9,11 @@ import android.widget.Button;
 import butterknife.ButterKnife;
 
 import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.accountmgt.terminalbind.AccountSafeActivity;
 import com.hikvision.hikconnect.localmgt.about.AboutActivity;
 import com.hikvision.hikconnect.localmgt.about.SuggestionActivity;
 import com.hikvision.hikconnect.util.ActivityUtils;
+import com.videogo.data.variable.CommonVariables;
 import com.videogo.eventbus.UpdateMyTabEvent;
 import com.videogo.main.RootActivity;
 import com.videogo.widget.TitleBar;
@@ -37,6 +39,7 @@ public class LocalMgtActivity extends RootActivity implements View.OnClickListen
         ButterKnife.bind(this);
         ((TitleBar) findViewById(R.id.title_bar)).setTitle(R.string.main_tab_mine);
         mLoginButton.setOnClickListener(this);
+        findViewById(R.id.account_safe_layout).setOnClickListener(this);
         findViewById(R.id.set_layout).setOnClickListener(this);
         findViewById(R.id.about_layout).setOnClickListener(this);
         findViewById(R.id.suggestion_layout).setOnClickListener(this);
@@ -51,15 +54,21 @@ public class LocalMgtActivity extends RootActivity implements View.OnClickListen
         super.onDestroy();
     }
 
-    /** Shows the user name once signed in; before that the button offers the login. */
+    /**
+     * Shows the user name once signed in; before that the button offers the login. Account safety
+     * shows when signed in and the account's config enables terminal binding.
+     */
     private void updateAccount() {
-        if (TextUtils.isEmpty(CloudRepository.getInstance().sessionId)) {
+        boolean loggedIn = !TextUtils.isEmpty(CloudRepository.getInstance().sessionId);
+        if (!loggedIn) {
             mLoginButton.setText(R.string.localmgt_login_txt);
             mLoginButton.setEnabled(true);
         } else {
             mLoginButton.setText(AppSettings.getInstance().userName);
             mLoginButton.setEnabled(false);
         }
+        findViewById(R.id.account_safe_layout).setVisibility(
+                loggedIn && CommonVariables.terminalBindEnable.get() ? View.VISIBLE : View.GONE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -72,6 +81,9 @@ public class LocalMgtActivity extends RootActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.login_button:
                 ActivityUtils.openClosableLogin(this);
+                break;
+            case R.id.account_safe_layout:
+                startActivity(new Intent(this, AccountSafeActivity.class));
                 break;
             case R.id.set_layout:
                 // by name: the settings screen needs parts of the app that may not be built in yet

@@ -13,7 +13,6 @@ import com.videogo.main.RootActivity;
 import com.videogo.pre.biz.BizFactory;
 import com.videogo.pre.biz.user.ILoginBiz;
 import com.videogo.pre.http.bean.BaseResp;
-import com.videogo.restful.exception.VideoGoNetSDKException;
 import com.videogo.util.Utils;
 
 import rx.Subscriber;
@@ -78,12 +77,7 @@ public class AccountBindActivity extends RootActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-                        int errorCode = e instanceof VideoGoNetSDKException ? ((VideoGoNetSDKException) e).getErrorCode() : 0;
-                        if (errorCode == 101014) {
-                            Utils.showToast(AccountBindActivity.this, R.string.login_password_error);
-                        } else {
-                            Utils.showToast(AccountBindActivity.this, R.string.login_fail, errorCode);
-                        }
+                        AccountErrorToast.showLoginError(AccountBindActivity.this, e);
                     }
                 });
     }

@@ -76,8 +76,9 @@ public abstract class BaseVerifyActivity extends RootActivity implements View.On
         };
 
         titleBar = findViewById(com.elvoro.did.R.id.title_bar);
-        // The returned title view is kept in titleText.
-        titleText = titleBar.setTitle(R.string.input_security_code);
+        // The title view is kept in titleText.
+        titleBar.setTitle(R.string.input_security_code);
+        titleText = (TextView) titleBar.findViewById(R.id.title_bar_title);
         titleBar.addBackButton(new View.OnClickListener() {
 
             @Override

@@ -11,7 +11,6 @@ import com.videogo.main.RootActivity;
 import com.videogo.pre.biz.BizFactory;
 import com.videogo.pre.biz.user.ILoginBiz;
 import com.videogo.pre.model.user.LoginInfo;
-import com.videogo.restful.exception.VideoGoNetSDKException;
 import com.videogo.util.Utils;
 
 import rx.Subscriber;
@@ -60,12 +59,7 @@ public class LoginAgainActivity extends RootActivity implements View.OnClickList
 
             @Override
             public void onError(Throwable e) {
-                int errorCode = e instanceof VideoGoNetSDKException ? ((VideoGoNetSDKException) e).getErrorCode() : 0;
-                if (errorCode == 101014) {
-                    Utils.showToast(LoginAgainActivity.this, R.string.login_password_error);
-                } else {
-                    Utils.showToast(LoginAgainActivity.this, R.string.login_fail, errorCode);
-                }
+                AccountErrorToast.showLoginError(LoginAgainActivity.this, e);
             }
         });
     }

@@ -11,7 +11,6 @@ import com.videogo.main.RootActivity;
 import com.videogo.pre.biz.BizFactory;
 import com.videogo.pre.biz.weakUser.IWeakUserBiz;
 import com.videogo.restful.bean.resp.AreaItem;
-import com.videogo.restful.exception.VideoGoNetSDKException;
 import com.videogo.util.Utils;
 
 import java.util.ArrayList;
@@ -62,8 +61,7 @@ public class LoginSelectCountryActivity extends RootActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        int errorCode = e instanceof VideoGoNetSDKException ? ((VideoGoNetSDKException) e).getErrorCode() : 0;
-                        Utils.showToast(LoginSelectCountryActivity.this, R.string.account_area_failed_retry, errorCode);
+                        Utils.showToast(LoginSelectCountryActivity.this, R.string.account_area_failed_retry, AccountErrorToast.errorCode(e));
                     }
                 });
     }

@@ -343,7 +343,7 @@ public class CustomApplication extends com.elvoro.iVMS.app.CustomApplication {
             if (device.regMode == DeviceConstant.REG_MODE_TYPE_ENUM.DDNS) {
                 DdnsInfoStore.getInstance().saveDomain(device.getId(), device.getDomain());
                 DdnsInfoStore.getInstance().saveServerAddress(device.getId(), device.serverAddress);
-                LocalDeviceManager.getInstance().updateDevice(device.toDeviceInfo());
+                LocalDeviceManager.getInstance().updateDevice(device.toDbDevice());
             }
         }
     }

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 import rx.schedulers.Schedulers;
 
 import rx.android.schedulers.AndroidSchedulers;
-import unnamed.AppConfig;
+import unnamed.AppSettings;
 import unnamed.LoginController;
 import rx.Observable;
 import unnamed.RealPlayUriRequest;
@@ -152,7 +152,7 @@ public class EmptyActivity extends Activity {
     public final void startVideoIntercom(CallerInfo info) {
         LogUtil.debug("EmptyActivity", "start video intercom");
         // A StopPreviewEvent is posted before the intercom screen starts.
-        EventBus.getDefault().d(new StopPreviewEvent());
+        EventBus.getDefault().post(new StopPreviewEvent());
         Intent intent = new Intent(this, VideoIntercomActivity.class);
         // NEW_TASK (0x10000000) and EXCLUDE_FROM_RECENTS (0x800000).
         intent.addFlags(268435456);
@@ -248,13 +248,13 @@ public class EmptyActivity extends Activity {
          */
         private String loginSession() {
             String result = null;
-            String userName = AppConfig.getInstance().userName;
-            String password = AppConfig.getInstance().getDecryptedPassword();
+            String userName = AppSettings.getInstance().userName;
+            String password = AppSettings.getInstance().getDecryptedPassword();
             if(!TextUtils.isEmpty(((CharSequence)userName)) && !TextUtils.isEmpty(((CharSequence)password))) {
                 try {
                     // The login name is regionInfo followed by the user name. The image code is
                     // null.
-                    result = LoginController.getInstance().loginWithImageCode(AppConfig.getInstance().regionInfo + userName, password, null);
+                    result = LoginController.getInstance().loginWithImageCode(AppSettings.getInstance().regionInfo + userName, password, null);
                     LogUtil.debug("EmptyActivity", "session失效后 推送登录帐户成功");
                 }
                 catch(VideoGoNetSDKException e) {

@@ -1,6 +1,7 @@
 package com.hikvision.hikconnect.main;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +9,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.cameralist.CameraListActivity;
+import com.hikvision.hikconnect.localmgt.LocalMgtActivity;
+import com.hikvision.hikconnect.message.MessageTabActivity;
 import com.videogo.eventbus.DeviceDoneEvent;
 import com.videogo.eventbus.LoginEvent;
 import com.videogo.eventbus.PlayBackEvent;
@@ -22,14 +26,15 @@ import unnamed.MainTabEvent;
 import unnamed.RefreshEvent;
 
 /**
- * The main screen: a tab bar for the camera list, the messages and the "my" screen, and the
- * container above it where the chosen tab's screen is shown. While it exists the Application
+ * The main screen: a tab bar for the camera list, the messages and the "my" screen; choosing a
+ * tab brings that tab's screen to the front. While it exists the Application
  * holds it, so that the launcher and notifications bring it forward instead of starting it again.
  */
 public class MainTabActivity extends Activity implements View.OnClickListener {
     public static final int TAB_CAMERA = 0;
     public static final int TAB_MESSAGE = 1;
     public static final int TAB_MINE = 2;
+    private static final Class<?>[] TAB_SCREENS = {CameraListActivity.class, MessageTabActivity.class, LocalMgtActivity.class};
 
     private View[] tabViews;
     private View messageBadge;
@@ -61,9 +66,10 @@ public class MainTabActivity extends Activity implements View.OnClickListener {
         showTab((Integer) view.getTag());
     }
 
-    /** Marks the chosen tab; its screen goes into the container. */
+    /** Marks the chosen tab and brings its screen to the front. */
     private void showTab(int tab) {
         currentTab = tab;
+        startActivity(new Intent(this, TAB_SCREENS[tab]).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
         for (int i = 0; i < tabViews.length; i++) {
             tabViews[i].setSelected(i == tab);
         }

@@ -19,8 +19,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AlarmLogInfoManager;
 
 /**
- * The main tab's messages tab: the entries to the alarm messages and the leave messages, the
- * alarm entry marked while unread alarms are known.
+ * The main tab's messages tab: the entries to the alarm messages, the leave messages and the
+ * intrusion panel messages, the alarm entry marked while unread alarms are known.
  */
 public class MessageTabActivity extends RootActivity implements View.OnClickListener {
     private TextView alarmUnread;
@@ -35,6 +35,7 @@ public class MessageTabActivity extends RootActivity implements View.OnClickList
         alarmUnread = (TextView) findViewById(R.id.message_tab_alarm_unread);
         findViewById(R.id.message_tab_alarm).setOnClickListener(this);
         findViewById(R.id.message_tab_leave).setOnClickListener(this);
+        findViewById(R.id.message_tab_pyro).setOnClickListener(this);
         EventBus.getDefault().register(this);
     }
 
@@ -57,6 +58,8 @@ public class MessageTabActivity extends RootActivity implements View.OnClickList
             startActivity(new Intent(this, MessageActivity.class));
         } else if (v.getId() == R.id.message_tab_leave) {
             startActivity(new Intent(this, LeaveMessageListActivity.class));
+        } else if (v.getId() == R.id.message_tab_pyro) {
+            startActivity(new Intent(this, PyroMessageListActivity.class));
         }
     }
 

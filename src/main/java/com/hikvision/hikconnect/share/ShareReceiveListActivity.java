@@ -83,7 +83,7 @@ public class ShareReceiveListActivity extends BaseActivity implements
         });
 
         adapter = new ShareReceiveAdapter(this);
-        adapter.shareActionListener = this;
+        adapter.listener = this;
         pullToRefreshListView.setAdapter(adapter);
 
         // Inflated with no parent, because this view only serves as the list's empty view. While
@@ -123,7 +123,7 @@ public class ShareReceiveListActivity extends BaseActivity implements
     }
 
     @Override
-    public void loadData(boolean refresh) {
+    public void onRefresh(boolean refresh) {
         presenter.loadShareList(refresh);
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.Action1;
+import rx.functions.Action1;
 import unnamed.AppSettings;
 import unnamed.CameraConnector;
 import unnamed.CameraManager;
@@ -248,7 +248,7 @@ public class ShareReceiveListPresenter extends BasePresenter implements
             @Override
             public void onNext(Object obj) {
                 int count = ((ShareCountResp) obj).count;
-                EventBus.getDefault().post(new ShareCountEvent(count, (byte) 0));
+                EventBus.getDefault().post(new ShareCountEvent(count));
             }
 
             @Override

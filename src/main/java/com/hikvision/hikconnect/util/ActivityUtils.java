@@ -11,7 +11,7 @@ import com.hikvision.hikconnect.devicelist.AutoWifiSuccessActivity;
 import com.hikvision.hikconnect.devicemgt.MultiChanelDeviceInfoActivity;
 import com.hikvision.hikconnect.discovery.CommonWebActivity;
 import com.hikvision.hikconnect.liveview.MultiLiveViewActivity;
-import com.hikvision.hikconnect.login.LoginActivity;
+import com.hikvision.hikconnect.pre.login.LoginActivity;
 import com.hikvision.hikconnect.login.LoginAgainActivity;
 import com.hikvision.hikconnect.login.VerifyHardwareSignatresActivity;
 import com.hikvision.hikconnect.main.CustomApplication;

@@ -297,7 +297,7 @@ public class CameraListUtils {
         for(LocalDevice localDevice : localDevices) {
             // A device counts as added when both port and address match a local device; ipAddress
             // must not be null.
-            if(device.port == localDevice.port && device.ipAddress.equals(localDevice.address)) {
+            if(device.port == localDevice.port && device.ipAddress.equals(localDevice.getAddress())) {
                 isAdded = true;
                 break;
             }

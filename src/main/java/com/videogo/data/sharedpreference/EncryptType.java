@@ -7,5 +7,8 @@ package com.videogo.data.sharedpreference;
 public enum EncryptType {
     NO_ENCRYPT,
     USER_LEVEL,
-    SYSTEM_LEVEL
+    SYSTEM_LEVEL;
+
+    /** This value's segment in the preference provider's paths. */
+    public final String pathName = name().toLowerCase();
 }

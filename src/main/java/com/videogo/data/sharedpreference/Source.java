@@ -7,5 +7,8 @@ package com.videogo.data.sharedpreference;
 public enum Source {
     LOCAL,
     SECURITY,
-    MEMORY
+    MEMORY;
+
+    /** This value's segment in the preference provider's paths. */
+    public final String pathName = name().toLowerCase();
 }

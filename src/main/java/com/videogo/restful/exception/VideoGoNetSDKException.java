@@ -7,6 +7,10 @@ import com.videogo.exception.BaseException;
  * (99997), or the server's result code moved into the client range (100000 + code).
  */
 public class VideoGoNetSDKException extends BaseException {
+    public VideoGoNetSDKException() {
+        super(null);
+    }
+
     public VideoGoNetSDKException(String message, int errorCode) {
         super(message, errorCode);
     }

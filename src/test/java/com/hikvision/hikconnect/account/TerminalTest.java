@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.accountmgt.terminalbind.AccountSafeActivity;
 import com.hikvision.hikconnect.accountmgt.terminalbind.TerminalListActivity;
 import com.hikvision.hikconnect.accountmgt.terminalbind.TerminalValidateCodeGetActivity;
 import com.hikvision.hikconnect.accountmgt.terminalbind.TerminalValidateCompleteActivity;
+import com.videogo.accountmgt.UserInfo;
 import com.videogo.pre.model.account.terminalbind.TerminalBindDeviceInfo;
 import com.videogo.widget.pulltorefresh.PullToRefreshListView;
 
@@ -26,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.CloudState;
 import unnamed.AppSettings;
-import unnamed.TerminalBindState;
+import unnamed.UserInfoManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class TerminalTest extends AccountTestSupport {
@@ -84,16 +87,29 @@ public class TerminalTest extends AccountTestSupport {
         return count;
     }
 
-    /** Turning binding on: a code goes to the account's phone, and typing it binds this terminal. */
+    /**
+     * Account safety shows this phone unbound; turning binding on sends a code to the account's
+     * phone, a wrong code is refused, the right one binds the phone and the safety screen says so.
+     */
     @Test
-    public void turnTerminalBindingOnWithCode() throws Exception {
+    public void turnTerminalBindingOnFromAccountSafety() throws Exception {
         final CloudState.Account account = loggedIn("judy");
-        TerminalBindState.getInstance().state = 1;
-        TerminalBindState.getInstance().contactType = "PHONE";
-        TerminalBindState.getInstance().fuzzyContact = account.phone;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalValidateCodeGetActivity.class)
-                .putExtra("validate_is_bind", true);
-        TerminalValidateCodeGetActivity get = Robolectric.buildActivity(TerminalValidateCodeGetActivity.class, intent).setup().get();
+        final AccountSafeActivity safe = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
+        final TextView stateTv = (TextView) safe.findViewById(R.id.account_safe_bind_state_tv);
+        final String notBound = safe.getString(R.string.account_safe_not_bound);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return notBound.contentEquals(stateTv.getText());
+            }
+        });
+        UserInfo userInfo = new UserInfo();
+        userInfo.setPhone(account.phone);
+        UserInfoManager.getInstance().setUserInfo(userInfo);
+        click(safe, R.id.account_safe_bind_layout);
+        Intent intent = nextScreen(safe);
+        assertTrue(intent.getBooleanExtra("validate_is_bind", false));
+        TerminalValidateCodeGetActivity get = open(intent);
         click(get, R.id.terminal_validate_next);
 
         TerminalValidateCompleteActivity complete = open(nextScreen(get));
@@ -110,12 +126,14 @@ public class TerminalTest extends AccountTestSupport {
 
         type(complete, R.id.terminal_validate_code_et, state().lastCode(account.phone, "terminal"));
         click(complete, R.id.terminal_validate_complete);
+        final String bound = safe.getString(R.string.terminal_bind_status_binded);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return account.terminalBind;
+                return bound.contentEquals(stateTv.getText());
             }
         });
         assertTrue(account.terminals.get(0).bound);
+        assertTrue(get.isFinishing());
     }
 }

@@ -10,6 +10,8 @@ public class ModuleConstant {
     public static final DeviceConstant.REG_MODE_TYPE_ENUM DEFAULT_REG_MODE = DeviceConstant.REG_MODE_TYPE_ENUM.DDNS;
     /** DDNS 模式 */
     public static final HikOnlineConstant.DDNS_TYPE_ENUM DEFAULT_DDNS_TYPE = HikOnlineConstant.DDNS_TYPE_ENUM.HIK_ONLINE_DDNS;
+    /** 中心 DDNS 服务器 */
+    public static final HikOnlineConstant.CENTER_DDNS_SVR_TYPE_ENUM CENTER_DDNS_SVR_TYPE = HikOnlineConstant.CENTER_DDNS_SVR_TYPE_ENUM.DEFAULT;
     /** 密钥保护类型 */
     public static final KeyProtectEnum DEFAULT_KEY_PROTECT = KeyProtectEnum.GREEN;
 

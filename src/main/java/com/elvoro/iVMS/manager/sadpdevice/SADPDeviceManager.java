@@ -34,10 +34,10 @@ public class SADPDeviceManager implements SadpDeviceRegistry {
 		synchronized (lock) {
 			for (SADPDevice sadpdevice : devices) {
 				if (sadpdevice.serialNumber.equals(device.serialNumber)) {
-					sadpdevice.ip = device.ip;
+					sadpdevice.ipAddress = device.ipAddress;
 					sadpdevice.port = device.port;
-					sadpdevice.subnetMask = device.subnetMask;
-					sadpdevice.gateway = device.gateway;
+					sadpdevice.ipv4SubnetMask = device.ipv4SubnetMask;
+					sadpdevice.ipv4Gateway = device.ipv4Gateway;
 					sadpdevice.activated = device.activated;
 					sadpdevice.httpPort = device.httpPort;
 					return true;

@@ -23,9 +23,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import unnamed.AppSettings;
 import unnamed.TerminalBindAdapter;
 import unnamed.TerminalBindState;
+import unnamed.TerminalEvent;
 
 /**
  * The terminals bound to or logged in to the account. "Delete" switches to edit mode, where taps
@@ -86,6 +91,19 @@ public class TerminalListActivity extends BaseActivity implements TerminalListCo
                 presenter.loadTerminalList();
             }
         });
+        presenter.loadTerminalList();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** A binding change was completed: the terminals' states are read again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(TerminalEvent event) {
         presenter.loadTerminalList();
     }
 

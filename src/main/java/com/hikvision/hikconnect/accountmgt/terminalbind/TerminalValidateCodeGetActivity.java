@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppSettings;
-import unnamed.CloseEvent;
+import unnamed.TerminalEvent;
 import unnamed.LogEvent;
 import unnamed.PreferenceKey;
 import unnamed.TerminalBindState;
@@ -151,7 +151,7 @@ public class TerminalValidateCodeGetActivity extends BaseActivity{
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(CloseEvent event) {
+    public void onEventMainThread(TerminalEvent event) {
         finish();
     }
 }

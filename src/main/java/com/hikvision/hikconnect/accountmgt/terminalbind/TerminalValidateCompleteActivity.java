@@ -7,17 +7,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.login.AccountErrorToast;
 import com.videogo.main.RootActivity;
 import com.videogo.pre.biz.BizFactory;
 import com.videogo.pre.biz.account.terminalbind.ITerminalBindBiz;
 import com.videogo.pre.http.bean.BaseResp;
-import com.videogo.restful.exception.VideoGoNetSDKException;
 import com.videogo.util.Utils;
 
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Subscriber;
-import unnamed.CloseEvent;
+import unnamed.TerminalEvent;
 
 /**
  * Last step of turning terminal binding on or off: the code sent to the phone ("PHONE" extra) or
@@ -53,7 +53,7 @@ public class TerminalValidateCompleteActivity extends RootActivity {
                 .subscribe(new Subscriber<BaseResp>() {
                     @Override
                     public void onNext(BaseResp resp) {
-                        EventBus.getDefault().post(new CloseEvent());
+                        EventBus.getDefault().post(new TerminalEvent());
                         finish();
                     }
 
@@ -63,7 +63,7 @@ public class TerminalValidateCompleteActivity extends RootActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        int errorCode = e instanceof VideoGoNetSDKException ? ((VideoGoNetSDKException) e).getErrorCode() : 0;
+                        int errorCode = AccountErrorToast.errorCode(e);
                         if (errorCode == 101011) {
                             Utils.showToast(TerminalValidateCompleteActivity.this, R.string.verify_code_incorret);
                         } else {

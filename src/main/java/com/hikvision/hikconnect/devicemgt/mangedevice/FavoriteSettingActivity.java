@@ -35,9 +35,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.schedulers.Schedulers;
 
-import unnamed.CameraBaseInfo;
+import unnamed.DeviceConfig;
 import unnamed.CommonDialog;
-import unnamed.DelayOperator;
 import unnamed.CameraManager;
 import unnamed.DeviceManager2;
 import unnamed.FavoriteGroup;
@@ -78,7 +77,7 @@ public class FavoriteSettingActivity extends BaseActivity {
      * Static handoff list: the add-channel click fills it with the channels already in this
      * favorite, and onActivityResult reads it back when the picker returns RESULT_OK.
      */
-    public static List<CameraBaseInfo> selectedChannels = new ArrayList<CameraBaseInfo>();
+    public static List<DeviceConfig> selectedChannels = new ArrayList<DeviceConfig>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -124,14 +123,14 @@ public class FavoriteSettingActivity extends BaseActivity {
                     mEditName.setText(name);
                     // The channel list is told to refresh right after the rename so it shows the
                     // new name.
-                    EventBus.a().d(new RefreshChannelListViewEvent());
+                    EventBus.getDefault().post(new RefreshChannelListViewEvent());
                     showWaitDialog();
                     // The empty value exists only to emit once; the delay operator holds the wait
                     // dialog briefly before finish runs in onNext.
                     Observable observable = Observable.just("")
-                            .lift(new DelayOperator(TimeUnit.MILLISECONDS, Schedulers.computation()))
+                            .delay(500, TimeUnit.MILLISECONDS, Schedulers.computation())
                             .compose(Utils.applySchedulers());
-                    Observable.subscribe(new Subscriber() {
+                    observable.subscribe(new Subscriber() {
                                 @Override
                                 public void onCompleted() {
 
@@ -150,7 +149,7 @@ public class FavoriteSettingActivity extends BaseActivity {
                                     dismissWaitDialog();
                                     finish();
                                 }
-                            }, observable);
+                            });
                 } else {
                     showMessage(R.string.change_fail);
                 }
@@ -161,7 +160,7 @@ public class FavoriteSettingActivity extends BaseActivity {
         // here.
         mInputHint.setText(getString(R.string.detail_modify_device_name_limit_tip,
                 32));
-        mEditName.setText(favorite.name);
+        mEditName.setText(favorite.groupName);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new FavoriteAdapter(this);
@@ -182,7 +181,7 @@ public class FavoriteSettingActivity extends BaseActivity {
                             // stored state and not a stale copy.
                             favorite = FavoriteManager.getInstance().getFavoriteById(favoriteId);
                             adapter.setItems(favorite.getValidItems());
-                            EventBus.a().d(new RefreshChannelListViewEvent());
+                            EventBus.getDefault().post(new RefreshChannelListViewEvent());
                         }
                     }
                 });
@@ -213,7 +212,7 @@ public class FavoriteSettingActivity extends BaseActivity {
         if(Activity.RESULT_OK == resultCode){
             List<FavoriteItem> exixtItems = favorite.getValidItems();
             List<FavoriteItem> tmp = new ArrayList<>();
-            for(CameraBaseInfo info : selectedChannels){
+            for(DeviceConfig info : selectedChannels){
 
                 boolean flag = false;
                 for(FavoriteItem fi : exixtItems){
@@ -287,9 +286,9 @@ public class FavoriteSettingActivity extends BaseActivity {
                 // can show them as already selected.
                 ArrayList<FavoriteItem> items = favorite.getValidItems();
 
-                List<CameraBaseInfo> tmp = new ArrayList<>();
+                List<DeviceConfig> tmp = new ArrayList<>();
                 for(FavoriteItem item : items){
-                    CameraBaseInfo info = null;
+                    DeviceConfig info = null;
                     // Type 0 items are rebuilt from local devices and type 1 items from the camera
                     // cache; an item whose device or channel can no longer be found is skipped.
                     if(item.itemType == 0){
@@ -332,7 +331,7 @@ public class FavoriteSettingActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         FavoriteManager.getInstance().removeFavorite(group.favoriteId);
-                        EventBus.a().d(new RefreshChannelListViewEvent());
+                        EventBus.getDefault().post(new RefreshChannelListViewEvent());
                         finish();
                     }
                 });
@@ -362,10 +361,10 @@ public class FavoriteSettingActivity extends BaseActivity {
 
         if (selectedChannels != null) {
             for (int i = 0; i < mDeviceList.size(); i++) {
-                List<CameraBaseInfo> channelList = mDeviceList.get(i).getCameraList();
-                for (CameraBaseInfo camera : channelList) {
+                List<DeviceConfig> channelList = mDeviceList.get(i).getChannelInfos();
+                for (DeviceConfig camera : channelList) {
                     boolean isSelect = false;
-                    for (CameraBaseInfo selectCamera : selectedChannels) {
+                    for (DeviceConfig selectCamera : selectedChannels) {
                         // Matching uses index plus name, the same key that onActivityResult uses
                         // to skip duplicates.
                         if (selectCamera.getIndex() == camera.getIndex() &&

@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActionEvent;
@@ -71,7 +72,6 @@ import unnamed.IntHolder;
 import unnamed.MultiChannelPresenter;
 import unnamed.TimeZoneRepository;
 import unnamed.W2sWirelessConfigPresenter;
-import unnamed.ahe;
 
 /**
  * <p>file intro：设备详情-设置</p>
@@ -157,7 +157,7 @@ public class DeviceSettingNewActiviy extends BaseActivity
         setPresenter(presenter);
         // The bus method is called with this activity, and the same is done with c(this) in
         // onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         DeviceManager2 deviceManager = DeviceManager2.getInstance();
         channelManager = CloudRepository.getInstance();
         configManager = DeviceInfoCtrl.getInstance();
@@ -329,7 +329,7 @@ public class DeviceSettingNewActiviy extends BaseActivity
             case 8:
                 // The same toggle rule applies to the encrypt flag. The channel number is read
                 // from cameraInfo, which onCreate only sets when the device model is a camera.
-                presenter.getEncrypt(deviceInfo.getDeviceId(),deviceInfo.encryptStatus != 1 ? 1 : 0,cameraInfo.getChannelNo(),holder);
+                presenter.getEncrypt(deviceInfo.getDeviceId(),deviceInfo.infraredLightStatus != 1 ? 1 : 0,cameraInfo.getChannelNo(),holder);
                 break;
             case 9:
                 DeviceExtStatus extStatus = deviceInfo.extStatus;
@@ -373,7 +373,7 @@ public class DeviceSettingNewActiviy extends BaseActivity
         }else if (holders != null) {
             // With no holder passed, as from the time zone result in onActivityResult, the first
             // DeviceTimeHolder in the list is refreshed instead.
-            DeviceTimeHolder timeHolder = DeviceSettingPresenter.findItemByClass(DeviceTimeHolder.class, holders);
+            DeviceTimeHolder timeHolder = DeviceSettingPresenter.findItem(DeviceTimeHolder.class, holders);
             if (timeHolder != null) {
                 timeHolder.refresh();
             }
@@ -390,7 +390,7 @@ public class DeviceSettingNewActiviy extends BaseActivity
         // Concatenating with "" and parsing back gives the pattern as an int. timePattern is only
         // set by the 1002 result, so this needs that result to have arrived first.
         deviceInfo.timePatternValue = Integer.parseInt(timePattern.getPatternInt()+"");
-        DeviceTimeHolder timeHolder = DeviceSettingPresenter.findItemByClass(DeviceTimeHolder.class, holders);
+        DeviceTimeHolder timeHolder = DeviceSettingPresenter.findItem(DeviceTimeHolder.class, holders);
         if (timeHolder != null) {
             timeHolder.refresh();
         }
@@ -401,7 +401,7 @@ public class DeviceSettingNewActiviy extends BaseActivity
         if (deviceInfo != null) {
             deviceInfo.language = language;
         }
-        LanguageHolder holder = DeviceSettingPresenter.findItemByClass(LanguageHolder.class, holders);
+        LanguageHolder holder = DeviceSettingPresenter.findItem(LanguageHolder.class, holders);
         if (holder != null) {
             holder.refresh();
         }
@@ -409,22 +409,22 @@ public class DeviceSettingNewActiviy extends BaseActivity
 
     @Override
     public final void showSwitchStatus(List<DeviceSwitchStatus> switchStatus){
-        SoundCollectHolder item = DeviceSettingPresenter.findItemByClass(SoundCollectHolder.class, holders);
+        SoundCollectHolder item = DeviceSettingPresenter.findItem(SoundCollectHolder.class, holders);
         if (item != null) {
             // State 2 marks the sound collection holder as loaded with the fetched switch list,
             // and state 3 marks a failed load.
             item.state = 2;
             item.switchStatusList = switchStatus;
-            item.updateState();
+            item.refreshViewByState();
         }
     }
 
     @Override
     public final void showError(int code){
-        SoundCollectHolder item = DeviceSettingPresenter.findItemByClass(SoundCollectHolder.class, holders);
+        SoundCollectHolder item = DeviceSettingPresenter.findItem(SoundCollectHolder.class, holders);
         if (item != null) {
             item.state = 3;
-            item.updateState();
+            item.refreshViewByState();
         }
         // Code 106002 opens hardware verification and 99997 sends the user to login. 99991 and
         // every other code show the same network message.
@@ -448,7 +448,7 @@ public class DeviceSettingNewActiviy extends BaseActivity
     public final void setChannel(DeviceInfo2 holder,int status) {
         if(holder!=null&&holder instanceof SoundCollectHolder){
             SoundCollectHolder item =  (SoundCollectHolder)holder;
-            item.enableStatus = status;
+            item.soundCollectStatus = status;
             item.refresh();
         }
         // A status of 1 shows the enabled message. Any other value shows the closed message.
@@ -496,8 +496,8 @@ public class DeviceSettingNewActiviy extends BaseActivity
             DefencePlanHolder item =  ((DefencePlanHolder) holder);
             // The defence mode is stored first. Holder state 3 marks success and 4 marks failure,
             // as in setAlarmState.
-            item.state = 3;
-            item.updateState();
+            item.planState = 3;
+            item.updateStateView();
         }
     }
 
@@ -505,8 +505,8 @@ public class DeviceSettingNewActiviy extends BaseActivity
     public final void setAlarmState(DeviceInfo2 holder,int code) {
         if (holder != null && holder instanceof DefencePlanHolder) {
             DefencePlanHolder item =  (DefencePlanHolder) holder;
-            item.state = 4;
-            item.updateState();
+            item.planState = 4;
+            item.updateStateView();
         }
         switch (code) {
             case 106002:
@@ -528,9 +528,9 @@ public class DeviceSettingNewActiviy extends BaseActivity
     public final void showChannelUpdates(DeviceInfo2 holder,List<ChanelUpdateInfo> updateInfos, boolean update) {
         if (holder != null && holder instanceof DeviceVersionHolder) {
             DeviceVersionHolder item = (DeviceVersionHolder) holder;
-            item.updateInfos = updateInfos;
-            item.hasUpdate = update;
-            item.updateState();
+            item.channelUpdateInfos = updateInfos;
+            item.hasChannelUpdate = update;
+            item.updateVersionView();
         }
     }
 
@@ -538,7 +538,7 @@ public class DeviceSettingNewActiviy extends BaseActivity
     public final void showDevice(DeviceInfo2 holder) {
         if (holder != null && holder instanceof DeviceVersionHolder) {
             DeviceVersionHolder item = (DeviceVersionHolder) holder;
-            item.updateState();
+            item.updateVersionView();
         }
     }
 
@@ -589,7 +589,7 @@ public class DeviceSettingNewActiviy extends BaseActivity
         // The flag is stored only when a holder is given. The message depends on the status alone:
         // 1 means enabled.
         if (deviceInfo != null && holder != null) {
-            deviceInfo.encryptStatus = encryptStatus;
+            deviceInfo.infraredLightStatus = encryptStatus;
             holder.refresh();
         }
         if (encryptStatus == 1) {
@@ -648,10 +648,10 @@ public class DeviceSettingNewActiviy extends BaseActivity
     public final void setChannelStatus(DeviceInfo2 holder,int promOpenOrClose,int promtStauts){
         if (holder != null && holder instanceof VoicePromptHolder) {
             VoicePromptHolder item =  ((VoicePromptHolder) holder);
-            item.promptEnable = promOpenOrClose;
-            item.promptStatus = promtStauts;
+            item.voiceChannelCount = promOpenOrClose;
+            item.voiceSwitchStatus = promtStauts;
             item.state = 3;
-            item.updateState();
+            item.refreshViewByState();
         }
     }
 
@@ -660,7 +660,7 @@ public class DeviceSettingNewActiviy extends BaseActivity
         if (holder != null && holder instanceof VoicePromptHolder) {
             VoicePromptHolder item =  (VoicePromptHolder) holder;
             item.state = 4;
-            item.updateState();
+            item.refreshViewByState();
         }
     }
 
@@ -668,9 +668,9 @@ public class DeviceSettingNewActiviy extends BaseActivity
     public final void setRecordMode(DeviceInfo2 holder,int mode){
         if (holder != null && holder instanceof VoicePromptHolder) {
             VoicePromptHolder item =  (VoicePromptHolder) holder;
-            item.promptStatus = mode;
+            item.voiceSwitchStatus = mode;
             item.state = 6;
-            item.updateState();
+            item.refreshViewByState();
         }
         // The failure toast is shown even when no matching holder is passed.
         showToast(getResources().getString(R.string.operational_fail));
@@ -681,7 +681,7 @@ public class DeviceSettingNewActiviy extends BaseActivity
         if (holder != null && holder instanceof VoicePromptHolder) {
             VoicePromptHolder item =  (VoicePromptHolder) holder;
             item.state = 7;
-            item.updateState();
+            item.refreshViewByState();
         }
     }
 
@@ -691,7 +691,7 @@ public class DeviceSettingNewActiviy extends BaseActivity
             VideoModelHolder item =  (VideoModelHolder) holder;
             item.videoMode = mode;
             item.state = 3;
-            item.updateState();
+            item.refreshViewByState();
         }
     }
 
@@ -700,7 +700,7 @@ public class DeviceSettingNewActiviy extends BaseActivity
         if (holder != null && holder instanceof VideoModelHolder) {
             VideoModelHolder item =  (VideoModelHolder) holder;
             item.state = 4;
-            item.updateState();
+            item.refreshViewByState();
         }
     }
 
@@ -713,7 +713,7 @@ public class DeviceSettingNewActiviy extends BaseActivity
         }
         showMessage(R.string.detail_del_device_success);
         EventBus.getDefault()
-                .d(new RefreshChannelListViewEvent(deviceInfo.getRefreshId()));
+                .post(new RefreshChannelListViewEvent());
         finish();
     }
 
@@ -760,18 +760,18 @@ public class DeviceSettingNewActiviy extends BaseActivity
             presenter.modifyChanelLanguage(deviceInfo.getDeviceId(),language);
 
         } else if (data != null && requestCode == 1004) {
-            VideoModelHolder holder = DeviceSettingPresenter.findItemByClass(VideoModelHolder.class, holders);
+            VideoModelHolder holder = DeviceSettingPresenter.findItem(VideoModelHolder.class, holders);
             if (holder != null) {
                 // The mode falls back to 1 when the extra is absent. State 3 is the same value
                 // setPlayMode uses after a mode is applied.
                 holder.videoMode = data.getIntExtra("com.videogo.VIDEO_MODE", 1);
                 holder.state = 3;
-                holder.updateState();
+                holder.refreshViewByState();
             }
         }
     }
 
-    @ahe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IntHolder event) {
         if(deviceInfo!=null&&deviceInfo.extStatus!=null){
             // The value is only stored when the device and its extended status exist. No holder is
@@ -784,11 +784,11 @@ public class DeviceSettingNewActiviy extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         // Each holder that is not null gets release() once the activity is destroyed.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         if (holders != null) {
             for (DeviceInfo2 component : holders) {
                 if (component != null) {
-                    component.release();
+                    component.destroy();
                 }
             }
         }

@@ -4,7 +4,7 @@ import com.oblatix.ezdatasource.AsyncListener;
 import com.oblatix.ezdatasource.From;
 import com.videogo.exception.BaseException;
 
-import unnamed.SettingItem;
+import unnamed.DeviceInfo2;
 
 /**
  * Listener for the video quality request; on success it passes the item and the channel given at
@@ -13,14 +13,14 @@ import unnamed.SettingItem;
 final class DeviceSettingPresenter$11
         extends AsyncListener {
 
-    DeviceSettingPresenter$11(DeviceSettingPresenter deviceSettingPresenter, SettingItem settingItem, int i) {
+    DeviceSettingPresenter$11(DeviceSettingPresenter deviceSettingPresenter, DeviceInfo2 settingItem, int i) {
         presenter = deviceSettingPresenter;
         localIndex = settingItem;
         channel = i;
     }
 
     @Override
-    public final void onError(Object obj) {
+    public final void onError(Throwable obj) {
         // The error object is cast without a check, so anything but a BaseException throws
         // ClassCastException.
         BaseException baseException = (BaseException) obj;
@@ -37,6 +37,6 @@ final class DeviceSettingPresenter$11
     }
 
     final DeviceSettingPresenter presenter;
-    final SettingItem localIndex;
+    final DeviceInfo2 localIndex;
     final int channel;
 }

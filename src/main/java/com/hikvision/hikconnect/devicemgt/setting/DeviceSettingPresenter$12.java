@@ -2,19 +2,19 @@ package com.hikvision.hikconnect.devicemgt.setting;
 
 import com.videogo.pre.http.bean.device.transmission.alarmhost.GetVoiceStateResp;
 
-import unnamed.BaseSubscriber;
-import unnamed.SettingItem;
+import rx.Subscriber;
+import unnamed.DeviceInfo2;
 
 /**
  * 平台报警声
  */
 final class DeviceSettingPresenter$12
-        extends BaseSubscriber {
+        extends Subscriber {
 
     /**
      * Subscriber for the platform alarm sound state of the given item.
      */
-    DeviceSettingPresenter$12(DeviceSettingPresenter deviceSettingPresenter, SettingItem settingItem) {
+    DeviceSettingPresenter$12(DeviceSettingPresenter deviceSettingPresenter, DeviceInfo2 settingItem) {
         presenter = deviceSettingPresenter;
         localIndex = settingItem;
     }
@@ -42,5 +42,5 @@ final class DeviceSettingPresenter$12
     }
 
     final DeviceSettingPresenter presenter;
-    final SettingItem localIndex;
+    final DeviceInfo2 localIndex;
 }

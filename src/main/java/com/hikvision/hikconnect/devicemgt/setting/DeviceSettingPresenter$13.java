@@ -1,15 +1,15 @@
 package com.hikvision.hikconnect.devicemgt.setting;
 
-import unnamed.BaseSubscriber;
-import unnamed.SettingItem;
+import rx.Subscriber;
+import unnamed.DeviceInfo2;
 
 final class DeviceSettingPresenter$13
-        extends BaseSubscriber {
+        extends Subscriber {
 
     /**
      * value is fixed at 0, so setRecordMode always receives 0 whatever the result.
      */
-    DeviceSettingPresenter$13(DeviceSettingPresenter deviceSettingPresenter, SettingItem settingItem) {
+    DeviceSettingPresenter$13(DeviceSettingPresenter deviceSettingPresenter, DeviceInfo2 settingItem) {
         presenter = deviceSettingPresenter;
         localIndex = settingItem;
         value = 0;
@@ -37,6 +37,6 @@ final class DeviceSettingPresenter$13
     }
 
     final DeviceSettingPresenter presenter;
-    final SettingItem localIndex;
+    final DeviceInfo2 localIndex;
     final int value;
 }

@@ -3,7 +3,7 @@ package com.hikvision.hikconnect.devicemgt.setting;
 import com.oblatix.ezdatasource.AsyncListener;
 import com.oblatix.ezdatasource.From;
 
-import unnamed.SettingItem;
+import unnamed.DeviceInfo2;
 
 final class DeviceSettingPresenter$14
         extends AsyncListener {
@@ -11,13 +11,13 @@ final class DeviceSettingPresenter$14
     /**
      * Listener for the play mode; it never touches the loading indicator on either path.
      */
-    DeviceSettingPresenter$14(DeviceSettingPresenter deviceSettingPresenter, SettingItem settingItem) {
+    DeviceSettingPresenter$14(DeviceSettingPresenter deviceSettingPresenter, DeviceInfo2 settingItem) {
         presenter = deviceSettingPresenter;
         localIndex = settingItem;
     }
 
     @Override
-    public final void onError(Object obj) {
+    public final void onError(Throwable obj) {
         if ((presenter.view != null)) {
             presenter.view.showDetail(localIndex);
         }
@@ -33,5 +33,5 @@ final class DeviceSettingPresenter$14
     }
 
     final DeviceSettingPresenter presenter;
-    final SettingItem localIndex;
+    final DeviceInfo2 localIndex;
 }

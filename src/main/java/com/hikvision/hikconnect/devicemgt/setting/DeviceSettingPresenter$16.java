@@ -2,10 +2,10 @@ package com.hikvision.hikconnect.devicemgt.setting;
 
 import com.videogo.restful.exception.VideoGoNetSDKException;
 
-import unnamed.BaseSubscriber;
+import rx.Subscriber;
 
 final class DeviceSettingPresenter$16
-        extends BaseSubscriber {
+        extends Subscriber {
 
     /**
      * Subscriber for the push enable call.

@@ -26,7 +26,7 @@ final class DeviceSettingPresenter$17
             throws Exception {
         // A null timePattern keeps the device's current pattern; the time format always comes from
         // deviceInfo.
-        CloudRepository.getInstance().configTimeZone(deviceInfo.getDeviceSerial(), timeZone.getTzCode(), timeZone.getTzValue(), deviceInfo.timeFormat, timePattern == null ? deviceInfo.timePattern : timePattern.getPatternInt());
+        CloudRepository.getInstance().configTimeZone(deviceInfo.getDeviceSerial(), timeZone.getTzCode(), timeZone.getTzValue(), deviceInfo.summerTimeEnabled, timePattern == null ? deviceInfo.timePatternValue : timePattern.getPatternInt());
         return Boolean.TRUE;
     }
 

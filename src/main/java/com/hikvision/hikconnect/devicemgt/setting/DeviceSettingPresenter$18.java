@@ -3,10 +3,10 @@ package com.hikvision.hikconnect.devicemgt.setting;
 import com.hikvision.hikconnect.widget.timepiker.TimePaternData;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 
-import unnamed.BaseSubscriber;
+import rx.Subscriber;
 
 final class DeviceSettingPresenter$18
-        extends BaseSubscriber {
+        extends Subscriber {
 
     /**
      * timePattern is stored but never read by this subscriber.

@@ -2,16 +2,16 @@ package com.hikvision.hikconnect.devicemgt.setting;
 
 import com.videogo.restful.exception.VideoGoNetSDKException;
 
-import unnamed.BaseSubscriber;
-import unnamed.SettingItem;
+import rx.Subscriber;
+import unnamed.DeviceInfo2;
 
 final class DeviceSettingPresenter$2
-        extends BaseSubscriber {
+        extends Subscriber {
 
     /**
      * value is the requested setting and goes to the view on both success and failure.
      */
-    DeviceSettingPresenter$2(DeviceSettingPresenter deviceSettingPresenter, int i, SettingItem settingItem) {
+    DeviceSettingPresenter$2(DeviceSettingPresenter deviceSettingPresenter, int i, DeviceInfo2 settingItem) {
         presenter = deviceSettingPresenter;
         value = i;
         localIndex = settingItem;
@@ -44,5 +44,5 @@ final class DeviceSettingPresenter$2
 
     final DeviceSettingPresenter presenter;
     final int value;
-    final SettingItem localIndex;
+    final DeviceInfo2 localIndex;
 }

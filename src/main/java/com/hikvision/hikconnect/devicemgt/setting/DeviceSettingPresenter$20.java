@@ -2,10 +2,10 @@ package com.hikvision.hikconnect.devicemgt.setting;
 
 import com.videogo.restful.exception.VideoGoNetSDKException;
 
-import unnamed.BaseSubscriber;
+import rx.Subscriber;
 
 final class DeviceSettingPresenter$20
-        extends BaseSubscriber {
+        extends Subscriber {
 
     /**
      * serial is passed back to the view only after a successful call.

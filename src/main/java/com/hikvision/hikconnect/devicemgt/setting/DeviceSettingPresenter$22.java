@@ -4,10 +4,10 @@ import com.videogo.restful.exception.VideoGoNetSDKException;
 
 import java.util.List;
 
-import unnamed.BaseSubscriber;
+import rx.Subscriber;
 
 final class DeviceSettingPresenter$22
-        extends BaseSubscriber {
+        extends Subscriber {
 
     /**
      * Subscriber for the switch status list.

@@ -3,16 +3,16 @@ package com.hikvision.hikconnect.devicemgt.setting;
 import com.videogo.restful.bean.resp.DeviceSwitchStatus;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 
-import unnamed.BaseSubscriber;
-import unnamed.SettingItem;
+import rx.Subscriber;
+import unnamed.DeviceInfo2;
 
 final class DeviceSettingPresenter$4
-        extends BaseSubscriber {
+        extends Subscriber {
 
     /**
      * Subscriber for the type 6 switch status from the previous Callable.
      */
-    DeviceSettingPresenter$4(DeviceSettingPresenter deviceSettingPresenter, SettingItem settingItem) {
+    DeviceSettingPresenter$4(DeviceSettingPresenter deviceSettingPresenter, DeviceInfo2 settingItem) {
         presenter = deviceSettingPresenter;
         localIndex = settingItem;
     }
@@ -41,5 +41,5 @@ final class DeviceSettingPresenter$4
     }
 
     final DeviceSettingPresenter presenter;
-    final SettingItem localIndex;
+    final DeviceInfo2 localIndex;
 }

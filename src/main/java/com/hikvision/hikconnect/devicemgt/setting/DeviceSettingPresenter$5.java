@@ -6,7 +6,7 @@ import com.videogo.pre.model.device.ChanelUpdateInfo;
 
 import java.util.List;
 
-import unnamed.SettingItem;
+import unnamed.DeviceInfo2;
 
 final class DeviceSettingPresenter$5
         extends AsyncListener {
@@ -14,13 +14,13 @@ final class DeviceSettingPresenter$5
     /**
      * Listener for the per-channel update check.
      */
-    DeviceSettingPresenter$5(DeviceSettingPresenter deviceSettingPresenter, SettingItem settingItem) {
+    DeviceSettingPresenter$5(DeviceSettingPresenter deviceSettingPresenter, DeviceInfo2 settingItem) {
         presenter = deviceSettingPresenter;
         localIndex = settingItem;
     }
 
     @Override
-    public final void onError(Object obj) {
+    public final void onError(Throwable obj) {
         // On error the item is shown without update data.
         if (presenter.view != null) {
             presenter.view.showDevice(localIndex);
@@ -47,5 +47,5 @@ final class DeviceSettingPresenter$5
     }
 
     final DeviceSettingPresenter presenter;
-    final SettingItem localIndex;
+    final DeviceInfo2 localIndex;
 }

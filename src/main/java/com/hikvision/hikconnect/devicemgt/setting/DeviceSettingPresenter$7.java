@@ -2,16 +2,16 @@ package com.hikvision.hikconnect.devicemgt.setting;
 
 import com.videogo.restful.exception.VideoGoNetSDKException;
 
-import unnamed.BaseSubscriber;
-import unnamed.SettingItem;
+import rx.Subscriber;
+import unnamed.DeviceInfo2;
 
 final class DeviceSettingPresenter$7
-        extends BaseSubscriber {
+        extends Subscriber {
 
     /**
      * Subscriber for the notify switch call.
      */
-    DeviceSettingPresenter$7(DeviceSettingPresenter deviceSettingPresenter, SettingItem settingItem, int i) {
+    DeviceSettingPresenter$7(DeviceSettingPresenter deviceSettingPresenter, DeviceInfo2 settingItem, int i) {
         presenter = deviceSettingPresenter;
         localIndex = settingItem;
         value = i;
@@ -45,6 +45,6 @@ final class DeviceSettingPresenter$7
     }
 
     final DeviceSettingPresenter presenter;
-    final SettingItem localIndex;
+    final DeviceInfo2 localIndex;
     final int value;
 }

@@ -24,7 +24,7 @@ final class DeviceSettingPresenter$8
         Boolean enable = Boolean.TRUE;
         DeviceInfoCtrl.getInstance();
         // The getInstance result is discarded; switchStatusWithChannel is static.
-        DeviceInfoCtrl.switchStatusWithChannel(serial, channel, type, value);
+        DeviceInfoCtrl.setSwitchStatus(serial, value, type, channel);
         return enable;
     }
 

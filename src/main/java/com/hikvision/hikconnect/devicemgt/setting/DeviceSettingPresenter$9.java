@@ -2,16 +2,16 @@ package com.hikvision.hikconnect.devicemgt.setting;
 
 import com.videogo.restful.exception.VideoGoNetSDKException;
 
-import unnamed.BaseSubscriber;
-import unnamed.SettingItem;
+import rx.Subscriber;
+import unnamed.DeviceInfo2;
 
 final class DeviceSettingPresenter$9
-        extends BaseSubscriber {
+        extends Subscriber {
 
     /**
      * Subscriber for the type 10 switch call.
      */
-    DeviceSettingPresenter$9(DeviceSettingPresenter deviceSettingPresenter, SettingItem settingItem, int i) {
+    DeviceSettingPresenter$9(DeviceSettingPresenter deviceSettingPresenter, DeviceInfo2 settingItem, int i) {
         presenter = deviceSettingPresenter;
         localIndex = settingItem;
         value = i;
@@ -46,6 +46,6 @@ final class DeviceSettingPresenter$9
     }
 
     final DeviceSettingPresenter presenter;
-    final SettingItem localIndex;
+    final DeviceInfo2 localIndex;
     final int value;
 }

@@ -140,7 +140,7 @@ public class AboutActivity extends RootActivity implements UpdateCallback, View.
                 break;
             case R.id.version_check_layout:
                 HikStat.onEvent(this, HikAction.ABOUT_checkVersion);
-                new UpdateCheckTask(this).execute2(new Void[0]);
+                new UpdateCheckTask(this).execute(new Void[0]);
                 break;
             case R.id.promotion_layout:
                 startActivity(new Intent(AboutActivity.this, PromotionActivity.class));

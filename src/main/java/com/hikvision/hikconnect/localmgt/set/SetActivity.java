@@ -131,14 +131,14 @@ public class SetActivity extends RootActivity implements View.OnClickListener {
         // Without stored settings the fields keep their defaults, but settingsConfig stays null
         // and onClick dereferences it.
         if (settingsConfig != null) {
-            messagePushEnabled = settingsConfig.messagePush;
-            autoDownloadEnabled = settingsConfig.deviceUpgradeAutoDownload;
+            messagePushEnabled = settingsConfig.isMessagePush;
+            autoDownloadEnabled = settingsConfig.isDeviceUpgradeAutoDownload;
 
-            flowLimitEnabled = this.settingsConfig.netWarn;
+            flowLimitEnabled = this.settingsConfig.isNetWarn;
             flowValue = this.settingsConfig.limitFlow;
 
-            deviceInfoEnabled = this.settingsConfig.saveDevInfo;
-            bootReceivePushEnabled = settingsConfig.bootReceivePush;
+            deviceInfoEnabled = this.settingsConfig.isSaveDevInfo;
+            bootReceivePushEnabled = settingsConfig.isBootReceivePush;
         }
 
         // A null user hides the push, device-info and boot-push rows, so their click cases are
@@ -294,15 +294,15 @@ public class SetActivity extends RootActivity implements View.OnClickListener {
         super.onResume();
         // The storage notice shows only when push is off and noticeVoiceNew is set. The "new"
         // marker follows noticeVoiceNew either way.
-        if (AppSettings.getInstance().messagePush) {
+        if (AppSettings.getInstance().isMessagePush) {
             storageNoticeView.setVisibility(View.GONE);
-            if (AppSettings.getInstance().noticeVoiceNew) {
+            if (AppSettings.getInstance().isNoticeVoiceNew) {
                 mMessagePushFollowNew.setVisibility(View.VISIBLE);
             } else {
                 mMessagePushFollowNew.setVisibility(View.GONE);
             }
         } else {
-            if (AppSettings.getInstance().noticeVoiceNew) {
+            if (AppSettings.getInstance().isNoticeVoiceNew) {
                 storageNoticeView.setVisibility(View.VISIBLE);
                 mMessagePushFollowNew.setVisibility(View.VISIBLE);
             } else {
@@ -344,7 +344,7 @@ public class SetActivity extends RootActivity implements View.OnClickListener {
                     messagePushButton.setBackgroundResource(R.drawable.autologin_off);
                     messageTabLayout.getLayoutParams().height = messageTabLayout.getLayoutParams().height / 2;
                     messageTabLayout.invalidate();
-                    if (settingsConfig.noticeVoiceNew) {
+                    if (settingsConfig.isNoticeVoiceNew) {
                         storageNoticeView.setVisibility(View.VISIBLE);
                     } else {
                         storageNoticeView.setVisibility(View.GONE);
@@ -381,10 +381,10 @@ public class SetActivity extends RootActivity implements View.OnClickListener {
                 // Written straight to the editor under "is_net_warn" because no setter is used.
                 // Persistence is skipped when the editor is null, yet the in-memory flag still
                 // changes.
-                settingsConfig.netWarn = flowLimitEnabled;
-                if (settingsConfig.editor != null) {
-                    settingsConfig.editor.putBoolean("is_net_warn", flowLimitEnabled);
-                    settingsConfig.editor.commit();
+                settingsConfig.isNetWarn = flowLimitEnabled;
+                if (settingsConfig.prefsEditor != null) {
+                    settingsConfig.prefsEditor.putBoolean("is_net_warn", flowLimitEnabled);
+                    settingsConfig.prefsEditor.commit();
                 }
                 if (flowLimitEnabled) {
                     HikStat.onEvent(this, HikAction.FS_open3gRemind);
@@ -458,10 +458,10 @@ public class SetActivity extends RootActivity implements View.OnClickListener {
                 break;
             case R.id.auto_boot_receive_push_btn:
                 bootReceivePushEnabled = !bootReceivePushEnabled;
-                settingsConfig.bootReceivePush = bootReceivePushEnabled;
-                if (settingsConfig.editor != null) {
-                    settingsConfig.editor.putBoolean("is_boot_receive_push", bootReceivePushEnabled);
-                    settingsConfig.editor.commit();
+                settingsConfig.isBootReceivePush = bootReceivePushEnabled;
+                if (settingsConfig.prefsEditor != null) {
+                    settingsConfig.prefsEditor.putBoolean("is_boot_receive_push", bootReceivePushEnabled);
+                    settingsConfig.prefsEditor.commit();
                 }
                 if (bootReceivePushEnabled) {
                     autoBootPushButton.setBackgroundResource(R.drawable.autologin_on);
@@ -568,11 +568,11 @@ public class SetActivity extends RootActivity implements View.OnClickListener {
                         flowValue = bundle.getInt("flow_value");
                         flowTextView.setText(flowValue + "MB");
                         settingsConfig.limitFlow = flowValue;
-                        if (settingsConfig.editor != null) {
+                        if (settingsConfig.prefsEditor != null) {
                             // Stored as a long under "totle_flow" while held as an int in
                             // limitFlow.
-                            settingsConfig.editor.putLong("totle_flow", flowValue);
-                            settingsConfig.editor.commit();
+                            settingsConfig.prefsEditor.putLong("totle_flow", flowValue);
+                            settingsConfig.prefsEditor.commit();
                         }
                     }
                 }

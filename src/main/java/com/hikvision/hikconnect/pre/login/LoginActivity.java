@@ -39,7 +39,7 @@ import com.videogo.util.LogUtil;
 import com.videogo.util.Utils;
 import com.videogo.widget.ResizeLinearLayout;
 
-import unnamed.AppConfig;
+import unnamed.AppSettings;
 import unnamed.CameraListCtrl;
 import unnamed.ListDialog;
 import unnamed.LoadingDialog;
@@ -77,12 +77,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     public String userName;// 用户名
 
-    public AppConfig accountData;
+    public AppSettings accountData;
 
     public LoadingDialog loadingDialog = null;
 
     /**
-     * Set from AppConfig in onCreate and onResume. Only the two constants below are handled, and
+     * Set from AppSettings in onCreate and onResume. Only the two constants below are handled, and
      * any other value leaves the type toggle and refreshLoginTypeView doing nothing.
      */
     public int loginType = LOGIN_BY_USERNAME_TYPE;
@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         super.onCreate(paramBundle);
         setContentView(R.layout.login_page);
 
-        accountData = AppConfig.getInstance();
+        accountData = AppSettings.getInstance();
 
         // Notification extras are kept so that, after a successful login, the matching message
         // screen can be opened instead of the main tab.
@@ -379,9 +379,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             mTelCodeBtn.setVisibility(View.VISIBLE);
 
-            // In phone mode the region is refilled from AppConfig. In user name mode it is
+            // In phone mode the region is refilled from AppSettings. In user name mode it is
             // cleared, so no stale prefix gets into the account.
-            mRegonEdit.setText(AppConfig.getInstance().regionInfo);
+            mRegonEdit.setText(AppSettings.getInstance().regionInfo);
             mChangeLoginTypeBtn.setText(R.string.login_type_name);
             mRegonEdit.setVisibility(View.VISIBLE);
             findViewById(R.id.regon_line).setVisibility(View.VISIBLE);

@@ -355,11 +355,11 @@ public class VideoIntercomActivity extends BaseActivity
                 OblatixLog.log(new LogEvent(170039));
                 // Any unlock or answer stops the 30 s auto-end timer.
                 handler.removeCallbacks(timeoutTask);
-                presenter.unlockDoor(0);
+                presenter.unlock(0);
                 break;
             case R.id.unlock2_button:
                 handler.removeCallbacks(timeoutTask);
-                presenter.unlockDoor(1);
+                presenter.unlock(1);
                 break;
             case R.id.close_button:
                 // Close refuses the call while it is ringing and hangs up once talking; in other
@@ -492,7 +492,7 @@ public class VideoIntercomActivity extends BaseActivity
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Retry always unlocks lock 0, even when lock 1 failed.
-                        presenter.unlockDoor(0);
+                        presenter.unlock(0);
                     }
                 })
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {

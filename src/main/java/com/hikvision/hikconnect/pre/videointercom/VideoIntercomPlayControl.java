@@ -30,6 +30,7 @@ import unnamed.AppSettings;
 import unnamed.AudioController;
 import unnamed.DeviceManager2;
 import unnamed.PlaySession;
+import unnamed.RealPlayInfo;
 
 /**
  * Drives live view and talkback for one intercom camera: it keeps the SurfaceView, the loading and
@@ -68,6 +69,7 @@ public class VideoIntercomPlayControl implements SurfaceHolder.Callback, View.On
     CameraInfoEx cameraInfo;
     private SurfaceHolder pendingHolder = null;
     PlaySession talkback;
+    private RealPlayInfo talkInfo;
     private SurfaceView surfaceView = null;
     private SurfaceHolder surfaceHolder = null;
     /**
@@ -85,9 +87,9 @@ public class VideoIntercomPlayControl implements SurfaceHolder.Callback, View.On
                     HikStat.onEvent(6001, 1, System.currentTimeMillis(), 0);
                     playStage = 3;
                     if (AppSettings.getInstance().enabled) {
-                        talkback.startTalk();
+                        talkback.setSound(true);
                     } else {
-                        talkback.stopTalk();
+                        talkback.setSound(false);
                     }
                     loadingLayout.setVisibility(View.GONE);
                     return;
@@ -281,7 +283,7 @@ public class VideoIntercomPlayControl implements SurfaceHolder.Callback, View.On
             }
             // Stage 2 lets startPlay run again.
             playStage = 2;
-            playerHelper.a(talkback, false);
+            playerHelper.stopRealPlay(talkback, false);
 
             // Toggling visibility forces the surface to redraw, so the last frame does not linger.
             surfaceView.setVisibility(View.INVISIBLE);
@@ -316,9 +318,9 @@ public class VideoIntercomPlayControl implements SurfaceHolder.Callback, View.On
         }
         if (this.playStage == 3 && this.talkback != null) {
             if (AppSettings.getInstance().enabled) {
-                this.talkback.startTalk();
+                this.talkback.setSound(true);
             } else {
-                this.talkback.stopTalk();
+                this.talkback.setSound(false);
             }
         }
         this.talking = false;
@@ -335,7 +337,7 @@ public class VideoIntercomPlayControl implements SurfaceHolder.Callback, View.On
         this.activity = activity;
         this.playType = playType;
 
-        this.playerHelper = RealPlayerHelper.a((Application) this.activity.getApplicationContext());
+        this.playerHelper = RealPlayerHelper.getInstance((Application) this.activity.getApplicationContext());
         this.surfaceView = (SurfaceView) viewGroup.findViewById(R.id.surface_view);
         this.surfaceHolder = this.surfaceView.getHolder();
         // -2 is the value of PixelFormat.TRANSLUCENT.
@@ -418,13 +420,36 @@ public class VideoIntercomPlayControl implements SurfaceHolder.Callback, View.On
                 }
                 this.talkback = new PlaySession(this.activity, 3, false);
                 this.talkback.setHandler(handler);
-                this.talkback.setDevice(talkCameraInfo, this.deviceInfo);
+                this.talkback.setDeviceInfo(talkCameraInfo, this.deviceInfo);
                 // May be null if the surface is not yet created; surfaceCreated then attaches it
                 // later.
-                this.talkback.setSurfaceHolder(this.pendingHolder);
-                playerHelper.a(this.talkback, null, false);
+                this.talkback.setSurface(this.pendingHolder);
+                playerHelper.startRealPlay(this.talkback, null, false);
                 paused = false;
             }
+        }
+    }
+
+    /**
+     * Starts the two-way talk with the caller; 113 reports it started, 114 that it failed.
+     */
+    public final void play() {
+        if (this.cameraInfo != null && this.deviceInfo != null) {
+            stopStream();
+            this.talkInfo = new RealPlayInfo(this.activity);
+            this.talkInfo.setDevice(this.cameraInfo, this.deviceInfo, 0);
+            this.talkInfo.setHandler(this.handler);
+            this.playerHelper.startVoiceTalk(this.talkInfo);
+        }
+    }
+
+    /**
+     * Ends the two-way talk, if one runs; 115 reports it ended.
+     */
+    public final void stopStream() {
+        if (this.talkInfo != null) {
+            this.playerHelper.stopVoiceTalk(this.talkInfo);
+            this.talkInfo = null;
         }
     }
 
@@ -445,7 +470,7 @@ public class VideoIntercomPlayControl implements SurfaceHolder.Callback, View.On
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         if (this.talkback != null) {
-            this.talkback.setSurfaceHolder(holder);
+            this.talkback.setSurface(holder);
         }
         // Stored so a session made later in startPlay can still get the surface.
         this.pendingHolder = holder;
@@ -455,7 +480,7 @@ public class VideoIntercomPlayControl implements SurfaceHolder.Callback, View.On
     public void surfaceDestroyed(SurfaceHolder holder) {
         if (this.talkback != null) {
             // Detached so the session does not draw into a destroyed surface.
-            this.talkback.setSurfaceHolder(null);
+            this.talkback.setSurface(null);
         }
         this.pendingHolder = null;
     }

@@ -16,7 +16,7 @@ final class VideoIntercomPresenter$3 extends Subscriber {
 
     @Override
     public final void onNext(Object result) {
-        presenter.view.onHangUpSuccess();
+        presenter.view.stopStream();
         presenter.view.close();
     }
 

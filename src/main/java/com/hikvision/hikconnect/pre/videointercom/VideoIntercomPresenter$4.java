@@ -18,7 +18,7 @@ final class VideoIntercomPresenter$4 extends Subscriber {
 
     @Override
     public final void onNext(Object result) {
-        presenter.view.onCallSuccess();
+        presenter.view.startStream();
     }
 
     @Override
@@ -38,6 +38,6 @@ final class VideoIntercomPresenter$4 extends Subscriber {
             presenter.view.onCallError(((VideoIntercomException) e).getErrorCode());
             return;
         }
-        presenter.view.onCallFailed();
+        presenter.view.getActivity();
     }
 }

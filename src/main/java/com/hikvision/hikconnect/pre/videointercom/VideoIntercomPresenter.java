@@ -23,13 +23,28 @@ public class VideoIntercomPresenter extends BasePresenter implements VideoInterc
         this.channelNo = channelNo;
     }
 
+    /** Refuses the ringing call; the page closes either way. */
+    public final void refusePhone() {
+        subscribeOnIo(biz.call(deviceSerial, channelNo, 1), new VideoIntercomPresenter$2(this));
+    }
+
+    /** Answers the call; on success the talk starts. */
+    public final void startPhone() {
+        subscribeOnIo(biz.call(deviceSerial, channelNo, 2), new VideoIntercomPresenter$4(this));
+    }
+
+    /** Hangs up the call in progress; the page closes either way. */
+    public final void stopPhone() {
+        subscribeOnIo(biz.call(deviceSerial, channelNo, 3), new VideoIntercomPresenter$3(this));
+    }
+
     public final void unlock(int lockNo) {
         // The 2 is passed as the first unlock argument as it stands; lockNo picks the lock on this
         // channel.
-        b(biz.unlock(2, deviceSerial, channelNo, lockNo), new Subscriber() {
+        subscribeOnIo(biz.unlock(2, deviceSerial, channelNo, lockNo), new Subscriber() {
             @Override
             public final void onNext(Object result) {
-                view.onUnlockSuccess();
+                view.onUnlocked();
             }
 
             @Override

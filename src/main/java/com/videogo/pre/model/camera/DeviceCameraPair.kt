@@ -31,7 +31,7 @@ class DeviceCameraPair(
     }
     
     fun getChannelType(): Int {
-        return camera?.type2 ?: -1
+        return camera?.type ?: -1
     }
     
     /**

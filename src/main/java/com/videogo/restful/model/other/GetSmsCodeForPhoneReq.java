@@ -1,7 +1,7 @@
 package com.videogo.restful.model.other;
 
 import com.videogo.restful.bean.BaseInfo;
-import com.videogo.restful.bean.req.GetPhoneSmsRegister;
+import com.videogo.restful.bean.req.GetSmsRegister;
 import com.videogo.restful.model.BaseRequest;
 
 import java.util.List;
@@ -22,8 +22,8 @@ public class GetSmsCodeForPhoneReq extends BaseRequest {
 	public List<NameValuePair> buidParams(BaseInfo info) {
 		addPublicParams(info);
 		// Any other BaseInfo type yields null instead of a parameter list.
-		if(info instanceof GetPhoneSmsRegister){
-			GetPhoneSmsRegister phoneSmsRegister=(GetPhoneSmsRegister) info;
+		if(info instanceof GetSmsRegister){
+			GetSmsRegister phoneSmsRegister=(GetSmsRegister) info;
 			// The key is "phone", unlike "phoneNumber" in the register request.
 			nvps.add(new BasicNameValuePair("phone",phoneSmsRegister.getPhoneNumber()));
 			return nvps;

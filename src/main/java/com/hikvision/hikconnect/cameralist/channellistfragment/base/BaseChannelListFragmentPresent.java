@@ -14,10 +14,11 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.AsyncObservable;
+import rx.Observable;
+import rx.Subscriber;
+
 import unnamed.DeviceConnectionRepository;
 import unnamed.DeviceManager2;
-import unnamed.ResultSubscriber;
 import unnamed.ShareCountEvent;
 import unnamed.TextHolder;
 
@@ -49,9 +50,9 @@ public abstract class BaseChannelListFragmentPresent extends BasePresenter imple
         // The count is published on EventBus rather than returned, so subscribers must be
         // registered before the response arrives.
         ShareApi api = RetrofitFactory.getDefaultRetrofit().create(ShareApi.class);
-        AsyncObservable observable = api.getShareCount()
-                .transform(Utils.getTransformer());
-        ResultSubscriber subscriber = new ResultSubscriber() {
+        Observable observable = api.getShareCount()
+                .compose(Utils.getTransformer());
+        Subscriber subscriber = new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -68,7 +69,7 @@ public abstract class BaseChannelListFragmentPresent extends BasePresenter imple
             }
         };
 
-        AsyncObservable.subscribe(subscriber, observable);
+        observable.subscribe(subscriber);
     }
 
     /**

@@ -45,8 +45,9 @@ import unnamed.LocalDeviceManager;
 import unnamed.LogEvent;
 import unnamed.MemoryChannelManager2;
 import unnamed.PreferenceKey;
-import unnamed.ahx;
-import unnamed.aib;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the card-style channel list: builds the mixed item list and drives the view's
@@ -95,9 +96,9 @@ public class CardChannelFragmentPresent extends BaseChannelListFragmentPresent i
         // two can finish in either order.
         new DeviceLoadTask(new CardChannelFragmentPresent$7(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-        ahx<Void> observable = ahx.a(new ahx.a_2<Void>() {
+        Observable<Void> observable = Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void call(aib<? super Void> subscriber) {
+            public void call(Subscriber<? super Void> subscriber) {
                 // When not logged in the source emits nothing, not even completion, so the
                 // subscriber never runs and loadShareCount is skipped.
                 if (AppSettings.getInstance().isLoggedIn()) {
@@ -113,9 +114,9 @@ public class CardChannelFragmentPresent extends BaseChannelListFragmentPresent i
                     }
                 }
             }
-        }).a(Utils.getScheduler());
+        }).subscribeOn(Utils.getScheduler()).observeOn(AndroidSchedulers.mainThread());
 
-        aib<Void> subscriber = new aib<Void>() {
+        Subscriber<Void> subscriber = new Subscriber<Void>() {
             @Override
             public void onNext(Void aVoid) {
                 ArrayList<LocalDevice> localDevices = LocalDeviceManager.getInstance().getDevices();
@@ -168,7 +169,7 @@ public class CardChannelFragmentPresent extends BaseChannelListFragmentPresent i
                 }
             }
         };
-        ahx.a(subscriber, observable);
+        observable.subscribe(subscriber);
     }
 
     @Override
@@ -178,9 +179,9 @@ public class CardChannelFragmentPresent extends BaseChannelListFragmentPresent i
         if (!AppSettings.getInstance().isLoggedIn() || DeviceManager2.getInstance().getDeviceList().size() == 0) {
             view.refreshList();
         } else {
-            ahx<Void> observable = ahx.a(new ahx.a_2<Void>() {
+            Observable<Void> observable = Observable.create(new Observable.OnSubscribe<Void>() {
                 @Override
-                public void call(aib<? super Void> subscriber) {
+                public void call(Subscriber<? super Void> subscriber) {
                     try {
                         // The current cloud device count is passed as the offset, so the next page
                         // starts after the devices already held. For example, with 20 loaded the
@@ -195,8 +196,8 @@ public class CardChannelFragmentPresent extends BaseChannelListFragmentPresent i
                         subscriber.onError(e);
                     }
                 }
-            }).a(Utils.getScheduler());
-            aib<Void> subscriber = new aib<Void>() {
+            }).subscribeOn(Utils.getScheduler()).observeOn(AndroidSchedulers.mainThread());
+            Subscriber<Void> subscriber = new Subscriber<Void>() {
                 @Override
                 public void onNext(Void o) {
                     view.refreshList();
@@ -225,7 +226,7 @@ public class CardChannelFragmentPresent extends BaseChannelListFragmentPresent i
                     }
                 }
             };
-            ahx.a(subscriber, observable);
+            observable.subscribe(subscriber);
         }
     }
 
@@ -271,7 +272,7 @@ public class CardChannelFragmentPresent extends BaseChannelListFragmentPresent i
 
     @Override
     public final void updateListState() {
-        ArrayList<FavoriteGroup> favoriteList = FavoriteManager.getInstance().getFavoriteGroups();
+        ArrayList<FavoriteGroup> favoriteList = FavoriteManager.getInstance().getFavorites();
         ArrayList<LocalDevice> localDevices = LocalDeviceManager.getInstance().getDevices();
         List<DeviceInfoEx> devices = DeviceManager2.getInstance().getDeviceList();
 
@@ -338,12 +339,12 @@ public class CardChannelFragmentPresent extends BaseChannelListFragmentPresent i
     public final void deleteDevice(IDeviceInfo deviceInfo) {
         // The device is invalidated and the list redrawn at once, before the server call, so the
         // row changes without waiting for the network.
-        deviceInfo.invalidate();
+        deviceInfo.clearCache();
         view.refreshList();
-        ahx<Void> observable = ahx.a(
-                new ahx.a_2<Void>() {
+        Observable<Void> observable = Observable.create(
+                new Observable.OnSubscribe<Void>() {
                     @Override
-                    public void call(aib<? super Void> subscriber) {
+                    public void call(Subscriber<? super Void> subscriber) {
                         try {
                             // Reloads the camera list for the device looked up again by serial.
                             // The view is redrawn in onCompleted, and errors are ignored.
@@ -356,8 +357,8 @@ public class CardChannelFragmentPresent extends BaseChannelListFragmentPresent i
                         }
                     }
                 }
-        ).a(Utils.getScheduler());
-        aib<Void> subscriber = new aib<Void>() {
+        ).subscribeOn(Utils.getScheduler()).observeOn(AndroidSchedulers.mainThread());
+        Subscriber<Void> subscriber = new Subscriber<Void>() {
             @Override
             public void onNext(Void tResult) {
 
@@ -374,11 +375,11 @@ public class CardChannelFragmentPresent extends BaseChannelListFragmentPresent i
             }
 
         };
-        ahx.a(subscriber, observable);
+        observable.subscribe(subscriber);
     }
 
     private void addCollectionItems(List<IDeviceInfo> allDevices, List<Object> list) {
-        ArrayList<FavoriteGroup> favoriteList = FavoriteManager.getInstance().getFavoriteGroups();
+        ArrayList<FavoriteGroup> favoriteList = FavoriteManager.getInstance().getFavorites();
         // Favorites are listed only when there is at least one device.
         if (allDevices.size() > 0 && favoriteList.size() > 0) {
             addChannelItem(list, context.getString(R.string.decice_manage_collection));

@@ -1,13 +1,13 @@
 package com.hikvision.hikconnect.device.w2s.wirelesswebconfig;
 
-import unnamed.DeferredCall;
 import rx.Observable;
+import rx.functions.Func0;
 
 /**
  * Waits 5 seconds, then asks the device for its status again. This call closes the device polling
  * loop.
  */
-final class DelayedStatusCheckCall implements DeferredCall {
+final class DelayedStatusCheckCall implements Func0<Observable<Object>> {
     final W2sConfigWebViewPresent presenter;
 
     DelayedStatusCheckCall(W2sConfigWebViewPresent presenter) {
@@ -26,7 +26,7 @@ final class DelayedStatusCheckCall implements DeferredCall {
     }
 
     @Override
-    public Object call() {
+    public Observable<Object> call() {
         return delayThenCheckStatus();
     }
 }

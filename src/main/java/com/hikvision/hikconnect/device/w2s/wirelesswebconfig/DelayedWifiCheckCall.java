@@ -1,13 +1,13 @@
 package com.hikvision.hikconnect.device.w2s.wirelesswebconfig;
 
-import unnamed.DeferredCall;
 import rx.Observable;
+import rx.functions.Func0;
 
 /**
  * Waits 5 seconds, then starts a new server check. The sleep blocks whichever thread the applied
  * schedulers run it on.
  */
-final class DelayedWifiCheckCall implements DeferredCall {
+final class DelayedWifiCheckCall implements Func0<Observable<Object>> {
     final W2sConfigWebViewPresent presenter;
 
     DelayedWifiCheckCall(W2sConfigWebViewPresent presenter) {
@@ -27,7 +27,7 @@ final class DelayedWifiCheckCall implements DeferredCall {
     }
 
     @Override
-    public Object call() {
+    public Observable<Object> call() {
         return delayThenNavigate();
     }
 }

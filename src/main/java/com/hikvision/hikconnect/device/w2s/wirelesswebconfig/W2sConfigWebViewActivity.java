@@ -59,7 +59,7 @@ public class W2sConfigWebViewActivity extends WebActivity implements W2sConfigWe
                 if (configType == 0) {
                     // Leaving the guide sends the event built with byte 0, the same one
                     // onConfigCancel sends. The other screens close with no event.
-                    EventBus.a().d(new W2sWifiConfigEvent((byte) 0));
+                    EventBus.getDefault().post(new W2sWifiConfigEvent((byte) 0));
                 }
                 finish();
             }
@@ -73,13 +73,13 @@ public class W2sConfigWebViewActivity extends WebActivity implements W2sConfigWe
                     webView.goBack();
                 } else {
                     if (configType == 0) {
-                        EventBus.a().d(new W2sWifiConfigEvent((byte) 0));
+                        EventBus.getDefault().post(new W2sWifiConfigEvent((byte) 0));
                     }
                     finish();
                 }
             }
         });
-        initViews();
+        setupWebView();
         // Hidden at the start because the first page has no history. ChromeClient shows it again
         // once the page can go back.
         closeButton.setVisibility(View.GONE);
@@ -102,13 +102,13 @@ public class W2sConfigWebViewActivity extends WebActivity implements W2sConfigWe
         // Success opens the connecting screen, posts the event built with no arguments, and then
         // closes this screen.
         startActivity(new Intent(this, AutoWifiConnectingActivity.class));
-        EventBus.a().d(new W2sWifiConfigEvent());
+        EventBus.getDefault().post(new W2sWifiConfigEvent());
         finish();
     }
 
     @Override
     public final void onConfigCancel() {
-        EventBus.a().d(new W2sWifiConfigEvent((byte)0));
+        EventBus.getDefault().post(new W2sWifiConfigEvent((byte)0));
         finish();
     }
 
@@ -118,12 +118,32 @@ public class W2sConfigWebViewActivity extends WebActivity implements W2sConfigWe
     }
 
     @Override
+    public void showLoading() {
+        showWaitingDialog();
+    }
+
+    @Override
+    public void hideLoading() {
+        dismissWaitingDialog();
+    }
+
+    @Override
+    public void showMessage(int code) {
+        showToast(code);
+    }
+
+    @Override
+    public void close() {
+        finish();
+    }
+
+    @Override
     public void onBackPressed() {
         // The superclass runs first, so canGoBack is read after it has acted. The event is only
         // posted when no page history remains.
         super.onBackPressed();
         if (!webView.canGoBack()) {
-            EventBus.a().d(new W2sWifiConfigEvent());
+            EventBus.getDefault().post(new W2sWifiConfigEvent());
         }
     }
 
@@ -133,8 +153,8 @@ public class W2sConfigWebViewActivity extends WebActivity implements W2sConfigWe
         }
 
         @Override
-        public final void onPageStart(WebView view, String url, Bitmap favicon) {
-            super.onPageStart(view, url, favicon);
+        public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
             W2sConfigWebViewActivity.this.setTitle(R.string.loading);
         }
 

@@ -12,8 +12,8 @@ import com.videogo.restful.exception.VideoGoNetSDKException;
 import com.videogo.util.LogUtil;
 import com.videogo.util.Utils;
 
-import unnamed.DeferredCall;
 import rx.Observable;
+import rx.functions.Func0;
 import unnamed.PreferenceKey;
 import rx.Subscriber;
 
@@ -44,7 +44,7 @@ public class W2sConfigWebViewPresent extends BasePresenter implements W2sConfigW
         LogUtil.debug("W2sConfigWebViewPresent", "checkOnlineFromW2s url : " + w2sWifiStatusUrl);
         // Sends the cookie that PageClient saved. On the first call that can still be an older
         // value or null.
-        Observable observable = routeApi.checkW2sOnline(w2sWifiStatusUrl, PreferenceKey.STRING_KEY_43.get()).a(Utils.applySchedulers());
+        Observable observable = routeApi.checkW2sOnline(w2sWifiStatusUrl, PreferenceKey.STRING_KEY_43.get()).compose(Utils.applySchedulers());
         Subscriber<W2sStatusResp> subscriber = new Subscriber<W2sStatusResp>() {
             @Override
             public final void onCompleted() {
@@ -55,8 +55,8 @@ public class W2sConfigWebViewPresent extends BasePresenter implements W2sConfigW
             public final void onError(Throwable e) {
                 // Retry the check after a delay while the view is still active
                 if (!isViewInvalid()) {
-                    Observable delayed = Observable.a(new DelayedStatusCheckCall(W2sConfigWebViewPresent.this)).a(Utils.applySchedulers());
-                    Observable.a(new StatusCheckSubscriber(W2sConfigWebViewPresent.this), delayed);
+                    Observable delayed = Observable.defer(new DelayedStatusCheckCall(W2sConfigWebViewPresent.this)).compose(Utils.applySchedulers());
+                    delayed.subscribe(new StatusCheckSubscriber(W2sConfigWebViewPresent.this));
                 }
             }
 
@@ -70,38 +70,38 @@ public class W2sConfigWebViewPresent extends BasePresenter implements W2sConfigW
                     // Every reschedule first checks that the view is still active, so the loop
                     // ends once the activity starts finishing.
                     if (!isViewInvalid()) {
-                        Observable delayed = Observable.a(new DelayedStatusCheckCall(W2sConfigWebViewPresent.this)).a(Utils.applySchedulers());
-                        Observable.a(new StatusCheckSubscriber(W2sConfigWebViewPresent.this), delayed);
+                        Observable delayed = Observable.defer(new DelayedStatusCheckCall(W2sConfigWebViewPresent.this)).compose(Utils.applySchedulers());
+                        delayed.subscribe(new StatusCheckSubscriber(W2sConfigWebViewPresent.this));
                     }
                 }
             }
         };
-        Observable.a(subscriber, observable);
+        observable.subscribe(subscriber);
     }
 
     final void checkOnlineFromServer() {
-        Observable observable = Observable.a(new DeferredCall() {
+        Observable observable = Observable.defer(new Func0<Observable<Boolean>>() {
             private Observable<Boolean> queryServer() {
                 try {
                     LogUtil.debug("W2sConfigWebViewPresent", "checkOnlineFromServer deviceSerial : " + deviceSerial);
                     // A device that the server knows about counts as configured. Any exception
                     // listed below counts as not yet online, and polling goes on.
                     if (CameraMgtCtrl.getCameraInfo(deviceSerial) != null) {
-                        return Observable.a(true);
+                        return Observable.just(true);
                     }
                 } catch (ExtraException e) {
                     e.printStackTrace();
                 } catch (VideoGoNetSDKException e) {
                     e.printStackTrace();
                 }
-                return Observable.a(false);
+                return Observable.just(false);
             }
 
             @Override
-            public Object call() {
+            public Observable<Boolean> call() {
                 return queryServer();
             }
-        }).a(Utils.applySchedulers());
+        }).compose(Utils.applySchedulers());
         Subscriber<Boolean> subscriber = new Subscriber<Boolean>() {
             @Override
             public final void onCompleted() {
@@ -114,8 +114,8 @@ public class W2sConfigWebViewPresent extends BasePresenter implements W2sConfigW
             public final void onError(Throwable e) {
                 // Retry the check after a delay while the view is still active
                 if (!isViewInvalid()) {
-                    Observable delayed = Observable.a(new DelayedWifiCheckCall(W2sConfigWebViewPresent.this)).a(Utils.applySchedulers());
-                    Observable.a(new WifiCheckSubscriber(W2sConfigWebViewPresent.this), delayed);
+                    Observable delayed = Observable.defer(new DelayedWifiCheckCall(W2sConfigWebViewPresent.this)).compose(Utils.applySchedulers());
+                    delayed.subscribe(new WifiCheckSubscriber(W2sConfigWebViewPresent.this));
                 }
             }
 
@@ -125,13 +125,13 @@ public class W2sConfigWebViewPresent extends BasePresenter implements W2sConfigW
                     view.onConfigSuccess();
                 } else {
                     if (!isViewInvalid()) {
-                        Observable delayed = Observable.a(new DelayedWifiCheckCall(W2sConfigWebViewPresent.this)).a(Utils.applySchedulers());
-                        Observable.a(new WifiCheckSubscriber(W2sConfigWebViewPresent.this), delayed);
+                        Observable delayed = Observable.defer(new DelayedWifiCheckCall(W2sConfigWebViewPresent.this)).compose(Utils.applySchedulers());
+                        delayed.subscribe(new WifiCheckSubscriber(W2sConfigWebViewPresent.this));
                     }
                 }
             }
         };
-        Observable.a(subscriber, observable);
+        observable.subscribe(subscriber);
     }
 
     private boolean isViewInvalid() {

@@ -1,5 +1,6 @@
 package com.hikvision.hikconnect.devicemgt.setting.holders;
 
+import com.hikvision.hikconnect.R;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -22,7 +23,7 @@ import unnamed.DeviceItemHost;
  */
 public class AlarmDurationHolder extends BaseDeviceItemPresenter implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.alarming_continue_time_tv)
     TextView mAlarmingTimeContinueTv;
 
     public AlarmDurationHolder(DeviceItemHost host, View itemView) {
@@ -30,7 +31,7 @@ public class AlarmDurationHolder extends BaseDeviceItemPresenter implements View
     }
 
     @Override
-    public final void bind() {
+    public final void refresh() {
         if (host == null) {
             return;
         }

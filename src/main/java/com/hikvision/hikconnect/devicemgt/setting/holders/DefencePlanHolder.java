@@ -34,22 +34,22 @@ public class DefencePlanHolder extends BaseDeviceItemPresenter implements View.O
      */
     private boolean needsLoad = true;
 
-    @BindView
+    @BindView(R.id.defence_plan_set_layout)
     ViewGroup mSetDefencePlanLayout;
 
-    @BindView
+    @BindView(R.id.defence_plan_state)
     TextView mDefencePlanStateView;
 
-    @BindView
+    @BindView(R.id.defence_plan_retry)
     TextView mDefencePlanRetryView;
 
-    @BindView
+    @BindView(R.id.defence_plan_new)
     ImageView mDefencePlanNewView;
 
-    @BindView
+    @BindView(R.id.defence_plan_progress)
     ProgressBar mDefencePlanProgressBar;
 
-    @BindView
+    @BindView(R.id.defence_plan_arrow)
     ImageView mDefencePlanArrowView;
 
     public DefencePlanHolder(DeviceItemHost host, View itemView) {
@@ -57,7 +57,7 @@ public class DefencePlanHolder extends BaseDeviceItemPresenter implements View.O
     }
 
     @Override
-    public final void bind() {
+    public final void refresh() {
         if (host == null) {
             return;
         }
@@ -108,7 +108,7 @@ public class DefencePlanHolder extends BaseDeviceItemPresenter implements View.O
                 mSetDefencePlanLayout.setOnClickListener(this);
                 // Rebinding refreshes the on/off text, and with needsLoad still true it dispatches
                 // another load.
-                bind();
+                refresh();
                 break;
             // The state text stays hidden from the loading step; only the retry view appears.
             case 4: // failed, offer a retry

@@ -23,10 +23,10 @@ import unnamed.LogEvent;
  */
 public class DefendHolder extends BaseDeviceItemPresenter implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.defence)
     TextView mDefenceView;
 
-    @BindView
+    @BindView(R.id.defence_state)
     TextView mDefenceStateView;
 
     public DefendHolder(DeviceItemHost host, View itemView) {
@@ -34,7 +34,7 @@ public class DefendHolder extends BaseDeviceItemPresenter implements View.OnClic
     }
 
     @Override
-    public final void bind() {
+    public final void refresh() {
         if (host == null) {
             return;
         }

@@ -22,13 +22,13 @@ import unnamed.DeviceItemHost;
  */
 public class DeviceInfoHolder extends BaseDeviceItemPresenter implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.device_image)
     ImageView mDeviceImageView;
-    @BindView
+    @BindView(R.id.device_name)
     TextView mDeviceNameView;
-    @BindView
+    @BindView(R.id.device_type_sn)
     TextView mDeviceTypeSnView;
-    @BindView
+    @BindView(R.id.device_info_arrow)
     View mDeviceInfoArrowView;
 
     public DeviceInfoHolder(DeviceItemHost host, View itemView) {
@@ -36,7 +36,7 @@ public class DeviceInfoHolder extends BaseDeviceItemPresenter implements View.On
     }
 
     @Override
-    public final void bind() {
+    public final void refresh() {
         if (host == null) {
             return;
         }

@@ -1,5 +1,6 @@
 package com.hikvision.hikconnect.devicemgt.setting.holders;
 
+import com.hikvision.hikconnect.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -21,7 +22,7 @@ import unnamed.PreferenceKey;
  */
 public class DevicePortInfoHolder extends BaseDeviceItemPresenter implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.need_config_port_tv)
     TextView mNeedConfigTv;
 
     public DevicePortInfoHolder(DeviceItemHost host, View itemView) {
@@ -29,7 +30,7 @@ public class DevicePortInfoHolder extends BaseDeviceItemPresenter implements Vie
     }
 
     @Override
-    public final void bind() {
+    public final void refresh() {
         if (host == null) {
             return;
         }

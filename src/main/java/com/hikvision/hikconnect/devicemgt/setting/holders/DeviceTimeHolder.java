@@ -12,7 +12,6 @@ import com.hikvision.hikconnect.devicelist.ChooseTimeActivity;
 import com.hikvision.hikconnect.devicelist.ChooseTimeZoneActivity;
 import com.hikvision.hikconnect.devicelist.TimeZoneData;
 import com.hikvision.hikconnect.widget.timepiker.TimeFormatPicker;
-import com.videogo.device.DeviceInfo;
 import com.videogo.device.DeviceInfoEx;
 
 import unnamed.ActionEvent;
@@ -26,22 +25,22 @@ import unnamed.TimeZoneRepository;
 public class DeviceTimeHolder extends BaseDeviceItemPresenter
         implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.timeZone)
     TextView mTimeZone;
 
-    @BindView
+    @BindView(R.id.deviceTimePattern)
     TextView mDeviceTime;
 
-    @BindView
+    @BindView(R.id.daylightSavingLly)
     View mDaylightSavingLly;
 
-    @BindView
+    @BindView(R.id.daylightSavingBtn)
     View mDaylightSavingBtn;
 
-    @BindView
+    @BindView(R.id.timeZoneLly)
     View mTimeZoneLayout;
 
-    @BindView
+    @BindView(R.id.deviceTimePatternLly)
     View mTimePatternLayout;
 
     public DeviceTimeHolder(DeviceItemHost host, View itemView) {
@@ -49,7 +48,7 @@ public class DeviceTimeHolder extends BaseDeviceItemPresenter
     }
 
     @Override
-    public final void bind() {
+    public final void refresh() {
         if (host == null) {
             return;
         }
@@ -75,7 +74,7 @@ public class DeviceTimeHolder extends BaseDeviceItemPresenter
             final boolean enableSum = mTimeZoneData.isEnableSum();
             if (enableSum) {
                 mDaylightSavingLly.setVisibility(View.VISIBLE);
-                if (deviceInfoEx.daylightSavingStatus == 1) {
+                if (deviceInfoEx.summerTimeEnabled == 1) {
                     mDaylightSavingBtn.setBackgroundResource(R.drawable.autologin_on);
                 } else {
                     mDaylightSavingBtn.setBackgroundResource(R.drawable.autologin_off);
@@ -117,7 +116,7 @@ public class DeviceTimeHolder extends BaseDeviceItemPresenter
                 _activity.startActivityForResult(timeZoneIntent, 1001);
                 break;
             case R.id.deviceTimePatternLly:
-                DeviceInfo mDeviceItem = host.getDeviceInfo();
+                DeviceInfoEx mDeviceItem = host.getDeviceInfo();
                 Activity mActivity = host.getActivity();
                 // Unlike the time zone case, the device and activity are not null-checked here.
                 Intent intent = new Intent(mActivity, ChooseTimeActivity.class);

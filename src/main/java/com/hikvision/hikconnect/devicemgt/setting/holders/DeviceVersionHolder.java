@@ -1,5 +1,6 @@
 package com.hikvision.hikconnect.devicemgt.setting.holders;
 
+import com.hikvision.hikconnect.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -25,19 +26,19 @@ import unnamed.ObjectSerializer;
  * its channels has an upgrade, the row becomes a link to the upgrade screen.
  */
 public class DeviceVersionHolder extends BaseDeviceItemPresenter implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.version)
     TextView mVersionView;
 
-    @BindView
+    @BindView(R.id.version_newest)
     View mVersionNewestView;
 
-    @BindView
+    @BindView(R.id.version_notice)
     View mVersionNoticeView;
 
-    @BindView
+    @BindView(R.id.version_arrow)
     View mVersionArrowView;
 
-    @BindView
+    @BindView(R.id.chanel_update_info_loading)
     ProgressBar mChanelUpdateInfoLoading;
 
     /**

@@ -31,13 +31,13 @@ import unnamed.UserInfoManager;
  * device is online and its support_encrypt capability is nonzero.
  */
 public class EncryptHolder extends BaseDeviceItemPresenter implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.encrypt_button)
     Button mEncryptButton;
 
-    @BindView
+    @BindView(R.id.modify_password_layout)
     LinearLayout mModifyPasswordLayout;
 
-    @BindView
+    @BindView(R.id.enctypt_hint_tv)
     TextView mEnctyptHintTv;
 
 

@@ -19,7 +19,7 @@ import unnamed.DeviceItemHost;
  */
 public class FuncKeyEnableHolder extends BaseDeviceItemPresenter implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.function_key_enable_button)
     Button mFunKeyEnableBtn;
 
     public FuncKeyEnableHolder(DeviceItemHost itemHost, View itemView) {

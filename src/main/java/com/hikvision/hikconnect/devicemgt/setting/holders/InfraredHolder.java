@@ -17,10 +17,10 @@ import unnamed.DeviceItemHost;
  * Row with a switch for the infrared light. The change is left to the host through event 8.
  */
 public class InfraredHolder extends BaseDeviceItemPresenter implements View.OnClickListener{
-    @BindView
+    @BindView(R.id.infrared_button)
     Button mInfraredButton;
 
-    @BindView
+    @BindView(R.id.infrared_tip)
     TextView mInfraredTip;
 
     public InfraredHolder(DeviceItemHost host, View itemView) {

@@ -1,5 +1,6 @@
 package com.hikvision.hikconnect.devicemgt.setting.holders;
 
+import com.hikvision.hikconnect.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -19,7 +20,7 @@ import unnamed.DeviceItemHost;
  */
 public class LanguageHolder extends BaseDeviceItemPresenter implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.deviceLanguage)
     TextView mDeviceLanguage;
 
     public LanguageHolder(DeviceItemHost host, View itemView) {

@@ -25,16 +25,16 @@ import unnamed.DeviceItemHost;
  * event 7.
  */
 public class OnlineTimeHolder extends BaseDeviceItemPresenter implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.online_time_layout)
     LinearLayout mOnlineTimeLayout;
 
-    @BindView
+    @BindView(R.id.offline_notify_layout)
     LinearLayout mOfflineNotifyLayout;
 
-    @BindView
+    @BindView(R.id.offline_notify_button)
     Button mOfflineNotifyButton;
 
-    @BindView
+    @BindView(R.id.online_time_tip)
     TextView mOnlineTimeTipView;
 
     public OnlineTimeHolder(DeviceItemHost itemHost, View itemView) {

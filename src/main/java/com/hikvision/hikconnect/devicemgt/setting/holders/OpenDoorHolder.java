@@ -19,7 +19,7 @@ import unnamed.DeviceItemHost;
  * devices, and tapping it opens the duration dialog.
  */
 public class OpenDoorHolder extends BaseDeviceItemPresenter implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.open_door_info)
     TextView mOpenDoorInfo;
 
     public OpenDoorHolder(DeviceItemHost host, View itemView) {
@@ -30,7 +30,7 @@ public class OpenDoorHolder extends BaseDeviceItemPresenter implements View.OnCl
      * 刷新门口机开门时长布局的视图
      */
     @Override
-    public final void refreshView() {
+    public final void refresh() {
         if (host == null) {
             return;
         }

@@ -20,7 +20,7 @@ public class OpenDoorHolder_ViewBinding implements Unbinder {
 
         // This is a required lookup, so a layout without open_door_info fails here at bind time
         // instead of later with a null field.
-        target.mOpenDoorInfo = ViewFinder
+        target.mOpenDoorInfo = butterknife.internal.Utils
                 .findRequiredViewAsType(source, R.id.open_door_info, "field 'mOpenDoorInfo'", TextView.class);
     }
 

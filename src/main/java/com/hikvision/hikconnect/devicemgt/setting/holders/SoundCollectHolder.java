@@ -23,11 +23,11 @@ import unnamed.DeviceItemHost;
  * toggles the switch.
  */
 public class SoundCollectHolder extends BaseDeviceItemPresenter implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.sound_collect_btn)
     Button mSoundCollectBtn;
-    @BindView
+    @BindView(R.id.sound_collect_progressbar)
     ProgressBar mSoundCollectProgressbar;
-    @BindView
+    @BindView(R.id.sound_collect_retry)
     TextView mSoundCollectRetry;
 
     /**
@@ -48,7 +48,7 @@ public class SoundCollectHolder extends BaseDeviceItemPresenter implements View.
     }
 
     @Override
-    public final void refreshView() {
+    public final void refresh() {
         if (host == null) {
             return;
         }

@@ -22,11 +22,11 @@ public class SoundCollectHolder_ViewBinding implements Unbinder {
 
         // All three lookups are required. A layout missing any of these ids fails at bind time,
         // with the field name in the error.
-        target.mSoundCollectBtn = ViewFinder
+        target.mSoundCollectBtn = butterknife.internal.Utils
                 .findRequiredViewAsType(source, R.id.sound_collect_btn, "field 'mSoundCollectBtn'", Button.class);
-        target.mSoundCollectProgressbar = ViewFinder
+        target.mSoundCollectProgressbar = butterknife.internal.Utils
                 .findRequiredViewAsType(source, R.id.sound_collect_progressbar, "field 'mSoundCollectProgressbar'", ProgressBar.class);
-        target.mSoundCollectRetry = ViewFinder
+        target.mSoundCollectRetry = butterknife.internal.Utils
                 .findRequiredViewAsType(source, R.id.sound_collect_retry, "field 'mSoundCollectRetry'", TextView.class);
     }
 

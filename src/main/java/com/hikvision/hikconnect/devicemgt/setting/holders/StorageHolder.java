@@ -1,5 +1,6 @@
 package com.hikvision.hikconnect.devicemgt.setting.holders;
 
+import com.hikvision.hikconnect.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -21,7 +22,7 @@ import unnamed.LogEvent;
  * has no disk, no cloud support and no storage info.
  */
 public class StorageHolder extends BaseDeviceItemPresenter implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.storage_notice)
     View mStorageNoticeView;
 
     public StorageHolder(DeviceItemHost host, View itemView) {
@@ -29,7 +30,7 @@ public class StorageHolder extends BaseDeviceItemPresenter implements View.OnCli
     }
 
     @Override
-    public final void refreshView() {
+    public final void refresh() {
         if (host == null) {
             return;
         }

@@ -17,7 +17,7 @@ public class StorageHolder_ViewBinding implements Unbinder {
     public StorageHolder_ViewBinding(StorageHolder target, View source) {
         this.target = target;
 
-        target.mStorageNoticeView = ViewFinder
+        target.mStorageNoticeView = butterknife.internal.Utils
                 .findRequiredView(source, R.id.storage_notice, "field 'mStorageNoticeView'");
     }
 

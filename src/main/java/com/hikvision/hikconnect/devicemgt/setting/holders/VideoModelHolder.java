@@ -23,13 +23,13 @@ import unnamed.DeviceItemHost;
  * asks the host to query the mode, and the host then sets videoMode and state.
  */
 public class VideoModelHolder extends BaseDeviceItemPresenter implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.video_mode_fail_layout)
     LinearLayout mVideoModeFailLayout;
-    @BindView
+    @BindView(R.id.video_mode_loading)
     ProgressBar mVideoModeLoading;
-    @BindView
+    @BindView(R.id.video_mode_success_layout)
     LinearLayout mVideoModeSuccessLayout;
-    @BindView
+    @BindView(R.id.video_mode_tv)
     TextView mVideoModeTv;
 
     /**
@@ -48,7 +48,7 @@ public class VideoModelHolder extends BaseDeviceItemPresenter implements View.On
     }
 
     @Override
-    public final void refreshView() {
+    public final void refresh() {
         if (host == null) {
             return;
         }

@@ -22,11 +22,11 @@ public class VideoModelHolder_ViewBinding implements Unbinder {
 
     // Each lookup is required and checked for type. A missing id or a wrong view class fails at
     // bind time and names the field.
-    target.mVideoModeLoading = ViewFinder
+    target.mVideoModeLoading = butterknife.internal.Utils
         .findRequiredViewAsType(source, R.id.video_mode_loading, "field 'mVideoModeLoading'", ProgressBar.class);
-    target.mVideoModeTv = ViewFinder
+    target.mVideoModeTv = butterknife.internal.Utils
         .findRequiredViewAsType(source, R.id.video_mode_tv, "field 'mVideoModeTv'", TextView.class);
-    target.mVideoModeFailLayout = ViewFinder
+    target.mVideoModeFailLayout = butterknife.internal.Utils
         .findRequiredViewAsType(source, R.id.video_mode_fail_layout, "field 'mVideoModeFailLayout'", LinearLayout.class);
     target.mVideoModeSuccessLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.video_mode_success_layout,
         "field 'mVideoModeSuccessLayout'", LinearLayout.class);

@@ -20,11 +20,11 @@ import unnamed.DeviceItemHost;
  * restored view.
  */
 public class VoicePromptHolder extends BaseDeviceItemPresenter implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.not_support_voice_tv)
     TextView mNotSupportVoiceTv;
-    @BindView
+    @BindView(R.id.voice_promote_loading)
     ProgressBar mVoicePromoteLoading;
-    @BindView
+    @BindView(R.id.voice_promote_tv)
     TextView mVoicePromoteTv;
     public int state;
     private boolean firstLoad = true;
@@ -43,7 +43,7 @@ public class VoicePromptHolder extends BaseDeviceItemPresenter implements View.O
     }
 
     @Override
-    public final void refreshView() {
+    public final void refresh() {
         if (host == null) {
             return;
         }

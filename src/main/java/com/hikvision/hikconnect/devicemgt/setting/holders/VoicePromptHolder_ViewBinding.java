@@ -21,11 +21,11 @@ public class VoicePromptHolder_ViewBinding implements Unbinder {
 
         // Each lookup is required. A layout without one of these ids fails at bind time, with the
         // field named in the message.
-        target.mVoicePromoteLoading = ViewFinder
+        target.mVoicePromoteLoading = butterknife.internal.Utils
                 .findRequiredViewAsType(source, R.id.voice_promote_loading, "field 'mVoicePromoteLoading'", ProgressBar.class);
-        target.mVoicePromoteTv = ViewFinder
+        target.mVoicePromoteTv = butterknife.internal.Utils
                 .findRequiredViewAsType(source, R.id.voice_promote_tv, "field 'mVoicePromoteTv'", TextView.class);
-        target.mNotSupportVoiceTv = ViewFinder
+        target.mNotSupportVoiceTv = butterknife.internal.Utils
                 .findRequiredViewAsType(source, R.id.not_support_voice_tv, "field 'mNotSupportVoiceTv'", TextView.class);
     }
 

@@ -19,9 +19,9 @@ import unnamed.DeviceItemHost;
  * own support flag and is hidden when the device is offline.
  */
 public class VoiceSpeakHolder extends BaseDeviceItemPresenter implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.loudspeak_layout)
     LinearLayout mLoudspeakLayout;
-    @BindView
+    @BindView(R.id.micro_layout)
     LinearLayout mMicroLayout;
 
     public VoiceSpeakHolder(DeviceItemHost host, View itemView) {
@@ -29,7 +29,7 @@ public class VoiceSpeakHolder extends BaseDeviceItemPresenter implements View.On
     }
 
     @Override
-    public final  void refreshView() {
+    public final  void refresh() {
         if (host == null) {
             return;
         }

@@ -19,9 +19,9 @@ public class VoiceSpeakHolder_ViewBinding implements Unbinder {
 
         // Both lookups are required and checked for type. A missing id or a non-LinearLayout fails
         // at bind time.
-        target.mMicroLayout = ViewFinder
+        target.mMicroLayout = butterknife.internal.Utils
                 .findRequiredViewAsType(source, R.id.micro_layout, "field 'mMicroLayout'", LinearLayout.class);
-        target.mLoudspeakLayout = ViewFinder
+        target.mLoudspeakLayout = butterknife.internal.Utils
                 .findRequiredViewAsType(source, R.id.loudspeak_layout, "field 'mLoudspeakLayout'", LinearLayout.class);
     }
 

@@ -32,7 +32,7 @@ public class WifiConfigHolder extends BaseDeviceItemPresenter implements View.On
         super(host, rootView);
     }
 
-    @Override public final void updateWifiState() {
+    @Override public final void refresh() {
         if (host == null) {
             return;
         }
@@ -84,7 +84,7 @@ public class WifiConfigHolder extends BaseDeviceItemPresenter implements View.On
     }
 
     @Override public void onClick(View v) {
-        // host is not null-checked here, unlike in updateWifiState.
+        // host is not null-checked here, unlike in refresh.
         Activity activity = host.getActivity();
         DeviceInfoEx deviceInfo = host.getDeviceInfo();
         if (activity == null || deviceInfo == null) {

@@ -29,8 +29,8 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.AlarmDeviceNavigator;
 import unnamed.AlarmHostRepository;
 import unnamed.AppSettings;
-import unnamed.ahx;
-import unnamed.aib;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Screen for adding a device to an alarm host subsystem. Submit stays disabled until a device type
@@ -38,16 +38,16 @@ import unnamed.aib;
  */
 public class AlarmAddDeviceActivity extends BaseActivity implements AlarmAddDeviceContract.AlarmAddDeviceView
 {
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar mTitleBar;
-    @BindView
+    @BindView(com.hikvision.hikconnect.R.id.submit_btn)
     Button mSubmitBtn;
-    @BindView
+    @BindView(com.hikvision.hikconnect.R.id.serial_num_tv)
     EditText mSerialNumverIv;
-    @BindView
+    @BindView(com.hikvision.hikconnect.R.id.device_type_tv)
     TextView mDeviceTypeView;
     private String accountId = "";
-    @BindView
+    @BindView(com.hikvision.hikconnect.R.id.clear_iv)
     ImageView mClearIv;
     private AlarmAddDevicePresenter presenter;
     private int subSystemId;
@@ -71,7 +71,7 @@ public class AlarmAddDeviceActivity extends BaseActivity implements AlarmAddDevi
 
         serialNumber = getIntent().getStringExtra("key_serial_num");
         subSystemId = getIntent().getIntExtra("key_sub_system_id", -1);
-        accountId = AppSettings.getInstance().accountId;
+        accountId = AppSettings.getInstance().currentDeviceSerial;
 
         mTitleBar.addBackButton();
         mTitleBar.setTitle(R.string.kAdd);
@@ -116,7 +116,7 @@ public class AlarmAddDeviceActivity extends BaseActivity implements AlarmAddDevi
         this.mSubmitBtn.setEnabled((this.deviceNameResId > 0) && (AlarmAddDevicePresenter.isValidSerial(this.serialNumber)));
     }
 
-    @OnClick
+    @OnClick({com.hikvision.hikconnect.R.id.submit_btn, com.hikvision.hikconnect.R.id.clear_iv, com.hikvision.hikconnect.R.id.select_type_layout})
     public void onClickView(View paramView)
     {
         switch (paramView.getId())
@@ -142,9 +142,9 @@ public class AlarmAddDeviceActivity extends BaseActivity implements AlarmAddDevi
                 String accountId = this.accountId;
                 int subSystemId = this.subSystemId;
                 String serialNumber = this.serialNumber;
-                ahx observable = alarmPresenter.alarmHostBiz.addDefend(accountId, subSystemId, serialNumber);
+                Observable observable = alarmPresenter.alarmHostBiz.addDefend(accountId, subSystemId, serialNumber);
                 alarmPresenter.view.showLoading();
-                alarmPresenter.subscribeOnIo(observable, new aib()
+                alarmPresenter.subscribeOnIo(observable, new Subscriber()
                 {
                     @Override
                     public final void onNext(Object nxt)
@@ -197,7 +197,7 @@ public class AlarmAddDeviceActivity extends BaseActivity implements AlarmAddDevi
                         }
 
                         @Override
-                        public final void onError(Object paramObject)
+                        public final void onError(Throwable paramObject)
                         {
                           BaseException localBaseException = (BaseException)paramObject;
                           super.onError(localBaseException);
@@ -235,7 +235,7 @@ public class AlarmAddDeviceActivity extends BaseActivity implements AlarmAddDevi
         // screen is not finished here.
         localIntent.setFlags(603979776);
         startActivity(localIntent);
-        EventBus.getDefault().d(new UpdatSubSystemEvent());
+        EventBus.getDefault().post(new UpdatSubSystemEvent());
     }
 
     @Override
@@ -244,7 +244,7 @@ public class AlarmAddDeviceActivity extends BaseActivity implements AlarmAddDevi
         Intent localIntent = new Intent(this, AlarmMainActivity.class);
         localIntent.setFlags(603979776);
         startActivity(localIntent);
-        EventBus.getDefault().d(new UpdatSubSystemEvent());
+        EventBus.getDefault().post(new UpdatSubSystemEvent());
     }
 
     @Override
@@ -264,6 +264,6 @@ public class AlarmAddDeviceActivity extends BaseActivity implements AlarmAddDevi
     public final void showDeviceInfo(int paramInt1, int paramInt2)
     {
     	if (DeviceType.getDeviceType(paramInt2) != null)
-          AlarmDeviceNavigator.instance.navigateToDetail(paramInt1, this);
+          AlarmDeviceNavigator.instance.openDeviceDetail(paramInt1, this);
     }
 }

@@ -21,9 +21,9 @@ import com.videogo.widget.TitleBar;
 public class AlarmDeviceSelectActivity extends BaseActivity
         implements AdapterView.OnItemClickListener {
 
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar mTitleBar;
-    @BindView
+    @BindView(com.hikvision.hikconnect.R.id.list_view)
     ListView mListView;
 
     private AlarmDeviceSelectListAdapter adapter;

@@ -27,15 +27,15 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class AlarmHostDelayActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.enter_delay_layout)
     LinearLayout mEnterDelayLayout;
-    @BindView
+    @BindView(R.id.exit_delay_layout)
     LinearLayout mExitDelayLayout;
-    @BindView
+    @BindView(R.id.enter_delay_value_tv)
     TextView     mEnterDelayValueTv;
-    @BindView
+    @BindView(R.id.exit_delay_value_tv)
     TextView     mExitDelayValueTv;
-    @BindView
+    @BindView(com.elvoro.did.R.id.title_bar)
     TitleBar     mTitleBar;
 
     private SubSystemInfo subSystemInfo;
@@ -83,7 +83,7 @@ public class AlarmHostDelayActivity extends BaseActivity {
         subSystemInfo.setOutDelayTime(range.end);
     }
 
-    @OnClick
+    @OnClick({R.id.enter_delay_layout, R.id.exit_delay_layout})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.enter_delay_layout: {

@@ -36,25 +36,25 @@ import unnamed.MenuDialogHelper;
 public class AlarmHostSettingActivity extends BaseActivity
         implements AlarmHostSettingActivityContract.View2 {
 
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar mTitleBar;
-    @BindView
+    @BindView(com.hikvision.hikconnect.R.id.device_image)
     ImageView mDeviceImage;
-    @BindView
+    @BindView(com.hikvision.hikconnect.R.id.alarmhost_name)
     TextView mAlarmhostName;
-    @BindView
+    @BindView(com.hikvision.hikconnect.R.id.voice_prompt_btn)
     Button mVoicePromptBtn;
-    @BindView
+    @BindView(R.id.loading_layout)
     LinearLayout mLoadingLayout;
-    @BindView
+    @BindView(com.hikvision.hikconnect.R.id.loading_fail)
     LinearLayout mLoadingFailLayout;
-    @BindView
+    @BindView(com.hikvision.hikconnect.R.id.main_load_layout)
     RelativeLayout mMainLoadLayout;
-    @BindView
+    @BindView(com.hikvision.hikconnect.R.id.main_content_layout)
     LinearLayout mMainContentLayout;
-    @BindView
+    @BindView(com.hikvision.hikconnect.R.id.not_online_layout)
     TextView mNotOnlineLayout;
-    @BindView
+    @BindView(com.hikvision.hikconnect.R.id.voice_prompt_layout)
     GroupLayout mVoicePromptLayout;
     AlarmHostSettingActivityContract.Presenter presenter = null;
     String deviceSerial;
@@ -163,7 +163,7 @@ public class AlarmHostSettingActivity extends BaseActivity
         }
     }
 
-    @OnClick
+    @OnClick({com.hikvision.hikconnect.R.id.voice_prompt_btn, com.hikvision.hikconnect.R.id.device_info_layout, R.id.refresh_loading_tv})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.device_info_layout: // 设备名称设置

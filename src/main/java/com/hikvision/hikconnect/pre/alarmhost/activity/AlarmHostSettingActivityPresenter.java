@@ -5,8 +5,8 @@ import com.videogo.pre.biz.BizFactory;
 import com.videogo.pre.biz.device.IAlarmHostBiz;
 import com.videogo.pre.http.bean.device.transmission.alarmhost.GetVoiceStateResp;
 
-import unnamed.RequestObservable;
-import unnamed.RequestSubscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Reads and writes the alarm host's voice prompt state through subscribeOnIo and reports the
@@ -25,10 +25,10 @@ public class AlarmHostSettingActivityPresenter extends BasePresenter
 
     @Override
     public void setVoiceState(String deviceSerial, int status) {
-        final RequestObservable observable = alarmHostBiz.setVoiceState(deviceSerial, status);
+        final Observable observable = alarmHostBiz.setVoiceState(deviceSerial, status);
         // The loading indicator is hidden on both completion and error.
         view.showLoading();
-        subscribeOnIo(observable, new RequestSubscriber() {
+        subscribeOnIo(observable, new Subscriber() {
             @Override
             public void onCompleted() {
                 view.hideLoading();
@@ -50,11 +50,11 @@ public class AlarmHostSettingActivityPresenter extends BasePresenter
 
     @Override
     public void getVoiceState(String deviceSerial) {
-        final RequestObservable observable = alarmHostBiz.getVoiceState(deviceSerial);
+        final Observable observable = alarmHostBiz.getVoiceState(deviceSerial);
         // Puts the view into its loading state before the request starts. An error moves it to the
         // failed state.
         view.showState(0);
-        subscribeOnIo(observable, new RequestSubscriber() {
+        subscribeOnIo(observable, new Subscriber() {
             @Override
             public void onCompleted() {
 

@@ -85,7 +85,7 @@ public class AlarmMainActivity extends BaseActivity implements AdapterView.OnIte
     RelativeLayout mMainLoadLayout;
     @BindView(R.id.back_btn)
     Button mBackBtn;
-    @BindView(R.id.loading_fail_layout)
+    @BindView(R.id.loading_fail)
     LinearLayout mLoadingFailLayout;
     @BindView(R.id.background_view)
     View mBackgroundView;
@@ -134,7 +134,7 @@ public class AlarmMainActivity extends BaseActivity implements AdapterView.OnIte
         ButterKnife.bind(this);
         // Registered before the presenter exists, so an event posted during creation reaches a
         // handler that reads presenter while it is still null.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         presenter = new AlarmMainActivityPresenter(this);
         setPresenter(presenter);
 
@@ -185,7 +185,7 @@ public class AlarmMainActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         unregisterReceiver(nameReceiver);
     }
 
@@ -487,17 +487,17 @@ public class AlarmMainActivity extends BaseActivity implements AdapterView.OnIte
     public void onEventMainThread(Range r) {
         // Only the local copy is changed, so the delay screen opened next time shows these values
         // without a reload.
-        subSystem.setInDelayTime(r.inDelayTime);
-        subSystem.setOutDelayTime(r.outDelayTime);
+        subSystem.setInDelayTime(r.start);
+        subSystem.setOutDelayTime(r.end);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IntRange event) {
         if (event != null) {
-            // event.position is a position in the adapter; the zone is looked up before the action
+            // event.end is a position in the adapter; the zone is looked up before the action
             // is known.
-            ZoneStatus zoneState = zoneAdapter.getZoneStatus(event.position);
-            switch (event.action) {
+            ZoneStatus zoneState = zoneAdapter.getZoneStatus(event.end);
+            switch (event.start) {
                 case 1:
                     Bundle bundle = new Bundle();
                     bundle.putInt("com.videogo.EXTRA_DEFEND_ID", zoneState.getZoneIdx());
@@ -508,7 +508,7 @@ public class AlarmMainActivity extends BaseActivity implements AdapterView.OnIte
                     startActivityForResult(intent, 0);
                     break;
                 case 2:
-                    ActivityUtils.openChannelPreview(this, zoneState.getChanSerialNo(), zoneState.getChanIdx());
+                    ActivityUtils.openSingleLiveView(this, zoneState.getChanSerialNo(), zoneState.getChanIdx());
                     break;
                 case 3: {
                     int guardType = zoneState.getZoneGuardType();
@@ -527,16 +527,16 @@ public class AlarmMainActivity extends BaseActivity implements AdapterView.OnIte
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LabeledItem entry) {
         if (subSystem == null) return;
-        int zoneIdx = entry.zoneIdx;
+        int zoneIdx = entry.type;
         for (ZoneStatus status : subSystem.getZoneStatusList()) {
             if (status.getZoneIdx() == zoneIdx) {
                 // Unbinding clears the serial and sets the channel index to -1.
-                if (entry.bindState == 0) { // 取消通道绑定
+                if (entry.state == 0) { // 取消通道绑定
                     status.setChanSerialNo(null);
                     status.setChanIdx(-1);
                 } else {
-                    status.setChanSerialNo(entry.chanSerialNo);
-                    status.setChanIdx(entry.chanIdx);
+                    status.setChanSerialNo(entry.name);
+                    status.setChanIdx(entry.index);
                 }
             }
         }
@@ -547,7 +547,7 @@ public class AlarmMainActivity extends BaseActivity implements AdapterView.OnIte
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IndexHolder holder) {
         if (holder == null) return;
-        switch (holder.action) {
+        switch (holder.index) {
             // Actions 0, 1 and 2 map to guard types 1, 2 and 0, the same mapping as
             // onGuardTypeSelected; change both together.
             case 0:
@@ -606,16 +606,16 @@ public class AlarmMainActivity extends BaseActivity implements AdapterView.OnIte
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Point2 holder) {
         if (holder != null) {
-            switch (holder.action) {
+            switch (holder.x) {
                 case 1: {
-                    WirelessDeviceWrapper device = zoneAdapter.wirelessDevices.get(holder.position);
+                    WirelessDeviceWrapper device = zoneAdapter.wirelessDevices.get(holder.y);
                     Intent intent = new Intent(this, WirelessDeviceSettingActivity.class);
                     intent.putExtra("key_device", device);
                     startActivityForResult(intent, 1);
                     break;
                 }
                 case 2: {
-                    WirelessDeviceWrapper device = zoneAdapter.wirelessDevices.get(holder.position);
+                    WirelessDeviceWrapper device = zoneAdapter.wirelessDevices.get(holder.y);
                     // type 5: wireless siren
                     if (device.getDeviceType().getType() == 5) {
                         WirelessSirenInfo info = (WirelessSirenInfo) device.getInfo();
@@ -624,7 +624,7 @@ public class AlarmMainActivity extends BaseActivity implements AdapterView.OnIte
                     break;
                 }
                 case 3: {
-                    WirelessDeviceWrapper device = zoneAdapter.wirelessDevices.get(holder.position);
+                    WirelessDeviceWrapper device = zoneAdapter.wirelessDevices.get(holder.y);
                     // type 6: relay
                     if (device.getDeviceType().getType() == 6) {
                         RelayInfo info = (RelayInfo) device.getInfo();

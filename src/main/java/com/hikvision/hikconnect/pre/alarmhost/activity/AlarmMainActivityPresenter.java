@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.AlarmHostRepository;
-import unnamed.aib;
+import rx.Subscriber;
 
 /**
  * Presenter for the alarm host main screen; every result from the host is passed back to the view
@@ -43,7 +43,7 @@ public class AlarmMainActivityPresenter extends BasePresenter implements
         // loading state: 0 loading, 1 complete, 2 failed, -1 none
         view.showLoadingState(showLoading ? 0 : -1);
         subscribeOnIo(alarmHostBiz.getSubSystem(deviceSerial, subSystemId),
-                new aib() {
+                new Subscriber() {
                     @Override
                     public final void onCompleted() {
 
@@ -81,7 +81,7 @@ public class AlarmMainActivityPresenter extends BasePresenter implements
         // The loading dialog closes in onCompleted, after onNext has already applied guardType to
         // the view.
         subscribeOnIo(alarmHostBiz.setSubSystemStatus(deviceSerial, subSystemId, guardType),
-                new aib() {
+                new Subscriber() {
                     @Override
                     public final void onNext(Object subSystemInfos) {
                         view.updateGuardType(guardType);
@@ -95,7 +95,7 @@ public class AlarmMainActivityPresenter extends BasePresenter implements
                     @Override
                     public final void onError(Throwable e) {
                         view.hideLoading();
-                        view.showSetGuardFailed();
+                        view.showGuardSwitchFailed();
                     }
                 });
     }
@@ -103,7 +103,7 @@ public class AlarmMainActivityPresenter extends BasePresenter implements
     @Override
     public final void clearAlarm(String deviceSerial, int subSystemId) {
         view.showLoading();
-        subscribeOnIo(alarmHostBiz.subSystemDelAlarm(deviceSerial, subSystemId), new aib() {
+        subscribeOnIo(alarmHostBiz.subSystemDelAlarm(deviceSerial, subSystemId), new Subscriber() {
             @Override
             public final void onCompleted() {
                 view.hideLoading();
@@ -128,7 +128,7 @@ public class AlarmMainActivityPresenter extends BasePresenter implements
         // Here the dialog closes in onNext, so the view is updated from the values sent, not from
         // whatever the host returns.
         subscribeOnIo(alarmHostBiz.setDefendType(deviceSerial, id, value),
-                new aib() {
+                new Subscriber() {
                     @Override
                     public final void onNext(Object o) {
                         view.hideLoading();
@@ -153,7 +153,7 @@ public class AlarmMainActivityPresenter extends BasePresenter implements
         if (!hideProgress) {
             view.showLoading();
         }
-        AlarmHostRepository.a(deviceSerial).asyncRemote(new AsyncListener<WirelessInfo, BaseException>() {
+        AlarmHostRepository.getWirelessInfo(deviceSerial).asyncRemote(new AsyncListener<WirelessInfo, BaseException>() {
             @Override
             public final void onError(BaseException e) {
                 // view is called before the null check below, so that check never protects the
@@ -217,7 +217,7 @@ public class AlarmMainActivityPresenter extends BasePresenter implements
         view.showLoading();
         // toggle between 0 and 1
         final int newEnable = (sirenInfo.getEnable() + 1) % 2;
-        AlarmHostRepository.b(deviceSerial, sirenInfo.getDevId(), newEnable)
+        AlarmHostRepository.operateSiren(deviceSerial, sirenInfo.getDevId(), newEnable)
                 .asyncRemote(new AsyncListener<Void, BaseException>() {
                     @Override
                     public final void onError(BaseException e) {
@@ -225,7 +225,7 @@ public class AlarmMainActivityPresenter extends BasePresenter implements
                         view.hideLoading();
                         if (e instanceof AlarmHostException) {
                             if (view != null) {
-                                view.showErrorCode(e.getErrorCode());
+                                view.showDeviceDetail(e.getErrorCode());
                             }
                         }
                     }
@@ -246,7 +246,7 @@ public class AlarmMainActivityPresenter extends BasePresenter implements
         view.showLoading();
         // toggle between 0 and 1
         final int newEnable = (relayInfo.getEnable() + 1) % 2;
-        AlarmHostRepository.a(deviceSerial, devId, relayInfo.getId(), newEnable)
+        AlarmHostRepository.operateRelay(deviceSerial, devId, relayInfo.getId(), newEnable)
                 .asyncRemote(new AsyncListener<Void, BaseException>() {
                     @Override
                     public final void onError(BaseException e) {
@@ -254,7 +254,7 @@ public class AlarmMainActivityPresenter extends BasePresenter implements
                         view.hideLoading();
                         if (e instanceof AlarmHostException) {
                             if (view != null) {
-                                view.showErrorCode(e.getErrorCode());
+                                view.showDeviceDetail(e.getErrorCode());
                             }
                         }
                     }

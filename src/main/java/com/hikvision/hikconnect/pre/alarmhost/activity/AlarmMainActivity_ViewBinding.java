@@ -38,14 +38,14 @@ public class AlarmMainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // ct.a looks up the view by id; the message names the field and method for error reporting if
+    // findRequiredView looks up the view by id; the message names the field and method for error reporting if
     // it is missing.
     view = butterknife.internal.Utils.findRequiredView(source, R.id.back_btn, "field 'mBackBtn' and method 'onClick'");
     target.mBackBtn = butterknife.internal.Utils.castView(view, R.id.back_btn, "field 'mBackBtn'", Button.class);
     viewBackBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -56,7 +56,7 @@ public class AlarmMainActivity_ViewBinding implements Unbinder {
     viewTitleTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -65,7 +65,7 @@ public class AlarmMainActivity_ViewBinding implements Unbinder {
     viewDefendSettings = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -76,7 +76,7 @@ public class AlarmMainActivity_ViewBinding implements Unbinder {
     viewBackgroundView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -86,7 +86,7 @@ public class AlarmMainActivity_ViewBinding implements Unbinder {
     viewTitleArrowIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -96,7 +96,7 @@ public class AlarmMainActivity_ViewBinding implements Unbinder {
     viewRefreshLoadingTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -106,7 +106,7 @@ public class AlarmMainActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  public final void a() {
+  public final void unbind() {
     AlarmMainActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

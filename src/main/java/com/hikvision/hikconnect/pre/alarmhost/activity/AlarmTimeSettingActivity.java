@@ -39,16 +39,16 @@ public class AlarmTimeSettingActivity extends BaseActivity
     private int defendId;
     private String deviceSerial;
     private int originValue = 0;
-    @BindView
+    @BindView(R.id.title)
     TitleBar mTitleBar;
-    @BindView
+    @BindView(R.id.list_view)
     ListView mListView;
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_alarm_time_setting);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         desType = getIntent().getIntExtra("key_des_type", -1);
         originValue = getIntent().getIntExtra("key_origin_value", 0);
         // Only types 1 and 2 read a subsystem and only 4 and 5 read a defend id; type 3 needs
@@ -65,7 +65,7 @@ public class AlarmTimeSettingActivity extends BaseActivity
         }
         presenter = new AlarmTimeSettingPresenter(this);
         setPresenter(presenter);
-        deviceSerial = AppSettings.getInstance().deviceSerial;
+        deviceSerial = AppSettings.getInstance().currentDeviceSerial;
         String enterExitTimingTips = "";
         if (desType == 1
                 || desType == 2) {
@@ -80,9 +80,9 @@ public class AlarmTimeSettingActivity extends BaseActivity
         initPicker();
         int titleResId = AlarmTimeSettingPresenter.getDelayTitleRes(desType);
         if (titleResId > 0) {
-            mTitleBar.a(titleResId);
+            mTitleBar.setTitle(titleResId);
         }
-        mTitleBar.b();
+        mTitleBar.addBackButton();
     }
 
 

@@ -23,7 +23,7 @@ public class AlarmTimeSettingActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  public final void a() {
+  public final void unbind() {
     AlarmTimeSettingActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

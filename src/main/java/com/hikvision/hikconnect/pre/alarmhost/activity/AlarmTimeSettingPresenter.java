@@ -10,6 +10,7 @@ import com.videogo.restful.exception.VideoGoNetSDKException;
 
 import org.greenrobot.eventbus.EventBus;
 
+import unnamed.AlarmHostRepository;
 import unnamed.IntPair;
 import rx.Observable;
 import unnamed.Range;
@@ -129,10 +130,18 @@ public class AlarmTimeSettingPresenter extends BasePresenter implements AlarmTim
                 }
                 // Posts both delays as a Range, built after the local update so it carries the new
                 // value.
-                EventBus.a().d(new Range(subSystemInfo.getInDelayTime(), subSystemInfo.getOutDelayTime()));
+                EventBus.getDefault().post(new Range(subSystemInfo.getInDelayTime(), subSystemInfo.getOutDelayTime()));
                 view.updateSelectedDelay(value);
             }
         });
+    }
+
+    /**
+     * Sets how long the host's alarm sounds; the accepted value is posted as an IntHolder.
+     */
+    public final void setKeypadAlarmDelay(String deviceSerial, int value) {
+        view.showLoading();
+        AlarmHostRepository.setWarnContinueTime(deviceSerial, value).asyncRemote(new DelayResultListener(this, value));
     }
 
     public final void setZoneDelay(String deviceSerial, int defendId, final int value, final int type) {
@@ -165,7 +174,7 @@ public class AlarmTimeSettingPresenter extends BasePresenter implements AlarmTim
             public void onNext(Object o) {
                 // Posts the type with the new value; DefendSettingActivity matches 4 or 5 in first
                 // to update its enter or exit field.
-                EventBus.a().d(new IntPair(type, value));
+                EventBus.getDefault().post(new IntPair(type, value));
                 view.updateSelectedDelay(value);
             }
         });

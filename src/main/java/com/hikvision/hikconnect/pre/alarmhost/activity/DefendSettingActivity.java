@@ -48,11 +48,11 @@ public class DefendSettingActivity extends BaseActivity implements DefendSetting
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.defend_settings);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Registered here and unregistered in onDestroy, so IntPair and LabeledItem events only
         // arrive while the screen exists.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         Bundle extras = getIntent().getExtras();
         AppSettings instance = AppSettings.getInstance();
         // The device serial comes from the global AppSettings, not from the intent extras.
@@ -73,48 +73,48 @@ public class DefendSettingActivity extends BaseActivity implements DefendSetting
         // showDefendDetail runs, defendDetail is null.
         presenter.loadDefendDetail(deviceSerial, defendId);
     }
-    @BindView
+    @BindView(com.elvoro.did.R.id.title_bar)
     TitleBar mTitleBar;
-    @BindView
+    @BindView(R.id.main_content_layout)
     ScrollView mMainContentLayout;
-    @BindView
+    @BindView(R.id.delete_container)
     LinearLayout mDeleteContainer;
-    @BindView
+    @BindView(R.id.serial_num_tv)
     TextView mSerialNumTv;
-    @BindView
+    @BindView(R.id.defend_name)
     TextView mDefendName;
-    @BindView
+    @BindView(R.id.defend_type)
     TextView mDefendType;
-    @BindView
+    @BindView(R.id.detector_type)
     TextView mDetectorType;
-    @BindView
+    @BindView(R.id.delay_set_layout)
     LinearLayout mDelaySetLayout;
-    @BindView
+    @BindView(R.id.enter_delaytime)
     TextView mEnterDelaytime;
-    @BindView
+    @BindView(R.id.exit_delaytime)
     TextView mExitDelaytime;
-    @BindView
+    @BindView(R.id.bypass_layout)
     LinearLayout mBypassLayout;
-    @BindView
+    @BindView(R.id.defend_bypass)
     TextView mDefendBypass;
-    @BindView
+    @BindView(R.id.defend_bypass_loading)
     ProgressBar mDefendBypassLoading;
-    @BindView
+    @BindView(R.id.ipc_name_tv)
     TextView mIpcNameTv;
 
-    @BindView
+    @BindView(R.id.loading_fail)
     LinearLayout mLoadingFailLayout;
-    @BindView
+    @BindView(com.elvoro.did.R.id.loading_layout)
     LinearLayout mLoadingLayout;
-    @BindView
+    @BindView(R.id.main_load_layout)
     RelativeLayout mMainLoadLayout;
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @OnClick
+    @OnClick(R.id.delete_defend_btn)
     public void showDeleteDialog(View view){
         AlertDialog builder = new AlertDialog.Builder(this).setMessage(getString(R.string.detail_del_defend_btn_tip))
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -140,7 +140,8 @@ public class DefendSettingActivity extends BaseActivity implements DefendSetting
         super.onBackPressed();
     }
 
-    @OnClick
+    @OnClick({com.elvoro.did.R.id.refresh_loading_tv, R.id.device_info_layout, R.id.defend_type_layout, R.id.detector_type_layout,
+            R.id.enter_delaytime_layout, R.id.exit_delaytime_layout, R.id.connect_ipc_layout, R.id.defend_bypass})
     public void onClick(View v){
         Intent intent;
         Bundle localBundle = new Bundle();

@@ -23,7 +23,7 @@ final class DelayResultListener extends AsyncListener {
     }
 
     @Override
-    public final void onError(Object o) {
+    public final void onError(Throwable o) {
         BaseException errorValue = (BaseException) o;
         super.onError(errorValue);
         // Dereferences presenter.view before the null check below, so a null view fails here
@@ -41,6 +41,6 @@ final class DelayResultListener extends AsyncListener {
         presenter.view.hideLoading();
         presenter.view.updateSelectedDelay(value);
         // The event is posted after the view update, and only on success.
-        EventBus.a().d(new IntHolder(value));
+        EventBus.getDefault().post(new IntHolder(value));
     }
 }

@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 
 import unnamed.AlarmHostRepository;
 import unnamed.AppSettings;
-import unnamed.SettingValues;
+import unnamed.PreferenceKey;
 
 /**
  * Screen that renames one of three targets, chosen by the "key_modify_des_code" extra: 1 a defence
@@ -34,13 +34,13 @@ import unnamed.SettingValues;
  */
 public class ModifyDefendNameActivity extends BaseActivity implements ModifyDefendNameActivityContract.View2 {
 
-    @BindView
+    @BindView(R.id.name_text)
     EditText mNameText;
-    @BindView
+    @BindView(R.id.name_del)
     ImageButton mNameDelButton;
-    @BindView
+    @BindView(R.id.input_hint)
     TextView mInputHintView;
-    @BindView
+    @BindView(com.elvoro.did.R.id.title_bar)
     TitleBar mTitleBar;
 
     private String hint = "";
@@ -176,7 +176,7 @@ public class ModifyDefendNameActivity extends BaseActivity implements ModifyDefe
             case 1: {
                 // In mode 1 the zone name is sent straight away; in any other mode the device is
                 // checked first on a new thread.
-                if (SettingValues.MODIFY_MODE.getValue().intValue() == 1) {
+                if (PreferenceKey.INTEGER_KEY_2.get().intValue() == 1) {
                     presenter.modifyDefendName(deviceSerial, defendId, name, this);
                     break;
                 }
@@ -189,14 +189,14 @@ public class ModifyDefendNameActivity extends BaseActivity implements ModifyDefe
                 int devId = sirenInfo.getDevId();
                 int volume = sirenInfo.getVolume();
                 presenter.view.showLoading();
-                AlarmHostRepository.setWirelessSirenInfo(deviceSerial, devId, name, volume)
+                AlarmHostRepository.setSirenParam(deviceSerial, devId, name, volume)
                         .asyncRemote(new ModifyDefendNameActivityPresenter$3(presenter, name));
                 break;
             }
             case 3: {
                 int relayId = relayInfo.getId();
                 presenter.view.showLoading();
-                AlarmHostRepository.setRelayName(deviceSerial, outputModuleId, relayId, name)
+                AlarmHostRepository.setRelayParam(deviceSerial, outputModuleId, relayId, name)
                         .asyncRemote(new ModifyDefendNameActivityPresenter$4(presenter, name));
                 break;
             }

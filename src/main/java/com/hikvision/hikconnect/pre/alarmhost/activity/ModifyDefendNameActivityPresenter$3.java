@@ -18,7 +18,8 @@ final class ModifyDefendNameActivityPresenter$3 extends AsyncListener {
         this.name = name;
     }
 
-    public final void onError(Object obj) {
+    @Override
+    public final void onError(Throwable obj) {
         BaseException e = (BaseException) obj;
         super.onError(e);
         // presenter.view is used here before the null check just below.

@@ -11,8 +11,8 @@ import com.videogo.pre.biz.device.IAlarmHostBiz;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 import com.videogo.util.ConnectionDetector;
 
-import unnamed.ahx;
-import unnamed.aib;
+import rx.Observable;
+import rx.Subscriber;
 
 public class ModifyDefendNameActivityPresenter extends BasePresenter implements ModifyDefendNameActivityContract.Presenter {
     private IAlarmHostBiz alarmHostBiz;
@@ -35,10 +35,10 @@ public class ModifyDefendNameActivityPresenter extends BasePresenter implements 
         if (!ConnectionDetector.isConnected(context)) {
             this.view.showMessage(R.string.offline_warn_text);
         } else {
-            ahx o = alarmHostBiz.setDefendName(deviceSerial, defendId, defendName);
+            Observable o = alarmHostBiz.setDefendName(deviceSerial, defendId, defendName);
             this.view.showLoading();
             // Loading is shown before the request and hidden in both onNext and onError.
-            subscribeOnIo(o, new aib() {
+            subscribeOnIo(o, new Subscriber() {
                 @Override
                 public void onCompleted() {
 

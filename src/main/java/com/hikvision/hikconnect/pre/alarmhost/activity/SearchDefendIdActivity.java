@@ -21,13 +21,13 @@ import com.videogo.widget.TitleBar;
  */
 public class SearchDefendIdActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.title_bar)
     TitleBar mTitleBar;
-    @BindView
+    @BindView(com.hikvision.hikconnect.R.id.search_btn)
     ImageButton mSearchBtn;
-    @BindView
+    @BindView(com.hikvision.hikconnect.R.id.series_number_et)
     EditText mSeriesNumberEt;
-    @BindView
+    @BindView(com.hikvision.hikconnect.R.id.input_number_layout)
     RelativeLayout mInputNumberLayout;
 
     private int subsysId;//search defend subsysId
@@ -55,7 +55,7 @@ public class SearchDefendIdActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick(R.id.search_btn)
     public void onClick (View v) {
         switch (v.getId()) {
             case R.id.search_btn:

@@ -467,15 +467,15 @@ public class AlarmHostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     static class HeaderViewHolder extends RecyclerView.ViewHolder implements AlarmGuardTypeLayout.OnGuardTypeListener {
-        @BindView
+        @BindView(R.id.guard_type_layout)
         AlarmGuardTypeLayout mGuardStatusLayout;
-        @BindView
+        @BindView(R.id.delete_alarm_layout)
         LinearLayout mClearAlarmLayout;
-        @BindView
+        @BindView(R.id.single_defend_state)
         TextView mSingleDefendLable;
-        @BindView
+        @BindView(R.id.state_iv)
         ImageView mStateIv;
-        @BindView
+        @BindView(R.id.delay_layout)
         LinearLayout mDelayLayout;
 
         /**
@@ -513,15 +513,15 @@ public class AlarmHostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     static class TabViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.add_defend_iv)
         ImageView mAddDefendIv;
-        @BindView
+        @BindView(R.id.defend_list_tab)
         TextView mDefendTabTv;
-        @BindView
+        @BindView(R.id.defend_list_tab_indicator)
         View mDefendTabIndicator;
-        @BindView
+        @BindView(R.id.wireless_device_list_tab)
         TextView mWirelessTabTv;
-        @BindView
+        @BindView(R.id.wireless_device_list_tab_indicator)
         View mWirelessTabIndicator;
 
         public TabViewHolder(View itemView) {
@@ -556,19 +556,19 @@ public class AlarmHostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     static class DefendZoneViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.defend_name)
         TextView mDefendName;
-        @BindView
+        @BindView(R.id.state_one_tv)
         TextView mStateOne;
-        @BindView
+        @BindView(R.id.state_two_tv)
         TextView mStateTwo;
-        @BindView
+        @BindView(R.id.state_guard)
         TextView mStateGuard;
-        @BindView
+        @BindView(R.id.defend_play)
         ImageView mPlayIv;
-        @BindView
+        @BindView(R.id.defend_setting)
         ImageView mSettingIv;
-        @BindView
+        @BindView(R.id.single_defend_state)
         ImageView mSingleDefendStateIv;
 
         public DefendZoneViewHolder(View itemView) {
@@ -600,29 +600,29 @@ public class AlarmHostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     static class DeviceViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.root_layout)
         RelativeLayout mRootLayout;
-        @BindView
+        @BindView(R.id.parent_layout)
         LinearLayout mParentLayout;
-        @BindView
+        @BindView(R.id.icon_img)
         ImageView mIconImg;
-        @BindView
+        @BindView(R.id.device_name)
         TextView mDeviceNameIv;
-        @BindView
+        @BindView(R.id.device_state)
         TextView mDeviceState;
-        @BindView
+        @BindView(R.id.enable_btn)
         ImageView mEnableBtn;
-        @BindView
+        @BindView(R.id.setting_icon)
         ImageView mSetttingIcon;
-        @BindView
+        @BindView(R.id.child_layout)
         RelativeLayout mChildLayout;
-        @BindView
+        @BindView(R.id.child_device_icon)
         ImageView mChildDeviceIcon;
-        @BindView
+        @BindView(R.id.child_enable_btn)
         ImageView mChildEnableBtn;
-        @BindView
+        @BindView(R.id.child_device_name)
         TextView mChildDeviceName;
-        @BindView
+        @BindView(R.id.hide_top_line_view)
         View mHideLineView;
 
         public DeviceViewHolder(View itemView) {

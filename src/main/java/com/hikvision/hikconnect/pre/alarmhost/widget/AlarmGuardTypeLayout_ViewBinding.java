@@ -17,10 +17,10 @@ public class AlarmGuardTypeLayout_ViewBinding implements Unbinder {
   public AlarmGuardTypeLayout_ViewBinding(AlarmGuardTypeLayout target, View source) {
     this.target = target;
 
-    target.mOutView = butterknife.internal.Utils.findRequiredView(source, R.id.out_state_tv, "field 'mOutView'", MutilClipColorTextView.class);
-    target.mHomeView = butterknife.internal.Utils.findRequiredView(source, R.id.home_state_tv, "field 'mHomeView'", MutilClipColorTextView.class);
-    target.mDisarmingVIew = butterknife.internal.Utils.findRequiredView(source, R.id.disarming_state_tv, "field 'mDisarmingVIew'", MutilClipColorTextView.class);
-    target.mSlideBlockView = butterknife.internal.Utils.findRequiredView(source, R.id.slide_block_view, "field 'mSlideBlockView'", SlideBlockView.class);
+    target.mOutView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.out_state_tv, "field 'mOutView'", MutilClipColorTextView.class);
+    target.mHomeView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.home_state_tv, "field 'mHomeView'", MutilClipColorTextView.class);
+    target.mDisarmingVIew = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.disarming_state_tv, "field 'mDisarmingVIew'", MutilClipColorTextView.class);
+    target.mSlideBlockView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.slide_block_view, "field 'mSlideBlockView'", SlideBlockView.class);
   }
 
   @Override

@@ -281,7 +281,7 @@ public class BaseCameraListAdapter extends BaseExpandableListAdapter {
                 mCameraViewHolder.swipeClickLayout.setVisibility(8);
                 // Replaced on every bind so a recycled view does not keep the previous row's
                 // handler. childListener is called without a null check here.
-                mCameraViewHolder.swipeDragLayout.onSwipeClickListener = new SwipeDragLayout.OnSwipeClickListener() {
+                mCameraViewHolder.swipeDragLayout.onSwipeDragListener = new SwipeDragLayout.OnSwipeDragListener() {
                     @Override
                     public final void onSwipe() {
                     }
@@ -342,7 +342,7 @@ public class BaseCameraListAdapter extends BaseExpandableListAdapter {
                         }
                     }
                 });
-                mCameraViewHolder.swipeDragLayout.onSwipeClickListener = new SwipeDragLayout.OnSwipeClickListener() {
+                mCameraViewHolder.swipeDragLayout.onSwipeDragListener = new SwipeDragLayout.OnSwipeDragListener() {
                     @Override
                     public final void onSwipe() {
                     }

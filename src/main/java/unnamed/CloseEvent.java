@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Posted when the terminal-binding change is done, so the screens of its steps close.
- */
-public class CloseEvent {
-}

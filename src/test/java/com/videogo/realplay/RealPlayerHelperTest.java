@@ -1,0 +1,186 @@
+package com.videogo.realplay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+
+import com.hikvision.hikconnect.account.AccountTestSupport;
+import com.videogo.camera.CameraInfoEx;
+import com.videogo.device.DeviceInfoEx;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.devices.DeviceTable;
+import stubs.server.CloudState;
+import unnamed.PlaySession;
+
+/** Live play of a cloud camera: it plays, captures a picture, records, and a wrong password fails. */
+@RunWith(RobolectricTestRunner.class)
+public class RealPlayerHelperTest extends AccountTestSupport {
+
+    private final List<Message> messages = new ArrayList<Message>();
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            messages.add(Message.obtain(msg));
+        }
+    };
+    private Application app;
+    private RealPlayerHelper helper;
+    private DeviceInfoEx device;
+    private CameraInfoEx camera;
+
+    /** A holder whose surface is valid, as a shown SurfaceView's is. */
+    private static final class ShownHolder implements SurfaceHolder {
+        private final Surface surface = new Surface(new SurfaceTexture(0));
+
+        public void addCallback(Callback callback) { }
+        public void removeCallback(Callback callback) { }
+        public boolean isCreating() { return false; }
+        public void setType(int type) { }
+        public void setFixedSize(int width, int height) { }
+        public void setSizeFromLayout() { }
+        public void setFormat(int format) { }
+        public void setKeepScreenOn(boolean screenOn) { }
+        public Canvas lockCanvas() { return null; }
+        public Canvas lockCanvas(Rect dirty) { return null; }
+        public void unlockCanvasAndPost(Canvas canvas) { }
+        public Rect getSurfaceFrame() { return new Rect(); }
+        public Surface getSurface() { return surface; }
+    }
+
+    @Before
+    public void cameraOfTheAccount() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        helper = RealPlayerHelper.getInstance(app);
+        CloudState.Account user = account("live", "Passw0rd!", "", "");
+        loginAs(user.userName, "Passw0rd!");
+        String serial = "L" + state().newId() + "0000001";
+        DeviceTable.Device player = new DeviceTable.Device();
+        player.serial = serial;
+        player.activated = true;
+        player.address = "10.0.0.8";
+        player.user = "admin";
+        player.password = "abcd1234";
+        player.channels = 1;
+        DeviceTable.all().add(player);
+
+        device = new DeviceInfoEx();
+        device.setDeviceSerial(serial);
+        device.setCloudInfo(serial, "Hall", "DS-2CD", "V5", "", DeviceInfoEx.STATUS_ONLINE, 1, "", "IPC", "");
+        camera = new CameraInfoEx();
+        camera.a("cam" + serial);
+        camera.c(serial);
+        camera.setChannelNo(1);
+        camera.setStatus(1);
+    }
+
+    private PlaySession play() throws Exception {
+        PlaySession session = new PlaySession(app);
+        session.setHandler(handler);
+        session.setDeviceInfo(camera, device);
+        session.setSurface(new ShownHolder());
+        helper.startRealPlay(session, null, false);
+        return session;
+    }
+
+    private Message await(final int what) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return find(what) != null || find(103) != null;
+            }
+        });
+        Message msg = find(what);
+        if (msg == null) {
+            throw new AssertionError("message " + what + " did not come, play failed with " + find(103).arg1);
+        }
+        return msg;
+    }
+
+    private Message find(int what) {
+        for (Message msg : messages) {
+            if (msg.what == what) {
+                return msg;
+            }
+        }
+        return null;
+    }
+
+    private int albumType(String path) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("image.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor cursor = db.rawQuery("SELECT type FROM image WHERE file_path = ?", new String[]{path})) {
+            return cursor.moveToFirst() ? cursor.getInt(0) : -1;
+        } finally {
+            db.close();
+        }
+    }
+
+    @Test
+    public void playsACloudCamera() throws Exception {
+        PlaySession session = play();
+        await(102);
+        assertEquals(RealPlayerHelper.PlayStage.PLAYING_STAGE, session.playStage);
+        helper.stopRealPlay(session, false);
+        assertEquals(RealPlayerHelper.PlayStage.STOP_STAGE, session.playStage);
+    }
+
+    @Test
+    public void captureWritesAPictureAndItsAlbumRow() throws Exception {
+        PlaySession session = play();
+        await(102);
+        helper.startCaptureTask(session);
+        String path = (String) await(109).obj;
+        assertTrue(new File(path).length() > 0);
+        assertEquals(0, albumType(path));
+        helper.stopRealPlay(session, false);
+    }
+
+    @Test
+    public void recordWritesAFile() throws Exception {
+        PlaySession session = play();
+        await(102);
+        helper.startRecordTask(session, app.getResources());
+        String path = (String) await(107).obj;
+        helper.stopRecordTask(session);
+        assertTrue(new File(path).length() > 0);
+        assertEquals(1, albumType(path));
+        helper.stopRealPlay(session, false);
+    }
+
+    @Test
+    public void wrongDevicePasswordFails() throws Exception {
+        device.setEncryptStatus(1);
+        PlaySession wrong = new PlaySession(app);
+        wrong.setHandler(handler);
+        wrong.setDeviceInfo(camera, device);
+        wrong.setSurface(new ShownHolder());
+        helper.startRealPlay(wrong, "not-the-password", false);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return find(112) != null;
+            }
+        });
+    }
+}
