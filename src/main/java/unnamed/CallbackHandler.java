@@ -1,13 +1,14 @@
 package unnamed;
 
-import com.videogo.security.auth.callback.UnsupportedCallbackException;
-
 import java.io.IOException;
 
+import javax.security.auth.callback.Callback;
+import javax.security.auth.callback.UnsupportedCallbackException;
+
 /**
- * Handles an array of Callback2 items; the declared exceptions let an implementation reject a
+ * Handles an array of Callback items; the declared exceptions let an implementation reject a
  * callback it does not support.
  */
 public interface CallbackHandler {
-    void handle(Callback2[] callback) throws IOException, UnsupportedCallbackException;
+    void handle(Callback[] callback) throws IOException, UnsupportedCallbackException;
 }

@@ -656,6 +656,31 @@ public final class CloudRepository {
 
 	}
 
+	/** The detection algorithm settings (motion detection sensitivity...) of a device's channels. */
+	public final List<com.videogo.restful.bean.resp.AlgorithmInfo> queryAlgorithmConfig(final String deviceSerial)
+			throws VideoGoNetSDKException {
+		return (List<com.videogo.restful.bean.resp.AlgorithmInfo>) this.restClient.postInfo(new BaseInfo() {
+			@ReqField(name = "deviceSerial")
+			private String serial = deviceSerial;
+		}, "/api/device/queryAlgorithmConfig", new com.videogo.restful.model.devicemgr.QueryAlgorithmConfigResp());
+	}
+
+	/** Sets the motion detection level of a device's channel. */
+	public final boolean configureAlgorithm(final String deviceSerial, final int channelNo, final String value)
+			throws VideoGoNetSDKException {
+		Boolean result = (Boolean) this.restClient.postInfo(new BaseInfo() {
+			@ReqField(name = "deviceSerial")
+			private String serial = deviceSerial;
+			@ReqField(name = "channelNo")
+			private int channel = channelNo;
+			@ReqField(name = "type")
+			private int type = 0;
+			@ReqField(name = "value")
+			private String level = value;
+		}, "/api/device/configAlgorithm", new BooleanResponse());
+		return result != null && result.booleanValue();
+	}
+
 	public final boolean configLanguage(final String paramString1, final String paramString2)
 			throws VideoGoNetSDKException {
 		BooleanResponse response = new BooleanResponse();

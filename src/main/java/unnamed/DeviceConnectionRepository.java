@@ -1,11 +1,8 @@
 package unnamed;
 
-import com.oblatix.ezdatasource.AsyncFlowListener;
-import com.oblatix.ezdatasource.AsyncListener;
 import com.oblatix.ezdatasource.BaseDataRequest;
 import com.oblatix.ezdatasource.BaseRepository;
 import com.oblatix.ezdatasource.DataRequest;
-import com.oblatix.ezdatasource.From;
 import com.oblatix.ezdatasource.db.Dao;
 import com.oblatix.ezdatasource.db.Query;
 import com.videogo.pre.model.device.DeviceConnectionInfo;

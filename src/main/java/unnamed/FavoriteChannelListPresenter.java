@@ -262,8 +262,7 @@ public final class FavoriteChannelListPresenter implements ChannelSelector {
 
     @Override
     public final void clearSelection() {
-        // Flags are cleared only where they are set, and each such channel is also removed from
-        // selectedChannels. Selected entries whose flag is already false are left in the list.
+        // Every picked channel of the current devices is removed from selectedChannels.
         List<IDeviceInfo> devices = new ArrayList<>();
         ArrayList<LocalDevice> localDevices = LocalDeviceManager.getInstance().getDevices();
         List<DeviceInfoEx> remoteDevices = DeviceManager2.getInstance().getDeviceList();
@@ -400,7 +399,14 @@ public final class FavoriteChannelListPresenter implements ChannelSelector {
                         FavoriteChannelListPresenter presenter = FavoriteChannelListPresenter.this;
 
                         String favoriteName = nameEdit.getText().toString();
-                        FavoriteManager.getInstance().createFavorite(favoriteName, presenter.selectedChannels);
+                        // FavoriteService takes the cloud-camera type; local channels are not one
+                        List<CameraBaseInfo> cameras = new ArrayList<>();
+                        for (DeviceConfig channel : presenter.selectedChannels) {
+                            if (channel instanceof CameraBaseInfo) {
+                                cameras.add((CameraBaseInfo) channel);
+                            }
+                        }
+                        FavoriteManager.getInstance().createFavorite(favoriteName, cameras);
                         EventBus.getDefault().post(new RefreshChannelListViewEvent());
                         ((CameraFragmentActivity) presenter.context).finish();
                     }

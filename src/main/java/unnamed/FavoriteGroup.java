@@ -133,8 +133,8 @@ public final class FavoriteGroup {
         return returnValue;
     }
 
-    public final List<CameraBaseInfo> getDisplayItems() {
-        List<CameraBaseInfo> results = new ArrayList<CameraBaseInfo>();
+    public final List<DeviceConfig> getDisplayItems() {
+        List<DeviceConfig> results = new ArrayList<DeviceConfig>();
 
         // Items whose device or camera can no longer be found are silently left out, so the result
         // may be shorter than items.
@@ -149,7 +149,7 @@ public final class FavoriteGroup {
                 device = CameraManager.getInstance().getCameraByChannel(favItem.itemName, favItem.channelNo);
             }
             if (device != null) {
-                results.add((CameraBaseInfo) device);
+                results.add((DeviceConfig) device);
             }
         }
 

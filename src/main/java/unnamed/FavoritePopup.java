@@ -28,14 +28,14 @@ public final class FavoritePopup implements AdapterView.OnItemClickListener {
 
     private Context context;
 
-    private com.hikvision.hikconnect.liveview.ui.OpCallback listener;
+    private com.hikvision.hikconnect.liveview.ui.aLiveViewOpAgent.OpCallback listener;
 
     private List<FavoriteGroup> favorites;
 
     private Dialog dialog;
 
 
-    public FavoritePopup(Context context, com.hikvision.hikconnect.liveview.ui.OpCallback callback) {
+    public FavoritePopup(Context context, com.hikvision.hikconnect.liveview.ui.aLiveViewOpAgent.OpCallback callback) {
         this.context = context;
         this.listener = callback;
 

@@ -122,11 +122,11 @@ public final class LiveViewChannelSelector implements ChannelSelector {
             if (item instanceof IDeviceInfo) {
                 IDeviceInfo d = (IDeviceInfo) item;
 
-                d.setLiveViewSelected(!d.hasLiveViewChannelSelected());
+                d.setLiveChecked(!d.hasLiveViewChannelSelected());
 
                 for (DeviceConfig channel : d.getChannelInfos()) {
-                    channel.setLiveViewSelected(d.isLiveViewSelected());
-                    if (d.isLiveViewSelected()) {
+                    channel.setLiveViewSelected(d.hasLiveViewChannelSelected());
+                    if (d.hasLiveViewChannelSelected()) {
                         selectChannel(channel);
                     } else {
                         deselectChannel(channel);
@@ -143,13 +143,13 @@ public final class LiveViewChannelSelector implements ChannelSelector {
                 // to a channel. An empty group or one with no resolvable items stays false.
                 for (FavoriteItem fItem : d.items) {
                     DeviceConfig deviceConfig = null;
-                    if (fItem.type == 0) {
-                        LocalDevice device = LocalDeviceManager.getInstance().getDeviceById(fItem.localDeviceId);
+                    if (fItem.itemType == 0) {
+                        LocalDevice device = LocalDeviceManager.getInstance().getDeviceById(fItem.deviceId);
                         if (device != null) {
-                            deviceConfig = device.getChannel(fItem.channelType, fItem.channelNo);
+                            deviceConfig = device.getChannelByTypeAndId(fItem.channelType, fItem.channelNo);
                         }
-                    } else if (fItem.type == 1) {
-                        deviceConfig = CameraManager.getInstance().getCameraByChannel(fItem.deviceSerial, fItem.channelNo);
+                    } else if (fItem.itemType == 1) {
+                        deviceConfig = CameraManager.getInstance().getCameraByChannel(fItem.itemName, fItem.channelNo);
                     }
 
                     if (deviceConfig != null) {
@@ -161,13 +161,13 @@ public final class LiveViewChannelSelector implements ChannelSelector {
                 // "all selected" means every valid channel is selected.
                 for (FavoriteItem fItem : d.items) {
                     DeviceConfig deviceConfig = null;
-                    if (fItem.type == 0) {
-                        LocalDevice device = LocalDeviceManager.getInstance().getDeviceById(fItem.localDeviceId);
+                    if (fItem.itemType == 0) {
+                        LocalDevice device = LocalDeviceManager.getInstance().getDeviceById(fItem.deviceId);
                         if (device != null) {
-                            deviceConfig = device.getChannel(fItem.channelType, fItem.channelNo);
+                            deviceConfig = device.getChannelByTypeAndId(fItem.channelType, fItem.channelNo);
                         }
-                    } else if (fItem.type == 1) {
-                        deviceConfig = CameraManager.getInstance().getCameraByChannel(fItem.deviceSerial, fItem.channelNo);
+                    } else if (fItem.itemType == 1) {
+                        deviceConfig = CameraManager.getInstance().getCameraByChannel(fItem.itemName, fItem.channelNo);
                     }
 
                     if (deviceConfig != null && !deviceConfig.isLiveViewSelected()) {
@@ -184,13 +184,13 @@ public final class LiveViewChannelSelector implements ChannelSelector {
                 boolean commit = d.dirty;
                 for (FavoriteItem fItem : select) {
                     DeviceConfig deviceConfig = null;
-                    if (fItem.type == 0) {
-                        LocalDevice device = LocalDeviceManager.getInstance().getDeviceById(fItem.localDeviceId);
+                    if (fItem.itemType == 0) {
+                        LocalDevice device = LocalDeviceManager.getInstance().getDeviceById(fItem.deviceId);
                         if (device != null) {
-                            deviceConfig = device.getChannel(fItem.channelType, fItem.channelNo);
+                            deviceConfig = device.getChannelByTypeAndId(fItem.channelType, fItem.channelNo);
                         }
-                    } else if (fItem.type == 1) {
-                        deviceConfig = CameraManager.getInstance().getCameraByChannel(fItem.deviceSerial, fItem.channelNo);
+                    } else if (fItem.itemType == 1) {
+                        deviceConfig = CameraManager.getInstance().getCameraByChannel(fItem.itemName, fItem.channelNo);
                     }
 
                     if(deviceConfig != null) {
@@ -250,7 +250,7 @@ public final class LiveViewChannelSelector implements ChannelSelector {
         allDevices.addAll(localDevices);
         allDevices.addAll(sadpDevices);
         for (IDeviceInfo device : allDevices) {
-            List<DeviceConfig> channels = device.getChannels();
+            List<DeviceConfig> channels = device.getChannelInfos();
             for (DeviceConfig channel : channels) {
                 if (channel.isLiveViewSelected()) {
                     // The flag is cleared here before deselectChannel, which also clears it, so

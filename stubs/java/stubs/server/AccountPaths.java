@@ -99,9 +99,6 @@ public final class AccountPaths implements CloudServer.Paths {
         server.session("/api/user/terminal/delete", AccountPaths::deleteTerminals);
         server.session("/api/user/terminal/validate", this::terminalValidate);
         server.session("/api/user/terminal/bind", this::terminalBind);
-        // grayed features of the account; 51 is the terminal list, on for every account here
-        server.session("/api/user/fetchConfig", request -> CloudServer.Answer.ok(new JSONObject()
-                .put("config", new JSONObject().put(request.param("grayType"), 1))));
         server.open("/api/weakuser/reg", request -> weakRegister(request, server));
         server.open("/api/weakuser/validate", request -> CloudServer.Answer.ok());
         server.open("/api/weakuser/openWeakUser", request -> CloudServer.Answer.ok());

@@ -38,6 +38,7 @@ public final class CloudServer {
             "stubs.server.AccountPaths",
             "stubs.server.MinePaths",
             "stubs.server.MessagePaths",
+            "stubs.server.DevicesPaths",
             "stubs.server.AlarmHostPaths",
             "stubs.server.LivePaths",
             "stubs.server.SettingsPaths",

@@ -25,8 +25,9 @@ final class CorePaths implements CloudServer.Paths {
                 new JSONObject().put("user", userJson(request.account()))));
         server.session("/api/server/info/get", request -> serverInfo(request, server));
         server.session("/api/user/token/get", CorePaths::tokens);
+        // Every gray-release feature the app asks about (51: the terminal list) is on for all accounts.
         server.session("/api/user/fetchConfig", request -> CloudServer.Answer.ok(new JSONObject()
-                .put("interval", 60).put("evaluation", false).put("config", new JSONObject())));
+                .put("interval", 60).put("evaluation", false).put("config", new JSONObject().put(request.param("grayType"), 1))));
         server.open("/api/other/data/client/report", request -> CloudServer.Answer.ok());
         server.open("/api/gather/config", request -> CloudServer.Answer.ok(
                 new JSONObject().put("gather", 0).put("gatherInterval", 0)));

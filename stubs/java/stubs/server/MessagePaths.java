@@ -3,13 +3,16 @@ package stubs.server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Stand-in for the cloud server's message paths: the account's alarm messages (list, mark read,
- * delete), leave messages (list, mark read, delete) and their unread counts, kept in
+ * delete), leave messages (list, mark read, save a reply, delete) and their unread counts, kept in
  * {@link CloudState#alarms} and {@link CloudState#leaves} under their owner. Lists come newest
  * first, before "lastTime" when it is given, "pageSize" long.
  */
@@ -63,6 +66,23 @@ public final class MessagePaths implements CloudServer.Paths {
                         leave.read = true;
                     }
                 }
+            }
+            return CloudServer.Answer.ok();
+        });
+        server.session("/api/message/leave/save", request -> {
+            CloudState.LeaveMessage leave = new CloudState.LeaveMessage();
+            leave.id = request.param("messageId");
+            leave.serial = request.param("deviceSerial");
+            leave.senderName = request.param("senderName");
+            leave.senderType = request.intParam("senderType", 0);
+            leave.contentType = request.intParam("contentType", 0);
+            leave.duration = request.intParam("duration", 0);
+            leave.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+            // the account's own reply counts as read
+            leave.read = true;
+            leave.owner = request.account().userName;
+            synchronized (request.state) {
+                request.state.leaves.add(leave);
             }
             return CloudServer.Answer.ok();
         });

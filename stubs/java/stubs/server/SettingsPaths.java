@@ -6,10 +6,11 @@ import org.json.JSONObject;
 import java.util.Map;
 
 /**
- * Stand-in for the cloud server's device settings: name, switches (by type, per device or per
- * channel), time zone and format, language, offline notice, video encryption, alarm tone and the
+ * Stand-in for the cloud server's device settings: name, switches (by type), time zone and format,
+ * language, offline notice, video encryption, alarm tone, motion detection sensitivity and the
  * safe-mode (defence) schedules. Each device the caller owns keeps them in its settings map; an
- * offline device refuses a change with 2003 (the app shows it offline) and a device of somebody else answers 2000.
+ * offline device refuses a change with 2003 (the app shows it offline), a device of somebody else
+ * answers 2000.
  */
 public final class SettingsPaths implements CloudServer.Paths {
 
@@ -117,6 +118,37 @@ public final class SettingsPaths implements CloudServer.Paths {
             }
             synchronized (request.state) {
                 device.settings.put("alarmSound", type);
+            }
+            return CloudServer.Answer.ok();
+        });
+        server.session("/api/device/queryAlgorithmConfig", request -> {
+            CloudState.Device device = online(request, request.param("deviceSerial"));
+            if (device == null) {
+                return refused(request, request.param("deviceSerial"));
+            }
+            JSONArray list = new JSONArray();
+            synchronized (request.state) {
+                int channels = Math.max(1, device.cameras.size());
+                for (int channel = 1; channel <= channels; channel++) {
+                    Object value = device.settings.get("algorithm." + channel);
+                    list.put(new JSONObject().put("channel", channel).put("type", 0)
+                            .put("value", value == null ? "3" : value.toString()));
+                }
+            }
+            return CloudServer.Answer.ok(new JSONObject().put("algorithmConfig",
+                    new JSONObject().put("algorithmList", list)));
+        });
+        server.session("/api/device/configAlgorithm", request -> {
+            CloudState.Device device = online(request, request.param("deviceSerial"));
+            if (device == null) {
+                return refused(request, request.param("deviceSerial"));
+            }
+            int level = request.intParam("value", -1);
+            if (level < 1 || level > 6) {
+                return CloudServer.Answer.error(1001, "value error");
+            }
+            synchronized (request.state) {
+                device.settings.put("algorithm." + request.intParam("channelNo", 1), level);
             }
             return CloudServer.Answer.ok();
         });

@@ -111,7 +111,7 @@ class MultiChannelAdapter(
                     viewHolder.statusTv.setText(R.string.not_link)
                 }
             } else {
-                if (cameraInfo.isEnabledD()) {
+                if (cameraInfo.isOnline()) {
                     if (deviceInfo?.getModel() == DeviceModel.W2S) {
                         viewHolder.batteryView.visibility = View.VISIBLE
                     } else {
@@ -161,7 +161,7 @@ class MultiChannelAdapter(
         }
     }
 
-    override fun onCreateViewHolder(group: ViewGroup?, position: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(group: ViewGroup, position: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.multi_channel_item, group, false)
         return ViewHolder(view)
     }
@@ -171,13 +171,13 @@ class MultiChannelAdapter(
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val cameraNameTv: TextView = itemView.findViewById<TextView>(R.id.camera_name_tv)
-        val channelBg: ImageView = itemView.findViewById<ImageView>(R.id.channel_bg)
-        val statusTv: TextView = itemView.findViewById<TextView>(R.id.status_tv)
-        val batteryView: BatteryView = itemView.findViewById<BatteryView>(R.id.battery_view)
-        val rightArrow: ImageView = itemView.findViewById<ImageView>(R.id.right_arrow)
-        val hideShowIv: ImageView = itemView.findViewById<ImageView>(R.id.hide_show_channel_iv)
-        val cameraNameEt: EditText = itemView.findViewById<EditText>(R.id.camera_name_et)
+        val cameraNameTv: TextView = itemView.findViewById<TextView>(R.id.camera_name_tv)!!
+        val channelBg: ImageView = itemView.findViewById<ImageView>(R.id.channel_bg)!!
+        val statusTv: TextView = itemView.findViewById<TextView>(R.id.status_tv)!!
+        val batteryView: BatteryView = itemView.findViewById<BatteryView>(R.id.battery_view)!!
+        val rightArrow: ImageView = itemView.findViewById<ImageView>(R.id.right_arrow)!!
+        val hideShowIv: ImageView = itemView.findViewById<ImageView>(R.id.hide_show_channel_iv)!!
+        val cameraNameEt: EditText = itemView.findViewById<EditText>(R.id.camera_name_et)!!
     }
 
     inner class CameraNameWatcher(

@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.multi_channel_edit_activity.*
 import org.greenrobot.eventbus.EventBus
 import unnamed.CameraManager
 import unnamed.DeviceManager2
-import unnamed.Observable
+import rx.Observable
 
 class MultiEditChannelActivity : BaseActivity<BasePresenter>() {
     private var deviceId: String = ""
@@ -28,7 +28,7 @@ class MultiEditChannelActivity : BaseActivity<BasePresenter>() {
 
         // The device serial extra must be present, because a missing one cannot be held in this
         // non-null property.
-        this.deviceId = intent.getStringExtra("com.videogo.EXTRA_DEVICE_ID")
+        this.deviceId = intent.getStringExtra("com.videogo.EXTRA_DEVICE_ID") ?: ""
         this.deviceInfo = DeviceManager2.getInstance().getDeviceBySerial(deviceId)
 
         title_bar.addBackButton()
@@ -79,7 +79,7 @@ class MultiEditChannelActivity : BaseActivity<BasePresenter>() {
             .flatMap { joinedNames: String ->
                 val biz = BizFactory.create(IDeviceBiz::class.java)
                 // One request renames every channel at once.
-                biz.batchUpdateName(deviceInfo?.getDeviceKey(), deviceId, joinedNames)
+                biz.batchUpdateName(deviceInfo?.getDeviceId(), deviceId, joinedNames)
             }
             .compose(Utils.applySchedulers())
             .subscribe({

@@ -1,6 +1,5 @@
 package com.hikvision.hikconnect.devicemgt;
 
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -111,9 +110,9 @@ public class DetectionSensitivityActivity extends RootActivity implements View.O
         sensitivityBar.setOnGetSensityNumListener(this);
         sensitivityBar.setmOnSlideSensitityNumListener(this);
 
-        titleBar.a(R.string.move_detection_sensitivity);
+        titleBar.setTitle(R.string.move_detection_sensitivity);
 
-        titleBar.a(new View.OnClickListener() {
+        titleBar.addBackButton(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -131,7 +130,7 @@ public class DetectionSensitivityActivity extends RootActivity implements View.O
             // with the serial.
             cameraInfo = CameraManager.getInstance().getCameraBySerial(deviceId);
             queryTask = new QueryAlgorithmTask();
-            queryTask.c(deviceId);
+            queryTask.execute(deviceId);
         }
     }
 
@@ -151,7 +150,7 @@ public class DetectionSensitivityActivity extends RootActivity implements View.O
         // The level is sent as decimal text, e.g. 4 becomes "4". A new task is created for every
         // change.
         configTask = new ConfigSensitivityTask(String.valueOf(value));
-        configTask.c(new Void[0]);
+        configTask.execute(new Void[0]);
     }
 
     @Override
@@ -160,7 +159,7 @@ public class DetectionSensitivityActivity extends RootActivity implements View.O
         case R.id.retry_iv:
             // Each retry uses a fresh task instance; the retry layer is hidden now, and the result
             // handler decides which layer shows next.
-            new QueryAlgorithmTask().c(deviceId);
+            new QueryAlgorithmTask().execute(deviceId);
             retryLayout.setVisibility(View.GONE);
             break;
         default:
@@ -175,7 +174,7 @@ public class DetectionSensitivityActivity extends RootActivity implements View.O
     final class QueryAlgorithmTask extends HikAsyncTask<String, Void, String> {
 
         @Override
-        protected final String a(String... params) {
+        protected final String doInBackground(String... params) {
             String result = null;
             List<AlgorithmInfo> infoModelList = null;
             try {
@@ -193,14 +192,14 @@ public class DetectionSensitivityActivity extends RootActivity implements View.O
         }
 
         @Override
-        protected final void a() {
-            super.a();
-            DetectionSensitivityActivity.this.m();
+        protected final void onPreExecute() {
+            super.onPreExecute();
+            DetectionSensitivityActivity.this.showWaitingDialog();
         }
 
         @Override
-        protected final void a(final String value) {
-            o();
+        protected final void onPostExecute(final String value) {
+            dismissWaitingDialog();
             // A null or empty value switches to the retry layer. A non-numeric value keeps the
             // normal layer but leaves the bar and labels unchanged.
             if (!TextUtils.isEmpty(value)) {
@@ -265,13 +264,13 @@ public class DetectionSensitivityActivity extends RootActivity implements View.O
         }
 
         @Override
-        protected final void a() {
-            super.a();
-            m();
+        protected final void onPreExecute() {
+            super.onPreExecute();
+            showWaitingDialog();
         }
 
         @Override
-        protected final Boolean a(final Void... params) {
+        protected final Boolean doInBackground(final Void... params) {
             boolean result = false;
             try {
                 // The result stays false when the SDK call throws; the result handler below does
@@ -285,8 +284,8 @@ public class DetectionSensitivityActivity extends RootActivity implements View.O
         }
 
         @Override
-        protected final void a(final Boolean result) {
-            o();
+        protected final void onPostExecute(final Boolean result) {
+            dismissWaitingDialog();
         }
 
     }
@@ -297,8 +296,8 @@ public class DetectionSensitivityActivity extends RootActivity implements View.O
 
         // Only the configuration task is checked here; the query task is not held in a field for
         // this check.
-        if (configTask != null && configTask.g.equals(AsyncTask.Status.RUNNING)) {
-            configTask.c();
+        if (configTask != null && configTask.status == HikAsyncTask.Status.RUNNING) {
+            configTask.cancel();
         }
     }
 }

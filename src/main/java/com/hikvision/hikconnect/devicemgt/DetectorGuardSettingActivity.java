@@ -70,12 +70,12 @@ public class DetectorGuardSettingActivity extends RootActivity {
 		detectorManager = DeviceInfoCtrl.getInstance();
 		peripheralInfo = (PeripheralInfo) getIntent().getParcelableExtra("com.videogo.EXTRA_DETECTOR_INFO");
 		// peripheralInfo is dereferenced here, before the later null checks on it.
-		detectorType = DetectorType.getDetectorType(peripheralInfo.f);
-		if(!TextUtils.isEmpty(peripheralInfo.d)){
-			deviceInfo = deviceManager.getDeviceBySerial(peripheralInfo.d);
+		detectorType = DetectorType.getDetectorType(peripheralInfo.type);
+		if(!TextUtils.isEmpty(peripheralInfo.deviceSerial)){
+			deviceInfo = deviceManager.getDeviceBySerial(peripheralInfo.deviceSerial);
 		}
-		titleBar.a(R.string.guard_setting);
-		titleBar.a(new View.OnClickListener(){
+		titleBar.setTitle(R.string.guard_setting);
+		titleBar.addBackButton(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -98,13 +98,13 @@ public class DetectorGuardSettingActivity extends RootActivity {
 									public void onClick(DialogInterface dialog, int which) {
 										// Arguments are the mode index (0 home, 1 outdoor, 2
 										// sleep) followed by the enable flag.
-										new SetGuardTask().c(0, 0);
+										new SetGuardTask().execute(0, 0);
 									}
 								}).show();
 							} else {
 								// Sends the inverse of the current state: checked sends 0,
 								// unchecked sends 1.
-								new SetGuardTask().c(0, homeModeButton.isChecked() ? 0 : 1);
+								new SetGuardTask().execute(0, homeModeButton.isChecked() ? 0 : 1);
 							}
 							break;
 						case R.id.outdoor_mode_button:
@@ -114,11 +114,11 @@ public class DetectorGuardSettingActivity extends RootActivity {
 										.setPositiveButton(R.string.disable_detector, new DialogInterface.OnClickListener() {
 											@Override
 											public void onClick(DialogInterface dialog, int which) {
-												new SetGuardTask().c(1, 0);
+												new SetGuardTask().execute(1, 0);
 											}
 										}).show();
 							} else {
-								new SetGuardTask().c(1, outdoorModeButton.isChecked() ? 0 : 1);
+								new SetGuardTask().execute(1, outdoorModeButton.isChecked() ? 0 : 1);
 							}
 							break;
 						case R.id.sleep_mode_button:
@@ -128,11 +128,11 @@ public class DetectorGuardSettingActivity extends RootActivity {
 										.setPositiveButton(R.string.disable_detector, new DialogInterface.OnClickListener() {
 											@Override
 											public void onClick(DialogInterface dialog, int which) {
-												new SetGuardTask().c(2, 0);
+												new SetGuardTask().execute(2, 0);
 											}
 										}).show();
 							} else {
-								new SetGuardTask().c(2, sleepModeButton.isChecked() ? 0 : 1);
+								new SetGuardTask().execute(2, sleepModeButton.isChecked() ? 0 : 1);
 							}
 							break;
 					}
@@ -199,24 +199,24 @@ public class DetectorGuardSettingActivity extends RootActivity {
 					supportsSleepMode = (p >> 1 & 0x01) == 1;
 					supportsHomeMode = (p >> 2 & 0x01) == 1;
 				}
-				homeModeButton.setChecked(peripheralInfo.r);
+				homeModeButton.setChecked(peripheralInfo.guardInMode0);
 				// With no editable mode, the prompt says this detector's guard modes cannot be
 				// set.
 				if (!(supportsHomeMode || supportsOutdoorMode || supportsSleepMode)) {
-					promptText.setText(getString(R.string.guard_setting_cannot_set, peripheralInfo.g));
+					promptText.setText(getString(R.string.guard_setting_cannot_set, peripheralInfo.name));
 				}
 				// Each supported mode shows its toggle button; an unsupported one shows its state
 				// as read-only text instead.
 				homeModeButton.setVisibility(supportsHomeMode ? View.VISIBLE : View.GONE);
-				homeModeState.setText(peripheralInfo.r ? R.string.open_defence : R.string.close_defence);
+				homeModeState.setText(peripheralInfo.guardInMode0 ? R.string.open_defence : R.string.close_defence);
 				homeModeState.setVisibility(supportsHomeMode ? View.GONE : View.VISIBLE);
-				outdoorModeButton.setChecked(peripheralInfo.s);
+				outdoorModeButton.setChecked(peripheralInfo.guardInMode8);
 				outdoorModeButton.setVisibility(supportsOutdoorMode ? View.VISIBLE : View.GONE);
-				outdoorModeState.setText(peripheralInfo.s ? R.string.open_defence : R.string.close_defence);
+				outdoorModeState.setText(peripheralInfo.guardInMode8 ? R.string.open_defence : R.string.close_defence);
 				outdoorModeState.setVisibility(supportsOutdoorMode ? View.GONE : View.VISIBLE);
-				sleepModeButton.setChecked(peripheralInfo.t);
+				sleepModeButton.setChecked(peripheralInfo.guardInMode16);
 				sleepModeButton.setVisibility(supportsSleepMode ? View.VISIBLE : View.GONE);
-				sleepModeState.setText(peripheralInfo.t ? R.string.open_defence : R.string.close_defence);
+				sleepModeState.setText(peripheralInfo.guardInMode16 ? R.string.open_defence : R.string.close_defence);
 				sleepModeState.setVisibility(supportsSleepMode ? View.GONE : View.VISIBLE);
 			}
 		}
@@ -240,14 +240,14 @@ public class DetectorGuardSettingActivity extends RootActivity {
 		private int errorCode = 0;
 
 		@Override
-		protected final Boolean a(Integer... params) {
+		protected final Boolean doInBackground(Integer... params) {
 			boolean result = false;
 			try {
 				modeIndex = params[0];
 				// Stored so the result handler knows which mode and which message to use.
 				enable = params[1];
 				// Any return without an exception counts as success.
-				detectorManager.configDetectorMode(peripheralInfo.d, peripheralInfo.b, params[0], params[1]);
+				detectorManager.configDetectorMode(peripheralInfo.deviceSerial, peripheralInfo.detectorSerial, params[0], params[1]);
 				result = true;
 			}catch (VideoGoNetSDKException exception){
 				errorCode = exception.getErrorCode();
@@ -256,8 +256,8 @@ public class DetectorGuardSettingActivity extends RootActivity {
 		}
 
 		@Override
-		protected final void a() {
-			super.a();
+		protected final void onPreExecute() {
+			super.onPreExecute();
 			loadingDialog = new LoadingDialog(DetectorGuardSettingActivity.this);
 			// Not cancelable, so no further mode taps can start while a request is in progress.
 			loadingDialog.setCancelable(false);
@@ -265,28 +265,28 @@ public class DetectorGuardSettingActivity extends RootActivity {
 		}
 
 		@Override
-		protected final void a(Boolean aBoolean) {
-			super.a(aBoolean);
+		protected final void onPostExecute(Boolean aBoolean) {
+			super.onPostExecute(aBoolean);
 			loadingDialog.dismiss();
 			if(aBoolean){
 				if(enable == 1){
-					c_(R.string.alarm_setted_success);
+					showToast(R.string.alarm_setted_success);
 				}else{
-					c_(R.string.alarm_setted_close_success);
+					showToast(R.string.alarm_setted_close_success);
 				}
 				switch (modeIndex){
 					case 0:
 						// The local detector info and the button are updated only after the device
 						// accepted the change.
-						peripheralInfo.r = enable == 1;
+						peripheralInfo.guardInMode0 = enable == 1;
 						homeModeButton.setChecked(enable == 1);
 						break;
 					case 1:
-						peripheralInfo.s = enable == 1;
+						peripheralInfo.guardInMode8 = enable == 1;
 						outdoorModeButton.setChecked(enable == 1);
 						break;
 					case 2:
-						peripheralInfo.t = enable == 1;
+						peripheralInfo.guardInMode16 = enable == 1;
 						sleepModeButton.setChecked(enable == 1);
 						break;
 
@@ -296,24 +296,23 @@ public class DetectorGuardSettingActivity extends RootActivity {
 				// generic failure message chosen by the enable flag.
 				switch (errorCode){
 					case 99997:
-						ActivityUtils.a(DetectorGuardSettingActivity.this);
+						ActivityUtils.redirectToLogin(DetectorGuardSettingActivity.this);
 						break;
 					case 99991:
 						if (enable == 1) {
-							c_(R.string.enable_fause_network);
+							showToast(R.string.enable_fause_network);
 						} else {
-							c_(R.string.disable_fause_network);
+							showToast(R.string.disable_fause_network);
 						}
 						break;
 					case 106002:
-						ActivityUtils.a((Context) DetectorGuardSettingActivity.this, (Bundle) null);
+						ActivityUtils.openHardwareVerify((Context) DetectorGuardSettingActivity.this, (Bundle) null);
 						break;
 					default:
-						DetectorGuardSettingActivity.j();
 						if (enable == 1) {
-							c_(R.string.enable_fause_exception);
+							showToast(R.string.enable_fause_exception);
 						} else {
-							c_(R.string.disable_fause_exception);
+							showToast(R.string.disable_fause_exception);
 						}
 						break;
 				}

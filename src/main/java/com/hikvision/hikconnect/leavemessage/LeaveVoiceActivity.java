@@ -125,7 +125,7 @@ public class LeaveVoiceActivity extends RootActivity implements View.OnClickList
                         case 100:
                             if((msg.obj!=null)&&(msg.obj instanceof LeaveMessageItem)){
                                 LeaveMessageItem item = (LeaveMessageItem)msg.obj;
-                                // A tap on an item toggles playback: playStatus 1 or 2 counts as
+                                // A tap on an item toggles playback: playState 1 or 2 counts as
                                 // playing, so it is stopped; any other value starts playback.
                                 if((item.playState!=1)&&(item.playState!=2)){
                                     messageHelper.startPlayLeaveVoice(item, handler);
@@ -266,7 +266,7 @@ public class LeaveVoiceActivity extends RootActivity implements View.OnClickList
                             showToast(R.string.voice_mail_file_not_exist);
                             if((msg.obj!=null)&&(msg.obj instanceof LeaveMessageItem)){
                                 LeaveMessageItem item = (LeaveMessageItem)msg.obj;
-                                // Every playback end or error resets playStatus to 0, so the next
+                                // Every playback end or error resets playState to 0, so the next
                                 // tap or menu choice offers play again.
                                 item.playState = 0;
                                 adapter.notifyDataSetChanged();
@@ -449,9 +449,9 @@ public class LeaveVoiceActivity extends RootActivity implements View.OnClickList
                 if(selectedItem!=null){
                     //选中时弹出窗口
                     contextMenu.add(0, 2, 0, context.getString(R.string.delete));
-                    // The menu offers stop or play using the same playStatus values 1 and 2 as the
+                    // The menu offers stop or play using the same playState values 1 and 2 as the
                     // tap toggle in case 100.
-                    if((selectedItem.playStatus==1)||(selectedItem.playStatus==2)){
+                    if((selectedItem.playState==1)||(selectedItem.playState==2)){
                         contextMenu.add(0, 4, 0, context.getString(R.string.stop_tv));
                     }else{
                         contextMenu.add(0, 3, 0, context.getString(R.string.play_tv));

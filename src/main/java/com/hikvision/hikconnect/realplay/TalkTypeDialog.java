@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.hikvision.hikconnect.R;
-import com.elvoro.iVMS.ui.control.util.Utils;
+import com.videogo.util.Utils;
 
 /**
  * Bottom sheet that lets the user pick one of two talk types. hasSelected tells a dismiss caused
@@ -32,7 +32,7 @@ public class TalkTypeDialog extends Dialog implements View.OnClickListener {
         int w = getContext().getResources().getDisplayMetrics().widthPixels;
         // The dialog spans the full screen width with a fixed height of 204dp, converted to pixels
         // for the current density.
-        setContentView(inflate, new ViewGroup.LayoutParams(w, Utils.dp2px(context, 204.0F)));
+        setContentView(inflate, new ViewGroup.LayoutParams(w, Utils.dip2px(context, 204.0F)));
         ButterKnife.bind(this);
     }
 

@@ -69,7 +69,7 @@ public class DskTimeDialog extends Dialog {
                 // The seconds value comes from stripping "s" off the label, e.g. "120s" gives 120.
                 final int time = Integer.valueOf(timeLabels[selectedIndex].replace("s", ""));
                 Observable observable = entranceGuardBiz.setDoorTime(deviceInfo.getDeviceSerial(), time).subscribeOn(Utils.getScheduler());
-                Observable.subscribe(new Subscriber() {
+                observable.subscribe(new Subscriber() {
                     @Override
                     public final void onCompleted() {
                     }
@@ -97,12 +97,12 @@ public class DskTimeDialog extends Dialog {
                         }
                         DskTimeDialog.this.dismiss();
                     }
-                }, observable);
+                });
             }
         });
         mLoopView.setItems(timeLabels);
         // Non-looping, so the selected index always stays within timeLabels.
-        mLoopView.isLoop = false;
+        mLoopView.loop = false;
         selectedIndex = findTimeIndex(deviceInfo.entranceGuardConfig.doorTime);
         mLoopView.setInitPosition(selectedIndex);
         mLoopView.setListener(new OnItemSelectedListener() {

@@ -33,7 +33,7 @@ import static com.hikvision.hikconnect.widget.LIVE_MORE_MODE.PLAYBACK;
  */
 public class LiveMoreDialog extends Dialog implements View.OnClickListener, AdapterView.OnItemClickListener {
 
-	@BindView
+	@BindView(R.id.live_more_gridview)
 	GridView mLiveMoreGridView;
 
     public interface OnModeSelectListener {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.evbeza.homecontrol.libhomecontrol.HomeControl;
 import com.hikvision.hikconnect.R;
+import com.oblatix.ezvizlog.OblatixLog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -29,9 +31,10 @@ import unnamed.PyroClientHelper;
 import unnamed.PyroSession;
 
 /**
- * The panel screens over a connected panel whose replies the test gives: switching a delay-mode
- * output on from the full output list starts its countdown until it goes off, and the history
- * screen lists the log the panel sends under one header per day.
+ * The panel screens over a connected panel whose replies the test gives: areas are armed and
+ * disarmed from the main screen, switching a delay-mode output on from the full output list starts
+ * its countdown until it goes off, and the history screen lists the log the panel sends under one
+ * header per day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EvbezaScreensTest {
@@ -91,6 +94,45 @@ public class EvbezaScreensTest {
         panel.onData("{\"type\":\"output\",\"isnew\":0,\"Detail\":[{\"R\":1,\"S\":1}]}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("On", cellState(grid, 0));
+    }
+
+    private static String rowText(ListView list, int position, int viewId) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(viewId)).getText().toString();
+    }
+
+    @Test
+    public void areasAreArmedAndDisarmedFromTheMainScreen() {
+        OblatixLog.onCreate(RuntimeEnvironment.getApplication(), "", OblatixLog.optionsBuilder().log(false).build());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvbezaMainActivity.class);
+        intent.putExtra("com.videogo.EXTRA_DEVICE_ID", "P2");
+        intent.putExtra("com.videogo.EXTRA_PYRO_PWD", "secret");
+        intent.putExtra("com.videogo.EXTRA_USER_CODE", "1234");
+        EvbezaMainActivity activity = Robolectric.buildActivity(EvbezaMainActivity.class, intent).setup().get();
+        // the screen's own session: the test answers for the panel
+        HomeControl.MessageListener panel2 = PyroClientHelper.getInstance().sessions.get("P2" + false).client.homeControl.listener;
+        panel2.onData("{\"type\":\"area\",\"isnew\":1,\"Detail\":[{\"R\":1,\"N\":\"House\",\"S\":\"Disarmed\",\"V\":0},"
+                + "{\"R\":2,\"N\":\"Garage\",\"S\":\"Armed\",\"V\":1}]}");
+        panel2.onData("{\"type\":\"user\",\"N\":\"Owner\",\"Arm\":{\"R\":[1,2]},\"Disarm\":{\"R\":[1,2]}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) activity.findViewById(R.id.evbeza_main_lv);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Disarmed", rowText(list, 0, R.id.area_state_tv));
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.area_arm_btn).performClick();
+        assertEquals(activity.getString(R.string.arming), rowText(list, 0, R.id.area_state_tv));
+        panel2.onData("{\"type\":\"area\",\"isnew\":0,\"Detail\":[{\"R\":1,\"S\":\"Armed\",\"V\":1}]}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Armed", rowText(list, 0, R.id.area_state_tv));
+        assertEquals(activity.getString(R.string.pyro_disarm), rowText(list, 0, R.id.area_arm_btn));
+
+        // a disarm the panel does not carry out leaves the area armed and says so
+        list.getAdapter().getView(1, null, list).findViewById(R.id.area_arm_btn).performClick();
+        assertEquals(activity.getString(R.string.disarming), rowText(list, 1, R.id.area_state_tv));
+        panel2.onData("{\"type\":\"area\",\"isnew\":0,\"Detail\":[{\"R\":2,\"S\":\"Armed\",\"V\":1}]}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Armed", rowText(list, 1, R.id.area_state_tv));
+        assertEquals(activity.getString(R.string.operational_fail), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.cameralist.CameraListActivity;
 import com.hikvision.hikconnect.login.LoadingActivity;
 import com.videogo.eventbus.UnreadMessageEvent;
 
@@ -40,7 +41,7 @@ public class StartTest {
         assertNull(shadowOf(application).getNextStartedActivity());
     }
 
-    /** Behind the check the main tab opens with its three tabs, switches on request and marks unread messages. */
+    /** Behind the check the main tab opens with its three tabs and the camera list, switches on request and marks unread messages. */
     @Test
     public void mainTabOpensBehindTheCheck() {
         CustomApplication application = (CustomApplication) RuntimeEnvironment.getApplication();
@@ -50,6 +51,7 @@ public class StartTest {
         ViewGroup bar = (ViewGroup) main.findViewById(R.id.main_tab_bar);
         assertEquals(3, bar.getChildCount());
         assertTrue(bar.getChildAt(MainTabActivity.TAB_CAMERA).isSelected());
+        assertEquals(CameraListActivity.class.getName(), shadowOf(application).getNextStartedActivity().getComponent().getClassName());
 
         EventBus.getDefault().post(new MainTabEvent(MainTabActivity.TAB_MINE));
         assertTrue(bar.getChildAt(MainTabActivity.TAB_MINE).isSelected());

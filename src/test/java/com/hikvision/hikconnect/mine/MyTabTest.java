@@ -13,7 +13,10 @@ import com.hikvision.hikconnect.account.AccountTestSupport;
 import com.hikvision.hikconnect.accountmgt.terminalbind.AccountSafeActivity;
 import com.hikvision.hikconnect.localmgt.LocalMgtActivity;
 import com.hikvision.hikconnect.pre.login.LoginActivity;
+import com.videogo.data.variable.CommonVariables;
+import com.videogo.eventbus.UpdateMyTabEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.CloudState;
 import unnamed.AppSettings;
-import unnamed.LoginController$2;
-import unnamed.LoginController;
 
 /** The "my" tab: the login entry before signing in, the account and its safety screen after. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +44,8 @@ public class MyTabTest extends AccountTestSupport {
     }
 
     /**
-     * Signed in, the tab shows the user name; once the account's config enables the terminal list,
-     * the tab is told to refresh and account safety opens from it.
+     * Signed in, the tab shows the user name; once the account's config enables the terminal list
+     * and the tab is told to refresh, account safety opens from it.
      */
     @Test
     public void signedInShowsAccountAndSafety() throws Exception {
@@ -56,7 +57,8 @@ public class MyTabTest extends AccountTestSupport {
         assertEquals(account.userName, login.getText().toString());
         assertFalse(login.isEnabled());
 
-        new LoginController$2(LoginController.getInstance()).run();
+        CommonVariables.terminalBindEnable.set(true);
+        EventBus.getDefault().post(new UpdateMyTabEvent());
         idle();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.account_safe_layout).getVisibility());
         click(tab, R.id.account_safe_layout);

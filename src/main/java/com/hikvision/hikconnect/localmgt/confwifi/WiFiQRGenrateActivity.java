@@ -32,7 +32,7 @@ import com.elvoro.iVMS.base.constant.LocalConfigConstant;
 import com.elvoro.iVMS.business.wifiConfig.WiFiConfigBusiness;
 import com.elvoro.iVMS.entity.WiFi;
 import com.elvoro.iVMS.ui.control.main.BaseActivity;
-import com.elvoro.iVMS.ui.control.util.Utils;
+import com.videogo.util.Utils;
 import com.videogo.devicemgt.AddDeviceType;
 import com.videogo.util.WifiInfoUtils;
 import com.videogo.widget.GifView;

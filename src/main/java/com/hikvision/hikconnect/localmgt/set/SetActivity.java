@@ -484,7 +484,7 @@ public class SetActivity extends RootActivity implements View.OnClickListener {
                 if (hardDecodeEnabled) {
                     hardDecodeEnabled = false;
                 } else {
-                    CustomToast.showToast(this, R.string.kNotSupportCaptureAndEnlargeAndFisheye, 0);
+                    CustomToast.showToastFromRes(this, R.string.kNotSupportCaptureAndEnlargeAndFisheye, 0);
                     hardDecodeEnabled = true;
                 }
                 refreshHardDecodeState();

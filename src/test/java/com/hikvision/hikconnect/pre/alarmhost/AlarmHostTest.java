@@ -1,8 +1,6 @@
 package com.hikvision.hikconnect.pre.alarmhost;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -10,13 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hikvision.hikconnect.pre.alarmhost.activity.AlarmMainActivity;
-import com.hikvision.hikconnect.pre.alarmhost.activity.AlarmTimeSettingPresenter;
-import com.videogo.exception.AlarmHostException;
-import com.videogo.pre.biz.BizFactory;
-import com.videogo.pre.biz.device.IAlarmHostBiz;
 import com.videogo.pre.http.core.RetrofitFactory;
-import com.videogo.pre.model.device.alarmhost.WirelessInfo;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,12 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.server.AlarmHostPaths;
 import stubs.server.CloudServer;
 import stubs.server.CloudState;
-import unnamed.AlarmHostRepository;
 import unnamed.AppSettings;
 import unnamed.CloudRepository;
 import unnamed.IndexHolder;
 
-/** The alarm host screen and its commands, through the stand-in cloud server's transmission. */
+/** The alarm host screen, through the stand-in cloud server's transmission. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmHostTest {
     private static final String HOST = "A40000001";
@@ -56,6 +49,7 @@ public class AlarmHostTest {
     @Before
     public void setUp() {
         System.setProperty("cloud.url", server.baseUrl);
+        AppSettings.baseUrlOverride = server.baseUrl;
         AppSettings.init(RuntimeEnvironment.getApplication());
         RetrofitFactory.clearCache();
         CloudState.Account account = server.state.addAccount("alarm" + server.state.newId(), "secret12", "", "");
@@ -72,7 +66,8 @@ public class AlarmHostTest {
     private static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // advancing the clock also runs the frames that lay out the list
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }
@@ -101,49 +96,6 @@ public class AlarmHostTest {
             }
         });
         assertEquals(0, host().subSystem(2).guardType);
-    }
-
-    @Test
-    public void refusedCommandFailsWithHostErrorAndChangesNothing() {
-        IAlarmHostBiz biz = BizFactory.create(IAlarmHostBiz.class);
-        Throwable error = null;
-        try {
-            biz.setSystemDelay(HOST, 1, 30, 600).toBlocking().first();
-        } catch (RuntimeException e) {
-            error = e.getCause();
-        }
-        assertTrue(String.valueOf(error), error instanceof AlarmHostException);
-        assertEquals(30, host().subSystem(1).outDelayTime);
-    }
-
-    @Test
-    public void offlineHostAnswersServerErrorNotHostError() {
-        server.state.devices.get(HOST).online = false;
-        Throwable error = null;
-        try {
-            BizFactory.create(IAlarmHostBiz.class).subSystemDelAlarm(HOST, 1).toBlocking().first();
-        } catch (RuntimeException e) {
-            error = e.getCause();
-        }
-        assertNotNull(error);
-        assertTrue(String.valueOf(error), !(error instanceof AlarmHostException));
-    }
-
-    @Test
-    public void sirenIsSwitchedThroughRepository() throws Exception {
-        AlarmHostRepository.addWireDevice(HOST, 1, "S00000001", 269).get();
-        WirelessInfo info = AlarmHostRepository.getWirelessInfo(HOST).get();
-        int devId = info.getWirelessSirenInfoList().get(0).getDevId();
-        AlarmHostRepository.operateSiren(HOST, devId, 1).get();
-        assertEquals(1, AlarmHostRepository.getWirelessInfo(HOST).get().getWirelessSirenInfoList().get(0).getEnable());
-    }
-
-    @Test
-    public void delayOptionIndexFallsBackToCustomOrNone() {
-        int[] options = {5, 10, 30};
-        assertEquals(1, AlarmTimeSettingPresenter.indexOfOption(options, 10));
-        assertEquals(3, AlarmTimeSettingPresenter.indexOfOption(options, 45));
-        assertEquals(-1, AlarmTimeSettingPresenter.indexOfOption(options, 0));
     }
 
     private static boolean findText(View view, String text) {

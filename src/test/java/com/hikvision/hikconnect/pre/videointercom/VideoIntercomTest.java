@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.account.AccountTestSupport;
+import com.hikvision.hikconnect.login.VerifyHardwareSignatresActivity;
+import com.videogo.camera.CameraInfoEx;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.pre.model.device.doorbell.CallerInfo;
 
@@ -162,5 +165,40 @@ public class VideoIntercomTest extends AccountTestSupport {
             }
         });
         assertTrue(activity.findViewById(R.id.answer_button).getVisibility() == View.VISIBLE);
+    }
+    private static String failureAfter(VideoIntercomActivity activity, VideoIntercomPlayControl control, int errorCode) {
+        control.handler.obtainMessage(103, errorCode, 0).sendToTarget();
+        idle();
+        return ((TextView) activity.findViewById(R.id.play_failure_tv)).getText().toString();
+    }
+
+    @Test
+    public void playFailuresShowWhatTheCodeMeans() {
+        VideoIntercomActivity activity = openCall();
+        ViewGroup page = (ViewGroup) activity.findViewById(R.id.realplay_layout);
+        CameraInfoEx camera = new CameraInfoEx();
+        camera.setChannelNo(1);
+        VideoIntercomPlayControl control = new VideoIntercomPlayControl(activity,
+                DeviceManager2.getInstance().getDeviceBySerial(device.serial), camera, page, 1);
+
+        assertEquals(activity.getString(R.string.realplay_share_time_over), failureAfter(activity, control, 340454));
+        assertEquals(activity.getString(R.string.camera_not_online), failureAfter(activity, control, 400003));
+        assertEquals(activity.getString(R.string.remoteplayback_over_link), failureAfter(activity, control, 330005));
+        assertEquals(activity.getString(R.string.realplay_no_permission), failureAfter(activity, control, 340411));
+        camera.shareType = 2;
+        assertEquals(activity.getString(R.string.realplay_share_no_permission), failureAfter(activity, control, 340411));
+        assertEquals(activity.getString(R.string.realplay_play_fail) + 102005, failureAfter(activity, control, 102005));
+    }
+
+    @Test
+    public void aPlayRefusedForTheHardwareAsksToVerifyIt() {
+        VideoIntercomActivity activity = openCall();
+        VideoIntercomPlayControl control = new VideoIntercomPlayControl(activity,
+                DeviceManager2.getInstance().getDeviceBySerial(device.serial), new CameraInfoEx(),
+                (ViewGroup) activity.findViewById(R.id.realplay_layout), 1);
+        control.handler.obtainMessage(103, 106002, 0).sendToTarget();
+        idle();
+        assertEquals(VerifyHardwareSignatresActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

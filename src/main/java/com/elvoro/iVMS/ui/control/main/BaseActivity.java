@@ -30,7 +30,7 @@ public abstract class BaseActivity extends Activity {
     public ImageView rightButton;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must call super here; the overridden setContentView below would clear and fill
         // contentView, which is still null at this point.
@@ -49,7 +49,7 @@ public abstract class BaseActivity extends Activity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // Shared flag; the next activity's onResume sets it true again after this one's onPause
         // cleared it.
@@ -57,13 +57,13 @@ public abstract class BaseActivity extends Activity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         AppSettings.getInstance().inForeground = false;
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         CActivityManager.getInstance().removeActivity(this);
     }

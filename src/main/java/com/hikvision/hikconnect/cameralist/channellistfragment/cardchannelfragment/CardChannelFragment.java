@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.DeviceConfig;
+import unnamed.AppSettings;
 import unnamed.CardChannelListAdapter;
 import unnamed.DeviceConfig;
 import unnamed.FavoriteGroup;
@@ -109,6 +109,11 @@ public class CardChannelFragment extends BaseChannelListFragment
             }
         });
         presenter.updateListState();
+        if (AppSettings.isLoggedIn()) {
+            // the account's devices are read from the server when the tab is first shown
+            showCameraList();
+            forceRefresh();
+        }
         return view;
     }
 
@@ -233,9 +238,7 @@ public class CardChannelFragment extends BaseChannelListFragment
 
     @Override
     public void onChannelClick(DeviceConfig camera) {
-        if (camera instanceof DeviceConfig) {
-            CameraListUtils.openSingleChannelLiveView(getActivity(), (DeviceConfig) camera);
-        }
+        CameraListUtils.openSingleChannelLiveView(getActivity(), camera);
     }
 
     @Override

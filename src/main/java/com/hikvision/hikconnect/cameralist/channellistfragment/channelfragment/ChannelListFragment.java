@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.cameralist.channellistfragment.base.BaseChannelListFragment;
+import com.hikvision.hikconnect.cameralist.channellistfragment.cardchannelfragment.CardChannelFragmentPresent;
 import com.hikvision.hikconnect.cameralist.channellistfragment.channelfragment.adapter.BaseCameraListAdapter;
 import com.hikvision.hikconnect.devicemgt.add.AddDeiceHomeActivity;
 import com.hikvision.hikconnect.devicemgt.mangedevice.FavoriteSettingActivity;
@@ -40,6 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import unnamed.AppSettings;
 import unnamed.CameraListCtrl;
 import unnamed.ChannelListCallback;
 import unnamed.FavoriteGroup;
@@ -112,26 +114,8 @@ public class ChannelListFragment extends BaseChannelListFragment implements Chan
         adapter = new BaseCameraListAdapter(getActivity(), listType);
         ExpandableListView listView = mCameraListElv.getRefreshableView();
         listView.setAdapter(adapter);
-        listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
-            @Override
-            public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-                Object item = adapter.getGroup(groupPosition);
-                // a device with channels opens and closes; anything else is taken at once
-                if (item instanceof IDeviceInfo && adapter.getChildrenCount(groupPosition) > 0) {
-                    return false;
-                }
-                presenter.selectDevice(item);
-                return true;
-            }
-        });
-        listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
-            @Override
-            public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-                presenter.toggleChannel((IDeviceInfo) adapter.getGroup(groupPosition), childPosition);
-                return true;
-            }
-        });
         adapter.childListener = new ChildListener();
+        adapter.displayStrategy.setOnDeviceClickListener(adapter.childListener);
         mCameraListElv.setOnRefreshListener(new IPullToRefresh.OnRefreshListener<ExpandableListView>() {
             @Override
             public void onRefresh(boolean headerView) {
@@ -151,6 +135,9 @@ public class ChannelListFragment extends BaseChannelListFragment implements Chan
         mStartPreviewTv.setText(presenter.getStartButtonText());
         updateSelectedCount(presenter.getSelectedChannels().size());
         refreshList();
+        if (listType == ChannelListFragmentPresent.ChannelListEnum.HOME_PAGE_ENUM && AppSettings.isLoggedIn()) {
+            mCameraListElv.setRefreshing(true);
+        }
         return view;
     }
 
@@ -204,10 +191,17 @@ public class ChannelListFragment extends BaseChannelListFragment implements Chan
         mStartPreviewTv.setText(presenter.getStartButtonText() + " (" + count + ")");
     }
 
-    /** Swipe actions on a row. */
+    /** Taps and swipe actions on the rows, as the row renderers report them. */
     private final class ChildListener implements BaseCameraListAdapter.OnChildActionListener {
+        /** the expand mark of a device row */
         @Override
-        public void onCheckChanged(int position, boolean checked) {
+        public void onCheckChanged(int groupPosition, boolean expanded) {
+            ExpandableListView listView = mCameraListElv.getRefreshableView();
+            if (expanded) {
+                listView.collapseGroup(groupPosition);
+            } else {
+                listView.expandGroup(groupPosition);
+            }
         }
 
         @Override
@@ -215,28 +209,37 @@ public class ChannelListFragment extends BaseChannelListFragment implements Chan
             presenter.selectDevice(deviceInfo);
         }
 
+        /** a device whose channels could not be read */
         @Override
         public void onDeviceSettingClick(IDeviceInfo deviceInfo) {
+            openDeviceSetting(deviceInfo);
         }
 
+        /** the door state of an entrance device */
         @Override
         public void onDeviceShareClick(IDeviceInfo deviceInfo) {
         }
 
+        /** the settings action of a row */
         @Override
         public void onItemClick(Object item) {
             if (item instanceof FavoriteGroup) {
                 Intent intent = new Intent(getActivity(), FavoriteSettingActivity.class);
                 intent.putExtra("favorite_id", ((FavoriteGroup) item).favoriteId);
                 startActivity(intent);
+            } else if (item instanceof IDeviceInfo) {
+                openDeviceSetting((IDeviceInfo) item);
             }
         }
 
+        /** a tap on a channel row: its position under the device */
         @Override
         public boolean onItemLongClick(int position, Object item) {
-            return false;
+            presenter.toggleChannel((IDeviceInfo) item, position);
+            return true;
         }
 
+        /** a tap on a device, favourite or recent row */
         @Override
         public boolean onItemViewClick(View view, Object item) {
             presenter.selectDevice(item);
@@ -246,6 +249,11 @@ public class ChannelListFragment extends BaseChannelListFragment implements Chan
         @Override
         public void onShareClick(Object item) {
         }
+    }
+
+    /** The device's settings screen, chosen by its kind as on the card list. */
+    private void openDeviceSetting(IDeviceInfo deviceInfo) {
+        new CardChannelFragmentPresent(null, getActivity()).openDeviceSetting(deviceInfo);
     }
 
     // ---- events ----

@@ -15,7 +15,6 @@ import unnamed.DeviceConfig;
 import unnamed.CameraChannelListPresenter;
 import unnamed.ChannelListCallback;
 import unnamed.ChannelSelector;
-import unnamed.DeviceConfig;
 import unnamed.FavoriteChannelListPresenter;
 import unnamed.FavoriteGroup;
 

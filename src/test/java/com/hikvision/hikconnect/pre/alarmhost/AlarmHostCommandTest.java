@@ -1,0 +1,152 @@
+package com.hikvision.hikconnect.pre.alarmhost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.pre.alarmhost.activity.DefendSettingActivity;
+import com.hikvision.hikconnect.pre.alarmhost.activity.AlarmTimeSettingPresenter;
+import com.videogo.exception.AlarmHostException;
+import com.videogo.pre.biz.BizFactory;
+import com.videogo.pre.biz.device.IAlarmHostBiz;
+import com.videogo.pre.http.core.RetrofitFactory;
+import com.videogo.pre.model.device.alarmhost.WirelessInfo;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.AlarmHostPaths;
+import stubs.server.CloudServer;
+import stubs.server.CloudState;
+import unnamed.AlarmHostRepository;
+import unnamed.AppSettings;
+import unnamed.CloudRepository;
+
+/** Zone settings and the alarm host commands, through the stand-in cloud server's transmission. */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmHostCommandTest {
+    private static final String HOST = "A40000001";
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = CloudServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        System.setProperty("cloud.url", server.baseUrl);
+        AppSettings.baseUrlOverride = server.baseUrl;
+        AppSettings.init(RuntimeEnvironment.getApplication());
+        RetrofitFactory.clearCache();
+        CloudState.Account account = server.state.addAccount("alarm" + server.state.newId(), "secret12", "", "");
+        server.state.devices.get(HOST).owner = account.userName;
+        server.state.devices.get(HOST).online = true;
+        CloudRepository.getInstance().setSessionId(server.state.openSession(account, "test-terminal").id);
+        AppSettings.getInstance().currentDeviceSerial = HOST;
+    }
+
+    private static AlarmHostPaths.Host host() {
+        return AlarmHostPaths.host(server.state, HOST);
+    }
+
+    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            // advancing the clock also runs the frames that lay out the list
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not met in time");
+    }
+
+    @Test
+    public void zoneSettingsScreenShowsZoneAndBypassesIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DefendSettingActivity.class);
+        intent.putExtra("com.videogo.EXTRA_DEFEND_ID", 3);
+        intent.putExtra("com.videogo.EXTRA_DEFEND_NAME", "Zone 3");
+        final DefendSettingActivity activity = Robolectric.buildActivity(DefendSettingActivity.class, intent).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "D00000003".contentEquals(((TextView) activity.findViewById(R.id.serial_num_tv)).getText());
+            }
+        });
+        activity.findViewById(R.id.defend_bypass).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return host().zone(3).bypassStatus == 1
+                        && activity.findViewById(R.id.defend_bypass).getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+
+    @Test
+    public void refusedCommandFailsWithHostErrorAndChangesNothing() {
+        IAlarmHostBiz biz = BizFactory.create(IAlarmHostBiz.class);
+        Throwable error = null;
+        try {
+            biz.setSystemDelay(HOST, 1, 30, 600).toBlocking().first();
+        } catch (RuntimeException e) {
+            error = e.getCause();
+        }
+        assertTrue(String.valueOf(error), error instanceof AlarmHostException);
+        assertEquals(30, host().subSystem(1).outDelayTime);
+    }
+
+    @Test
+    public void offlineHostAnswersServerErrorNotHostError() {
+        server.state.devices.get(HOST).online = false;
+        Throwable error = null;
+        try {
+            BizFactory.create(IAlarmHostBiz.class).subSystemDelAlarm(HOST, 1).toBlocking().first();
+        } catch (RuntimeException e) {
+            error = e.getCause();
+        }
+        assertNotNull(error);
+        assertTrue(String.valueOf(error), !(error instanceof AlarmHostException));
+    }
+
+    @Test
+    public void sirenIsSwitchedThroughRepository() throws Exception {
+        AlarmHostRepository.addWireDevice(HOST, 1, "S00000001", 269).get();
+        WirelessInfo info = AlarmHostRepository.getWirelessInfo(HOST).get();
+        int devId = info.getWirelessSirenInfoList().get(0).getDevId();
+        AlarmHostRepository.operateSiren(HOST, devId, 1).get();
+        assertEquals(1, AlarmHostRepository.getWirelessInfo(HOST).get().getWirelessSirenInfoList().get(0).getEnable());
+    }
+
+    @Test
+    public void delayOptionIndexFallsBackToCustomOrNone() {
+        int[] options = {5, 10, 30};
+        assertEquals(1, AlarmTimeSettingPresenter.indexOfOption(options, 10));
+        assertEquals(3, AlarmTimeSettingPresenter.indexOfOption(options, 45));
+        assertEquals(-1, AlarmTimeSettingPresenter.indexOfOption(options, 0));
+    }
+
+}
