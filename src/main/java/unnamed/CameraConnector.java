@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.oblatix.ezdatasource.AsyncFlowListener;
+import com.oblatix.ezdatasource.AsyncListener;
 import com.oblatix.ezdatasource.BaseDataRequest;
 import com.oblatix.ezdatasource.BaseRepository;
 import com.oblatix.ezdatasource.DataRequest;
+import com.oblatix.ezdatasource.From;
 import com.oblatix.ezdatasource.db.Dao;
 import com.oblatix.ezdatasource.db.Query;
 import com.videogo.pre.model.camera.CameraConnectionInfo;
@@ -77,9 +80,119 @@ public class CameraConnector extends BaseRepository {
                 }
             }
 
+            // Narrows the base remote result to a list with an unchecked cast.
+            public final List<CameraConnectionInfo> fetchRemote() throws RuntimeException {
+                // remote() of the raw base class declares Throwable; this request only throws RuntimeException.
+                try {
+                    return (List) super.remote();
+                } catch (RuntimeException e) {
+                    throw e;
+                } catch (Throwable e) {
+                    throw new RuntimeException(e);
+                }
+            }
 
+            @Override
+            public final void asyncRemote(final AsyncListener listener) {
+                // The remote call runs on the executor. With a null listener the call still runs
+                // but nothing is reported. Only RuntimeException is caught, so other throwables
+                // escape into the executor.
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public final void run() {
+                        try {
+                            final List list = fetchRemote();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        listener.onResult(list, From.REMOTE);
+                                    }
+                                });
+                            }
+                        } catch (final RuntimeException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
 
+            @Override
+            public final void asyncGet(final AsyncListener listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public final void run() {
+                        try {
+                            // A null or empty list is still delivered as a LOCAL result, so the
+                            // listener always gets onResult or onError.
+                            final List list = queryLocal();
+                            if (list != null && list.size() > 0) {
+                                if (listener != null) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public final void run() {
+                                            listener.onResult(wrap(list), From.LOCAL);
+                                        }
+                                    });
+                                }
+                            } else if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        listener.onResult(wrap(list), From.LOCAL);
+                                    }
+                                });
+                            }
+                        } catch (final RuntimeException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
 
+            @Override
+            public final void asyncGet(final AsyncFlowListener listener) {
+                // The flow variant reports only onLocal and starts no remote step.
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public final void run() {
+                        try {
+                            final List list = queryLocal();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        listener.onLocal(wrap(list));
+                                    }
+                                });
+                            }
+                        } catch (final RuntimeException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
         };
     }
 
@@ -125,9 +238,108 @@ public class CameraConnector extends BaseRepository {
                 return null;
             }
 
+            public final Void fetchRemote() throws RuntimeException {
+                // remote() of the raw base class declares Throwable; this request only throws RuntimeException.
+                try {
+                    return (Void) super.remote();
+                } catch (RuntimeException e) {
+                    throw e;
+                } catch (Throwable e) {
+                    throw new RuntimeException(e);
+                }
+            }
 
+            @Override
+            public final void asyncRemote(final AsyncListener listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public final void run() {
+                        try {
+                            fetchRemote();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        // The remote result is discarded, and the listener always
+                                        // receives null.
+                                        listener.onResult(null, From.REMOTE);
+                                    }
+                                });
+                            }
+                        } catch (final RuntimeException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
 
+            @Override
+            public final void asyncGet(final AsyncListener listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public final void run() {
+                        try {
+                            // The local write runs on the executor, and completion is reported as
+                            // a null LOCAL result.
+                            saveLocal();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        listener.onResult(null, From.LOCAL);
+                                    }
+                                });
+                            }
+                        } catch (final RuntimeException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
 
+            @Override
+            public final void asyncGet(final AsyncFlowListener listener) {
+                // The flow variant signals completion with onLocal(null) after the write.
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public final void run() {
+                        try {
+                            saveLocal();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        listener.onLocal(null);
+                                    }
+                                });
+                            }
+                        } catch (final RuntimeException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
         };
     }
 
@@ -170,9 +382,103 @@ public class CameraConnector extends BaseRepository {
                 return null;
             }
 
+            public final Void fetchRemote() throws RuntimeException {
+                // remote() of the raw base class declares Throwable; this request only throws RuntimeException.
+                try {
+                    return (Void) super.remote();
+                } catch (RuntimeException e) {
+                    throw e;
+                } catch (Throwable e) {
+                    throw new RuntimeException(e);
+                }
+            }
 
+            @Override
+            public final void asyncRemote(final AsyncListener listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public final void run() {
+                        try {
+                            fetchRemote();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        listener.onResult(null, From.REMOTE);
+                                    }
+                                });
+                            }
+                        } catch (final RuntimeException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
 
+            @Override
+            public final void asyncGet(final AsyncListener listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public final void run() {
+                        try {
+                            saveLocal();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        listener.onResult(null, From.LOCAL);
+                                    }
+                                });
+                            }
+                        } catch (final RuntimeException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
 
+            @Override
+            public final void asyncGet(final AsyncFlowListener listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public final void run() {
+                        try {
+                            saveLocal();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        listener.onLocal(null);
+                                    }
+                                });
+                            }
+                        } catch (final RuntimeException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
         };
     }
 
@@ -216,9 +522,103 @@ public class CameraConnector extends BaseRepository {
                 return null;
             }
 
+            public final Void fetchRemote() throws RuntimeException {
+                // remote() of the raw base class declares Throwable; this request only throws RuntimeException.
+                try {
+                    return (Void) super.remote();
+                } catch (RuntimeException e) {
+                    throw e;
+                } catch (Throwable e) {
+                    throw new RuntimeException(e);
+                }
+            }
 
+            @Override
+            public final void asyncRemote(final AsyncListener listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public final void run() {
+                        try {
+                            fetchRemote();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        listener.onResult(null, From.REMOTE);
+                                    }
+                                });
+                            }
+                        } catch (final RuntimeException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
 
+            @Override
+            public final void asyncGet(final AsyncListener listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public final void run() {
+                        try {
+                            saveLocal();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        listener.onResult(null, From.LOCAL);
+                                    }
+                                });
+                            }
+                        } catch (final RuntimeException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
 
+            @Override
+            public final void asyncGet(final AsyncFlowListener listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public final void run() {
+                        try {
+                            saveLocal();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        listener.onLocal(null);
+                                    }
+                                });
+                            }
+                        } catch (final RuntimeException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
         };
     }
 
@@ -264,9 +664,103 @@ public class CameraConnector extends BaseRepository {
                 return null;
             }
 
+            public final Void fetchRemote() throws RuntimeException {
+                // remote() of the raw base class declares Throwable; this request only throws RuntimeException.
+                try {
+                    return (Void) super.remote();
+                } catch (RuntimeException e) {
+                    throw e;
+                } catch (Throwable e) {
+                    throw new RuntimeException(e);
+                }
+            }
 
+            @Override
+            public final void asyncRemote(final AsyncListener listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public final void run() {
+                        try {
+                            fetchRemote();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        listener.onResult(null, From.REMOTE);
+                                    }
+                                });
+                            }
+                        } catch (final RuntimeException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
 
+            @Override
+            public final void asyncGet(final AsyncListener listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public final void run() {
+                        try {
+                            saveLocal();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        listener.onResult(null, From.LOCAL);
+                                    }
+                                });
+                            }
+                        } catch (final RuntimeException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
 
+            @Override
+            public final void asyncGet(final AsyncFlowListener listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public final void run() {
+                        try {
+                            saveLocal();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        listener.onLocal(null);
+                                    }
+                                });
+                            }
+                        } catch (final RuntimeException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
         };
     }
 }

@@ -644,7 +644,7 @@ public final class CardChannelListAdapter extends BaseAdapter {
                                 // The alarm activity only opens for account type 1. Before it
                                 // starts, the serial is handed over through AppSettings.
                                 if (PreferenceKey.INTEGER_KEY_2.get() == 1) {
-                                    AppSettings.getInstance().alarmHostDeviceSerial = deviceInfoEx.getDeviceSerial();
+                                    AppSettings.getInstance().currentDeviceSerial = deviceInfoEx.getDeviceSerial();
                                     context.startActivity(new Intent(context, AlarmMainActivity.class));
                                 } else {
                                     Utils.showToast(context, context.getResources().getString(R.string.defence_hint_terminal));

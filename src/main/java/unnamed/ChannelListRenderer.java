@@ -255,7 +255,7 @@ public final class ChannelListRenderer implements CameraListRenderer {
                     // The alarm host screen opens only when ALARM_HOST_MODE is 1; in any other
                     // mode a hint toast is shown instead.
                     if (PreferenceKey.INTEGER_KEY_2.get() == 1) {
-                        AppSettings.getInstance().alarmHostSerial = info.getDeviceSerial();
+                        AppSettings.getInstance().currentDeviceSerial = info.getDeviceSerial();
                         context.startActivity(new Intent(context,
                             AlarmMainActivity.class));
                     } else {

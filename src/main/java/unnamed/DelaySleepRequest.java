@@ -57,7 +57,7 @@ final class DelaySleepRequest extends BaseDataRequest {
     }
 
     public final Void remoteResult() throws Exception {
-        return (Void) super.remote();
+        return transmitDelaySleep();
     }
 
     @Override
@@ -97,7 +97,7 @@ final class DelaySleepRequest extends BaseDataRequest {
             @Override
             public final void run() {
                 try {
-                    // asyncGet goes straight to transmitDelaySleep and skips super.remote().
+                    // asyncGet goes straight to transmitDelaySleep.
                     DelaySleepRequest.this.transmitDelaySleep();
                     if (listener != null) {
                         DelaySleepRequest.this.runOnUiThread(new Runnable() {

@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.oblatix.ezdatasource.AsyncFlowListener;
+import com.oblatix.ezdatasource.AsyncListener;
 import com.oblatix.ezdatasource.BaseDataRequest;
 import com.oblatix.ezdatasource.BaseRepository;
 import com.oblatix.ezdatasource.DataRequest;
+import com.oblatix.ezdatasource.From;
 import com.oblatix.ezdatasource.db.Dao;
 import com.oblatix.ezdatasource.db.Query;
 import com.videogo.pre.model.device.DeviceConnectionInfo;
@@ -98,6 +101,126 @@ public class DeviceConnectionRepository extends BaseRepository {
             public List<DeviceConnectionInfo> fetchRemote() throws RuntimeException {
                 return super.remote();
             }
+
+            @Override
+            public void asyncRemote(final AsyncListener<List<DeviceConnectionInfo>, RuntimeException> listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // fetchRemote() goes through super.remote(), which resolves to the
+                            // base class logic and not to this class's remote() override, so
+                            // calling it from here does not recurse.
+                            final List<DeviceConnectionInfo> deviceConnectionInfos = fetchRemote();
+                            if(listener!=null){
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onResult(deviceConnectionInfos,From.REMOTE);
+                                    }
+                                });
+                            }
+                        }catch (final RuntimeException e){
+                            if (listener!=null){
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void asyncGet(final AsyncListener<List<DeviceConnectionInfo>, RuntimeException> listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // The local query runs on the executor thread, and listener callbacks
+                            // are posted to the UI thread.
+                            final List<DeviceConnectionInfo> list = queryLocal();
+                            if (list == null || list.size() <= 0) {
+                                //远程获取数据
+                                final List<DeviceConnectionInfo> remote = queryRemote();
+                                if (listener != null) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            listener.onResult(wrap(remote), From.REMOTE);
+                                        }
+                                    });
+                                }
+                            }else{
+                                //本地返回，已经在子线程了，无需再开启子线程
+                                if (listener!=null){
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            listener.onResult(wrap(list),From.LOCAL);
+                                        }
+                                    });
+                                }
+                            }
+                        } catch (final RuntimeException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void asyncGet(final AsyncFlowListener<List<DeviceConnectionInfo>, RuntimeException> listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            //首先本地返回
+                            final List<DeviceConnectionInfo> list = queryLocal();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        // If the remote step throws, onLocal has already been
+                                        // posted, so the listener can see onLocal and then
+                                        // onError.
+                                        listener.onLocal(wrap(list));
+                                    }
+                                });
+                            }
+                            //远程获取数据
+                            final List<DeviceConnectionInfo> remote = queryRemote();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onRemote(wrap(remote));
+                                    }
+                                });
+                            }
+                        } catch (final RuntimeException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
         };
     }
 
@@ -157,6 +280,120 @@ public class DeviceConnectionRepository extends BaseRepository {
 
             public DeviceConnectionInfo fetchRemote() throws RuntimeException {
                 return super.remote();
+            }
+
+            @Override
+            public void asyncRemote(final AsyncListener<DeviceConnectionInfo, RuntimeException> listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            final DeviceConnectionInfo info = fetchRemote();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onResult(info, From.REMOTE);
+                                    }
+                                });
+                            }
+                        } catch (final RuntimeException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void asyncGet(final AsyncListener<DeviceConnectionInfo, RuntimeException> listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        //首先本地返回
+                        try {
+                            // The local lookup happens first; the remote source is tried only when
+                            // no local row exists.
+                            final DeviceConnectionInfo info = queryLocal();
+                            if (info != null) {
+                                if (listener != null) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            listener.onResult(wrap(info), From.LOCAL);
+                                        }
+                                    });
+                                }
+                            } else {
+                                //远程获取数据
+                                final DeviceConnectionInfo remote = queryRemote();
+                                if (listener != null) {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            listener.onResult(wrap(remote), From.REMOTE);
+                                        }
+                                    });
+                                }
+                            }
+                        } catch (final RuntimeException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void asyncGet(final AsyncFlowListener<DeviceConnectionInfo, RuntimeException> listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // onLocal is posted even when info is null, so flow listeners must
+                            // handle a null local value.
+                            final DeviceConnectionInfo info = queryLocal();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onLocal(wrap(info));
+                                    }
+                                });
+                            }
+                            final DeviceConnectionInfo remote = queryRemote();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onRemote(wrap(remote));
+                                    }
+                                });
+                            }
+                        } catch (final RuntimeException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
             }
         };
     }
@@ -226,6 +463,109 @@ public class DeviceConnectionRepository extends BaseRepository {
             public Void fetchRemote() throws RuntimeException {
                 return super.remote();
             }
+
+            @Override
+            public void asyncRemote(final AsyncListener<Void, RuntimeException> listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // The async remote path runs the base-class remote logic, which is not
+                            // the same sequence as the writeRemote/writeLocal pair used by get().
+                            fetchRemote();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onResult(null, From.REMOTE);
+                                    }
+                                });
+                            }
+                        } catch (final RuntimeException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void asyncGet(final AsyncListener<Void, RuntimeException> listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            writeRemote();
+                            writeLocal();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        // This reports LOCAL because the local write runs last,
+                                        // even though both writes were done.
+                                        listener.onResult(null, From.LOCAL);
+                                    }
+                                });
+                            }
+                        } catch (final RuntimeException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void asyncGet(final AsyncFlowListener<Void, RuntimeException> listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // onRemote is posted before the local write starts, so the listener
+                            // can receive onRemote and then onError when the local step throws.
+                            writeRemote();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onRemote(null);
+                                    }
+                                });
+                            }
+                            writeLocal();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onLocal(null);
+                                    }
+                                });
+                            }
+                        } catch (final RuntimeException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
         };
     }
 
@@ -284,6 +624,105 @@ public class DeviceConnectionRepository extends BaseRepository {
 
             public Void fetchRemote() throws RuntimeException {
                 return super.remote();
+            }
+
+            @Override
+            public void asyncRemote(final AsyncListener<Void, RuntimeException> listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            fetchRemote();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onResult(null,From.REMOTE);
+                                    }
+                                });
+                            }
+                        }catch (final RuntimeException e){
+                            if (listener!=null){
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void asyncGet(final AsyncListener<Void, RuntimeException> listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try{
+                            // The order matches get(): remote first, then local, all on the
+                            // executor thread.
+                            writeRemote();
+                            writeLocal();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onResult(null, From.LOCAL);
+                                    }
+                                });
+                            }
+                        }catch (final RuntimeException e){
+                            if (listener!=null){
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void asyncGet(final AsyncFlowListener<Void, RuntimeException> listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            writeRemote();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onRemote(null);
+                                    }
+                                });
+                            }
+                            writeLocal();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onLocal(null);
+                                    }
+                                });
+                            }
+                        } catch (final RuntimeException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
             }
         };
     }
@@ -351,6 +790,105 @@ public class DeviceConnectionRepository extends BaseRepository {
             public Void fetchRemote() throws RuntimeException {
                 return super.remote();
             }
+
+            @Override
+            public void asyncRemote(final AsyncListener<Void, RuntimeException> listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            fetchRemote();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onResult(null, From.REMOTE);
+                                    }
+                                });
+                            }
+                        } catch (final RuntimeException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void asyncGet(final AsyncListener<Void, RuntimeException> listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // The remote delete runs before the local delete, so an exception in
+                            // the remote step leaves local rows untouched.
+                            deleteRemote();
+                            deleteLocal();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onResult(null, From.LOCAL);
+                                    }
+                                });
+                            }
+                        } catch (final RuntimeException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void asyncGet(final AsyncFlowListener<Void, RuntimeException> listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            deleteRemote();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onRemote(null);
+                                    }
+                                });
+                            }
+                            deleteLocal();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onLocal(null);
+                                    }
+                                });
+                            }
+                        } catch (final RuntimeException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
         };
     }
 
@@ -411,6 +949,105 @@ public class DeviceConnectionRepository extends BaseRepository {
             public Void fetchRemote() throws RuntimeException {
                 return super.remote();
             }
+
+            @Override
+            public void asyncRemote(final AsyncListener<Void, RuntimeException> listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            fetchRemote();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onResult(null, From.REMOTE);
+                                    }
+                                });
+                            }
+                        } catch (final RuntimeException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void asyncGet(final AsyncListener<Void, RuntimeException> listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            clearRemote();
+                            clearLocal();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onResult(null, From.LOCAL);
+                                    }
+                                });
+                            }
+                        } catch (final RuntimeException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void asyncGet(final AsyncFlowListener<Void, RuntimeException> listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // onRemote is posted before the local clear runs, the same order as
+                            // the other write flows.
+                            clearRemote();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onRemote(null);
+                                    }
+                                });
+                            }
+                            clearLocal();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onLocal(null);
+                                    }
+                                });
+                            }
+                        } catch (final RuntimeException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
         };
     }
 
@@ -449,6 +1086,99 @@ public class DeviceConnectionRepository extends BaseRepository {
 
             public Integer fetchRemote() throws VideoGoNetSDKException {
                 return super.remote();
+            }
+
+            @Override
+            public void asyncRemote(final AsyncListener<Integer, VideoGoNetSDKException> listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // Assigning to int unboxes the value, so a null status throws
+                            // NullPointerException; only VideoGoNetSDKException is caught, so no
+                            // listener callback is made.
+                            final int ret = fetchRemote();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onResult(ret, From.REMOTE);
+                                    }
+                                });
+                            }
+                        } catch (final VideoGoNetSDKException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void asyncGet(final AsyncListener<Integer, VideoGoNetSDKException> listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // asyncGet goes straight to queryRemote() and skips the base-class
+                            // remote(); it also has the same unboxing risk.
+                            final int ret = queryRemote();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onResult(wrap(ret), From.REMOTE);
+                                    }
+                                });
+                            }
+                        } catch (final VideoGoNetSDKException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void asyncGet(final AsyncFlowListener<Integer, VideoGoNetSDKException> listener) {
+                mExecutor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // The flow listener only ever gets onRemote or onError, never onLocal.
+                            final int ret = queryRemote();
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onRemote(wrap(ret));
+                                    }
+                                });
+                            }
+                        } catch (final VideoGoNetSDKException e) {
+                            if (listener != null) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listener.onError(e);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
             }
         };
     }

@@ -354,7 +354,7 @@ public class DeviceManager3 {
                                         deviceUpgradeTask.setState(10, 0);
                                         DeviceManager3.postState(iDeviceInfo.getVersion(), deviceUpgradeTask);
                                         final DeviceRebootHelper rebootHelper = deviceManager3.rebootHelper;
-                                        final DeviceRebootHelper.DeviceRebootCallback deviceRebootCallback = new DeviceRebootHelper.DeviceRebootCallback() {
+                                        final DeviceRebootHelper.RebootCallback deviceRebootCallback = new DeviceRebootHelper.RebootCallback() {
                                             @Override
                                             public final void onSuccess() {
                                                 deviceUpgradeTask.setState(12, 4000);
@@ -375,7 +375,7 @@ public class DeviceManager3 {
                                         rebootHelper.executor.execute(new Runnable() {
                                             @Override
                                             public final void run() {
-                                                rebootHelper.submitTask(new RebootTask(iDeviceInfo, deviceRebootCallback));
+                                                rebootHelper.submitTask(new DeviceRebootHelper.RebootTask(iDeviceInfo, deviceRebootCallback));
                                             }
                                         });
                                         break;
@@ -460,7 +460,7 @@ public class DeviceManager3 {
                 case 7: {
                     DeviceUpgradeHelper.UpgradeTask upgradeTask = this.upgradeHelper.tasks.remove(iDeviceInfo.getVersion());
                     if (upgradeTask != null) {
-                        this.upgradeHelper.cancel(upgradeTask);
+                        this.upgradeHelper.cancelTask(upgradeTask);
                     }
                     break;
                 }

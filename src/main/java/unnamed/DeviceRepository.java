@@ -56,7 +56,7 @@ public class DeviceRepository extends BaseRepository {
      */
     public static DataRequest<Integer, Exception> getVideoModel(final String deviceSerial) {
         // Every request here has three paths to the same network call. The sync path is
-        // get/remote, remoteResult goes through super.remote(), and the async path runs on
+        // get/remote, remoteResult calls the fetch itself, and the async path runs on
         // mExecutor and posts the outcome to the UI thread.
         return new BaseDataRequest() {
             @Override
@@ -92,10 +92,10 @@ public class DeviceRepository extends BaseRepository {
                 return getVideoModelResp.mode;
             }
 
-            // Typed wrapper over super.remote(), so the async remote path gets an Integer without
-            // casting at each call site.
+            // Typed form of remote(), so the async remote path gets an Integer without casting at
+            // each call site.
             public final Integer remoteResult() throws Exception {
-                return (Integer) super.remote();
+                return fetchVideoModel();
             }
 
             @Override
@@ -137,9 +137,8 @@ public class DeviceRepository extends BaseRepository {
                     @Override
                     public final void run() {
                         try {
-                            // asyncGet calls fetchVideoModel directly rather than remoteResult,
-                            // bypassing whatever super.remote() adds. The result is still reported
-                            // as From.REMOTE.
+                            // asyncGet calls fetchVideoModel directly, as remoteResult does. The
+                            // result is still reported as From.REMOTE.
                             int intValue = fetchVideoModel();
                             if (listener != null) {
                                 runOnUiThread(new Runnable() {
@@ -233,7 +232,7 @@ public class DeviceRepository extends BaseRepository {
             }
 
             public final Void remoteResult() throws Exception {
-                return (Void) super.remote();
+                return pushVideoModel();
             }
 
             @Override
@@ -371,7 +370,7 @@ public class DeviceRepository extends BaseRepository {
             }
 
             public final Integer remoteResult() throws Exception {
-                return (Integer) super.remote();
+                return fetchWifiSign();
             }
 
             @Override
@@ -512,7 +511,7 @@ public class DeviceRepository extends BaseRepository {
             }
 
             public final Integer remoteResult() throws Exception {
-                return (Integer) super.remote();
+                return fetchPowerMode();
             }
 
             @Override
@@ -649,7 +648,7 @@ public class DeviceRepository extends BaseRepository {
             }
 
             public final Void remoteResult() throws Exception {
-                return (Void) super.remote();
+                return pushPowerMode();
             }
 
             @Override
@@ -783,7 +782,7 @@ public class DeviceRepository extends BaseRepository {
             }
 
             public final List<ChanelUpdateInfo> remoteResult() throws VideoGoNetSDKException {
-                return (List) super.remote();
+                return fetchChannelUpdateInfo();
             }
 
             @Override

@@ -175,8 +175,21 @@ public final class LoginController {
 			EventBus.getDefault().post(new UpdateMyTabEvent());
 			appConfig.justLoggedIn = true;
 			PreRealPlayHelper.getInstance((Application) context).startCachePreRealPlay();
+			runAfterLoginTasks();
 		}
 		return string;
+	}
+
+	/**
+	 * The work that follows a login, in the background: the user's configs, the reverse-direct
+	 * server, the unread count, the stream tokens, the client reports and the log server.
+	 */
+	private void runAfterLoginTasks() {
+		Runnable[] tasks = {new LoginController$1(this), new LoginController$2(this), new LoginController$3(this),
+				new LoginController$4(this), new LoginController$5(this), new LoginController$6(this), new LoginController$7(this)};
+		for (Runnable task : tasks) {
+			taskExecutor.a(task);
+		}
 	}
 
 	/**
@@ -234,6 +247,7 @@ public final class LoginController {
 		req.nvps.add(1, pair);
 		String sessionId = apiClient.login(req.nvps);
 		EventBus.getDefault().post(new LoginEvent((byte)0));
+		runAfterLoginTasks();
 		return sessionId;
 	}
 

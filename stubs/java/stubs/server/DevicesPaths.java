@@ -4,13 +4,16 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for the cloud server's device-list paths that the home tab calls: the user's devices
  * with their cameras, page by page (pageStart counts pages of pageSize), the devices shared with
  * the user (accepted shares, only the shared channels), one device read again, the cameras of
- * some devices, and the shares waiting for the user's answer (count, list, accept, reject).
+ * some devices, the renaming of several channels at once, and the shares waiting for the user's
+ * answer (count, list, accept, reject).
  */
 final class DevicesPaths implements CloudServer.Paths {
 
@@ -39,6 +42,26 @@ final class DevicesPaths implements CloudServer.Paths {
                 return CloudServer.Answer.error(2000, "device not exist");
             }
             return CloudServer.Answer.ok(new JSONObject().put("device", deviceJson(device, request.account().userName)));
+        });
+        server.session("/api/device/channel/batchUpdateName", request -> {
+            CloudState.Device device = request.state.devices.get(request.param("deviceSerial"));
+            if (device == null || !request.account().userName.equals(device.owner)) {
+                return CloudServer.Answer.error(2000, "device not exist");
+            }
+            // "channelNo#name" entries joined by commas; all are checked before any is renamed
+            Map<CloudState.Camera, String> names = new LinkedHashMap<>();
+            for (String entry : request.param("names").split(",")) {
+                int sep = entry.indexOf('#');
+                CloudState.Camera camera = sep > 0 ? device.camera(Integer.parseInt(entry.substring(0, sep).trim())) : null;
+                if (camera == null || sep == entry.length() - 1) {
+                    return CloudServer.Answer.error(1001, "parameter error");
+                }
+                names.put(camera, entry.substring(sep + 1));
+            }
+            for (Map.Entry<CloudState.Camera, String> entry : names.entrySet()) {
+                entry.getKey().name = entry.getValue();
+            }
+            return CloudServer.Answer.ok();
         });
         server.session("/api/share/receive/count", request -> {
             int count = 0;
@@ -168,6 +191,8 @@ final class DevicesPaths implements CloudServer.Paths {
     static JSONObject cameraJson(CloudState.Device device, CloudState.Camera camera) throws Exception {
         return new JSONObject().put("cameraId", device.serial + "_" + camera.channelNo).put("deviceSerial", device.serial)
                 .put("deviceId", device.serial).put("cameraName", camera.name).put("channelNo", camera.channelNo)
-                .put("status", device.online && camera.online ? 1 : 0);
+                .put("status", device.online && camera.online ? 1 : 0).put("isShow", camera.hidden ? 0 : 1)
+                .put("batteryPercent", camera.settings.containsKey("batteryPercent") ? camera.settings.get("batteryPercent") : 0)
+                .put("signalStatus", camera.settings.containsKey("signalStatus") ? camera.settings.get("signalStatus") : -1);
     }
 }

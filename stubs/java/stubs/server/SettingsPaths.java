@@ -186,7 +186,137 @@ public final class SettingsPaths implements CloudServer.Paths {
             }
             return CloudServer.Answer.ok();
         });
+        server.session("/api/device/transmit", request -> {
+            CloudState.Device device = online(request, request.param("deviceSerial"));
+            if (device == null) {
+                return refused(request, request.param("deviceSerial"));
+            }
+            String data = request.param("data") == null ? "" : request.param("data");
+            String answer;
+            synchronized (request.state) {
+                switch (request.intParam("cmd", 0)) {
+                    case 18817: // get sub-stream mode
+                        answer = "<Response><mode>" + setting(device.settings, "videoMode", 0) + "</mode></Response>";
+                        break;
+                    case 18819: // set sub-stream mode
+                        device.settings.put("videoMode", xmlInt(data, "mode", 0));
+                        answer = "<Response/>";
+                        break;
+                    case 18821: { // get power modes
+                        StringBuilder modes = new StringBuilder("<Response><modes>");
+                        for (CloudState.Camera camera : device.cameras) {
+                            modes.append("<PowerMode><channel>").append(camera.channelNo).append("</channel><mode>")
+                                    .append(setting(camera.settings, "powerMode", 0)).append("</mode></PowerMode>");
+                        }
+                        answer = modes.append("</modes></Response>").toString();
+                        break;
+                    }
+                    case 18823: { // set one channel's power mode
+                        CloudState.Camera camera = device.camera(xmlInt(data, "Channel", xmlInt(data, "channel", -1)));
+                        if (camera == null) {
+                            return CloudServer.Answer.error(2003, "camera not exist");
+                        }
+                        camera.settings.put("powerMode", xmlInt(data, "mode", 0));
+                        answer = "<Response/>";
+                        break;
+                    }
+                    case 19588: { // put off the sleep of a battery channel
+                        CloudState.Camera camera = device.camera(xmlInt(data, "channel", -1));
+                        if (camera == null) {
+                            return CloudServer.Answer.error(2003, "camera not exist");
+                        }
+                        camera.settings.put("delaySleep", setting(camera.settings, "delaySleep", 0) + 1);
+                        answer = "<Response/>";
+                        break;
+                    }
+                    case 18833: // doorbell volumes
+                        answer = new JSONObject().put("auIn", setting(device.settings, "auIn", 5))
+                                .put("auOut", setting(device.settings, "auOut", 5)).toString();
+                        break;
+                    case 18835: { // set one doorbell volume: auType 0 auIn, 1 auOut
+                        JSONObject set = new JSONObject(data);
+                        device.settings.put(set.optInt("auType") == 0 ? "auIn" : "auOut", set.optInt("auSet"));
+                        answer = "{}";
+                        break;
+                    }
+                    default:
+                        return CloudServer.Answer.error(1001, "unknown command");
+                }
+            }
+            return CloudServer.Answer.ok(new JSONObject().put("data", answer));
+        });
+        server.session("/api/device/channel/netInfo", request -> {
+            CloudState.Device device = online(request, request.param("deviceSerial"));
+            if (device == null) {
+                return refused(request, request.param("deviceSerial"));
+            }
+            JSONArray list = new JSONArray();
+            synchronized (request.state) {
+                for (CloudState.Camera camera : device.cameras) {
+                    list.put(new JSONObject().put("channel", camera.channelNo)
+                            .put("wifiSign", setting(camera.settings, "wifiSign", 0)));
+                }
+            }
+            return CloudServer.Answer.ok(new JSONObject().put("deviceChannelNetInfos", list));
+        });
+        server.session("/api/device/channel/updateInfo", request -> {
+            CloudState.Device device = own(request, request.param("deviceSerial"));
+            if (device == null) {
+                return CloudServer.Answer.error(2000, "device not exist");
+            }
+            JSONArray list = new JSONArray();
+            synchronized (request.state) {
+                for (CloudState.Camera camera : device.cameras) {
+                    // code 0: nothing to update; a test sets "updateCode" to offer one
+                    list.put(new JSONObject().put("channelNo", camera.channelNo)
+                            .put("code", setting(camera.settings, "updateCode", 0)).put("version", device.version));
+                }
+            }
+            return CloudServer.Answer.ok(new JSONObject().put("status", list));
+        });
+        server.session("/api/device/motionDetect/area/query", request -> {
+            CloudState.Device device = online(request, request.param("deviceSerial"));
+            CloudState.Camera camera = device == null ? null : device.camera(request.intParam("channelNo", 1));
+            if (camera == null) {
+                return refused(request, request.param("deviceSerial"));
+            }
+            JSONObject area;
+            synchronized (request.state) {
+                // a 22 x 18 grid, nothing selected until the user draws
+                int width = setting(camera.settings, "motionAreaWidth", 22);
+                int height = setting(camera.settings, "motionAreaHeight", 18);
+                Object cells = camera.settings.get("motionArea");
+                area = new JSONObject().put("width", width).put("height", height).put("area", cells != null
+                        ? cells.toString() : java.util.Base64.getEncoder().encodeToString(new byte[width * height]));
+            }
+            return CloudServer.Answer.ok(new JSONObject().put("data", area));
+        });
+        server.session("/api/device/motionDetect/area/config", request -> {
+            CloudState.Device device = online(request, request.param("deviceSerial"));
+            CloudState.Camera camera = device == null ? null : device.camera(request.intParam("channelNo", 1));
+            if (camera == null) {
+                return refused(request, request.param("deviceSerial"));
+            }
+            synchronized (request.state) {
+                camera.settings.put("motionAreaWidth", request.intParam("width", 22));
+                camera.settings.put("motionAreaHeight", request.intParam("height", 18));
+                camera.settings.put("motionArea", request.param("area"));
+            }
+            return CloudServer.Answer.ok();
+        });
     }
+
+    private static int setting(Map<String, Object> settings, String key, int fallback) {
+        Object value = settings.get(key);
+        return value instanceof Integer ? (Integer) value : fallback;
+    }
+
+    /** The number in the first <tag>..</tag> of an XML command, or fallback. */
+    private static int xmlInt(String xml, String tag, int fallback) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<" + tag + ">\\s*(-?\\d+)\\s*</" + tag + ">").matcher(xml);
+        return m.find() ? Integer.parseInt(m.group(1)) : fallback;
+    }
+
 
     private static CloudState.Device own(CloudServer.Request request, String serial) {
         synchronized (request.state) {

@@ -40,6 +40,25 @@ public class CameraInfoEx implements Parcelable, CameraBaseInfo, DeviceConfig {
     /** how the camera came to this user: 0 own, other values name the kind of share */
     public int shareType;
     public boolean privacyMode;
+    /** battery level in percent, reported by battery cameras */
+    private int batteryPercent;
+    /** false: the owner hid this channel from the lists */
+    private boolean showing = true;
+    private ChannelInfo channelInfo;
+
+    /** The state of the channel on its recorder. */
+    public static class ChannelInfo {
+        /** 2: no camera is linked to this channel */
+        private final int signalStatus;
+
+        public ChannelInfo(int signalStatus) {
+            this.signalStatus = signalStatus;
+        }
+
+        public int getSignalStatus() {
+            return signalStatus;
+        }
+    }
 
     public CameraInfoEx() {
     }
@@ -193,6 +212,9 @@ public class CameraInfoEx implements Parcelable, CameraBaseInfo, DeviceConfig {
         groupId = other.groupId;
         shareType = other.shareType;
         privacyMode = other.privacyMode;
+        batteryPercent = other.batteryPercent;
+        showing = other.showing;
+        channelInfo = other.channelInfo;
     }
 
     /** keeps the local state of the cached camera of the same channel (null: nothing cached) */
@@ -362,6 +384,31 @@ public class CameraInfoEx implements Parcelable, CameraBaseInfo, DeviceConfig {
         this.defenceState = defenceState;
         this.privacyMode = privacyMode;
         this.streamBizUrl = streamBizUrl;
+    }
+
+    public float getBatteryPercent() {
+        return batteryPercent;
+    }
+
+    public void setBatteryPercent(int batteryPercent) {
+        this.batteryPercent = batteryPercent;
+    }
+
+    public boolean isShowing() {
+        return showing;
+    }
+
+    public void setShowing(boolean showing) {
+        this.showing = showing;
+    }
+
+    /** null when the cloud gave no channel state */
+    public ChannelInfo getChannelInfo() {
+        return channelInfo;
+    }
+
+    public void setChannelInfo(ChannelInfo channelInfo) {
+        this.channelInfo = channelInfo;
     }
 
     @Override

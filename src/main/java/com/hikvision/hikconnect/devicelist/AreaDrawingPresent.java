@@ -38,7 +38,7 @@ public class AreaDrawingPresent extends BasePresenter implements AreaDrawingCont
         view.showLoading3();
         Observable<QueryMotionDetectAreaResp> observable = deviceBiz.queryMotionDetectArea(deviceSerial, clannelNo)
                 .compose(Utils.defaultTransformer());
-        Observable.subscribe(new Subscriber<QueryMotionDetectAreaResp>() {
+        observable.subscribe(new Subscriber<QueryMotionDetectAreaResp>() {
             @Override
             public final void onCompleted() {
             }
@@ -60,6 +60,6 @@ public class AreaDrawingPresent extends BasePresenter implements AreaDrawingCont
                 view.showMotionArea(Base64.decode(queryMotioDetectAreaInfo.getArea()), width, height);
 
             }
-        }, observable);
+        });
     }
 }

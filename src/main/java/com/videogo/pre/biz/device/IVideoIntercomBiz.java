@@ -15,4 +15,10 @@ public interface IVideoIntercomBiz {
     Observable call(String deviceSerial, int channelNo, int cmdId);
 
     Observable unlock(int type, String deviceSerial, int channelNo, int lockNo);
+
+    /** The doorbell's volumes, a GetBeelVoiceResp. */
+    Observable getBeelVoice(String deviceSerial);
+
+    /** Sets one volume of the doorbell: auType 0 the microphone (auIn), 1 the loudspeaker (auOut). */
+    Observable setBeelVoice(String deviceSerial, int auType, int auSet);
 }

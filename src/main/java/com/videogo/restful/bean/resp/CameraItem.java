@@ -43,11 +43,24 @@ public class CameraItem {
     private int privacyMode;
     @OptionalReportField(name = "streamBizUrl")
     private String streamBizUrl;
+    @OptionalReportField(name = "batteryPercent")
+    private int batteryPercent;
+    /** 0: the owner hid the channel */
+    @OptionalReportField(name = "isShow")
+    private int isShow = 1;
+    /** 2: no camera linked to the channel */
+    @OptionalReportField(name = "signalStatus")
+    private int signalStatus = -1;
 
     public CameraInfoEx convToCameraInfo() {
         CameraInfoEx camera = new CameraInfoEx();
         camera.set(cameraId, deviceSerial, deviceId, cameraName, channelNo, status, videoLevel, videoQuality,
                 capability, isEncrypt == 1, shareType, permission, defence, privacyMode == 1, streamBizUrl);
+        camera.setBatteryPercent(batteryPercent);
+        camera.setShowing(isShow != 0);
+        if (signalStatus >= 0) {
+            camera.setChannelInfo(new CameraInfoEx.ChannelInfo(signalStatus));
+        }
         return camera;
     }
 }

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -21,18 +24,31 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.devicelist.AutoWifiConnectingActivity;
 
+import java.util.ArrayList;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import unnamed.AppSettings;
 import unnamed.DeviceAddState;
 
 /** Wi-Fi setup by a QR code shown to the camera: the code carries the network, then setup goes on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.elvoro.iVMS.app.CustomApplication.class)
 public class WifiQrCodeTest {
+
+    @Before
+    public void noNetworksScanned() {
+        // the settings the screens read, as the Application sets them up
+        AppSettings.init(RuntimeEnvironment.getApplication());
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(new ArrayList<ScanResult>());
+    }
 
     private static String read(Bitmap bitmap) throws Exception {
         int width = bitmap.getWidth();

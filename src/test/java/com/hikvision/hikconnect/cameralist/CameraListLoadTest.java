@@ -1,0 +1,156 @@
+package com.hikvision.hikconnect.cameralist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import com.videogo.cameralist.CameraMgtCtrl;
+import com.videogo.device.DeviceInfoEx;
+import com.videogo.pre.http.core.RetrofitFactory;
+import com.videogo.restful.exception.VideoGoNetSDKException;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.CloudServer;
+import stubs.server.CloudState;
+import unnamed.AppSettings;
+import unnamed.CameraListCtrl;
+import unnamed.CameraListHelper;
+import unnamed.CameraManager;
+import unnamed.CloudRepository;
+import unnamed.DeviceManager2;
+import unnamed.PreferenceKey;
+import unnamed.RestfulClient;
+
+/** The home tab's device list as the cloud loop reads it: all pages, shares, one device again. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraListLoadTest {
+    private static CloudServer server;
+    private CloudState.Account user;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = CloudServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void loggedIn() {
+        System.setProperty("cloud.url", server.baseUrl);
+        AppSettings.init(RuntimeEnvironment.getApplication());
+        PreferenceKey.init(RuntimeEnvironment.getApplication());
+        RestfulClient.init(RuntimeEnvironment.getApplication());
+        RetrofitFactory.clearCache();
+        DeviceManager2.getInstance().clearDeviceList(false);
+        user = state().addAccount("list" + state().newId(), "Passw0rd!", "", "");
+        CloudRepository.getInstance().setSessionId(state().openSession(user, "test-terminal").id);
+    }
+
+    private static CloudState state() {
+        return server.state;
+    }
+
+    /** Waits for work the list loop does on its own threads. */
+    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    private static CloudState.Device addDevice(String owner, String name) {
+        CloudState.Device device = new CloudState.Device();
+        device.serial = "C" + state().newId() + "00000";
+        device.name = name;
+        device.model = "DS-2CD2000";
+        device.type = "IPC";
+        device.owner = owner;
+        CloudState.Camera camera = new CloudState.Camera();
+        camera.channelNo = 1;
+        camera.name = name;
+        device.cameras.add(camera);
+        synchronized (state()) {
+            state().devices.put(device.serial, device);
+        }
+        return device;
+    }
+
+    private static Set<String> loadedNames() {
+        Set<String> names = new HashSet<>();
+        for (DeviceInfoEx device : DeviceManager2.getInstance().getDeviceList()) {
+            names.add(device.getName());
+        }
+        return names;
+    }
+
+    @Test
+    public void allPagesOfOwnAndSharedDevicesAreLoaded() throws Exception {
+        // 12 own devices are more than one page of the server's list (10)
+        for (int i = 0; i < 12; i++) {
+            addDevice(user.userName, "Camera " + i);
+        }
+        addDevice("stranger", "Not mine");
+        CloudState.Device shared = addDevice("friend", "Friend's door");
+        CloudState.Share share = new CloudState.Share();
+        share.id = state().newId();
+        share.serial = shared.serial;
+        share.channelNo = 1;
+        share.fromUser = "friend";
+        share.toUser = user.userName;
+        share.status = 1;
+        synchronized (state()) {
+            state().shares.add(share);
+        }
+
+        CameraListCtrl.getInstance().getAllCameraList();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return CameraListHelper.getInstance().isFullyLoaded();
+            }
+        });
+        Set<String> names = loadedNames();
+        assertEquals(names.toString(), 13, names.size());
+        for (int i = 0; i < 12; i++) {
+            assertEquals(true, names.contains("Camera " + i));
+        }
+        assertEquals(true, names.contains("Friend's door"));
+        assertEquals("friend", DeviceManager2.getInstance().getDeviceBySerial(shared.serial).getOwnerName());
+        assertNotNull(CameraManager.getInstance().getCameraByChannel(shared.serial, 1));
+    }
+
+    @Test
+    public void refreshingOneDeviceReadsItAgainOrFailsForAnUnknownOne() throws Exception {
+        CloudState.Device device = addDevice(user.userName, "Hall");
+        assertNull(DeviceManager2.getInstance().getDeviceBySerial(device.serial));
+        DeviceInfoEx refreshed = CameraMgtCtrl.refreshDevice(device.serial);
+        assertEquals("Hall", refreshed.getName());
+        assertNotNull(CameraManager.getInstance().getCameraByChannel(device.serial, 1));
+
+        try {
+            CameraMgtCtrl.refreshDevice("C999999999");
+            fail("an unknown device must fail");
+        } catch (VideoGoNetSDKException e) {
+            // the server refuses the unknown device (2000); the client adds 100000
+            assertEquals(102000, e.getErrorCode());
+        }
+    }
+}
