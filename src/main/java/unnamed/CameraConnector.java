@@ -41,6 +41,20 @@ public class CameraConnector extends BaseRepository {
     }
 
     /**
+     * remote() of one of these requests: the raw base class declares Throwable, but the requests
+     * here only throw RuntimeException.
+     */
+    private static Object remoteOf(DataRequest request) {
+        try {
+            return request.remote();
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Throwable e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
      * Request for the stored connections whose deviceSerial equals the argument. Nothing is read
      * until one of its methods runs.
      */
@@ -82,14 +96,7 @@ public class CameraConnector extends BaseRepository {
 
             // Narrows the base remote result to a list with an unchecked cast.
             public final List<CameraConnectionInfo> fetchRemote() throws RuntimeException {
-                // remote() of the raw base class declares Throwable; this request only throws RuntimeException.
-                try {
-                    return (List) super.remote();
-                } catch (RuntimeException e) {
-                    throw e;
-                } catch (Throwable e) {
-                    throw new RuntimeException(e);
-                }
+                return (List) remoteOf(this);
             }
 
             @Override
@@ -239,14 +246,7 @@ public class CameraConnector extends BaseRepository {
             }
 
             public final Void fetchRemote() throws RuntimeException {
-                // remote() of the raw base class declares Throwable; this request only throws RuntimeException.
-                try {
-                    return (Void) super.remote();
-                } catch (RuntimeException e) {
-                    throw e;
-                } catch (Throwable e) {
-                    throw new RuntimeException(e);
-                }
+                return (Void) remoteOf(this);
             }
 
             @Override
@@ -383,14 +383,7 @@ public class CameraConnector extends BaseRepository {
             }
 
             public final Void fetchRemote() throws RuntimeException {
-                // remote() of the raw base class declares Throwable; this request only throws RuntimeException.
-                try {
-                    return (Void) super.remote();
-                } catch (RuntimeException e) {
-                    throw e;
-                } catch (Throwable e) {
-                    throw new RuntimeException(e);
-                }
+                return (Void) remoteOf(this);
             }
 
             @Override
@@ -523,14 +516,7 @@ public class CameraConnector extends BaseRepository {
             }
 
             public final Void fetchRemote() throws RuntimeException {
-                // remote() of the raw base class declares Throwable; this request only throws RuntimeException.
-                try {
-                    return (Void) super.remote();
-                } catch (RuntimeException e) {
-                    throw e;
-                } catch (Throwable e) {
-                    throw new RuntimeException(e);
-                }
+                return (Void) remoteOf(this);
             }
 
             @Override
@@ -665,14 +651,7 @@ public class CameraConnector extends BaseRepository {
             }
 
             public final Void fetchRemote() throws RuntimeException {
-                // remote() of the raw base class declares Throwable; this request only throws RuntimeException.
-                try {
-                    return (Void) super.remote();
-                } catch (RuntimeException e) {
-                    throw e;
-                } catch (Throwable e) {
-                    throw new RuntimeException(e);
-                }
+                return (Void) remoteOf(this);
             }
 
             @Override
