@@ -272,6 +272,7 @@ public final class AppSettings {
      */
     public static void init(Application paramApplication) {
         baseUrlOverride = System.getProperty("cloud.url", "");
+        PreferenceKey.init(paramApplication);
         if (instance == null) {
             instance = new AppSettings(paramApplication);
         }

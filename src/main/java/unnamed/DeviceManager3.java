@@ -62,7 +62,7 @@ public class DeviceManager3 {
         if (downloadConfig.threads <= 0) {
             downloadConfig.threads = 3;
         }
-        this.downloader = new DownloadManager(downloadConfig, (byte) 0);
+        this.downloader = new DownloadManager(downloadConfig);
         this.upgradeHelper = new DeviceUpgradeHelper();
         this.rebootHelper = new DeviceRebootHelper(this.executor);
     }
@@ -443,16 +443,16 @@ public class DeviceManager3 {
             switch (deviceUpgradeTask.state) {
                 case 4:
                     if (deviceUpgradeTask.downloadTask != null) {
-                        DownloadManager.DownloadTask downloadTask = deviceUpgradeTask.downloadTask;
+                        DownloadManager.TaskHandle downloadTask = deviceUpgradeTask.downloadTask;
                         // Download jobs are shared by key, so only this device's listener is
                         // removed. The job itself is stopped only when no listener is left.
-                        DownloadManager.DownloadJob downloadJob = this.downloader.jobs.get(downloadTask.entry.key);
+                        DownloadManager.DownloadTask downloadJob = this.downloader.tasks.get(downloadTask.task.getKey());
                         if (downloadJob != null) {
                             downloadJob.listeners.remove(downloadTask.listener);
                             // stop the shared download once nobody is listening anymore
                             if (downloadJob.listeners.size() == 0) {
-                                this.downloader.jobs.remove(downloadJob);
-                                this.downloader.stop(downloadJob);
+                                this.downloader.tasks.remove(downloadJob.getKey());
+                                this.downloader.resetTask(downloadJob);
                             }
                         }
                     }

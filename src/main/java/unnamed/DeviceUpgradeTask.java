@@ -33,7 +33,7 @@ public class DeviceUpgradeTask implements Cloneable {
 	/** 任务ID */
 	String taskId;
 	/** 升级包下载任务 */
-	UpgradeManager.DownloadTask downloadTask;
+	DownloadManager.TaskHandle downloadTask;
 	/** 升级包信息 */
 	public DeviceUpdatePackageInfo packageInfo;
 	/** 升级包保存路径 */
@@ -57,7 +57,7 @@ public class DeviceUpgradeTask implements Cloneable {
 	public int getProgress() {
 		// Percent of the package downloaded. For example, 512 of 1024 bytes gives 50. A package
 		// size of 0 would throw an ArithmeticException.
-		return (downloadTask == null || packageInfo == null) ? 0 : (int) (downloadTask.progressInfo.downloadedBytes * 100L / packageInfo.getPackageSize());
+		return (downloadTask == null || packageInfo == null) ? 0 : (int) (downloadTask.task.progress * 100L / packageInfo.getPackageSize());
 	}
 
 	/** 获取升级进度 */

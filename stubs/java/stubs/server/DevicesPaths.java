@@ -181,11 +181,11 @@ final class DevicesPaths implements CloudServer.Paths {
     }
 
     static JSONObject deviceJson(CloudState.Device device, String owner) throws Exception {
-        return new JSONObject().put("deviceSerial", device.serial).put("deviceId", device.serial)
+        return SettingsPaths.deviceValues(device, new JSONObject().put("deviceSerial", device.serial).put("deviceId", device.serial)
                 .put("name", device.name).put("fullModel", device.model).put("version", device.version)
                 .put("status", device.online ? 1 : 0).put("channelNumber", device.cameras.size())
                 .put("deviceType", device.type).put("category", device.type).put("defence", device.defence)
-                .put("owner", owner == null ? "" : owner);
+                .put("owner", owner == null ? "" : owner));
     }
 
     static JSONObject cameraJson(CloudState.Device device, CloudState.Camera camera) throws Exception {

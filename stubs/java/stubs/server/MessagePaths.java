@@ -13,8 +13,8 @@ import java.util.Locale;
 /**
  * Stand-in for the cloud server's message paths: the account's alarm messages (list, mark read,
  * delete), leave messages (list, mark read, save a reply, delete) and their unread counts, kept in
- * {@link CloudState#alarms} and {@link CloudState#leaves} under their owner. Lists come newest
- * first, before "lastTime" when it is given, "pageSize" long.
+ * {@link CloudState#alarms} and {@link CloudState#leaves} under their owner. Lists hold the newest
+ * "pageSize" before "lastTime" when it is given; alarms come newest first, leaves oldest first.
  */
 public final class MessagePaths implements CloudServer.Paths {
 
@@ -150,16 +150,19 @@ public final class MessagePaths implements CloudServer.Paths {
             }
         }
         own.sort((lhs, rhs) -> rhs.time.compareTo(lhs.time));
-        JSONArray array = new JSONArray();
+        List<JSONObject> page = new ArrayList<>();
         for (CloudState.LeaveMessage leave : own) {
-            if (array.length() < pageSize && beforeLastTime(request, leave.time)) {
-                array.put(new JSONObject().put("messageId", leave.id).put("deviceSerial", leave.serial)
+            if (page.size() < pageSize && beforeLastTime(request, leave.time)) {
+                page.add(new JSONObject().put("messageId", leave.id).put("deviceSerial", leave.serial)
                         .put("deviceName", deviceName(request.state, leave.serial)).put("senderName", leave.senderName)
                         .put("senderType", leave.senderType).put("contentType", leave.contentType)
                         .put("duration", leave.duration).put("createTime", leave.time).put("updateTime", leave.time)
                         .put("status", leave.read ? 1 : 0));
             }
         }
+        // the newest page goes out oldest first; the client's parser turns it round
+        java.util.Collections.reverse(page);
+        JSONArray array = new JSONArray(page);
         return CloudServer.Answer.ok(new JSONObject().put("leaves", array)
                 .put("totalCount", own.size()).put("recvCount", array.length()));
     }

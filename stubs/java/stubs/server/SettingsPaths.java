@@ -6,7 +6,7 @@ import org.json.JSONObject;
 import java.util.Map;
 
 /**
- * Stand-in for the cloud server's device settings: name, switches (by type), time zone and format,
+ * Stand-in for the cloud server's device settings: name, delete, switches (by type), time zone and format,
  * language, offline notice, video encryption, alarm tone, motion detection sensitivity and the
  * safe-mode (defence) schedules. Each device the caller owns keeps them in its settings map; an
  * offline device refuses a change with 2003 (the app shows it offline), a device of somebody else
@@ -27,6 +27,17 @@ public final class SettingsPaths implements CloudServer.Paths {
             }
             synchronized (request.state) {
                 device.name = name;
+            }
+            return CloudServer.Answer.ok();
+        });
+        server.session("/api/device/delete", request -> {
+            CloudState.Device device = own(request, request.param("deviceSerialNo"));
+            if (device == null) {
+                return CloudServer.Answer.error(2000, "device not exist");
+            }
+            synchronized (request.state) {
+                device.owner = null;
+                device.settings.clear();
             }
             return CloudServer.Answer.ok();
         });
@@ -304,6 +315,33 @@ public final class SettingsPaths implements CloudServer.Paths {
             }
             return CloudServer.Answer.ok();
         });
+    }
+
+    /** The abilities a device of each kind reports unless its "supportExt" setting says otherwise. */
+    private static String defaultSupport(String type) {
+        switch (type == null ? "" : type) {
+            case "IPC":
+            case "Doorbell":
+                return "{\"support_encrypt\":1,\"support_modify_pwd\":1,\"support_timezone\":1,"
+                        + "\"support_defence\":1,\"support_upgrade\":1,\"support_disk\":1,\"support_audio_onoff\":1}";
+            case "NVR":
+            case "DVR":
+                return "{\"support_encrypt\":1,\"support_modify_pwd\":1,\"support_upgrade\":1,\"support_disk\":1}";
+            default:
+                return "{}";
+        }
+    }
+
+    /** Adds the device's abilities and the settings kept here to its entry of the device lists. */
+    static JSONObject deviceValues(CloudState.Device device, JSONObject json) throws Exception {
+        Object support = device.settings.get("supportExt");
+        Object password = device.settings.get("encryptPassword");
+        return json.put("supportExt", support == null ? defaultSupport(device.type) : support.toString())
+                .put("isEncrypt", setting(device.settings, "encrypt", 0))
+                .put("encryptPwd", password == null ? "" : password.toString())
+                .put("offlineNotify", setting(device.settings, "notify.1", 0))
+                .put("cloudServiceStatus", setting(device.settings, "cloudServiceStatus", 0))
+                .put("upgradeAvailable", setting(device.settings, "upgradeAvailable", 0));
     }
 
     private static int setting(Map<String, Object> settings, String key, int fallback) {

@@ -1076,7 +1076,7 @@ public class DeviceInfoEx implements IDeviceInfo, Parcelable {
      * Logs in to the device on its LAN (or UPnP) address with the NetSDK, once; later calls give
      * the same login id.
      */
-    public synchronized int login() throws HCNetSDKException {
+    public synchronized int loginOrThrow() throws HCNetSDKException {
         if (loginId != -1) {
             return loginId;
         }
@@ -1094,19 +1094,34 @@ public class DeviceInfoEx implements IDeviceInfo, Parcelable {
         return id;
     }
 
-    /** logs in like login() but notes a failure instead of throwing; -1 when it failed */
-    public int aD() {
+    /** logs in like loginOrThrow() but notes a failure instead of throwing; -1 when it failed */
+    @Override
+    public int login() {
         try {
-            return login();
+            return loginOrThrow();
         } catch (HCNetSDKException e) {
             E(e.getErrorCode());
             return -1;
         }
     }
 
+    public int aD() {
+        return login();
+    }
+
+    @Override
+    public void logout() {
+        disconnect(false);
+    }
+
+    @Override
+    public int getLoginId() {
+        return loginId;
+    }
+
     /** the NetSDK login id to play a channel with */
     public int F(int channelNo) throws HCNetSDKException {
-        return login();
+        return loginOrThrow();
     }
 
     /** the play of a channel ended: the login is given up when no other play uses it */

@@ -122,6 +122,24 @@ public interface IDeviceInfo {
 
     void clearCache();
 
+    /** logs in to the device on the LAN; the login id, or -1 when it failed */
+    int login();
+
+    void logout();
+
+    /** the LAN login id, -1 when not logged in */
+    int getLoginId();
+
+    /** whether the device is logged in to take a firmware package */
+    default boolean prepareUpgrade() {
+        return getLoginId() >= 0 || login() >= 0;
+    }
+
+    /** the channel the firmware check names, -1 when the device has none */
+    default int getChannelNo() {
+        return getChannelNoByShared(isShared());
+    }
+
 
     // ---- derived state the device lists read
 

@@ -593,6 +593,21 @@ public class LocalDevice extends BaseDevice implements IDeviceInfo {
         DeviceLoginManager.getInstance().logoutAfterDelay3(this);
     }
 
+    @Override
+    public final int login() {
+        return S();
+    }
+
+    @Override
+    public final void logout() {
+        T();
+    }
+
+    @Override
+    public final int getLoginId() {
+        return P();
+    }
+
     public final boolean U() {
         return DeviceLoginManager.getInstance().refreshHttpPort(this);
     }

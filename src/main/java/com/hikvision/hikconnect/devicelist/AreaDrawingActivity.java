@@ -37,15 +37,15 @@ public class AreaDrawingActivity extends BaseActivity implements AreaDrawingCont
     TitleBar mTitleBar;
     @BindView(R.id.display_view)
     DrawAreaView mDisplayView;
-    @BindView(R.id.ll_no_display)
+    @BindView(R.id.no_display_image_layout)
     LinearLayout mNoDisplayImageLayout;
     @BindView(R.id.start_priview_tv)
     TextView mStartPriviewTv;
-    @BindView(R.id.loading_display_pb)
+    @BindView(R.id.loading_display_layout)
     LinearLayout mLoadingDisplayLayout;
-    @BindView(R.id.loading_display_fail)
+    @BindView(R.id.loading_display_fail_layout)
     LinearLayout mLoadingDisplayFailLayout;
-    @BindView(R.id.area_draw_hint_tv)
+    @BindView(R.id.area_draw_hint)
     TextView mAreaDrawHint;
     @BindView(R.id.display_main_layout)
     FrameLayout mDisplayMainLayout;
@@ -96,8 +96,8 @@ public class AreaDrawingActivity extends BaseActivity implements AreaDrawingCont
         // The snapshot is only requested until one has been shown, so returning to the screen does
         // not load it again.
         if (!hasDisplayImage) {
-            Observable observable = Observable.a(new AreaDrawingPresent$4(presenter, deviceId, channelNo));
-            Observable.a(new AreaDrawingPresent$3(presenter), observable);
+            Observable observable = Observable.create(new AreaDrawingPresent$4(presenter, deviceId, channelNo));
+            observable.subscribe(new AreaDrawingPresent$3(presenter));
         }
     }
 
@@ -164,11 +164,11 @@ public class AreaDrawingActivity extends BaseActivity implements AreaDrawingCont
                     editMode = 1;
                     mSettingView.setVisibility(View.VISIBLE);
                     // Reset the editing view to an empty selection
-                    LogUtil.debug("DrawAreaView", "recoverInitData mBigArrayList" + mSettingView.mBigArrayList);
-                    mSettingView.mBigArrayList.clear();
+                    LogUtil.debug("DrawAreaView", "recoverInitData mBigArrayList" + mSettingView.bigSelectList);
+                    mSettingView.bigSelectList.clear();
                     // The selection is cleared to 396 empty bytes. This size must match the grid
                     // that DrawAreaView expects.
-                    mSettingView.mSelectArray = new byte[396];
+                    mSettingView.smallSelectArray = new byte[396];
                     mDisplayView.setVisibility(View.GONE);
                     mNoDisplayImageLayout.setVisibility(View.GONE);
                     editButton.setBackgroundResource(R.drawable.device_save_s);
@@ -187,8 +187,8 @@ public class AreaDrawingActivity extends BaseActivity implements AreaDrawingCont
                     Observable observable = present.deviceBiz.configMotionDetectArea(deviceId, channelNo,
                             smallWidth, smallHeight,
                             Base64.encode(array))
-                            .a(Utils.applySchedulers());
-                    Observable.a(new AreaDrawingPresent$2(present), observable);
+                            .compose(Utils.applySchedulers());
+                    observable.subscribe(new AreaDrawingPresent$2(present));
                 }
             }
         });

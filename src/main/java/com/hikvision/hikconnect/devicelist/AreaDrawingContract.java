@@ -12,7 +12,7 @@ public class AreaDrawingContract {
         void showDisplayImage(Bitmap icon);
         void showImageLoadError();
 
-        void showLoading3();
+        void showQueryLoading();
 
         /**
          * The area bytes arrive already Base64-decoded; w and h give the grid size they describe.
@@ -21,10 +21,7 @@ public class AreaDrawingContract {
 
         void showQueryError();
 
-        /**
-         * The name suggests a getter, but it returns nothing and is used as a success callback.
-         */
-        void getActivity();
+        void showSetSuccess();
 
         void showSetError();
     }

@@ -5,7 +5,7 @@ import com.videogo.restful.exception.VideoGoNetSDKException;
 import rx.Subscriber;
 
 /**
- * Subscriber for the save request: on success it calls the view's getActivity, and in every other
+ * Subscriber for the save request: on success it calls the view's showSetSuccess, and in every other
  * case it hides loading.
  */
 final class AreaDrawingPresent$2 extends Subscriber {
@@ -18,7 +18,7 @@ final class AreaDrawingPresent$2 extends Subscriber {
 
 	@Override
 	public final void onNext(Object objects) {
-		presenter.view.getActivity();
+		presenter.view.showSetSuccess();
 	}
 
 	@Override

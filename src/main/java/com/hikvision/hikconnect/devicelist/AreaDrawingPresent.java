@@ -35,7 +35,7 @@ public class AreaDrawingPresent extends BasePresenter implements AreaDrawingCont
      * showQueryError follows.
      */
     public final void loadMotionArea(String deviceSerial, int clannelNo) {
-        view.showLoading3();
+        view.showQueryLoading();
         Observable<QueryMotionDetectAreaResp> observable = deviceBiz.queryMotionDetectArea(deviceSerial, clannelNo)
                 .compose(Utils.defaultTransformer());
         observable.subscribe(new Subscriber<QueryMotionDetectAreaResp>() {

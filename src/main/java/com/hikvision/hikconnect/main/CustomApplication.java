@@ -341,7 +341,7 @@ public class CustomApplication extends com.elvoro.iVMS.app.CustomApplication {
     private static void updateDdnsDevices() {
         for (LocalDevice device : LocalDeviceManager.getInstance().getDevices()) {
             if (device.regMode == DeviceConstant.REG_MODE_TYPE_ENUM.DDNS) {
-                DdnsInfoStore.getInstance().saveDomain(device.getId(), device.getDomain());
+                DdnsInfoStore.getInstance().saveDomain(device.getId(), device.domain2);
                 DdnsInfoStore.getInstance().saveServerAddress(device.getId(), device.serverAddress);
                 LocalDeviceManager.getInstance().updateDevice(device.toDbDevice());
             }

@@ -119,6 +119,11 @@ public class DeviceRebootHelper {
 	private static final int MSG_CHECK_REBOOT = 2;
 	private static final int MSG_REBOOT_TIMEOUT = 3;
 
+	/** reboots the task's device and waits for it to come back */
+	public final void submitTask(RebootTask task) {
+		executor.execute(new RebootRunnable(this, task.device, task.callback));
+	}
+
 	/**
 	 * Discovery is stopped once the last task is gone, so SADP runs only while at least one reboot
 	 * is awaited.

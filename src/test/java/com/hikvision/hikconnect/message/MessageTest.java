@@ -78,7 +78,7 @@ public class MessageTest extends AccountTestSupport {
     }
 
     private static PyroMsgInfo storedPanelMessage(String id) {
-        for (PyroMsgInfo info : PyroDbManager.getInstance().queryMessages(RuntimeEnvironment.getApplication())) {
+        for (PyroMsgInfo info : new PyroDbManager().queryMessages(RuntimeEnvironment.getApplication())) {
             if (id.equals(info.messageId)) {
                 return info;
             }

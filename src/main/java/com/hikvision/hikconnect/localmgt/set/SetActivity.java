@@ -520,10 +520,10 @@ public class SetActivity extends RootActivity implements View.OnClickListener {
                 if (isDownloadUpdateVersion) {
                     mUpdateDownloadBtn.setBackgroundResource(R.drawable.autologin_on);
                     //开启下载过程
-                    DeviceManager3.getInstance().startDownload();
+                    DeviceManager3.getInstance().resumeDownloads();
                 } else {
                     mUpdateDownloadBtn.setBackgroundResource(R.drawable.autologin_off);
-                    DeviceManager3.getInstance().stopDownload();
+                    DeviceManager3.getInstance().cancelAll();
                 }
                 break;
             case R.id.login_country_layout:
