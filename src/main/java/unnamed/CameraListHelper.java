@@ -227,6 +227,7 @@ public final class CameraListHelper {
                         cameraCache.deleteAddedCameraBySerial(oldDeviceInfo.getDeviceSerial());
                     }
                     oldDeviceInfo.copyFrom(deviceInfo);
+                    oldDeviceInfo.a(deviceInfo.getCameras());
                     oldDeviceList.remove(oldDeviceInfo);
                     deviceInfo = oldDeviceInfo;
                 }

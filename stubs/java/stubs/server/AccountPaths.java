@@ -7,7 +7,6 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -99,7 +98,7 @@ public final class AccountPaths implements CloudServer.Paths {
         server.session("/api/user/terminal/delete", AccountPaths::deleteTerminals);
         server.session("/api/user/terminal/validate", this::terminalValidate);
         server.session("/api/user/terminal/bind", this::terminalBind);
-        server.open("/api/weakuser/reg", request -> weakRegister(request, server));
+        server.open("/api/weakuser/reg", AccountPaths::weakRegister);
         server.open("/api/weakuser/validate", request -> CloudServer.Answer.ok());
         server.open("/api/weakuser/openWeakUser", request -> CloudServer.Answer.ok());
         server.open("/api/social/oauth/bind", this::oauthBind);
@@ -230,7 +229,7 @@ public final class AccountPaths implements CloudServer.Paths {
      */
     CloudServer.Answer imageCode(CloudServer.Request request) throws Exception {
         String code = String.valueOf(1000 + (int) (Math.random() * 9000));
-        records(request.state).imageCodes.put(request.param("indexCode"), code);
+        records(request.state).imageCodes.put(request.param("indexcode"), code);
         int width = 64;
         int height = 24;
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
@@ -349,16 +348,15 @@ public final class AccountPaths implements CloudServer.Paths {
         return CloudServer.Answer.ok();
     }
 
-    /** A tourist session of this phone in the area, with the area's server as its domain. */
-    static CloudServer.Answer weakRegister(CloudServer.Request request, CloudServer server) throws Exception {
+    /** A tourist session of this phone in the area; this one server stands for every area's, so no other domain. */
+    static CloudServer.Answer weakRegister(CloudServer.Request request) throws Exception {
         CloudState.Account weak = new CloudState.Account();
         weak.userName = "weak-" + request.param("sign");
         weak.userId = CloudState.md5(weak.userName);
         weak.areaId = request.intParam("areaId", 0);
         CloudState.Session session = request.state.openSession(weak, request.param("sign"));
-        URI uri = URI.create(server.baseUrl);
         JSONObject userDto = new JSONObject().put("indexCode", weak.userName).put("areaId", weak.areaId)
-                .put("areaDomain", uri.getHost() + ":" + uri.getPort());
+                .put("areaDomain", "");
         return CloudServer.Answer.ok(new JSONObject().put("userId", weak.userId)
                 .put("loginResp", new JSONObject().put("sessionId", session.id).put("userDto", userDto)));
     }

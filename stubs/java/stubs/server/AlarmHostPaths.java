@@ -376,7 +376,7 @@ public final class AlarmHostPaths implements CloudServer.Paths {
                     return refused(1);
                 }
                 // opening logs "door opened (lock)" (5, 21), closing "door closed (lock)" (5, 22)
-                String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US)
+                String time = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US)
                         .format(new java.util.Date());
                 host.doorLog.add(0, new JSONObject().put("logTime", time).put("logMajor", 5)
                         .put("logMinor", operate % 2 == 0 ? 21 : 22));

@@ -13,13 +13,17 @@ import java.util.Map;
  * with their cameras, page by page (pageStart counts pages of pageSize), the devices shared with
  * the user (accepted shares, only the shared channels), one device read again, the cameras of
  * some devices, the renaming of several channels at once, and the shares waiting for the user's
- * answer (count, list, accept, reject).
+ * answer (count, list, accept, reject). An account that binds terminals gets 6002 for the list
+ * from a phone it has not verified.
  */
 final class DevicesPaths implements CloudServer.Paths {
 
     @Override
     public void register(CloudServer server) {
         server.session("/api/device/pagelist", request -> {
+            if (request.account().terminalBind && !boundTerminal(request)) {
+                return CloudServer.Answer.error(6002, "terminal not bound");
+            }
             List<CloudState.Device> own = request.state.devicesOf(request.account().userName);
             return page(own, request, request.account().userName);
         });
@@ -37,7 +41,7 @@ final class DevicesPaths implements CloudServer.Paths {
             return CloudServer.Answer.ok(new JSONObject().put("cameraInfos", cameras));
         });
         server.session("/api/device/get", request -> {
-            CloudState.Device device = visible(request, request.param("deviceSerial"));
+            CloudState.Device device = visible(request, request.param("deviceSerialNo"));
             if (device == null) {
                 return CloudServer.Answer.error(2000, "device not exist");
             }
@@ -164,6 +168,16 @@ final class DevicesPaths implements CloudServer.Paths {
         for (CloudState.Share share : request.state.shares) {
             if (share.status == 1 && share.serial.equals(device.serial) && share.channelNo == camera.channelNo
                     && request.account().userName.equals(share.toUser)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the session's phone is a verified terminal of the account. */
+    private static boolean boundTerminal(CloudServer.Request request) {
+        for (CloudState.Terminal terminal : request.account().terminals) {
+            if (terminal.bound && terminal.featureCode.equals(request.session().featureCode)) {
                 return true;
             }
         }

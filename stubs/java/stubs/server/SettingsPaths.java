@@ -6,7 +6,8 @@ import org.json.JSONObject;
 import java.util.Map;
 
 /**
- * Stand-in for the cloud server's device settings: name, delete, switches (by type), time zone and format,
+ * Stand-in for the cloud server's device settings: name, delete, the cloud-storage page (unpaid unless a
+ * test sets "cloudServiceStatus"), switches (by type), time zone and format,
  * language, offline notice, video encryption, alarm tone, motion detection sensitivity and the
  * safe-mode (defence) schedules. Each device the caller owns keeps them in its settings map; an
  * offline device refuses a change with 2003 (the app shows it offline), a device of somebody else
@@ -41,6 +42,21 @@ public final class SettingsPaths implements CloudServer.Paths {
             }
             return CloudServer.Answer.ok();
         });
+        // the cloud-storage page; type 2 of the app sends the session as "session"
+        CloudServer.Handler cloudPage = request -> {
+            String id = request.param("sessionId").isEmpty() ? request.param("session") : request.param("sessionId");
+            CloudState.Session session = request.state.sessions.get(id);
+            CloudState.Device device = request.state.devices.get(request.param("serial"));
+            if (session == null || device == null || !session.userName.equals(device.owner)) {
+                return new CloudServer.Answer(403, "<html><body>No such device</body></html>", "text/html;charset=UTF-8");
+            }
+            int status = setting(device.settings, "cloudServiceStatus", 0);
+            return new CloudServer.Answer(200, "<html><head><title>Cloud storage</title></head><body><p>"
+                    + (status == 1 ? "In service" : "Not activated") + "</p><a href=\"shipin7://mobileCloud?cloudServiceStatus="
+                    + status + "&serial=" + device.serial + "\">OK</a></body></html>", "text/html;charset=UTF-8");
+        };
+        server.open("/service/cloud/mobile/index_en.html", cloudPage);
+        server.open("/service/cloud/mobile/index_it.html", cloudPage);
         server.session("/api/device/switchStatus", request -> {
             CloudState.Device device = online(request, request.param("serial"));
             if (device == null) {
@@ -193,7 +209,9 @@ public final class SettingsPaths implements CloudServer.Paths {
                 return refused(request, request.param("serial"));
             }
             synchronized (request.state) {
-                device.settings.put("detectorMode." + request.param("detectorSerial"), request.intParam("safeMode", 0));
+                // safeMode: 0 home, 1 outdoor, 2 sleep; oper: 1 guards the detector in that mode
+                device.settings.put("detectorMode." + request.param("detectorSerial") + "." + request.intParam("safeMode", 0),
+                        request.intParam("oper", 0));
             }
             return CloudServer.Answer.ok();
         });
@@ -244,9 +262,9 @@ public final class SettingsPaths implements CloudServer.Paths {
                         answer = new JSONObject().put("auIn", setting(device.settings, "auIn", 5))
                                 .put("auOut", setting(device.settings, "auOut", 5)).toString();
                         break;
-                    case 18835: { // set one doorbell volume: auType 0 auIn, 1 auOut
+                    case 18835: { // set one doorbell volume: auType 1 the microphone (auIn), 0 the speaker (auOut)
                         JSONObject set = new JSONObject(data);
-                        device.settings.put(set.optInt("auType") == 0 ? "auIn" : "auOut", set.optInt("auSet"));
+                        device.settings.put(set.optInt("auType") == 1 ? "auIn" : "auOut", set.optInt("auSet"));
                         answer = "{}";
                         break;
                     }
@@ -332,11 +350,13 @@ public final class SettingsPaths implements CloudServer.Paths {
         }
     }
 
-    /** Adds the device's abilities and the settings kept here to its entry of the device lists. */
+    /** Adds the device's cloud access address, abilities and the settings kept here to its entry of the device lists. */
     static JSONObject deviceValues(CloudState.Device device, JSONObject json) throws Exception {
         Object support = device.settings.get("supportExt");
         Object password = device.settings.get("encryptPassword");
-        return json.put("supportExt", support == null ? defaultSupport(device.type) : support.toString())
+        // the cloud access (CAS) stand-in runs in the app's process: any address reaches it
+        return json.put("casIp", "127.0.0.1").put("casPort", 6500)
+                .put("supportExt", support == null ? defaultSupport(device.type) : support.toString())
                 .put("isEncrypt", setting(device.settings, "encrypt", 0))
                 .put("encryptPwd", password == null ? "" : password.toString())
                 .put("offlineNotify", setting(device.settings, "notify.1", 0))

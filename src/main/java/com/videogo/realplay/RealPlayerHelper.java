@@ -183,6 +183,23 @@ public class RealPlayerHelper {
         });
     }
 
+    /** Sets the camera's video level on the server: 105 when set, or 106 with the code. */
+    public void setVideoLevelTask(final PlaySession session, final int videoLevel, final Handler handler) {
+        ThreadManager.b().a(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    session.setVideoLevel(session.cameraInfo, videoLevel);
+                    session.cameraInfo.d(videoLevel);
+                    sendMessage(handler, 105, videoLevel);
+                } catch (BaseException e) {
+                    LogUtil.b(TAG, "set video level fail:" + e.getErrorCode());
+                    sendMessage(handler, 106, e.getErrorCode());
+                }
+            }
+        });
+    }
+
     /** The album folder: the app's pictures folder, or its files folder without external storage. */
     static String albumRoot(Context context) {
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);

@@ -18,8 +18,10 @@ import android.view.SurfaceHolder;
 import com.hikvision.hikconnect.account.AccountTestSupport;
 import com.videogo.camera.CameraInfoEx;
 import com.videogo.device.DeviceInfoEx;
+import com.videogo.util.DatabaseUtil;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -34,7 +36,7 @@ import stubs.devices.DeviceTable;
 import stubs.server.CloudState;
 import unnamed.PlaySession;
 
-/** Live play of a cloud camera: it plays, captures a picture, records, and a wrong password fails. */
+/** Live play of a cloud camera: it plays, captures a picture, records, sets its quality, and a wrong password fails. */
 @RunWith(RobolectricTestRunner.class)
 public class RealPlayerHelperTest extends AccountTestSupport {
 
@@ -49,6 +51,7 @@ public class RealPlayerHelperTest extends AccountTestSupport {
     private RealPlayerHelper helper;
     private DeviceInfoEx device;
     private CameraInfoEx camera;
+    private CloudState.Device cloudDevice;
 
     /** A holder whose surface is valid, as a shown SurfaceView's is. */
     private static final class ShownHolder implements SurfaceHolder {
@@ -72,6 +75,10 @@ public class RealPlayerHelperTest extends AccountTestSupport {
     @Before
     public void cameraOfTheAccount() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the album helper keeps the database of the Application it first saw; each test has a new one
+        Field albumHelper = DatabaseUtil.class.getDeclaredField("helper");
+        albumHelper.setAccessible(true);
+        albumHelper.set(null, null);
         helper = RealPlayerHelper.getInstance(app);
         CloudState.Account user = account("live", "Passw0rd!", "", "");
         loginAs(user.userName, "Passw0rd!");
@@ -84,6 +91,14 @@ public class RealPlayerHelperTest extends AccountTestSupport {
         player.password = "abcd1234";
         player.channels = 1;
         DeviceTable.all().add(player);
+        cloudDevice = new CloudState.Device();
+        cloudDevice.serial = serial;
+        cloudDevice.owner = user.userName;
+        cloudDevice.cameras.add(new CloudState.Camera());
+        cloudDevice.cameras.get(0).channelNo = 1;
+        synchronized (state()) {
+            state().devices.put(serial, cloudDevice);
+        }
 
         device = new DeviceInfoEx();
         device.setDeviceSerial(serial);
@@ -169,6 +184,23 @@ public class RealPlayerHelperTest extends AccountTestSupport {
     }
 
     @Test
+    public void qualityIsSetOnTheServerAndARefusalSaysSo() throws Exception {
+        PlaySession session = new PlaySession(app);
+        session.setDeviceInfo(camera, device);
+        helper.setVideoLevelTask(session, 2, handler);
+        waitUntil(() -> find(105) != null || find(106) != null);
+        assertEquals(2, find(105).arg1);
+        assertEquals(2, camera.getVideoLevel());
+        synchronized (state()) {
+            assertEquals(2, cloudDevice.camera(1).settings.get("videoLevel"));
+            state().devices.remove(cloudDevice.serial);
+        }
+        helper.setVideoLevelTask(session, 0, handler);
+        waitUntil(() -> find(106) != null);
+        assertEquals(2, camera.getVideoLevel());
+    }
+
+    @Test
     public void wrongDevicePasswordFails() throws Exception {
         device.setEncryptStatus(1);
         PlaySession wrong = new PlaySession(app);
@@ -182,5 +214,6 @@ public class RealPlayerHelperTest extends AccountTestSupport {
                 return find(112) != null;
             }
         });
+        helper.stopRealPlay(wrong, false);
     }
 }

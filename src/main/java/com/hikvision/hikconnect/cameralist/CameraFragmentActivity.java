@@ -47,6 +47,7 @@ public class CameraFragmentActivity extends RootActivity implements SelectedChan
         ChannelListFragment fragment = ChannelListFragment.newInstance(type);
         getSupportFragmentManager().beginTransaction().replace(R.id.camera_fragment_container, fragment).commitNow();
         ChannelListFragmentPresent presenter = fragment.getPresenter();
+        presenter.setCallback(this);
         presenter.onManagerEvent(mode, FavoriteSettingActivity.favoriteId);
         if (mode == ChannelListFragmentPresent.ChannelListManagerEnum.MANAGER_FAVORITE) {
             presenter.setOtherSelected(FavoriteSettingActivity.selectedChannels);

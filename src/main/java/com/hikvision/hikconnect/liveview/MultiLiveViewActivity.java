@@ -1,5 +1,7 @@
 package com.hikvision.hikconnect.liveview;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -27,6 +29,7 @@ import java.util.List;
 import unnamed.CameraManager;
 import unnamed.DeviceManager2;
 import unnamed.PlaySession;
+import unnamed.RealPlayInfo;
 
 /**
  * Live view of the channels its caller lists ("live_view_datas"): one window per channel in a
@@ -73,6 +76,8 @@ public class MultiLiveViewActivity extends BaseActivity {
         findViewById(R.id.live_window_mode_btn).setOnClickListener(toolbar);
         findViewById(R.id.live_play_all_btn).setOnClickListener(toolbar);
         findViewById(R.id.live_capture_btn).setOnClickListener(toolbar);
+        findViewById(R.id.live_quality_btn).setOnClickListener(toolbar);
+        findViewById(R.id.live_talk_btn).setOnClickListener(toolbar);
         recordButton.setOnClickListener(toolbar);
         soundButton.setOnClickListener(toolbar);
 
@@ -191,6 +196,10 @@ public class MultiLiveViewActivity extends BaseActivity {
             Utils.showToast(this, R.string.live_not_playing);
         } else if (id == R.id.live_capture_btn) {
             playerHelper.startCaptureTask(window.session);
+        } else if (id == R.id.live_quality_btn) {
+            chooseQuality(window);
+        } else if (id == R.id.live_talk_btn) {
+            window.toggleTalk();
         } else if (id == R.id.live_record_btn) {
             if (window.recording) {
                 playerHelper.stopRecordTask(window.session);
@@ -209,6 +218,21 @@ public class MultiLiveViewActivity extends BaseActivity {
                 }
             }
         }
+    }
+
+    /** Offers fluent, balanced and HD (video levels 0, 1, 2) for the window's camera. */
+    private void chooseQuality(final LiveWindow window) {
+        CharSequence[] levels = {getString(R.string.fluency_definition), getString(R.string.standard_definition),
+                getString(R.string.high_definition)};
+        new AlertDialog.Builder(this).setSingleChoiceItems(levels, window.camera.getVideoLevel(), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                if (which != window.camera.getVideoLevel()) {
+                    playerHelper.setVideoLevelTask(window.session, which, window.handler);
+                }
+            }
+        }).show();
     }
 
     /** The text a failed play shows for its error code. */
@@ -245,7 +269,9 @@ public class MultiLiveViewActivity extends BaseActivity {
         final SurfaceView surface;
         final TextView status;
         PlaySession session;
+        RealPlayInfo talkInfo;
         CameraInfoEx camera;
+        DeviceInfoEx device;
         boolean playing;
         boolean recording;
         final Handler handler = new Handler(Looper.getMainLooper()) {
@@ -285,7 +311,7 @@ public class MultiLiveViewActivity extends BaseActivity {
                 status.setText(R.string.live_local_channel);
                 return;
             }
-            DeviceInfoEx device = DeviceManager2.getInstance().getDeviceBySerial(info.mDeviceId);
+            device = DeviceManager2.getInstance().getDeviceBySerial(info.mDeviceId);
             camera = CameraManager.getInstance().getCameraByChannel(info.mDeviceId, info.mChannelNo);
             if (device == null || camera == null) {
                 status.setText(R.string.realplay_fail_device_not_exist);
@@ -304,7 +330,24 @@ public class MultiLiveViewActivity extends BaseActivity {
             playerHelper.startRealPlay(session, null, false);
         }
 
+        /** Starts talking with the window's device, or ends the talk in progress. */
+        void toggleTalk() {
+            if (talkInfo != null) {
+                playerHelper.stopVoiceTalk(talkInfo);
+                talkInfo = null;
+                return;
+            }
+            talkInfo = new RealPlayInfo(MultiLiveViewActivity.this);
+            talkInfo.setDevice(camera, device, 0);
+            talkInfo.setHandler(handler);
+            playerHelper.startVoiceTalk(talkInfo);
+        }
+
         void stop() {
+            if (talkInfo != null) {
+                playerHelper.stopVoiceTalk(talkInfo);
+                talkInfo = null;
+            }
             if (session != null) {
                 if (recording) {
                     playerHelper.stopRecordTask(session);
@@ -343,6 +386,20 @@ public class MultiLiveViewActivity extends BaseActivity {
                     break;
                 case 108:
                     Utils.showToast(MultiLiveViewActivity.this, R.string.remoteplayback_record_fail, msg.arg1);
+                    break;
+                case 105:
+                    stop();
+                    start();
+                    break;
+                case 106:
+                    Utils.showToastText(MultiLiveViewActivity.this, getString(R.string.realplay_set_vediomode_fail) + "(" + msg.arg1 + ")");
+                    break;
+                case 113:
+                    Utils.showToast(MultiLiveViewActivity.this, R.string.live_talking);
+                    break;
+                case 114:
+                    talkInfo = null;
+                    Utils.showToast(MultiLiveViewActivity.this, R.string.realplay_play_talkback_fail, msg.arg1);
                     break;
                 case 109:
                     Utils.showToast(MultiLiveViewActivity.this, R.string.live_capture_saved);

@@ -18,8 +18,7 @@ import java.net.InetAddress;
 import javax.jmdns.JmDNS;
 import javax.jmdns.ServiceEvent;
 import javax.jmdns.ServiceInfo;
-
-import unnamed.MdnsServiceListener;
+import javax.jmdns.ServiceListener;
 
 /**
  * 一步配置管理器
@@ -217,7 +216,7 @@ public class OneStepWifiConfigurationManager {
 	/**
      * bonjour监听
      */
-    private MdnsServiceListener serviceListener = new MdnsServiceListener() {
+    private ServiceListener serviceListener = new ServiceListener() {
         @Override
         public void serviceAdded(ServiceEvent event) {
         	Log.e(TAG, "bonjour find " + "收到消息 serviceAdded ");
@@ -255,7 +254,7 @@ public class OneStepWifiConfigurationManager {
         }
     };
     
-    private MdnsServiceListener smartServiceListener = new MdnsServiceListener()
+    private ServiceListener smartServiceListener = new ServiceListener()
     {
         @Override
         public void serviceResolved(ServiceEvent event)
@@ -295,9 +294,9 @@ public class OneStepWifiConfigurationManager {
     	ServiceInfo info = event.getInfo();
     	// Logs every field of the event's ServiceInfo in one entry, text bytes decoded with the
     	// default charset.
-    	Log.i(TAG, "bonjour find" + event.getName() + "\n" + info.s()
-				+ "\n" + info.q() + "\n" + info.o() + "\n" + info.k()
-				+ "\n" + info.l() + "\n" + info.r() + "\n" + info.d()
+    	Log.i(TAG, "bonjour find" + event.getName() + "\n" + info.getQualifiedName()
+				+ "\n" + info.getType() + "\n" + info.getServer() + "\n" + info.getPort()
+				+ "\n" + info.getPriority() + "\n" + info.getWeight() + "\n" + info.getName()
 				+ "\n" + (new String(info.getTextBytes())) + "\n");
     	
     	DeviceInfo dev = new DeviceInfo();
@@ -323,9 +322,9 @@ public class OneStepWifiConfigurationManager {
     	// Takes the first IPv4 address, then IPv6, then any address, then the two single-address
     	// getters. Later sources are used only when earlier ones are empty.
     	if(info != null && dev != null) {
-    		dev.setPort(info.k());
-    		InetAddress InetAddress_address = info.f();
-			InetAddress InetAddress_hostAddress = info.g();
+    		dev.setPort(info.getPort());
+    		InetAddress InetAddress_address = info.getAddress();
+			InetAddress InetAddress_hostAddress = info.getInetAddress();
 			InetAddress[] InetAddress_hostAddresses = info.getInetAddresses();
 			Inet4Address[] inet4Addresses = info.getInet4Addresses();
 			Inet6Address[] inet6Addresses= info.getInet6Addresses();

@@ -12,9 +12,11 @@ import com.videogo.pre.http.core.RetrofitFactory;
 import com.videogo.restful.bean.req.LoginInfo;
 import com.videogo.restful.model.accountmgr.LoginReq;
 import com.videogo.util.MD5Util;
+import com.videogo.util.ThreadManager;
 
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -47,6 +49,12 @@ public abstract class AccountTestSupport {
         CloudRepository.getInstance().setSessionId("");
         AppSettings.getInstance().regionInfo = "";
         AppSettings.getInstance().oauth = "";
+    }
+
+    /** The app's background tasks of this test (those after a login) end with it, before the next Application starts. */
+    @After
+    public void stopAppTasks() {
+        ThreadManager.stopAll();
     }
 
     protected static CloudState state() {

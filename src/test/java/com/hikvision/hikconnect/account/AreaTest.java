@@ -2,6 +2,7 @@ package com.hikvision.hikconnect.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppSettings;
+import unnamed.CloudRepository;
 
 @RunWith(RobolectricTestRunner.class)
 public class AreaTest extends AccountTestSupport {
@@ -47,7 +49,7 @@ public class AreaTest extends AccountTestSupport {
         assertEquals(4, chosen.getId());
     }
 
-    /** On first start the chosen country gives the server domain, and the main tab opens. */
+    /** On first start the chosen country gives this phone a tourist session there, and the main tab opens. */
     @Test
     public void firstStartCountryChoiceOpensMainTab() throws Exception {
         LoginSelectCountryActivity select = Robolectric.buildActivity(LoginSelectCountryActivity.class).setup().get();
@@ -56,6 +58,7 @@ public class AreaTest extends AccountTestSupport {
 
         Intent next = nextScreen(select);
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(AppSettings.getInstance().getDomainAddress().isEmpty());
+        assertTrue(hasSession("weak-" + AppSettings.getInstance().getHardwareCode()));
+        assertFalse(CloudRepository.getInstance().sessionId.isEmpty());
     }
 }

@@ -54,6 +54,28 @@ public class PasswordTest extends AccountTestSupport {
         assertEquals(CloudState.md5("newpass99"), account.passwordMd5);
     }
 
+    /** The old generation: account, code sent to its phone, new password. */
+    @Test
+    public void recoverPasswordOldScreens() throws Exception {
+        final CloudState.Account account = account("olaf", "secret12", "8613700088888", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.hikvision.hikconnect.password.RetrievePwdStepOne.class)
+                .putExtra("username", account.userName);
+        com.hikvision.hikconnect.password.RetrievePwdStepOne one =
+                Robolectric.buildActivity(com.hikvision.hikconnect.password.RetrievePwdStepOne.class, intent).setup().get();
+        click(one, R.id.complete_btn);
+
+        com.hikvision.hikconnect.password.RetrievePwdStepTwo two = open(nextScreen(one));
+        type(two, R.id.phone_no_et, state().lastCode(account.phone, "reset"));
+        click(two, R.id.next_btn);
+
+        com.hikvision.hikconnect.password.RetrievePwdStepThree three = open(nextScreen(two));
+        type(three, R.id.password_et, "newpass88");
+        type(three, R.id.confirmpsw_et, "newpass88");
+        click(three, R.id.complete_btn);
+        nextScreen(three);
+        assertEquals(CloudState.md5("newpass88"), account.passwordMd5);
+    }
+
     /** A wrong recovery code is told as such and the password stays. */
     @Test
     public void wrongRecoveryCodeKeepsPassword() throws Exception {

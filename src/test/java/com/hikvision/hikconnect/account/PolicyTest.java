@@ -1,13 +1,14 @@
 package com.hikvision.hikconnect.account;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.Button;
 
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.policy.MigrationActivity;
 import com.hikvision.hikconnect.policy.PolicyUpdateActivity;
+import com.videogo.widget.CustomViewPager;
 
 import java.util.concurrent.Callable;
 
@@ -53,15 +54,11 @@ public class PolicyTest extends AccountTestSupport {
                 .putExtra(MigrationActivity.KEY_USERNAME, account.userName)
                 .putExtra(MigrationActivity.KEY_PASSWORD, "secret12");
         final MigrationActivity migration = Robolectric.buildActivity(MigrationActivity.class, intent).setup().get();
-        idle();
-        // the statement page's agree button is the second one in the pager
-        Button statementAgree = null;
-        for (android.view.View view : migration.getWindow().getDecorView().getTouchables()) {
-            if (view.getId() == R.id.agree_btn) {
-                statementAgree = (Button) view;
-            }
-        }
-        statementAgree.performClick();
+        // the terms page's agree button turns to the statement page, whose agree button migrates
+        click(migration, R.id.agree_btn);
+        CustomViewPager pager = (CustomViewPager) migration.findViewById(R.id.view_pager);
+        assertEquals(1, pager.getCurrentItem());
+        migration.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.agree_btn).performClick();
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -17,7 +17,9 @@ import com.hikvision.hikconnect.pre.register.registerforphone.RegisterPhoneThree
 import com.hikvision.hikconnect.pre.register.registerforphone.RegisterPhoneTwoStep;
 import com.hikvision.hikconnect.register.byphone.RegisterPhoneStep;
 import com.hikvision.hikconnect.register.byphone.RegisterVerifyStep;
+import com.hikvision.hikconnect.register.byemail.RegisterStepOne;
 import com.hikvision.hikconnect.register.byemail.RegisterStepThree;
+import com.hikvision.hikconnect.register.byemail.RegisterStepTwo;
 import com.videogo.restful.bean.resp.AreaItem;
 
 import java.util.concurrent.Callable;
@@ -129,6 +131,30 @@ public class RegisterTest extends AccountTestSupport {
         CloudState.Account account = state().findAccount(userName);
         assertNotNull(account);
         assertEquals(email, account.email);
+    }
+
+    /** The old generation by e-mail: address, e-mail code, name step. */
+    @Test
+    public void registerByEmailOldScreens() throws Exception {
+        String email = "old" + state().newId() + "@mail.example";
+        RegisterStepOne one = Robolectric.buildActivity(RegisterStepOne.class, withArea(RegisterStepOne.class)).setup().get();
+        type(one, R.id.phone_no_et, email);
+        click(one, R.id.next_btn);
+        String code = waitForCode(email);
+
+        RegisterStepTwo two = open(nextScreen(one));
+        type(two, R.id.phone_no_et, code);
+        click(two, R.id.next_btn);
+
+        RegisterStepThree three = open(nextScreen(two));
+        String userName = "oldmail" + state().newId();
+        type(three, R.id.username_et, userName);
+        type(three, R.id.password_et, "abc12345");
+        type(three, R.id.confirmpsw_et, "abc12345");
+        click(three, R.id.complete_btn);
+        nextScreen(three);
+
+        assertEquals(email, state().findAccount(userName).email);
     }
 
     /** The old generation: phone step, code step, name step. */

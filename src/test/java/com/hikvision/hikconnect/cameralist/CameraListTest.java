@@ -1,12 +1,18 @@
 package com.hikvision.hikconnect.cameralist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,13 +22,23 @@ import com.hikvision.hikconnect.account.AccountTestSupport;
 import com.hikvision.hikconnect.cameralist.channellistfragment.cardchannelfragment.CardChannelFragmentPresent;
 import com.hikvision.hikconnect.devicemgt.DeviceSettingActivity;
 import com.hikvision.hikconnect.devicemgt.ShareDeviceSettingActivity;
+import com.hikvision.hikconnect.login.LoginAgainActivity;
+import com.hikvision.hikconnect.login.VerifyHardwareSignatresActivity;
 import com.hikvision.hikconnect.share.ShareReceiveListActivity;
+import com.videogo.cameralist.CameraMgtCtrl;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.widget.pulltorefresh.PullToRefreshListView;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +47,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.CloudState;
+import unnamed.AppSettings;
+import unnamed.CameraManager;
+import unnamed.CaptureManager;
+import unnamed.CloudRepository;
 import unnamed.DeviceManager2;
 
 /** The home tab: the account's devices from the server, routing a tap, and received shares. */
@@ -38,6 +58,17 @@ import unnamed.DeviceManager2;
 public class CameraListTest extends AccountTestSupport {
 
     private CloudState.Account user;
+
+    /**
+     * A ButterKnife click is taken only after the main looper ran the one before; a test that ended
+     * right after such a click leaves that flag behind in the shared sandbox.
+     */
+    @Before
+    public void clicksTaken() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
 
     @Before
     public void loggedIn() throws Exception {
@@ -73,6 +104,24 @@ public class CameraListTest extends AccountTestSupport {
         return texts;
     }
 
+    /** How many rows of its own the list's adapter has (without the pull-to-refresh header and footer). */
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The row of a list that shows the text. */
+    private static View row(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            List<String> texts = new ArrayList<>();
+            collect(row, texts);
+            if (texts.contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
     private static void collect(View view, List<String> texts) {
         if (view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());
@@ -84,7 +133,7 @@ public class CameraListTest extends AccountTestSupport {
     }
 
     @Test
-    public void homeTabShowsAllPagesOfTheAccountsDevices() throws Exception {
+    public void homeTabShowsAllPagesOfTheAccountsDevicesAndPullReadsThemAgain() throws Exception {
         // 12 devices are more than one page of the server's list (10)
         for (int i = 0; i < 12; i++) {
             addDevice(user.userName, "Camera " + i);
@@ -98,12 +147,47 @@ public class CameraListTest extends AccountTestSupport {
             }
         });
         idle();
-        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.cameralist_lv)).getRefreshableView();
+        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.cameralist_lv)).getRefreshableView();
         List<String> texts = rowTexts(list);
         assertTrue(texts.toString(), texts.contains(activity.getString(R.string.my_device)));
         assertTrue(texts.toString(), texts.contains("Camera 0"));
         assertTrue(texts.toString(), texts.contains("Camera 11"));
         assertTrue(texts.toString(), !texts.contains("Not mine"));
+
+        // pulling the list down reads it again
+        addDevice(user.userName, "Camera 12");
+        ((PullToRefreshListView) activity.findViewById(R.id.cameralist_lv)).setRefreshing(true);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rowTexts(list).contains("Camera 12");
+            }
+        });
+    }
+
+    @Test
+    public void cardShowsTheSavedCaptureAsCover() throws Exception {
+        CloudState.Device device = addDevice(user.userName, "Porch");
+        CameraMgtCtrl.refreshDevice(device.serial);
+        File capture = new File(CaptureManager.getCapturePath(CameraManager.getInstance().getCameraByChannel(device.serial, 1)));
+        capture.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB), "jpg", capture);
+        CameraListActivity activity = Robolectric.buildActivity(CameraListActivity.class).setup().get();
+        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.cameralist_lv)).getRefreshableView();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rowTexts(list).contains("Porch");
+            }
+        });
+        final ImageView cover = (ImageView) row(list, "Porch").findViewById(R.id.myContent);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cover.getDrawable() instanceof BitmapDrawable
+                        && ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth() == 64;
+            }
+        });
     }
 
     @Test
@@ -126,18 +210,23 @@ public class CameraListTest extends AccountTestSupport {
         assertEquals(ShareDeviceSettingActivity.class.getName(), nextScreen(activity).getComponent().getClassName());
     }
 
-    @Test
-    public void acceptingAReceivedShareAddsTheDevice() throws Exception {
-        CloudState.Device device = addDevice("friend", "Friend's door");
-        final CloudState.Share share = new CloudState.Share();
+    private static CloudState.Share share(CloudState.Device device, String toUser) {
+        CloudState.Share share = new CloudState.Share();
         share.id = state().newId();
         share.serial = device.serial;
         share.channelNo = 1;
         share.fromUser = "friend";
-        share.toUser = user.userName;
+        share.toUser = toUser;
         synchronized (state()) {
             state().shares.add(share);
         }
+        return share;
+    }
+
+    @Test
+    public void receivedSharesAreAcceptedOrRejected() throws Exception {
+        final CloudState.Share accepted = share(addDevice("friend", "Friend's door"), user.userName);
+        final CloudState.Share rejected = share(addDevice("friend", "Friend's yard"), user.userName);
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ShareReceiveListActivity.class);
         intent.putExtra("deviceSharePushInnerFlag", true);
         final ShareReceiveListActivity activity = Robolectric.buildActivity(ShareReceiveListActivity.class, intent).setup().get();
@@ -145,25 +234,55 @@ public class CameraListTest extends AccountTestSupport {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter().getCount() == 1;
+                return rows(list) == 2;
             }
         });
-        View row = list.getAdapter().getView(0, null, list);
-        assertTrue(rowTexts(list).contains("Friend's door"));
-        row.findViewById(R.id.accept).performClick();
+        row(list, "Friend's door").findViewById(R.id.accept).performClick();
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                synchronized (state()) {
-                    return share.status == 1;
-                }
+                return DeviceManager2.getInstance().getDeviceBySerial(accepted.serial) != null
+                        && rows(list) == 1;
             }
         });
+        assertEquals(1, accepted.status);
+        row(list, "Friend's yard").findViewById(R.id.reject).performClick();
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return DeviceManager2.getInstance().getDeviceBySerial(share.serial) != null;
+                return rows(list) == 0;
             }
         });
+        assertEquals(2, rejected.status);
+        assertNull(DeviceManager2.getInstance().getDeviceBySerial(rejected.serial));
+    }
+
+    @Test
+    public void listErrorsLeadToHardwareVerificationOrLoginAgain() throws Exception {
+        // a phone the account has not verified (106002)
+        user.terminalBind = true;
+        CloudRepository.getInstance().setSessionId(state().openSession(user, "unverified-phone").id);
+        CameraListActivity activity = Robolectric.buildActivity(CameraListActivity.class).setup().get();
+        assertEquals(VerifyHardwareSignatresActivity.class.getName(), nextScreen(activity).getComponent().getClassName());
+
+        // a session the server no longer knows, and no stored password (99997)
+        AppSettings.getInstance().userName = user.userName;
+        CloudRepository.getInstance().setSessionId("expired");
+        activity = Robolectric.buildActivity(CameraListActivity.class).setup().get();
+        assertEquals(LoginAgainActivity.class.getName(), nextScreen(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void lostNetworkBarOpensTheNetworkErrorPage() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        CameraListActivity activity = Robolectric.buildActivity(CameraListActivity.class).setup().get();
+        View bar = activity.findViewById(R.id.extraHead);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        bar.performClick();
+        NetWorkErrorActivity page = open(nextScreen(activity));
+        page.findViewById(com.elvoro.did.R.id.close_btn).performClick();
+        assertTrue(page.isFinishing());
     }
 }

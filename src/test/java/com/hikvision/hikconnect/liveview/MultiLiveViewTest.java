@@ -1,17 +1,22 @@
 package com.hikvision.hikconnect.liveview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.GridLayout;
 import android.widget.TextView;
 
 import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.main.EmptyActivity;
+import com.hikvision.hikconnect.realplay.BaseDmInfo;
 import com.hikvision.hikconnect.util.ActivityUtils;
 import com.videogo.camera.CameraInfoEx;
 import com.videogo.device.DeviceInfoEx;
@@ -26,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.CameraManager;
 import unnamed.DeviceManager2;
+import unnamed.RealPlayUriRequest;
+import unnamed.UriRequest;
 
 /** Live view opened from a camera: its windows, window modes and what a window says when it cannot play. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +77,28 @@ public class MultiLiveViewTest {
         assertEquals(4, activity.getWindowMode());
         activity.findViewById(R.id.live_window_mode_btn).performClick();
         assertEquals(9, activity.getWindowMode());
+    }
+
+    @Test
+    public void aLinkOpensItsCamerasOnceAllAreKnown() {
+        DeviceInfoEx device = new DeviceInfoEx();
+        device.setDeviceSerial("M10000002");
+        device.a(Arrays.asList(camera("M10000002", 2, true)));
+        DeviceManager2.getInstance().setDeviceList(Collections.singletonList(device));
+
+        UriRequest.handleUri(Uri.parse("HcForSiemens://ToRealPlay?s=M10000002_2,M10000003_1"));
+        Activity empty = Robolectric.buildActivity(EmptyActivity.class).setup().destroy().get();
+        assertNull(shadowOf(empty).getNextStartedActivity());
+        assertNotNull(UriRequest.findRequest(RealPlayUriRequest.class));
+
+        UriRequest.handleUri(Uri.parse("HcForSiemens://ToRealPlay?s=M10000002_2"));
+        empty = Robolectric.buildActivity(EmptyActivity.class).setup().destroy().get();
+        Intent live = shadowOf(empty).getNextStartedActivity();
+        assertEquals(MultiLiveViewActivity.class.getName(), live.getComponent().getClassName());
+        BaseDmInfo channel = (BaseDmInfo) live.getParcelableArrayListExtra("live_view_datas").get(0);
+        assertEquals("M10000002", channel.mDeviceId);
+        assertEquals(2, channel.mChannelNo);
+        assertNull(UriRequest.findRequest(RealPlayUriRequest.class));
     }
 
     @Test

@@ -399,7 +399,7 @@ public class DeviceSettingNewActiviy extends BaseActivity
     @Override
     public final void showToast2(String language) {
         if (deviceInfo != null) {
-            deviceInfo.language = language;
+            deviceInfo.deviceLanguage = language;
         }
         LanguageHolder holder = DeviceSettingPresenter.findItem(LanguageHolder.class, holders);
         if (holder != null) {

@@ -10,7 +10,7 @@ import android.support.v7.widget.RecyclerView
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import com.hikvision.hikconnect.liveplay.R
+import com.hikvision.hikconnect.R
 import com.videogo.util.Utils
 
 /**
@@ -92,7 +92,7 @@ class LivePlayLayout @JvmOverloads constructor(context: Context, attrs: Attribut
      * Lets the layout manager's own measurement decide the height instead of the default measure
      * used when it doesn't.
      */
-    override fun defaultOnMeasure(widthSpec: Int, heightSpec: Int) {
+    fun defaultOnMeasure(widthSpec: Int, heightSpec: Int) {
         setMeasuredDimension(getDefaultSize(suggestedMinimumWidth, widthSpec), getDefaultSize(suggestedMinimumHeight, heightSpec))
     }
 

@@ -123,7 +123,7 @@ class LivePlayLayoutManager(private val context: Context, var windowMode: PlayWi
             // Clamps the scroll so the first column stops at the left edge.
             dx = -scrollOffset
         } else if (dx > 0) {
-            val lastCild = getChildAt(childCount - 1)
+            val lastCild = getChildAt(childCount - 1)!!
             // Once the last adapter item is attached, the scroll is limited so its end cannot move
             // past the right edge.
             if (getPosition(lastCild) == itemCount - 1) {
@@ -146,7 +146,7 @@ class LivePlayLayoutManager(private val context: Context, var windowMode: PlayWi
         if (dx < 0) {
             recycleChildren(recycler, dx, false)
             // Add views as needed to the start of the layout.
-            var left = orientationHelper.getDecoratedStart(getChildAt(0))
+            var left = orientationHelper.getDecoratedStart(getChildAt(0)!!)
             var columnIndex = firstVisibleColumn - 1
             // Adds columns to the left while the leftmost decorated edge still lies inside the
             // area that is about to scroll into view.
@@ -160,7 +160,7 @@ class LivePlayLayoutManager(private val context: Context, var windowMode: PlayWi
             recycleChildren(recycler, dx, true)
             // Add views as needed to the end of the layout.
 
-            var right = orientationHelper.getDecoratedEnd(getChildAt(childCount - 1))
+            var right = orientationHelper.getDecoratedEnd(getChildAt(childCount - 1)!!)
             var columnIndex = lastVisibleColumn + 1
             // Adds columns to the right in the same way until the newly revealed width is covered.
             while (columnIndex < columnCount && right <= width - paddingRight + dx) {
@@ -187,7 +187,7 @@ class LivePlayLayoutManager(private val context: Context, var windowMode: PlayWi
 
         var i = if (leftToRight) childCount - 1 else 0
         while (if (leftToRight) i >= 0 else i < childCount) {
-            val child = getChildAt(i)
+            val child = getChildAt(i)!!
             val position = getPosition(child)
 
             if (firstChildRecycled) {
@@ -284,7 +284,7 @@ class LivePlayLayoutManager(private val context: Context, var windowMode: PlayWi
         if (childCount == 0) {
             return null
         }
-        val firstChildPos = getPosition(getChildAt(0))
+        val firstChildPos = getPosition(getChildAt(0)!!)
         // The direction is only horizontal, with -1 meaning left and 1 meaning right, based on the
         // first attached child.
         val direction = if (targetPosition < firstChildPos) -1 else 1

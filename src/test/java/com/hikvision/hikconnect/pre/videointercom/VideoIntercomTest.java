@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.account.AccountTestSupport;
 import com.hikvision.hikconnect.login.VerifyHardwareSignatresActivity;
+import com.hikvision.hikconnect.main.EmptyActivity;
 import com.videogo.camera.CameraInfoEx;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.pre.model.device.doorbell.CallerInfo;
@@ -87,6 +88,23 @@ public class VideoIntercomTest extends AccountTestSupport {
         synchronized (state()) {
             return (Integer) device.settings.get("callStatus");
         }
+    }
+
+    @Test
+    public void aPushOfARingingDoorOpensTheCall() throws Exception {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), EmptyActivity.class);
+        push.putExtra("com.videogo.EXTRA_DEVICE_ID", device.serial);
+        push.putExtra("com.videogo.EXTRA_CHANNEL_NO", 1);
+        push.putExtra("com.videogo.EXTRA_FLAG", 1);
+        synchronized (state()) {
+            device.settings.put("callerBuildingNo", 7);
+        }
+        EmptyActivity empty = Robolectric.buildActivity(EmptyActivity.class, push).setup().get();
+        assertTrue(empty.isFinishing());
+        Intent call = nextScreen(empty);
+        assertEquals(VideoIntercomActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals(device.serial, call.getStringExtra("com.videogo.EXTRA_DEVICE_ID"));
+        assertEquals(7, ((CallerInfo) call.getSerializableExtra("com.videogo.EXTRA_CALLER_INFO")).buildingNo);
     }
 
     @Test

@@ -1,0 +1,108 @@
+package com.hikvision.hikconnect.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.account.AccountTestSupport;
+import com.videogo.cameralist.CameraMgtCtrl;
+import com.videogo.widget.TitleBar;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.CloudState;
+import unnamed.CameraManager;
+
+/** A recorder's channels: renamed in one request, with the characters a name may not hold refused. */
+@RunWith(RobolectricTestRunner.class)
+public class MultiChannelTest extends AccountTestSupport {
+
+    private static EditText nameField(RecyclerView list, int row) {
+        return (EditText) list.getChildAt(row).findViewById(R.id.camera_name_et);
+    }
+
+    /** The button the screen added on the right of its title bar. */
+    private static View rightButton(TitleBar titleBar) {
+        return titleBar.rightLayout.getChildAt(titleBar.rightLayout.getChildCount() - 1);
+    }
+
+    private static void save(MultiEditChannelActivity activity) {
+        rightButton((TitleBar) activity.findViewById(R.id.title_bar)).performClick();
+    }
+
+    @Test
+    public void channelsAreRenamedTogetherUnderTheNameRule() throws Exception {
+        CloudState.Account user = account("nvr", "Passw0rd!", "", "");
+        loginAs(user.userName, "Passw0rd!");
+        final CloudState.Device device = new CloudState.Device();
+        device.serial = "D" + state().newId() + "00000";
+        device.name = "Recorder";
+        device.model = "DS-7604NI";
+        device.type = "NVR";
+        device.owner = user.userName;
+        for (int no = 1; no <= 2; no++) {
+            CloudState.Camera camera = new CloudState.Camera();
+            camera.channelNo = no;
+            camera.name = "Channel " + no;
+            device.cameras.add(camera);
+        }
+        synchronized (state()) {
+            state().devices.put(device.serial, device);
+        }
+        CameraMgtCtrl.refreshDevice(device.serial);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiChannelActivity.class);
+        intent.putExtra("com.videogo.EXTRA_DEVICE_ID", device.serial);
+        MultiChannelActivity channels = Robolectric.buildActivity(MultiChannelActivity.class, intent).setup().get();
+        assertEquals(2, ((RecyclerView) channels.findViewById(R.id.channel_rv)).getAdapter().getItemCount());
+        rightButton((TitleBar) channels.findViewById(com.elvoro.did.R.id.title_bar)).performClick();
+        Intent edit = nextScreen(channels);
+        assertEquals(MultiEditChannelActivity.class.getName(), edit.getComponent().getClassName());
+
+        MultiEditChannelActivity activity = open(edit);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.channel_rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        // a typed character a name may not hold is taken back at once
+        nameField(list, 0).setText("Door*");
+        assertEquals("Door", nameField(list, 0).getText().toString());
+        assertEquals(activity.getString(R.string.camera_name_contain_illegel_word), ShadowToast.getTextOfLatestToast());
+
+        // an empty name stops the save before anything is sent
+        nameField(list, 1).setText("");
+        save(activity);
+        assertEquals(activity.getString(R.string.kErrorDeviceNameNull), ShadowToast.getTextOfLatestToast());
+        assertEquals("Channel 1", device.camera(1).name);
+
+        nameField(list, 1).setText("Yard");
+        save(activity);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                synchronized (state()) {
+                    return "Yard".equals(device.camera(2).name);
+                }
+            }
+        });
+        assertEquals("Door", device.camera(1).name);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Door".equals(CameraManager.getInstance().getCameraByChannel(device.serial, 1).getCameraName());
+            }
+        });
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,118 @@
+package com.hikvision.hikconnect.pre.entraceguard;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hikvision.hikconnect.R;
+import com.videogo.device.DeviceInfoEx;
+import com.videogo.pre.http.core.RetrofitFactory;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.AlarmHostPaths;
+import stubs.server.CloudServer;
+import stubs.server.CloudState;
+import unnamed.AppSettings;
+import unnamed.CloudRepository;
+
+/** The entrance guard's door operation, door log and door password, through the stand-in's transmission. */
+@RunWith(RobolectricTestRunner.class)
+public class EntranceGuardTest {
+    private static final String GUARD = "K50000001";
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = CloudServer.start();
+        CloudState.Device device = new CloudState.Device();
+        device.serial = GUARD;
+        device.model = "DS-K";
+        device.type = "EntranceGuard";
+        server.state.devices.put(GUARD, device);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        System.setProperty("cloud.url", server.baseUrl);
+        AppSettings.baseUrlOverride = server.baseUrl;
+        AppSettings.init(RuntimeEnvironment.getApplication());
+        RetrofitFactory.clearCache();
+        CloudState.Account account = server.state.addAccount("door" + server.state.newId(), "secret12", "", "");
+        server.state.devices.get(GUARD).owner = account.userName;
+        CloudRepository.getInstance().setSessionId(server.state.openSession(account, "test-terminal").id);
+    }
+
+    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not met in time");
+    }
+
+    @Test
+    public void openedDoorIsListedUnderTodayInTheLog() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DeviceInfoEx info = new DeviceInfoEx();
+        info.setDeviceSerial(GUARD);
+        new EntraceDoorOperateDialog(host, info, 1);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        waitUntil(() -> !AlarmHostPaths.host(server.state, GUARD).doorLog.isEmpty());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EntraceGuardMainActivity.class);
+        intent.putExtra("com.videogo.EXTRA_DEVICE_ID", GUARD);
+        EntraceGuardMainActivity activity = Robolectric.buildActivity(EntraceGuardMainActivity.class, intent).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.alarm_list);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        TextView date = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.date_tv);
+        assertEquals(activity.getString(R.string.today), date.getText().toString());
+        TextView type = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.alarm_type_tv);
+        assertEquals(activity.getString(R.string.open_door_lock), type.getText().toString());
+    }
+
+    @Test
+    public void wrongOldPasswordIsRefusedAndKeepsThePassword() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EntracePwdOperateActivity.class);
+        intent.putExtra("com.videogo.EXTRA_DEVICE_ID", GUARD);
+        EntracePwdOperateActivity activity = Robolectric.buildActivity(EntracePwdOperateActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.old_pwd_et)).setText("9999");
+        ((EditText) activity.findViewById(R.id.new_pwd_et)).setText("2468");
+        ((EditText) activity.findViewById(R.id.confirm_pwd_et)).setText("2468");
+        activity.findViewById(R.id.submit_btn).performClick();
+        final String fail = activity.getString(R.string.operational_fail);
+        waitUntil(() -> fail.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("1234", AlarmHostPaths.host(server.state, GUARD).doorPassword);
+
+        ((EditText) activity.findViewById(R.id.old_pwd_et)).setText("1234");
+        activity.findViewById(R.id.submit_btn).performClick();
+        waitUntil(() -> "2468".equals(AlarmHostPaths.host(server.state, GUARD).doorPassword) && activity.isFinishing());
+    }
+}
