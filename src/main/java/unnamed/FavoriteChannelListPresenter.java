@@ -399,14 +399,7 @@ public final class FavoriteChannelListPresenter implements ChannelSelector {
                         FavoriteChannelListPresenter presenter = FavoriteChannelListPresenter.this;
 
                         String favoriteName = nameEdit.getText().toString();
-                        // FavoriteService takes the cloud-camera type; local channels are not one
-                        List<CameraBaseInfo> cameras = new ArrayList<>();
-                        for (DeviceConfig channel : presenter.selectedChannels) {
-                            if (channel instanceof CameraBaseInfo) {
-                                cameras.add((CameraBaseInfo) channel);
-                            }
-                        }
-                        FavoriteManager.getInstance().createFavorite(favoriteName, cameras);
+                        FavoriteManager.getInstance().createFavorite(favoriteName, presenter.selectedChannels);
                         EventBus.getDefault().post(new RefreshChannelListViewEvent());
                         ((CameraFragmentActivity) presenter.context).finish();
                     }

@@ -300,7 +300,7 @@ public final class FavoriteManager implements FavoriteService {
      *            需要收藏的摄像头数据
      */
     @Override
-    public final void createFavorite(String groupName, List<CameraBaseInfo> channelCameras) {
+    public final void createFavorite(String groupName, List<DeviceConfig> channelCameras) {
         FavoriteGroup favorite = new FavoriteGroup(groupName);
         for (int i = 0; i < channelCameras.size(); i++) {
             // toFavoriteItem may return null for unknown devices; addItem ignores nulls, so such
@@ -320,13 +320,13 @@ public final class FavoriteManager implements FavoriteService {
      * @return int 错误代码: 0-成功，1-超过收藏通道最大数目，2-已选通道均已收藏
      */
     @Override
-    public final int addChannelsToFavorite(long favoriteId, List<CameraBaseInfo> channelCameras) {
+    public final int addChannelsToFavorite(long favoriteId, List<DeviceConfig> channelCameras) {
         int errorCode = 0;
         // An unknown favoriteId gives null here, and the loop below then throws.
         FavoriteGroup favorite = getFavoriteById(favoriteId);
-        List<CameraBaseInfo> checkList = new ArrayList<CameraBaseInfo>();
+        List<DeviceConfig> checkList = new ArrayList<DeviceConfig>();
         for (int i = 0; i < channelCameras.size(); i++) {
-            CameraBaseInfo deviceInfo = channelCameras.get(i);
+            DeviceConfig deviceInfo = channelCameras.get(i);
             checkList.add(deviceInfo);
 
             for (int j = 0; j < favorite.getValidItems().size(); j++) {
@@ -382,7 +382,7 @@ public final class FavoriteManager implements FavoriteService {
      *            摄像机
      * @return {@link FavoriteItem}，找不到对应设备时为null
      */
-    private static FavoriteItem toFavoriteItem(long favoriteId, CameraBaseInfo camera) {
+    private static FavoriteItem toFavoriteItem(long favoriteId, DeviceConfig camera) {
         FavoriteItem newItem = null;
         // getPort doubles as the item type: 0 for local, where getName is the numeric device id; 1
         // when the name is a serial number known to DeviceManager2.
@@ -390,11 +390,11 @@ public final class FavoriteManager implements FavoriteService {
             // 本地通道
             LocalDevice tempDevice = LocalDeviceManager.getInstance().getDeviceById(Integer.parseInt(camera.getName()));
             if (tempDevice != null) {
-                newItem = new FavoriteItem(favoriteId, camera.getName(), camera.getPort(), Integer.parseInt(camera.getName()), camera.getType(),
+                newItem = new FavoriteItem(favoriteId, camera.getName(), camera.getPort(), Integer.parseInt(camera.getName()), camera.getType2(),
                         camera.getIndex());
             }
         } else if (camera.getPort() == 1 && DeviceManager2.getInstance().getDeviceBySerial(camera.getName()) != null) {
-            newItem = new FavoriteItem(favoriteId, camera.getName(), camera.getPort(), -1, camera.getType(), camera.getIndex());
+            newItem = new FavoriteItem(favoriteId, camera.getName(), camera.getPort(), -1, camera.getType2(), camera.getIndex());
         }
         return newItem;
     }

@@ -60,11 +60,11 @@ public interface FavoriteService {
 
     public boolean renameFavorite(long favoriteId, String name);
 
-    public void createFavorite(String groupName, List<CameraBaseInfo> channelCameras);
+    public void createFavorite(String groupName, List<DeviceConfig> channelCameras);
 
     /**
      * Returns 0 on success, 1 when the limit of 32 would be passed, and 2 when every channel is
      * already in the favorite.
      */
-    public int addChannelsToFavorite(long favoriteId, List<CameraBaseInfo> channelCameras);
+    public int addChannelsToFavorite(long favoriteId, List<DeviceConfig> channelCameras);
 }

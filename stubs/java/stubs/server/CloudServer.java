@@ -201,7 +201,7 @@ public final class CloudServer {
                 int eq = pair.indexOf('=');
                 String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
                 String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-                params.put(name, value);
+                params.putIfAbsent(name, value);
             }
         }
 

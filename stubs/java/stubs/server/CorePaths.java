@@ -63,7 +63,9 @@ final class CorePaths implements CloudServer.Paths {
                 terminal = t;
             }
         }
-        if (account.terminalBind && (terminal == null || !terminal.bound)) {
+        String smCode = request.param("smCode");
+        boolean smsChecked = !smCode.isEmpty() && smCode.equals(state.lastCode(account.phone, "bind"));
+        if (account.terminalBind && (terminal == null || !terminal.bound) && !smsChecked) {
             return CloudServer.Answer.error(6002, "terminal not bound");
         }
         if (terminal == null) {
@@ -71,6 +73,9 @@ final class CorePaths implements CloudServer.Paths {
             terminal.featureCode = featureCode;
             terminal.name = request.param("cuName");
             account.terminals.add(terminal);
+        }
+        if (smsChecked) {
+            terminal.bound = true;
         }
         terminal.lastLoginTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         CloudState.Session session = state.openSession(account, featureCode);

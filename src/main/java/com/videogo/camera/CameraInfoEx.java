@@ -255,7 +255,7 @@ public class CameraInfoEx implements Parcelable, CameraBaseInfo, DeviceConfig {
 
     @Override
     public String getName() {
-        return cameraName;
+        return deviceSerial;
     }
 
     @Override
@@ -270,12 +270,12 @@ public class CameraInfoEx implements Parcelable, CameraBaseInfo, DeviceConfig {
 
     @Override
     public String getAddress() {
-        return deviceSerial;
+        return cameraName;
     }
 
     @Override
     public int getPort() {
-        return 0;
+        return 1;
     }
 
     @Override

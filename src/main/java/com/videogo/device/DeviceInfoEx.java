@@ -568,7 +568,7 @@ public class DeviceInfoEx implements IDeviceInfo, Parcelable {
 
     /** the cameras as channel configs */
     public List<DeviceConfig> J() {
-        return new ArrayList<DeviceConfig>();
+        return new ArrayList<DeviceConfig>(getCameras());
     }
 
     @Override

@@ -35,8 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.devices.DeviceTable;
 import stubs.server.CloudState;
 import unnamed.PlaySession;
+import unnamed.PtzControl;
 
-/** Live play of a cloud camera: it plays, captures a picture, records, sets its quality, and a wrong password fails. */
+/** Live play of a cloud camera: it plays, captures a picture, records, sets its quality, turns, and a wrong password fails. */
 @RunWith(RobolectricTestRunner.class)
 public class RealPlayerHelperTest extends AccountTestSupport {
 
@@ -198,6 +199,23 @@ public class RealPlayerHelperTest extends AccountTestSupport {
         helper.setVideoLevelTask(session, 0, handler);
         waitUntil(() -> find(106) != null);
         assertEquals(2, camera.getVideoLevel());
+    }
+
+    @Test
+    public void ptzTurnsTheCameraAndAMissingChannelFails() throws Exception {
+        device.setCasIp("127.0.0.1");
+        device.setCasPort(6500);
+        PlaySession session = new PlaySession(app);
+        session.setHandler(handler);
+        session.setDeviceInfo(camera, device);
+        PtzControl.getInstance().ptzControl(session, handler, 0, 100, 4);
+        PtzControl.getInstance().ptzControl(session, handler, 0, 101, 4);
+        camera.setChannelNo(2);
+        PtzControl.getInstance().ptzControl(session, handler, 3, 100, 4);
+        waitUntil(() -> find(123) != null);
+        assertEquals(1, messages.size());
+        assertEquals(380002, find(123).arg1);
+        assertEquals(3, find(123).arg2);
     }
 
     @Test

@@ -18,7 +18,7 @@ import unnamed.DeviceAddState;
 /**
  * Waits for the device being added ({@link DeviceAddState}: serial, Wi-Fi mode 0 or wired mode 1)
  * to come online at the cloud: asks every 5 seconds for up to 60 seconds, then shows the success
- * screen, or the failure with a retry.
+ * screen, or the failure screen, whose retry starts again.
  */
 public class AutoWifiConnectingActivity extends RootActivity {
 
@@ -93,6 +93,15 @@ public class AutoWifiConnectingActivity extends RootActivity {
         super.onDestroy();
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // the failure screen's retry answers 1
+        if (resultCode == 1) {
+            start();
+        }
+    }
+
     private void start() {
         serial = DeviceAddState.getInstance().deviceId;
         deadline = System.currentTimeMillis() + TIMEOUT;
@@ -115,6 +124,8 @@ public class AutoWifiConnectingActivity extends RootActivity {
         } else if (System.currentTimeMillis() >= deadline) {
             statusTv.setText(R.string.auto_wifi_connect_failed);
             retryBtn.setVisibility(View.VISIBLE);
+            startActivityForResult(new Intent().setClassName(this,
+                    "com.hikvision.hikconnect.devicelist.AutoWifiConnectFailActivity"), 0);
         } else {
             handler.postDelayed(poll, POLL_INTERVAL);
         }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.videogo.app.BaseActivity;
 import com.videogo.camera.CameraInfoEx;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.realplay.RealPlayerHelper;
+import com.videogo.util.ThreadManager;
 import com.videogo.util.Utils;
 import com.videogo.widget.TitleBar;
 
@@ -29,6 +31,7 @@ import java.util.List;
 import unnamed.CameraManager;
 import unnamed.DeviceManager2;
 import unnamed.PlaySession;
+import unnamed.PtzControl;
 import unnamed.RealPlayInfo;
 
 /**
@@ -79,6 +82,21 @@ public class MultiLiveViewActivity extends BaseActivity {
         findViewById(R.id.live_quality_btn).setOnClickListener(toolbar);
         findViewById(R.id.live_talk_btn).setOnClickListener(toolbar);
         recordButton.setOnClickListener(toolbar);
+        int[] ptzButtons = {R.id.live_ptz_up_btn, R.id.live_ptz_down_btn, R.id.live_ptz_left_btn, R.id.live_ptz_right_btn};
+        for (int i = 0; i < ptzButtons.length; i++) {
+            final int command = i;
+            findViewById(ptzButtons[i]).setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                        ptz(command, 100);
+                    } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        ptz(command, 101);
+                    }
+                    return false;
+                }
+            });
+        }
         soundButton.setOnClickListener(toolbar);
 
         for (BaseDmInfo info : liveViewInfos) {
@@ -218,6 +236,20 @@ public class MultiLiveViewActivity extends BaseActivity {
                 }
             }
         }
+    }
+
+    /** Turns the selected window's camera: command 0 up, 1 down, 2 left, 3 right; action 100 starts, 101 stops. */
+    private void ptz(final int command, final int action) {
+        final LiveWindow window = selectedWindow();
+        if (window == null || window.session == null || !window.playing) {
+            return;
+        }
+        ThreadManager.b().a(new Runnable() {
+            @Override
+            public void run() {
+                PtzControl.getInstance().ptzControl(window.session, window.handler, command, action, 4);
+            }
+        });
     }
 
     /** Offers fluent, balanced and HD (video levels 0, 1, 2) for the window's camera. */
@@ -393,6 +425,10 @@ public class MultiLiveViewActivity extends BaseActivity {
                     break;
                 case 106:
                     Utils.showToastText(MultiLiveViewActivity.this, getString(R.string.realplay_set_vediomode_fail) + "(" + msg.arg1 + ")");
+                    break;
+                case 123:
+                    Utils.showToast(MultiLiveViewActivity.this, msg.arg1 == 380450 || msg.arg1 == 380456
+                            ? R.string.camera_lens_too_busy : R.string.ptz_operation_failed);
                     break;
                 case 113:
                     Utils.showToast(MultiLiveViewActivity.this, R.string.live_talking);

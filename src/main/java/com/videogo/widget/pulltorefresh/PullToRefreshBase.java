@@ -127,7 +127,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
                     footerSize = size;
                 }
                 if (!refreshing) {
-                    layout.setHeight(0);
+                    // a height set during the layout pass itself would be dropped
+                    layout.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            layout.setHeight(0);
+                        }
+                    });
                 }
             }
         };

@@ -95,5 +95,10 @@ public class LoginTest extends AccountTestSupport {
         });
         assertFalse(hasSession(account.userName));
         assertNotNull(verify);
+
+        type(verify, R.id.sms_code_et, state().lastCode(account.phone, "bind"));
+        click(verify, R.id.finish_btn);
+        nextScreen(verify);
+        assertTrue(hasSession(account.userName));
     }
 }

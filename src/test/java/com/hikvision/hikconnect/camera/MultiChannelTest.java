@@ -4,16 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.account.AccountTestSupport;
 import com.videogo.cameralist.CameraMgtCtrl;
 import com.videogo.widget.TitleBar;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.CloudState;
 import unnamed.CameraManager;
+import unnamed.CaptureManager;
 
 /** A recorder's channels: renamed in one request, with the characters a name may not hold refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +50,11 @@ public class MultiChannelTest extends AccountTestSupport {
         rightButton((TitleBar) activity.findViewById(R.id.title_bar)).performClick();
     }
 
-    @Test
-    public void channelsAreRenamedTogetherUnderTheNameRule() throws Exception {
+    /** A recorder with two channels of a new account, logged in and read by the app. */
+    private static CloudState.Device recorder() throws Exception {
         CloudState.Account user = account("nvr", "Passw0rd!", "", "");
         loginAs(user.userName, "Passw0rd!");
-        final CloudState.Device device = new CloudState.Device();
+        CloudState.Device device = new CloudState.Device();
         device.serial = "D" + state().newId() + "00000";
         device.name = "Recorder";
         device.model = "DS-7604NI";
@@ -62,10 +70,42 @@ public class MultiChannelTest extends AccountTestSupport {
             state().devices.put(device.serial, device);
         }
         CameraMgtCtrl.refreshDevice(device.serial);
+        return device;
+    }
 
+    private static MultiChannelActivity channelsOf(CloudState.Device device) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiChannelActivity.class);
         intent.putExtra("com.videogo.EXTRA_DEVICE_ID", device.serial);
         MultiChannelActivity channels = Robolectric.buildActivity(MultiChannelActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) channels.findViewById(R.id.channel_rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return channels;
+    }
+
+    @Test
+    public void channelCoverIsTheSavedCapture() throws Exception {
+        CloudState.Device device = recorder();
+        File capture = new File(CaptureManager.getCapturePath(CameraManager.getInstance().getCameraByChannel(device.serial, 2)));
+        capture.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB), "jpg", capture);
+        RecyclerView list = (RecyclerView) channelsOf(device).findViewById(R.id.channel_rv);
+        final ImageView withCapture = (ImageView) list.getChildAt(1).findViewById(R.id.channel_bg);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return withCapture.getDrawable() instanceof BitmapDrawable
+                        && ((BitmapDrawable) withCapture.getDrawable()).getBitmap().getWidth() == 64;
+            }
+        });
+        // no capture yet: the default cover
+        assertTrue(((ImageView) list.getChildAt(0).findViewById(R.id.channel_bg)).getDrawable() instanceof GradientDrawable);
+    }
+
+    @Test
+    public void channelsAreRenamedTogetherUnderTheNameRule() throws Exception {
+        final CloudState.Device device = recorder();
+        MultiChannelActivity channels = channelsOf(device);
         assertEquals(2, ((RecyclerView) channels.findViewById(R.id.channel_rv)).getAdapter().getItemCount());
         rightButton((TitleBar) channels.findViewById(com.elvoro.did.R.id.title_bar)).performClick();
         Intent edit = nextScreen(channels);

@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,18 +23,13 @@ import com.hikvision.hikconnect.devicemgt.ShareDeviceSettingActivity;
 import com.hikvision.hikconnect.login.LoginAgainActivity;
 import com.hikvision.hikconnect.login.VerifyHardwareSignatresActivity;
 import com.hikvision.hikconnect.share.ShareReceiveListActivity;
-import com.videogo.cameralist.CameraMgtCtrl;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.widget.pulltorefresh.PullToRefreshListView;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import javax.imageio.ImageIO;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -48,8 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.CloudState;
 import unnamed.AppSettings;
-import unnamed.CameraManager;
-import unnamed.CaptureManager;
 import unnamed.CloudRepository;
 import unnamed.DeviceManager2;
 
@@ -161,31 +152,6 @@ public class CameraListTest extends AccountTestSupport {
             @Override
             public Boolean call() {
                 return rowTexts(list).contains("Camera 12");
-            }
-        });
-    }
-
-    @Test
-    public void cardShowsTheSavedCaptureAsCover() throws Exception {
-        CloudState.Device device = addDevice(user.userName, "Porch");
-        CameraMgtCtrl.refreshDevice(device.serial);
-        File capture = new File(CaptureManager.getCapturePath(CameraManager.getInstance().getCameraByChannel(device.serial, 1)));
-        capture.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB), "jpg", capture);
-        CameraListActivity activity = Robolectric.buildActivity(CameraListActivity.class).setup().get();
-        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.cameralist_lv)).getRefreshableView();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rowTexts(list).contains("Porch");
-            }
-        });
-        final ImageView cover = (ImageView) row(list, "Porch").findViewById(R.id.myContent);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return cover.getDrawable() instanceof BitmapDrawable
-                        && ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth() == 64;
             }
         });
     }

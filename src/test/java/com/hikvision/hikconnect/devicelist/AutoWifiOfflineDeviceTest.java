@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.account.AccountTestSupport;
+import com.hikvision.wifi.UdpClient.UdpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,8 @@ public class AutoWifiOfflineDeviceTest extends AccountTestSupport {
         final AutoWifiOfflineDeviceActivity activity = controller.get();
         final TextView status = (TextView) activity.findViewById(R.id.tvStatus);
         assertEquals(activity.getString(R.string.device_wifi_connecting), status.getText().toString());
+        waitUntil(() -> "secret12".equals(UdpClient.getInstance().getKey()));
+        assertEquals("Home", UdpClient.getInstance().getSsid());
 
         click(activity, R.id.btnLineConnetOk);
         waitUntil(() -> activity.findViewById(R.id.btnRetry).getVisibility() == View.VISIBLE);

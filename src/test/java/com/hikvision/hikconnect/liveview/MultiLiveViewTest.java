@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.CameraListHelper;
 import unnamed.CameraManager;
 import unnamed.DeviceManager2;
 import unnamed.RealPlayUriRequest;
@@ -81,6 +82,7 @@ public class MultiLiveViewTest {
 
     @Test
     public void aLinkOpensItsCamerasOnceAllAreKnown() {
+        CameraListHelper.getInstance().clearCacheData();
         DeviceInfoEx device = new DeviceInfoEx();
         device.setDeviceSerial("M10000002");
         device.a(Arrays.asList(camera("M10000002", 2, true)));

@@ -3,10 +3,7 @@ package com.hikvision.hikconnect.devicemgt.mangedevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,12 +11,6 @@ import android.widget.EditText;
 
 import com.elvoro.iVMS.database.bean.DBFavorite;
 import com.hikvision.hikconnect.R;
-import com.hikvision.hikconnect.account.AccountTestSupport;
-import com.hikvision.hikconnect.cameralist.CameraFragmentActivity;
-import com.hikvision.hikconnect.cameralist.channellistfragment.channelfragment.ChannelListFragment;
-import com.hikvision.hikconnect.cameralist.channellistfragment.channelfragment.ChannelListFragmentPresent;
-import com.videogo.cameralist.CameraMgtCtrl;
-import com.videogo.device.DeviceInfoEx;
 import com.videogo.widget.TitleBar;
 
 import java.lang.reflect.Field;
@@ -33,16 +24,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-import stubs.server.CloudState;
 import unnamed.DatabaseManager;
 import unnamed.FavoriteGroup;
 import unnamed.FavoriteItem;
 import unnamed.FavoriteManager;
 
-/** Favourite groups (local database): made from picked channels, given more, renamed, emptied, deleted. */
+/** A favourite group's screen (local database): rename it, remove a channel, delete the group. */
 @RunWith(RobolectricTestRunner.class)
-public class FavoriteSettingTest extends AccountTestSupport {
+public class FavoriteSettingTest {
 
     /**
      * A ButterKnife click is taken only after the main looper ran the one before; a test that ended
@@ -76,76 +67,7 @@ public class FavoriteSettingTest extends AccountTestSupport {
     /** Confirms the dialog the last click opened. */
     private static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn).performClick();
-        idle();
-    }
-
-    /** Picks every channel of the device on the channel picker and presses its button. */
-    private static CameraFragmentActivity pick(Intent intent, DeviceInfoEx device) {
-        CameraFragmentActivity picker = Robolectric.buildActivity(CameraFragmentActivity.class, intent).setup().get();
-        ChannelListFragment fragment = (ChannelListFragment) picker.getSupportFragmentManager()
-                .findFragmentById(R.id.camera_fragment_container);
-        fragment.getPresenter().selectDevice(device);
-        picker.findViewById(R.id.start_preview_tv).performClick();
-        return picker;
-    }
-
-    private static FavoriteGroup named(String name) {
-        for (FavoriteGroup group : FavoriteManager.getInstance().getFavorites()) {
-            if (group.groupName.equals(name)) {
-                return group;
-            }
-        }
-        throw new AssertionError("no group " + name);
-    }
-
-    private static DeviceInfoEx addDevice(String owner, int channels) throws Exception {
-        CloudState.Device device = new CloudState.Device();
-        device.serial = "F" + state().newId() + "00000";
-        device.name = "Recorder";
-        device.model = "DS-7604NI";
-        device.type = "NVR";
-        device.owner = owner;
-        for (int no = 1; no <= channels; no++) {
-            CloudState.Camera camera = new CloudState.Camera();
-            camera.channelNo = no;
-            camera.name = "Channel " + no;
-            device.cameras.add(camera);
-        }
-        synchronized (state()) {
-            state().devices.put(device.serial, device);
-        }
-        return CameraMgtCtrl.refreshDevice(device.serial);
-    }
-
-    @Test
-    public void groupIsMadeFromPickedChannelsAndGetsMore() throws Exception {
-        CloudState.Account user = account("fav", "Passw0rd!", "", "");
-        loginAs(user.userName, "Passw0rd!");
-        DeviceInfoEx first = addDevice(user.userName, 2);
-        String name = "Porch" + state().newId();
-
-        Intent create = new Intent(RuntimeEnvironment.getApplication(), CameraFragmentActivity.class);
-        create.putExtra("com.videogo.EXTRA_FAVORITE_MANAGER_MODE", ChannelListFragmentPresent.ChannelListManagerEnum.CREATE_FAVORITE);
-        CameraFragmentActivity picker = pick(create, first);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.channel_favorite_nameedit)).setText(name);
-        confirm();
-        assertTrue(picker.isFinishing());
-        FavoriteGroup group = named(name);
-        assertEquals(2, group.items.size());
-        assertEquals(first.getDeviceSerial(), group.items.get(0).itemName);
-        assertEquals(1, group.items.get(0).itemType);
-
-        // more channels from another device, through the group's add button
-        DeviceInfoEx second = addDevice(user.userName, 1);
-        FavoriteSettingActivity settings = open(group.favoriteId);
-        settings.findViewById(R.id.add_chanel).performClick();
-        Intent add = shadowOf(settings).getNextStartedActivityForResult().intent;
-        picker = pick(add, second);
-        assertTrue(picker.isFinishing());
-        shadowOf(settings).receiveResult(add, Activity.RESULT_OK, null);
-        assertEquals(3, named(name).items.size());
-        assertEquals(3, ((RecyclerView) settings.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

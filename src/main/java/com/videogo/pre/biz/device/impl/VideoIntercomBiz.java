@@ -51,7 +51,18 @@ public class VideoIntercomBiz implements IVideoIntercomBiz {
     public Observable call(String deviceSerial, int channelNo, int cmdId) {
         CallReq req = new CallReq();
         req.cmdId = cmdId;
-        return api().transmission(deviceSerial, channelNo, new Gson().toJson(req)).flatMap(checked(true));
+        return api().transmission(deviceSerial, channelNo, new Gson().toJson(req)).flatMap(checked(true))
+                .onErrorResumeNext(new Func1<Throwable, Observable<TransmissionResp>>() {
+                    @Override
+                    public Observable<TransmissionResp> call(Throwable e) {
+                        // the client raises a server result code as 100000 + code
+                        if (e instanceof VideoGoNetSDKException && ((VideoGoNetSDKException) e).getErrorCode() > 100000
+                                && ((VideoGoNetSDKException) e).getErrorCode() < 200000) {
+                            return Observable.<TransmissionResp>error(new VideoIntercomException(e.getMessage(), ((VideoGoNetSDKException) e).getErrorCode() - 100000));
+                        }
+                        return Observable.<TransmissionResp>error(e);
+                    }
+                });
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.videogo.pre.model.device.entracedoor;
 
 /**
- * One entry of an entrance guard's log: its time ("yyyy-MM-dd HH:mm:ss") and its major and minor
+ * One entry of an entrance guard's log: its time ("yyyy-MM-dd'T'HH:mm:ss") and its major and minor
  * type codes (see EntraceShowItemAlarmType).
  */
 public class DoorAlarmDataInfo {
