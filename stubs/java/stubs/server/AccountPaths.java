@@ -31,6 +31,8 @@ public final class AccountPaths implements CloudServer.Paths {
         final Map<String, Integer> pendingBind = new HashMap<>();
         /** Image codes by the index code they were drawn for. */
         final Map<String, String> imageCodes = new HashMap<>();
+        /** Wrong passwords in a row by user name; from three on, a login needs the image code. */
+        final Map<String, Integer> wrongPasswords = new HashMap<>();
         /** Accounts that agreed to the policy, or were migrated. */
         final Set<String> agreedPolicy = new HashSet<>();
         final Set<String> migrated = new HashSet<>();
@@ -64,6 +66,18 @@ public final class AccountPaths implements CloudServer.Paths {
     /** The last image code drawn for the index code, or null. */
     public static String imageCode(CloudState state, String indexCode) {
         return records(state).imageCodes.get(indexCode);
+    }
+
+    /** Whether the server asks the user's next login for the image code. */
+    static boolean imageCodeAsked(CloudState state, String userName) {
+        Integer count = records(state).wrongPasswords.get(userName);
+        return count != null && count >= 3;
+    }
+
+    /** Counts a wrong password of the user, or starts the count again after a right one. */
+    static void countWrongPassword(CloudState state, String userName, boolean wrong) {
+        Integer count = records(state).wrongPasswords.get(userName);
+        records(state).wrongPasswords.put(userName, wrong ? (count == null ? 1 : count + 1) : 0);
     }
 
     /** The user name a sign-in provider's user is bound to, or null. */

@@ -12,8 +12,9 @@ import java.util.Date;
  * stream tokens, user config, client and statistics reports.
  *
  * <p>Login errors, as the app's login screens read them (server code, client code = 100000 + it):
- * 1013 unknown account, 1014 wrong password, 1016 frozen account, 6002 a new terminal of an
- * account with terminal binding on.
+ * 1013 unknown account, 1014 wrong password, 1015 image code wanted or wrong (asked for after
+ * three wrong passwords in a row, and checked whenever one is sent), 1016 frozen account, 6002 a
+ * new terminal of an account with terminal binding on.
  */
 final class CorePaths implements CloudServer.Paths {
 
@@ -50,7 +51,15 @@ final class CorePaths implements CloudServer.Paths {
         if (account == null) {
             return CloudServer.Answer.error(1013, "user not exist");
         }
-        if (!account.passwordMd5.equalsIgnoreCase(request.param("password"))) {
+        // the image code is drawn for the index code the app sends as the login's account
+        String imageCode = request.param("imageCode");
+        if ((!imageCode.isEmpty() || AccountPaths.imageCodeAsked(state, account.userName))
+                && !imageCode.equals(AccountPaths.imageCode(state, login))) {
+            return CloudServer.Answer.error(1015, "image code error");
+        }
+        boolean wrongPassword = !account.passwordMd5.equalsIgnoreCase(request.param("password"));
+        AccountPaths.countWrongPassword(state, account.userName, wrongPassword);
+        if (wrongPassword) {
             return CloudServer.Answer.error(1014, "password error");
         }
         if (account.frozen) {

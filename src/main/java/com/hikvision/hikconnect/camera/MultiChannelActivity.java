@@ -20,10 +20,10 @@ import unnamed.DeviceManager2;
 
 /**
  * The channels of a multi-channel device (extra com.videogo.EXTRA_DEVICE_ID), with a button that
- * opens MultiEditChannelActivity to rename them in one go. The shown cameras are kept in a static
- * list that the rename screen updates in place.
+ * opens MultiEditChannelActivity to rename them in one go, and a toggle per row that hides or shows
+ * the channel. The shown cameras are kept in a static list that the rename screen updates in place.
  */
-public class MultiChannelActivity extends RootActivity {
+public class MultiChannelActivity extends RootActivity implements MultiChannelAdapter.OnChannelActionListener {
     private static final int REQUEST_EDIT = 1;
     private static List<CameraInfoEx> cameraList = new ArrayList<>();
 
@@ -59,9 +59,22 @@ public class MultiChannelActivity extends RootActivity {
         RecyclerView channelRv = (RecyclerView) findViewById(R.id.channel_rv);
         channelRv.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MultiChannelAdapter(this, deviceInfo, false);
+        adapter.setListener(this);
         channelRv.setAdapter(adapter);
         cameraList = new ArrayList<>(CameraManager.getInstance().getAddedCameraListBySerial(deviceId));
         adapter.setCameraList(cameraList);
+    }
+
+    /** The cameras are the cached ones, so the state holds until the list is read again. */
+    @Override
+    public void onHideShowClick(CameraInfoEx cameraInfo) {
+        cameraInfo.setShowing(!cameraInfo.isShowing());
+        adapter.notifyDataSetChanged();
+    }
+
+    /** The first commit names no screen for a W2S channel's edit arrow. */
+    @Override
+    public void onEditClick(CameraInfoEx cameraInfo) {
     }
 
     @Override

@@ -34,7 +34,7 @@ class MultiChannelAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var cameraList: List<CameraInfoEx> = ArrayList()
-    private var listener: OnChannelActionListener? = null
+    var listener: OnChannelActionListener? = null
 
     /**
      * Keyed by camera index. It only fills in edit mode, and an empty string means the user

@@ -1,7 +1,9 @@
 package com.hikvision.hikconnect.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -33,7 +35,7 @@ import stubs.server.CloudState;
 import unnamed.CameraManager;
 import unnamed.CaptureManager;
 
-/** A recorder's channels: renamed in one request, with the characters a name may not hold refused. */
+/** A recorder's channels: hidden and shown, renamed in one request, with the characters a name may not hold refused. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiChannelTest extends AccountTestSupport {
 
@@ -144,5 +146,23 @@ public class MultiChannelTest extends AccountTestSupport {
             }
         });
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aChannelIsHiddenAndShownAgain() throws Exception {
+        CloudState.Device device = recorder();
+        RecyclerView list = (RecyclerView) channelsOf(device).findViewById(R.id.channel_rv);
+        list.getChildAt(0).findViewById(R.id.hide_show_channel_iv).performClick();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertFalse(CameraManager.getInstance().getCameraByChannel(device.serial, 1).isShowing());
+        assertEquals(R.drawable.hidden_2x, shadowOf(list.getChildAt(0).findViewById(R.id.hide_show_channel_iv).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.show_2x, shadowOf(list.getChildAt(1).findViewById(R.id.hide_show_channel_iv).getBackground()).getCreatedFromResId());
+
+        // the state is the cached camera's: the screen opened again shows it, and a tap shows the channel
+        list = (RecyclerView) channelsOf(device).findViewById(R.id.channel_rv);
+        assertEquals(R.drawable.hidden_2x, shadowOf(list.getChildAt(0).findViewById(R.id.hide_show_channel_iv).getBackground()).getCreatedFromResId());
+        list.getChildAt(0).findViewById(R.id.hide_show_channel_iv).performClick();
+        assertTrue(CameraManager.getInstance().getCameraByChannel(device.serial, 1).isShowing());
     }
 }
