@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.pre.alarmhost.activity.AlarmMainActivity;
 import com.hikvision.hikconnect.pre.alarmhost.activity.DefendSettingActivity;
 import com.hikvision.hikconnect.pre.alarmhost.activity.AlarmTimeSettingPresenter;
 import com.videogo.exception.AlarmHostException;
@@ -22,6 +23,7 @@ import com.videogo.pre.model.device.alarmhost.WirelessInfo;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -37,8 +39,9 @@ import stubs.server.CloudState;
 import unnamed.AlarmHostRepository;
 import unnamed.AppSettings;
 import unnamed.CloudRepository;
+import unnamed.IndexHolder;
 
-/** Zone settings and the alarm host commands, through the stand-in cloud server's transmission. */
+/** The alarm host screen, zone settings and the host commands, through the stand-in cloud server's transmission. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmHostCommandTest {
     private static final String HOST = "A40000001";
@@ -149,4 +152,40 @@ public class AlarmHostCommandTest {
         assertEquals(-1, AlarmTimeSettingPresenter.indexOfOption(options, 0));
     }
 
+    @Test
+    public void hostScreenShowsZonesAndArmsSubSystem() throws Exception {
+        host().zone(2).zoneName = "Back door";
+        final AlarmMainActivity activity = Robolectric.buildActivity(AlarmMainActivity.class).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findText(activity.getWindow().getDecorView(), "Back door");
+            }
+        });
+
+        // the guard selector's "away" position
+        EventBus.getDefault().post(new IndexHolder(0));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return host().subSystem(1).guardType == 1;
+            }
+        });
+        assertEquals(0, host().subSystem(2).guardType);
+    }
+
+    private static boolean findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (findText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

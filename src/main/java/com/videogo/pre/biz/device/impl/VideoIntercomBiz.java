@@ -56,9 +56,9 @@ public class VideoIntercomBiz implements IVideoIntercomBiz {
                     @Override
                     public Observable<TransmissionResp> call(Throwable e) {
                         // the client raises a server result code as 100000 + code
-                        if (e instanceof VideoGoNetSDKException && ((VideoGoNetSDKException) e).getErrorCode() > 100000
-                                && ((VideoGoNetSDKException) e).getErrorCode() < 200000) {
-                            return Observable.<TransmissionResp>error(new VideoIntercomException(e.getMessage(), ((VideoGoNetSDKException) e).getErrorCode() - 100000));
+                        int code = e instanceof VideoGoNetSDKException ? ((VideoGoNetSDKException) e).getErrorCode() : 0;
+                        if (code > 100000 && code < 200000) {
+                            return Observable.<TransmissionResp>error(new VideoIntercomException(e.getMessage(), code - 100000));
                         }
                         return Observable.<TransmissionResp>error(e);
                     }
