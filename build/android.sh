@@ -4,7 +4,7 @@
 set -e
 out="$1"; mkdir -p "$out/classes"
 jar_in() { unzip -qo "$1" 2>/dev/null -d "$out/classes" -x 'META-INF/*' || [ $? = 11 ]; }
-res=(-S src/main/res); pkgs="com.elvoro.did:com.elvoro.iVMS:com.videogosdk"
+res=(-S src/main/res); pkgs="com.elvoro.did:com.elvoro.iVMS:com.videogosdk:com.hikvision.hikconnect.liveplay"
 for a in "$out"/aar/*.aar; do
   d="${a%.aar}"
   if [ ! -d "$d" ]; then mkdir -p "$d"; unzip -qo "$a" -d "$d"; fi

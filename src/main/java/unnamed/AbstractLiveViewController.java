@@ -20,7 +20,7 @@ import java.util.TimerTask;
  * getPlayerHandle. Several checks need both handles to be non-null.
  */
 public abstract class AbstractLiveViewController<T> implements LiveViewItem{
-	protected LiveViewItemPresenter dataHolder;
+	protected LiveViewItemPresenter presenter;
 	protected LiveViewCallbacks listener;
     protected float zoomScale = 1.0f;
     protected float minZoomScale = 0.75f;
@@ -40,6 +40,8 @@ public abstract class AbstractLiveViewController<T> implements LiveViewItem{
     public boolean enabled = true;
 
     protected boolean visible = true;
+
+    protected boolean firstPlay = true;
 
     T primary;
     private T secondary;
@@ -85,9 +87,9 @@ public abstract class AbstractLiveViewController<T> implements LiveViewItem{
 	public boolean isPaused() {
 		boolean r = false;
 		if (getStatus() == LiveViewEnum.LIVEVIEW_PLAYING) {
-			if (!StorageUtils.b()) {
+			if (!StorageUtils.isExternalStorageMounted()) {
 				Utils.showToast(context, R.string.remoteplayback_SDCard_disable_use);
-			} else if (StorageUtils.a() < 20 * 1024 * 1024) {
+			} else if (StorageUtils.getAvailableExternalBytes() < 20 * 1024 * 1024) {
 				Utils.showToast(context, R.string.remoteplayback_record_fail_for_memory);
 			} else {
 				r = true;
@@ -131,9 +133,9 @@ public abstract class AbstractLiveViewController<T> implements LiveViewItem{
     public boolean isMuted() {
         boolean r = false;
         if (getStatus() == LiveViewEnum.LIVEVIEW_PLAYING) {
-            if (!StorageUtils.b()) {
+            if (!StorageUtils.isExternalStorageMounted()) {
                 Utils.showToast(context, R.string.remoteplayback_SDCard_disable_use);
-            } else if (StorageUtils.a() < 10 * 1024 * 1024) {
+            } else if (StorageUtils.getAvailableExternalBytes() < 10 * 1024 * 1024) {
                 Utils.showToast(context, R.string.remoteplayback_capture_fail_for_memory);
             } else {
                 r = true;
@@ -149,6 +151,11 @@ public abstract class AbstractLiveViewController<T> implements LiveViewItem{
 
 	@Override
 	public boolean applyPtz(int command, boolean start, boolean v) {
+		return isSnapshotEnabledCommand(command, start, v);
+	}
+
+	/** The PTZ command under the name a cloud window gives it; applyPtz sends it here. */
+	public boolean isSnapshotEnabledCommand(int command, boolean start, boolean v) {
 		return true;
 	}
 
@@ -197,6 +204,21 @@ public abstract class AbstractLiveViewController<T> implements LiveViewItem{
 		return this.secondary;
 	}
 
+	/** The device of the window: the session handle. */
+	public T getDevice() {
+		return this.primary;
+	}
+
+	/** The camera of a cloud window: the player handle. */
+	public T getCamera() {
+		return this.secondary;
+	}
+
+	/** The channel of a LAN window: the player handle. */
+	public T getChannel() {
+		return this.secondary;
+	}
+
 	@Override
 	public final int getWindowIndex() {
 		return this.windowIndex;
@@ -214,7 +236,7 @@ public abstract class AbstractLiveViewController<T> implements LiveViewItem{
 	}
 	
 	public final LiveViewItemPresenter getDataHolder(){
-	    return dataHolder;
+	    return presenter;
 	}
 	
 	@Override
@@ -223,7 +245,7 @@ public abstract class AbstractLiveViewController<T> implements LiveViewItem{
 	    // Only a LocalDevice session handle is looked up; any other handle gives false.
 	    if(getSessionHandle() != null && getSessionHandle() instanceof LocalDevice){
 	        LocalDevice device = (LocalDevice)getSessionHandle();
-	        r =  DeviceManager3.getInstance().checkDevice(device.M());
+	        r =  DeviceManager3.getInstance().isBusy(device.M());
 	    }
 	    return r;
 	    

@@ -17,6 +17,9 @@ import com.elvoro.did.R;
 import com.elvoro.iVMS.ui.control.liveview.quality.ShowChannelCompress;
 import com.videogo.util.Utils;
 
+import rx.Observable;
+import rx.Subscriber;
+
 /**
  * Quality popup for local channels, with a third button that swaps the list for an inline custom
  * compression editor.
@@ -139,17 +142,17 @@ public final class CustomQualityPopup implements android.view.View.OnClickListen
                 break;
             case R.id.quality_flunet_btn:
                 // Unsupported channels get a toast, and no ability query is started.
-                if (playController.getLocalChannel().isUnsupported()) {
+                if (playController.getLocalChannel().isZeroChannel()) {
                     Utils.showToast(activity, R.string.not_support);
                     break;
                 }
                 progressDialog.show();
                 // Refreshes device abilities and fetches stream parameters on the scheduler from
                 // Utils. The emitted Boolean tells whether the custom editor can open.
-                ahx observable = ahx.a(new ahx.a_2() {
+                Observable observable = Observable.create(new Observable.OnSubscribe() {
                     @Override
                     public void call(Object o) {
-                        aib subscriber = (aib) o;
+                        Subscriber subscriber = (Subscriber) o;
                         try {
                             StreamConfigManager streamConfigManager = StreamConfigManager.getInstance();
                             streamConfigManager.refreshAbility(playController.getLocalDevice(), playController.getLocalChannel());
@@ -161,8 +164,8 @@ public final class CustomQualityPopup implements android.view.View.OnClickListen
                             subscriber.onError(e);
                         }
                     }
-                }).a(Utils.getScheduler());
-                ahx.a(new aib() {
+                }).subscribeOn(Utils.getScheduler());
+                observable.subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         progressDialog.dismiss();
@@ -198,7 +201,7 @@ public final class CustomQualityPopup implements android.view.View.OnClickListen
                             Utils.showToast(activity, message);
                         }
                     }
-                }, observable);
+                });
                 break;
             case R.id.custom_quality_cancel_btn:
                 dismiss();

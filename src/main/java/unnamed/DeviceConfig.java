@@ -68,4 +68,9 @@ public interface DeviceConfig {
     /** Marks whether the cover must be loaded again; no list reads the mark back. */
     default void setNeedRefreshCover(boolean needRefresh) {
     }
+
+    /** the name the channel shows; a cloud camera keeps its own name apart from getName() */
+    default String getCameraName() {
+        return getName();
+    }
 }

@@ -14,10 +14,15 @@ import com.videogo.pre.http.bean.device.update.DeviceUpdatePackageResp;
 import com.videogo.pre.http.core.RetrofitFactory;
 import com.videogo.pre.model.device.update.DeviceUpdatePackageInfo;
 import com.videogo.restful.exception.VideoGoNetSDKException;
+import com.videogo.util.IOUtil;
 import com.videogo.util.LogUtil;
 import com.videogo.util.StorageUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -65,6 +70,15 @@ public class DeviceManager3 {
         this.downloader = new DownloadManager(downloadConfig);
         this.upgradeHelper = new DeviceUpgradeHelper();
         this.rebootHelper = new DeviceRebootHelper(this.executor);
+        // The update library reads its model table from a file: the one the app ships in its assets.
+        File reflectTable = new File(AppSettings.getInstance().appContext.getFilesDir(), "device_update_table.txt");
+        try (InputStream in = AppSettings.getInstance().appContext.getAssets().open("device_update_table.txt");
+             OutputStream out = new FileOutputStream(reflectTable)) {
+            IOUtil.copy(in, out);
+            reflectTablePath = reflectTable.getAbsolutePath();
+        } catch (IOException e) {
+            LogUtil.logException(TAG, e);
+        }
     }
 
     public final DeviceUpgradeTask getState(String str) {
@@ -172,9 +186,10 @@ public class DeviceManager3 {
                                             DeviceManager3.this.startDownload(iDeviceInfo2, true);
                                         }
                                     } else {
-                                        // A failed check is logged by reportState but not posted
-                                        // to subscribers.
+                                        // A failed check is logged by reportState and posted, so
+                                        // the upgrade screen leaves its "checking" state.
                                         orCreateState.setState(2, i2);
+                                        DeviceManager3.postState(iDeviceInfo2.getVersion(), orCreateState);
                                         DeviceManager3.reportState(orCreateState);
                                     }
                                     // Local devices get their cache cleared after each finished
@@ -185,8 +200,9 @@ public class DeviceManager3 {
                                     return;
                                 }
                                 // A device with channel number -1 that is not defended ends at
-                                // state 2 with code 1999, with no event and no log record.
+                                // state 2 with code 1999, posted but with no log record.
                                 orCreateState.setState(2, 1999);
+                                DeviceManager3.postState(iDeviceInfo2.getVersion(), orCreateState);
                             }
                         });
                         return;
@@ -458,14 +474,14 @@ public class DeviceManager3 {
                     }
                     break;
                 case 7: {
-                    DeviceUpgradeHelper.UpgradeTask upgradeTask = this.upgradeHelper.tasks.remove(iDeviceInfo.getVersion());
+                    DeviceUpgradeHelper.UpgradeTask upgradeTask = this.upgradeHelper.tasks.remove(iDeviceInfo.getDeviceSerial());
                     if (upgradeTask != null) {
                         this.upgradeHelper.cancelTask(upgradeTask);
                     }
                     break;
                 }
                 case 10:
-                    this.rebootHelper.removeTask(iDeviceInfo.getVersion());
+                    this.rebootHelper.removeTask(iDeviceInfo.getDeviceSerial());
                     break;
                 default:
                     break;

@@ -96,6 +96,28 @@ public final class DeviceStorageCtrl
     return storages;
   }
 
+  /**
+   * Formats one storage of the device through the cloud access client, with the operation code the
+   * status query fetched (queryStorageStatus first).
+   */
+  public final void formatStorage(String szDevSerial, String storageIndex)
+    throws InnerException, CASClientSDKException
+  {
+    DeviceInfoEx deviceInfo = DeviceManager2.getInstance().getDeviceBySerial(szDevSerial);
+    if (deviceInfo == null)
+      throw new InnerException("input param error", 400002);
+    ST_SERVER_INFO serverInfo = new ST_SERVER_INFO();
+    serverInfo.szServerIP = deviceInfo.getServerIp();
+    serverInfo.nServerPort = deviceInfo.getServerPort();
+    ST_DEV_INFO devInfo = new ST_DEV_INFO();
+    devInfo.szDevSerial = szDevSerial;
+    devInfo.szOperationCode = deviceInfo.operationCode;
+    devInfo.szKey = deviceInfo.key;
+    devInfo.enEncryptType = deviceInfo.encryptType;
+    if (!this.casClient.formatDevStorage(this.apiManager.sessionId, serverInfo, devInfo, storageIndex, true))
+      throw new CASClientSDKException("formatDevStorage fail", 380000 + this.casClient.getLastError());
+  }
+
   @Override
   public final void onProgressNotifyCallBack(int paramInt1, int paramInt2, byte[] data)
   {

@@ -150,8 +150,8 @@ public final class FilePlaybackPc extends BasePC {
                 Player.getInstance().freePort(playPort);
                 playPort = -1;
                 allPortCount--;
-                if (vh.retry) {
-                    vh.retry = false;
+                if (vh.active) {
+                    vh.active = false;
                     return start();
                 }
                 // Error 200 is reported only when the first frame never arrived and the retry was
@@ -209,7 +209,7 @@ public final class FilePlaybackPc extends BasePC {
 
 
     @Override
-    public final void setRecordCallback(RecordComponent.RecordCallback cb) {
+    public final void setRecordCallback(RecordController.RecordCallback cb) {
         // do nothing
     }
 

@@ -41,9 +41,9 @@ public class FishEyeManager {
     }
 	
 	public final boolean isFecPlaying() {
-        PCCmd iCmd = playerManager.getPCCmd(playViewProvider.getSurfaceView());
+        PCCmd iCmd = playerManager.getCurrentCmd(playViewProvider.getSurfaceView());
         // Returns false when the surface has no play command.
-        return iCmd != null ? iCmd.h.q() : false;
+        return iCmd != null ? iCmd.player.isRecording() : false;
     }
     public final void setFecPlayerView(final int index, SurfaceHolder holder){
         // Only indices 0 to 3 are accepted, matching the four port and holder slots.
@@ -74,9 +74,9 @@ public class FishEyeManager {
         if (playerSubPorts[index] != -1) {
             SurfaceView view = playViewProvider.getSurfaceView();
             int sp = playerSubPorts[index];
-            PCCmd iCmd = playerManager.getPCCmd(view);
+            PCCmd iCmd = playerManager.getCurrentCmd(view);
             if (iCmd != null)
-                iCmd.h.c(sp);
+                iCmd.player.setPtzSpeed(sp);
             // The slot is freed even when no command exists for the view.
             playerSubPorts[index] = -1;
         }
@@ -91,7 +91,7 @@ public class FishEyeManager {
     	releaseSubPorts();
         fecCorrectType = -1;
         // Gives the main surface its own holder back once correction is off.
-        playerManager.setSurfaceHolder(playViewProvider.getSurfaceView(), playViewProvider.getSurfaceView().getHolder());
+        playerManager.attachSurface(playViewProvider.getSurfaceView(), playViewProvider.getSurfaceView().getHolder());
     }
     public final void setFecCorrectType(final int fecSubType, final int correctType){
         
@@ -101,7 +101,7 @@ public class FishEyeManager {
             resetFec();
         } else {
         	releaseSubPorts();
-            playerManager.setSurfaceHolder(playViewProvider.getSurfaceView(), null);
+            playerManager.attachSurface(playViewProvider.getSurfaceView(), null);
             this.fecSubType = fecSubType;
             this.fecCorrectType = correctType;
             // Ports are only created when slot 0 is free and has a holder; otherwise nothing is
@@ -123,7 +123,7 @@ public class FishEyeManager {
                                         // (0.3,0.3), (0.7,0.3), (0.3,0.7) and (0.7,0.7).
                                         for (int i = 0; i < playerSubPorts.length; i++)
                                         {
-                                        	playerSubPorts[i] = playerManager.createFecSubPort(playViewProvider.getSurfaceView(), FishEyeManager.this.fecSubType, fecCorrectType, fecSurfaceHolders[i]);
+                                        	playerSubPorts[i] = playerManager.setPlaybackWindow(playViewProvider.getSurfaceView(), FishEyeManager.this.fecSubType, fecCorrectType, fecSurfaceHolders[i]);
                                             float positionY = 0.5F;
                                             float positionX = 0.5F;
                                             if (i == 0)
@@ -166,16 +166,16 @@ public class FishEyeManager {
                                             fisheyeParam.ptzParam = ptzParam;
                                             fisheyeParam.cycleParam = cycleParam;
 
-                                            PCCmd iCmd = playerManager.getPCCmd(view);
+                                            PCCmd iCmd = playerManager.getCurrentCmd(view);
                                             if (iCmd != null)
-                                                iCmd.h.a(sp, fisheyeParam);
+                                                iCmd.player.setFisheyeParam(sp, fisheyeParam);
                                         }
                                         break;
                                     case 1:
                                     case 2:
                                     	// Types 1 and 2 use a single port, in slot 0. Unlisted
                                     	// types create none.
-                                    	playerSubPorts[0] = playerManager.createFecSubPort(playViewProvider.getSurfaceView(), FishEyeManager.this.fecSubType, fecCorrectType, fecSurfaceHolders[0]);
+                                    	playerSubPorts[0] = playerManager.setPlaybackWindow(playViewProvider.getSurfaceView(), FishEyeManager.this.fecSubType, fecCorrectType, fecSurfaceHolders[0]);
                                         break;
                                 }
                             } else {

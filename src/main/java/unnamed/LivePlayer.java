@@ -53,7 +53,7 @@ public final class LivePlayer extends PlayerBase {
                         streamInfo = new ChannelStreamInfo(deviceParam.userId, true, deviceParam.sessionInfo);
                     }
                     ChannelWindowIndex windowIndex = new ChannelWindowIndex(channelParam.type, channelParam.getIndex(), channelParam.quality);
-                    BaseViewHolder viewHolder = new ChannelViewHolder(this.surfaceView.getHolder(), streamInfo, windowIndex);
+                    PlayerViewHolder viewHolder = new ChannelViewHolder(this.surfaceView.getHolder(), streamInfo, windowIndex);
                     viewHolder.active = viewStreamEnabled;
 
                     component = PlayComponentFactory.create(viewHolder);

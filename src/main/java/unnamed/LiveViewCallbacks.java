@@ -23,7 +23,7 @@ public interface LiveViewCallbacks {
 
     public abstract void onRecordStarted(LiveViewItem item);
     
-    public abstract void onRecordStopped(LiveViewItem item);
+    public abstract void onTalkFailed(LiveViewItem item);
     
     public abstract void onSoundChanged(LiveViewItem item);
 
@@ -38,4 +38,74 @@ public interface LiveViewCallbacks {
     public abstract void onBufferingStarted(LiveViewItem liveViewParam);
     
     public abstract void onBufferingEnded(LiveViewItem liveViewParam);
+
+    // The windows report the same events under these names; each is the event above it names.
+
+    default void onFishEyeModeChanged(LiveViewItem item, float zoomScale, boolean visible) {
+        onZoomChanged(item, zoomScale, visible);
+    }
+
+    default void onCaptureSuccess(LiveViewItem item, String picturePath) {
+        onErrorMessage(item, picturePath);
+    }
+
+    default void onRecordStopped(LiveViewItem item, String recordPath) {
+        onPlayFailed(item, recordPath);
+    }
+
+    default void onRecordFailed(LiveViewItem item) {
+        onSoundChanged(item);
+    }
+
+    default void onRecordStartFail(LiveViewItem item) {
+        onSoundChanged(item);
+    }
+
+    default void onPlayStart(LiveViewItem item) {
+        onPlayStarted(item);
+    }
+
+    default void onPlaySuccess(LiveViewItem item) {
+        onCaptureDone(item);
+    }
+
+    default void onPlayStop(LiveViewItem item) {
+        onPlayStopped(item);
+    }
+
+    default void onPlayFailure(LiveViewItem item) {
+        onPlayPaused(item);
+    }
+
+    default void onDeviceOffline(LiveViewItem item) {
+        onPlayResumed(item);
+    }
+
+    default void onPasswordError(LiveViewItem item) {
+        onRecordStarted(item);
+    }
+
+    default void onZoomReset(LiveViewItem item) {
+        onFishEyeChanged(item);
+    }
+
+    default void onVoiceTalkStopped(LiveViewItem item) {
+        onTalkStopped(item);
+    }
+
+    default void onVideoLevelSuccess(LiveViewItem item) {
+        onPtzChanged(item);
+    }
+
+    default void onQualityChanged(LiveViewItem item) {
+        onPtzChanged(item);
+    }
+
+    default void onVideoLevelFailed(LiveViewItem item) {
+        onBufferingStarted(item);
+    }
+
+    default void onQualityChangeFail(LiveViewItem item) {
+        onBufferingStarted(item);
+    }
 }

@@ -8,7 +8,7 @@ import com.videogo.widget.CustomRect;
 
 public interface LiveViewItem<T> extends LiveViewFlags {
 
-    int getColumnCount();
+    int getWindowIndex();
 
     int getRowCount();
 

@@ -52,7 +52,7 @@ public class LiveViewItemPresenter extends aLiveViewAgent implements View.OnClic
      * A LiveViewFrameLayout counts as single-window only in MODE_ONE; any other parent counts as
      * single-window when it holds exactly one child.
      */
-    private boolean isSingleWindow() {
+    public boolean isSingleWindow() {
         return container instanceof LiveViewFrameLayout ? ((LiveViewFrameLayout) container).getWindowMode() == WINDOW_MODE.MODE_ONE : container.getChildCount() == 1;
     }
 
@@ -567,7 +567,7 @@ public class LiveViewItemPresenter extends aLiveViewAgent implements View.OnClic
             case R.id.limit_btn:
                 // callback comes from aLiveViewAgent and may not be set yet.
                 if (callback != null) {
-                    callback.onLimitClick();
+                    callback.onDone();
                 }
                 break;
         }

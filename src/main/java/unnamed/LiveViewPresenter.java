@@ -73,6 +73,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -81,7 +85,7 @@ import rx.schedulers.Schedulers;
  * ignored.
  */
 public final class LiveViewPresenter extends aLiveViewOpControl implements LiveFishEyeFragment.OnFishEyeListener, LivePlayPtzFragment.OnPtzListener,
-        com.hikvision.hikconnect.liveview.ui.PlayerControl, EntraceDoorOperateDialog.OnDoorOperateListener, LiveViewCallbacks {
+        aLiveViewOpAgent.PlayerControl, EntraceDoorOperateDialog.OnDoorOperateListener, LiveViewCallbacks {
 
     public LiveViewItem currentPlayer;
     LivePlayPtzFragment ptzFragment;
@@ -127,7 +131,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     public final void setPtzAutoButton(int preset) {
         if (currentPlayer instanceof LocalLiveView) {
             state.talking = true;
-            currentPlayer.startTalking(preset);
+            currentPlayer.isSupported(preset);
         }
     }
 
@@ -146,7 +150,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
                 currentPlayer.isFullScreenMode();
                 if ((currentPlayer instanceof RealPlayManager)) {
                     state.talking = true;
-                    currentPlayer.startTalking(0);
+                    currentPlayer.isSupported(0);
                 } else if (((currentPlayer instanceof LocalLiveView)) && (currentPlayer.getStatus() == LiveViewEnum.LIVEVIEW_PLAYING)) {
                     LocalLiveView liveView = (LocalLiveView) currentPlayer;
                     BaseChannel channel = liveView.getLocalChannel();
@@ -268,15 +272,15 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
                 / (Math.round(seconds) == 0 ? 1 : Math.round(seconds));
         TrafficStats localTrafficStats = TrafficStats.getInstance();
         if (!isWifi) {
-            localTrafficStats.mobileDayFlow += bytesRead;
-            localTrafficStats.mobileMonthFlow += bytesRead;
-            localTrafficStats.mobileTotalFlow += bytesRead;
+            localTrafficStats.mobileTodayTraffic += bytesRead;
+            localTrafficStats.mobileMonthTraffic += bytesRead;
+            localTrafficStats.mobileHistoryTraffic += bytesRead;
         } else {
-            localTrafficStats.wifiDayFlow += bytesRead;
-            localTrafficStats.wifiMonthFlow += bytesRead;
-            localTrafficStats.wifiTotalFlow += bytesRead;
+            localTrafficStats.wifiTodayTraffic += bytesRead;
+            localTrafficStats.wifiMonthTraffic += bytesRead;
+            localTrafficStats.wifiHistoryTraffic += bytesRead;
         }
-        localTrafficStats.saveToPreferences();
+        localTrafficStats.save();
         LogUtil.logDebug(LiveViewOpAgent.TAG, "" + speed + "  " + totalBytes + "  "
                 + agent.lastFlowBytes);
         float flowRate = (speed < 0L ? 0L : speed) / 1024.0F;
@@ -395,7 +399,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
         if ((currentPlayer != null) && ((currentPlayer instanceof RealPlayManager))) {
             RealPlayManager realPlayManager = (RealPlayManager) currentPlayer;
             new SetPtzFlipTask(activity, realPlayManager.getDeviceInfo(),
-                    realPlayManager.getCameraInfo()).start(new Void[0]);
+                    realPlayManager.getCameraInfo()).execute(new Void[0]);
         }
     }
 
@@ -420,12 +424,12 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
                 scaleTemp = 8.0F;
             }
             ElectronZoomHelper zoomHelper = agent.liveViewLayout.zoomHelper;
-            float width = zoomHelper.baseRect.getWidth() * scaleTemp;
-            float height = zoomHelper.baseRect.getHeight() * scaleTemp;
+            float width = zoomHelper.baseRect.a() * scaleTemp;
+            float height = zoomHelper.baseRect.b() * scaleTemp;
             // keep the zoomed area centred on the current one
-            float left = zoomHelper.displayRect.left - (width - zoomHelper.displayRect.getWidth()) / 2.0F;
-            float top = zoomHelper.displayRect.top - (height - zoomHelper.displayRect.getHeight()) / 2.0F;
-            zoomHelper.displayRect.set(left, top, width + left, height + top);
+            float left = zoomHelper.displayRect.a - (width - zoomHelper.displayRect.a()) / 2.0F;
+            float top = zoomHelper.displayRect.b - (height - zoomHelper.displayRect.b()) / 2.0F;
+            zoomHelper.displayRect.a(left, top, width + left, height + top);
             ElectronZoomHelper.limitRect(zoomHelper.baseRect, zoomHelper.displayRect);
             zoomHelper.scale = scaleTemp;
             zoomHelper.zoomListener.onZoomChanged(zoomHelper.scale, zoomHelper.baseRect, zoomHelper.displayRect);
@@ -440,7 +444,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     @Override
     public final void setMute(boolean mute) {
         if (currentPlayer != null) {
-            currentPlayer.resetState();
+            currentPlayer.hideControls();
             if ((mute) && (state.ptzVisible)) {
                 agent.setWindowSwitchEnabled(true);
                 state.ptzVisible = false;
@@ -467,7 +471,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
                 }
                 agent.setOperateEnabled(false);
                 agent.mLiveCapilityBar.setVisibility(8);
-                agent.ptzExtraSupported = currentPlayer.isPtzExtraSupported();
+                agent.ptzExtraSupported = currentPlayer.isRecording();
                 if (agent.ptzExtraView != null) {
                     agent.ptzExtraView.setVisibility(agent.ptzExtraSupported ? 0 : 8);
                 }
@@ -521,13 +525,13 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
                     entraceDoorOperateDialog.listener = this;
                 } else {
 
-                    ahx unlockObs = intercomBiz.unlock(1, deviceInfo.getDeviceSerial(),
-                            cameraInfoEx.getChannelNo(), windowIndex).b(Schedulers.io()).a(aie.a());
+                    Observable unlockObs = intercomBiz.unlock(1, deviceInfo.getDeviceSerial(),
+                            cameraInfoEx.getChannelNo(), windowIndex).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
                     // windowIndex is copied into a final local so the retry button in the error
                     // dialog can repeat the same unlock.
                     final int index = windowIndex;
-                    ahx.a(new aib() {
+                    unlockObs.subscribe(new Subscriber() {
                         @Override
                         public final void onNext(Object obj) {
                             LiveViewPresenter.this.agent.showToast(R.string.video_intercom_unlocked);
@@ -556,7 +560,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
                                     .show();
 
                         }
-                    }, unlockObs);
+                    });
                 }
             }
         }
@@ -565,8 +569,8 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     @Override
     public final void stopPlay() {
         if (currentPlayer != null) {
-            currentPlayer.resetState();
-            currentPlayer.stopPlayback();
+            currentPlayer.hideControls();
+            currentPlayer.isMuted();
         }
     }
 
@@ -594,12 +598,12 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     @Override
     public final void resumeView() {
         if (currentPlayer != null) {
-            currentPlayer.resetState();
-            if (currentPlayer.isRecording()) {
-                currentPlayer.stopRecording();
+            currentPlayer.hideControls();
+            if (currentPlayer.isAudioOn()) {
+                currentPlayer.isBusy();
                 agent.setRecording(false);
             } else {
-                currentPlayer.startRecording();
+                currentPlayer.isPaused();
                 agent.setRecording(true);
             }
         }
@@ -782,24 +786,24 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
             } else {
                 state.capturing = true;
             }
-            ahx localObservable = ahx.a(new aim() {
+            Observable localObservable = Observable.defer(new Func0() {
                 @Override
                 public final Object call() {
                     // Emits true when the player is in playback mode; otherwise emits an error
                     // built from the last error code.
                     if (currentPlayer.isPlaybackMode()) {
-                        return ahx.a(Boolean.valueOf(true));
+                        return Observable.just(Boolean.valueOf(true));
                     } else {
-                        return ahx.a(new VideoGoNetSDKException(null, AppErrorManager.getInstance().getLastError()));
+                        return Observable.error(new VideoGoNetSDKException(null, AppErrorManager.getInstance().getLastError()));
                     }
                 }
-            }).b(Schedulers.io()).a(aie.a());
-            ahx.a(new aib() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            localObservable.subscribe(new Subscriber() {
                 @Override
                 public final void onNext(Object paramBoolean) {
                     if ((((Boolean) paramBoolean).booleanValue()) && (currentPlayer != null)) {
 
-                        currentPlayer.isWithinRange(currentPlayer.getRowCount(), currentPlayer.getCorrectMode());
+                        currentPlayer.isWithinRange(currentPlayer.getRowCount(), currentPlayer.getWindowIndex());
 
                         fishEyeFragment = new LiveFishEyeFragment();
 
@@ -815,7 +819,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
                         }
                         fishEyeFragment.listener = LiveViewPresenter.this;
                         args.putInt("com.videogo.EXTRA_FISHEYE_PLACE_MODE", currentPlayer.getRowCount());
-                        args.putInt("com.videogo.EXTRA_FISHEYE_CORRECT_MODE", currentPlayer.getCorrectMode());
+                        args.putInt("com.videogo.EXTRA_FISHEYE_CORRECT_MODE", currentPlayer.getWindowIndex());
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) liveViewFrame.getLayoutParams();
                         layoutParams.height = ((int) (liveViewFrame.getWidth() * WINDOW_MODE.MODE_ONE.ratio));
                         layoutParams.addRule(3, R.id.title_layout);
@@ -852,7 +856,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
                         state.capturing = false;
                     }
                 }
-            }, localObservable);
+            });
         }
     }
 
@@ -985,7 +989,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     public final void onTalkStarted(final LiveViewItem paramLiveViewItem) {
         if ((paramLiveViewItem == this.currentPlayer) && (this.state.talking)) {
             LiveViewOpAgent localLiveViewOpAgent = this.agent;
-            paramLiveViewItem.resetState();
+            paramLiveViewItem.hideControls();
             localLiveViewOpAgent.setTalkEnabled(false);
             if ((paramLiveViewItem instanceof RealPlayManager)) {
                 RealPlayManager localRealPlayManager = (RealPlayManager) paramLiveViewItem;
@@ -1154,7 +1158,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
                 }
             }
             boolean audio = ((LocalLiveView) currentPlayer).audioOn;
-            LiveViewOpAgent.updatePtzAutoState();
+            agent.updatePtzAutoState(audio);
         }
     }
 
@@ -1162,7 +1166,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     public final void onZoomChanged(LiveViewItem liveViewItem, float scale, boolean startOrStop) {
         if ((currentPlayer == liveViewItem) && (currentPlayer != null)) {
             // A correct mode of -1 is passed on to the agent as fish-eye mode.
-            boolean isFishEyeMode = currentPlayer.getCorrectMode() == -1;
+            boolean isFishEyeMode = currentPlayer.getWindowIndex() == -1;
             agent.onZoomChanged(scale, startOrStop, isFishEyeMode, false);
         }
     }
@@ -1356,7 +1360,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
         private Boolean fetchAlarmConfigs() {
             boolean result;
             // With no network, error 5600 is recorded and the login is not tried.
-            if (!NetStatusUtil.isNetworkAvailable()) {
+            if (!NetStatusUtil.isNetworkConnected()) {
                 AppErrorManager.getInstance().setLastError(5600);
                 result = false;
             } else {
@@ -1390,12 +1394,12 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
                             // keeps its default name.
                             if (HCNetSDK.getInstance().NET_DVR_GetDVRConfig(this.device.loginId, 1026, localOutputAlarmConfig.outputIndex, alarmOut)) { // 0x402
                                 StringBuilder localStringBuilder = new StringBuilder();
-                                localStringBuilder.append(this.tag).append(" 数组长度： ").append(alarmOut.sAlarmOutName.length).append(" outputname: ").append(ByteArrayUtil.byteToString(alarmOut.sAlarmOutName));
+                                localStringBuilder.append(this.tag).append(" 数组长度： ").append(alarmOut.sAlarmOutName.length).append(" outputname: ").append(ByteArrayUtil.toTrimmedString(alarmOut.sAlarmOutName));
                                 LogUtil.logVerbose(this.tag, localStringBuilder.toString());
                                 for (int i = 0; i < alarmOut.sAlarmOutName.length; i++) {
                                     LogUtil.logVerbose(this.tag, this.tag + " byte: " + (int) alarmOut.sAlarmOutName[i]);
                                 }
-                                localOutputAlarmConfig.name = ByteArrayUtil.byteToString(alarmOut.sAlarmOutName);
+                                localOutputAlarmConfig.name = ByteArrayUtil.toTrimmedString(alarmOut.sAlarmOutName);
                             }
                         }
                     }
@@ -1423,7 +1427,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
         protected final Boolean doInBackground(Void[] params) {
             if ((this.device instanceof LocalDevice)) {
                 LocalDevice localDevice = this.device;
-                if (AlarmOutputManager.getInstance().loadAlarmOutput(localDevice)) {
+                if (OutputAlarmBusinessImpl.getInstance().loadAlarmOutputs(localDevice)) {
                     return true;
                 }
                 errorCode = AppErrorManager.getInstance().getLastError();

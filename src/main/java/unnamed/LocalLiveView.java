@@ -109,8 +109,8 @@ public class LocalLiveView extends AbstractLiveViewController {
     public LocalLiveView(final Context context, ViewGroup container, ScreenItemContainer screenItemContainer, LocalDevice device,
                          LocalChannel channel) {
         super(context, device, channel);
-        primary = new LiveViewItemPresenter(container, screenItemContainer);
-        primary.context = context;
+        presenter = new LiveViewItemPresenter(container, screenItemContainer);
+        presenter.context = context;
         stopPlay();
 
         setPlayType(9);
@@ -124,17 +124,17 @@ public class LocalLiveView extends AbstractLiveViewController {
                 switch (msg.what) {
                     case 67:
                         if (listener != null) {
-                            listener.onAudioStateChanged(LocalLiveView.this);
+                            listener.onBufferingEnded(LocalLiveView.this);
                         }
                         break;
                     case 124:
-                        primary.showLoading(25);
+                        presenter.showLoading(25);
                         break;
                     case 125:
-                        primary.showLoading(50);
+                        presenter.showLoading(50);
                         break;
                     case 126:
-                        primary.showLoading(75);
+                        presenter.showLoading(75);
                         break;
                     case 107:
                         final String filepath = (String) msg.obj;
@@ -160,20 +160,20 @@ public class LocalLiveView extends AbstractLiveViewController {
                         // An empty path means the capture failed, so neither the shutter sound nor
                         // the callback happens.
                         if (!TextUtils.isEmpty(filePath)) {
-                            SoundPlayer.getInstance((Application) LocalLiveView.this.context.getApplicationContext()).play(SoundPlayer.SOUND_SHUTTER);
+                            SoundPlayer.getInstance((Application) LocalLiveView.this.context.getApplicationContext()).play(SoundPlayer.SOUND_PHOTO);
                             if (listener != null) {
                                 String localFilePath = filePath;
                                 if (fishEyeEnabled) {
                                     localFilePath = appendFileSuffix(localFilePath);
                                 }
                                 LogUtil.b(TAG, localFilePath);
-                                listener.onCaptureSaved(LocalLiveView.this, localFilePath);
+                                listener.onCaptureSuccess(LocalLiveView.this, localFilePath);
                             }
                         }
                         break;
                     }
                     case 35:
-                        primary.setRecordVisible(true);
+                        presenter.setRecordVisible(true);
                         break;
                     default:
                         break;
@@ -181,7 +181,7 @@ public class LocalLiveView extends AbstractLiveViewController {
             }
         };
         playController = new PlayController2(uiHandler);
-        fishEyeHelper = new FishEyeManager(primary, playController);
+        fishEyeHelper = new FishEyeManager(presenter, playController);
         playController.stateCallback = new PlayStateDispatcher.PlayStateCallback() {
 
             @Override
@@ -189,7 +189,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                 // The stop view is skipped while the item is still in LIVEVIEW_INIT, so a stop
                 // before the first play does not replace the initial view.
                 if (getStatus() != LiveViewEnum.LIVEVIEW_INIT) {
-                    primary.showStop();
+                    presenter.showStop();
                 }
                 flushPlayEvent();
             }
@@ -214,12 +214,12 @@ public class LocalLiveView extends AbstractLiveViewController {
                 LogUtil.b("onStartFinishUI", a + "   " + error);
                 if (a) {
                     if (playEvent != null) {
-                        playEvent.b(System.currentTimeMillis());
+                        playEvent.setSuccessTime(System.currentTimeMillis());
                     }
                     //播放成功的逻辑处理
-                    primary.showPlaying();
+                    presenter.showPlaying();
                     //先把背景恢复为黑色
-                    primary.setBackground((Bitmap) null);
+                    presenter.setBackground((Bitmap) null);
                     // Sound opens automatically only when the global setting allows it and this
                     // item is the current, non-floating container.
                     if (AppSettings.getInstance().enabled && shouldOpenSound()) {
@@ -229,7 +229,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                         listener.onPlaySuccess(LocalLiveView.this);
                     }
 
-                    IntPair2 resolution = playController.getResolution(primary.itemContainer.getmSurfaceView());
+                    IntPair2 resolution = playController.getResolution(presenter.itemContainer.getmSurfaceView());
                     // Width and height must both be positive. The smaller side over the larger
                     // gives minZoomScale, for example 1920*1080 gives 1080/1920 = 0.5625.
                     if (resolution != null && resolution.first > 0 && resolution.second > 0) {
@@ -239,7 +239,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                             minZoomScale = (float) resolution.second / resolution.first;
                         LogUtil.f(TAG, "\u5206\u8fa8\u7387\uff1a" + resolution.first + "*" + resolution.second + "   " + minZoomScale);
                         if (playEvent != null) {
-                            playEvent.g = resolution.first + "*" + resolution.second;
+                            playEvent.resolution = resolution.first + "*" + resolution.second;
                         }
                     }
                     // After a restart, the last fish-eye window count and mode are applied again.
@@ -249,17 +249,17 @@ public class LocalLiveView extends AbstractLiveViewController {
                     }
                 } else {
                     if (playEvent != null) {
-                        playEvent.d = 1;
-                        playEvent.e = error;
+                        playEvent.playSuccessRate = 1;
+                        playEvent.errorCode = error;
                     }
                     // Error 8201 takes the encrypted-stream path. The device's session info is
                     // asked for again through a dialog instead of a failure message.
                     if (error == 8201) {//加密了
-                        primary.showEncrypted();
+                        presenter.showEncrypted();
 
-                        if (primary.isCurrentContainer() && enabled) {
-                            if (primary.context instanceof Activity && enabled) {
-                                LayoutInflater inflate = LayoutInflater.from(primary.context);
+                        if (presenter.isCurrentContainer() && enabled) {
+                            if (presenter.context instanceof Activity && enabled) {
+                                LayoutInflater inflate = LayoutInflater.from(presenter.context);
                                 final View view = inflate.inflate(R.layout.password_error_layout, null);
                                 final EditText editText = (EditText) view.findViewById(R.id.new_password);
                                 // The dialog accepts at most 16 characters.
@@ -271,7 +271,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                                 messageTwo.setVisibility(View.GONE);
                                 messageOne.setText(R.string.realplay_encrypt_password_error_message);
                                 AlertDialog.Builder clistener = new AlertDialog.Builder(
-                                        primary.context);
+                                        presenter.context);
                                 clistener.setCancelable(false);
 
                                 clistener.setTitle(R.string.realplay_encrypt_password_error_title);
@@ -309,9 +309,9 @@ public class LocalLiveView extends AbstractLiveViewController {
                         }
                     } else {
                         String errActionMsg = AppErrorManager.getInstance().getErrorMessage(error);
-                        primary.showFailure(errActionMsg);
+                        presenter.showFailure(errActionMsg);
                         if (listener != null) {
-                            listener.onPlayFail(LocalLiveView.this);
+                            listener.onPlayFailure(LocalLiveView.this);
                         }
                     }
                     // The play event is flushed on every failure path, including the password one.
@@ -329,7 +329,7 @@ public class LocalLiveView extends AbstractLiveViewController {
         if (!retBll)
             return false;
         //普通形式的播放
-        boolean ret = playController.openSound(primary.itemContainer.getmSurfaceView());
+        boolean ret = playController.openSound(presenter.itemContainer.getmSurfaceView());
         LogUtil.a("Local11111111111 openSound ", getCameraName() + " " + ret);
         return true;
     }
@@ -340,17 +340,17 @@ public class LocalLiveView extends AbstractLiveViewController {
         if (!retBll)
             return false;
         //普通形式的播放
-        boolean ret = playController.closeSound(primary.itemContainer.getmSurfaceView());
+        boolean ret = playController.closeSound(presenter.itemContainer.getmSurfaceView());
         LogUtil.a("Local11111111111 closeSound ", getCameraName() + " " + ret);
         return true;
     }
 
     public final boolean shouldOpenSound() {
         // Sound is forced off in a floating window, and this method returns false for it.
-        if (primary.itemContainer.floatWindow) {
+        if (presenter.itemContainer.floatWindow) {
             isTouchEnabled();
             return false;
-        } else if (primary.isCurrentContainer()) {
+        } else if (presenter.isCurrentContainer()) {
             return true;
         }
         return false;
@@ -372,22 +372,22 @@ public class LocalLiveView extends AbstractLiveViewController {
     public final boolean isReady() {
         boolean ret = false;
 
-        ret = isReady(null, enabled, false);
+        ret = checkPassword(null, enabled, false);
 
         return ret;
     }
 
     @Override
     public final boolean isCameraNameVisible(String sessionInfo, boolean isForce) {
-        return isReady(sessionInfo, isForce, false);
+        return checkPassword(sessionInfo, isForce, false);
     }
 
     @Override
-    public final boolean isReady(String password, boolean hardDecode, boolean isSetOperation) {
+    public final boolean checkPassword(String password, boolean hardDecode, boolean isSetOperation) {
         // The base check gets password and hardDecode in the roles of sessionInfo and isForce.
         boolean ret = super.isCameraNameVisible(password, hardDecode);
         if (!ret) {
-            primary.setStatus(LiveViewEnum.LIVEVIEW_STOP);
+            presenter.setStatus(LiveViewEnum.LIVEVIEW_STOP);
             return ret;
         }
 
@@ -395,17 +395,17 @@ public class LocalLiveView extends AbstractLiveViewController {
         // to STOP on this path.
         boolean isNetWorkConnect = ConnectionDetector.isNetworkAvailable(context);
         if (!isNetWorkConnect) {
-            primary.showFailure(context.getString(R.string.realplay_play_fail_becauseof_network));
+            presenter.showFailure(context.getString(R.string.realplay_play_fail_becauseof_network));
             return false;
         }
-        LogUtil.b(TAG, "getPlayStatus() " + primary.getStatus());
-        if (primary.getStatus() == LiveViewEnum.LIVEVIEW_PLAYING
-                || primary.getStatus() == LiveViewEnum.LIVEVIEW_LOADING
-                || primary.getStatus() == LiveViewEnum.LIVEVIEW_START) {
+        LogUtil.b(TAG, "getPlayStatus() " + presenter.getStatus());
+        if (presenter.getStatus() == LiveViewEnum.LIVEVIEW_PLAYING
+                || presenter.getStatus() == LiveViewEnum.LIVEVIEW_LOADING
+                || presenter.getStatus() == LiveViewEnum.LIVEVIEW_START) {
             // A play that is already active is restarted only for a set operation, such as a
             // password retry. Otherwise the call is ignored and returns false.
             if (isSetOperation) {
-                playController.stopPlay(primary.itemContainer.getmSurfaceView());
+                playController.stopPlay(presenter.itemContainer.getmSurfaceView());
             } else {
                 return false;
             }
@@ -413,7 +413,7 @@ public class LocalLiveView extends AbstractLiveViewController {
         if (listener != null) {
             listener.onPlayStart(LocalLiveView.this);
         }
-        primary.showStart();
+        presenter.showStart();
         // A non-empty password is written into the device's sessionInfo before removeDevice is
         // called on the device manager.
         if(!TextUtils.isEmpty(password)){
@@ -422,11 +422,11 @@ public class LocalLiveView extends AbstractLiveViewController {
         }
         //建立埋点，用于接收打点数据
         playEvent = new AppLocalPlayEvent(1, ((LocalDevice) super.getDevice()).getAddress(), ((LocalChannel) super.getChannel()).getIndex(),
-                getDataHolder().getTypeCode());
+                getDataHolder().getItemCount());
 
         //直接播放
         LogUtil.b(TAG, "startLiveView4500 ");
-        playController.startPlay(primary.itemContainer.getmSurfaceView(), ((LocalDevice) super.getDevice()), ((LocalChannel) super.getChannel()));
+        playController.startPlay(presenter.itemContainer.getmSurfaceView(), ((LocalDevice) super.getDevice()), ((LocalChannel) super.getChannel()));
         ret = true;
         return ret;
     }
@@ -453,28 +453,28 @@ public class LocalLiveView extends AbstractLiveViewController {
         }
         // The last frame is cached as the channel cover, saved, and then shown as the background
         // once the stream has stopped.
-        Bitmap bitmap = playController.captureBitmap(primary.itemContainer.getmSurfaceView());
+        Bitmap bitmap = playController.captureBitmap(presenter.itemContainer.getmSurfaceView());
         LocalChannel localChannel = (LocalChannel) super.getChannel();
         CaptureImageCache.INSTANCE.cacheCoverBitmap(localChannel, bitmap);
 
         CaptureManager.getInstance().saveCaptureAsync(localChannel, bitmap);
 
         //先放掉鱼眼模式,再停止播放视频
-        primary.detachFishEye();
-        playController.stopPlay(primary.itemContainer.getmSurfaceView());
+        presenter.detachFishEye();
+        playController.stopPlay(presenter.itemContainer.getmSurfaceView());
 
-        primary.showStop();
+        presenter.showStop();
         if (listener != null) {
             listener.onPlayStop(LocalLiveView.this);
         }
-        primary.setBackground(bitmap);
+        presenter.setBackground(bitmap);
 
         // A stop during loading or start counts as a failure with code -2. This means playEvent is
         // expected to be non-null whenever the status is LOADING or START.
-        if (primary.getStatus() == LiveViewEnum.LIVEVIEW_LOADING
-                || primary.getStatus() == LiveViewEnum.LIVEVIEW_START) {
-            playEvent.d = 1;//失败
-            playEvent.e = -2;//原因：主动操作
+        if (presenter.getStatus() == LiveViewEnum.LIVEVIEW_LOADING
+                || presenter.getStatus() == LiveViewEnum.LIVEVIEW_START) {
+            playEvent.playSuccessRate = 1;//失败
+            playEvent.errorCode = -2;//原因：主动操作
         }
         flushPlayEvent();
         ret = true;
@@ -487,16 +487,16 @@ public class LocalLiveView extends AbstractLiveViewController {
         if (listener != null) {
             listener.onZoomReset(LocalLiveView.this);
         }
-        playController.setDisplayRegion(primary.itemContainer.getmSurfaceView(), false, null, null);
+        playController.setDisplayRegion(presenter.itemContainer.getmSurfaceView(), false, null, null);
         zoomScale = 1f;
-        primary.showScale(zoomScale);
+        presenter.showScale(zoomScale);
         return true;
     }
 
 
     @Override
     public final LiveViewEnum getStatus() {
-        return primary.getStatus();
+        return presenter.getStatus();
     }
 
     @Override
@@ -509,7 +509,7 @@ public class LocalLiveView extends AbstractLiveViewController {
         if (!super.isMuted())
             return false;
         boolean ret = true;
-        SurfaceView surfaceView = primary.itemContainer.getmSurfaceView();
+        SurfaceView surfaceView = presenter.itemContainer.getmSurfaceView();
         // Capture is refused in fish-eye mode. A failed capture shows the error text for the last
         // error.
         if (surfaceView != null && playController.isFishEyeMode(surfaceView)) {
@@ -536,7 +536,7 @@ public class LocalLiveView extends AbstractLiveViewController {
         if (!super.isZoomInRect(zoom, center, zoomRect)) {
             return false;
         }
-        SurfaceView surfaceView = primary.itemContainer.getmSurfaceView();
+        SurfaceView surfaceView = presenter.itemContainer.getmSurfaceView();
         // Digital zoom is refused in fish-eye mode, and zoomScale is then left as it was.
         if (surfaceView != null && playController.isFishEyeMode(surfaceView)) {
             Utils.showToast(context,
@@ -544,12 +544,12 @@ public class LocalLiveView extends AbstractLiveViewController {
             return false;
         }
         this.zoomScale = zoom;
-        primary.showScale(zoomScale);
+        presenter.showScale(zoomScale);
         // The widget rects are copied field by field into the play-layer CustomRect type.
-        com.elvoro.iVMS.business.play.CustomRect customRect = new com.elvoro.iVMS.business.play.CustomRect();
-        customRect.set(center.a, center.b, center.c, center.d);
-        com.elvoro.iVMS.business.play.CustomRect customZoomRect = new com.elvoro.iVMS.business.play.CustomRect();
-        customZoomRect.set(zoomRect.a, zoomRect.b, zoomRect.c, zoomRect.d);
+        com.videogo.widget.CustomRect customRect = new com.videogo.widget.CustomRect();
+        customRect.a(center.a, center.b, center.c, center.d);
+        com.videogo.widget.CustomRect customZoomRect = new com.videogo.widget.CustomRect();
+        customZoomRect.a(zoomRect.a, zoomRect.b, zoomRect.c, zoomRect.d);
         playController.setDisplayRegion(surfaceView, true, customRect, customZoomRect);
         return true;
 
@@ -567,7 +567,7 @@ public class LocalLiveView extends AbstractLiveViewController {
         } else {
             SoundPlayer.getInstance((Application) context).play(SoundPlayer.SOUND_RECORD);
         }
-        boolean ret = playController.startRecord(primary.itemContainer.getmSurfaceView());
+        boolean ret = playController.startRecord(presenter.itemContainer.getmSurfaceView());
         if (!ret) {
             final StringBuffer failInfo = new StringBuffer();
             String errActionMsg = AppErrorManager.getInstance()
@@ -590,7 +590,7 @@ public class LocalLiveView extends AbstractLiveViewController {
         if (!super.isBusy())
             return false;
         boolean ret = false;
-        primary.setRecordVisible(false);
+        presenter.setRecordVisible(false);
         // The record path is reported before stopRecord runs and even when it fails. url is then
         // cleared either way.
         if (isAudioOn()) {
@@ -601,9 +601,9 @@ public class LocalLiveView extends AbstractLiveViewController {
                     localUrl = appendFileSuffix(localUrl);
                 }
                 LogUtil.b(TAG, localUrl);
-                listener.onRecordSaved(LocalLiveView.this, localUrl);
+                listener.onRecordStopped(LocalLiveView.this, localUrl);
             }
-            ret = playController.stopRecord(primary.itemContainer.getmSurfaceView());
+            ret = playController.stopRecord(presenter.itemContainer.getmSurfaceView());
             if (!ret) {
                 final StringBuffer failInfo = new StringBuffer();
                 String errActionMsg = AppErrorManager.getInstance()
@@ -636,8 +636,8 @@ public class LocalLiveView extends AbstractLiveViewController {
             voiceTalkDialog.dismiss();
             voiceTalkDialog = null;
         }
-        if (primary.context instanceof Activity) {
-            ((Activity) primary.context)
+        if (presenter.context instanceof Activity) {
+            ((Activity) presenter.context)
                     .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         }
         if (AppSettings.getInstance().enabled) {
@@ -646,7 +646,7 @@ public class LocalLiveView extends AbstractLiveViewController {
         Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
-                DeviceLoginManager deviceLoginManager = DeviceLoginManager.getInstance();
+                LocalDeviceBusiness deviceLoginManager = DeviceLoginManager.getInstance();
                 deviceLoginManager.logoutAfterDelay3(getLocalDevice());
                 VoiceTalkManager mgr = VoiceTalkManager.getInstance();
                 if (mgr.isTalking) {
@@ -801,7 +801,7 @@ public class LocalLiveView extends AbstractLiveViewController {
             uiHandler.postDelayed(new DelayedRestartTask(command, !stop), 300);
         }
 
-        PtzCommand ptzcommand = new PtzCommand(primary.itemContainer.getmSurfaceView(), playController, stop, command, ((LocalDevice) super.getDevice()).timeout,
+        PtzCommand ptzcommand = new PtzCommand(presenter.itemContainer.getmSurfaceView(), playController, stop, command, ((LocalDevice) super.getDevice()).timeout,
                 new PtzCommand.PtzCallback() {
 
                     @Override
@@ -839,42 +839,42 @@ public class LocalLiveView extends AbstractLiveViewController {
         }
         Invoker invoker = Invoker.instance;
         if (!commands.isEmpty()) {
-            if (LoopCommand.CmdType.CAPTURE == commands.get(0).cmdType) {
-                invoker.runCaptureCommands(commands);
-            } else if (LoopCommand.CmdType.PTZ == commands.get(0).cmdType) {
+            if (LoopCommand.CmdType.CAPTURE == commands.get(0).type) {
+                invoker.submit(commands);
+            } else if (LoopCommand.CmdType.PTZ == commands.get(0).type) {
                 LoopCommand ptzLoopCommand = commands.get(0);
                 // The PTZ queue is shared, so only the caller that finds it empty posts a PtzTask.
                 // Later commands are just appended, on the understanding that the running task
                 // drains them in order.
-                synchronized (invoker.ptzCommands) {
+                synchronized (invoker.commands) {
                     // A PTZ command flagged for the UI thread is only logged and never queued.
-                    if (ptzLoopCommand.onUiThread) {
+                    if (ptzLoopCommand.mainThread) {
                         LogUtil.f("Invoker",
                                 "Invoker \u4e91\u53f0\u63a7\u5236\u64cd\u4f5c\u547d\u4ee4\u5e94\u8be5\u5728\u540e\u53f0\u7ebf\u7a0b\u6267\u884c");
-                    } else if (!invoker.ptzCommands.isEmpty()) {
-                        invoker.ptzCommands.add(ptzLoopCommand);
+                    } else if (!invoker.commands.isEmpty()) {
+                        invoker.commands.add(ptzLoopCommand);
                     } else {
-                        invoker.ptzCommands.add(ptzLoopCommand);
-                        invoker.ptzHandler.post(invoker.new PtzTask(ptzLoopCommand));
+                        invoker.commands.add(ptzLoopCommand);
+                        invoker.backgroundHandler.post(invoker.new FlushCommandTask(ptzLoopCommand, (byte) 0));
                     }
                 }
-            } else if (LoopCommand.CmdType.CHANNEL_ENABLE_CHANGE != commands.get(0).cmdType
-                    && LoopCommand.CmdType.UPDATE_CLOUD_MSG == commands.get(0).cmdType) {
+            } else if (LoopCommand.CmdType.CHANNEL_ENABLE_CHANGE != commands.get(0).type
+                    && LoopCommand.CmdType.UPDATE_CLOUD_MSG == commands.get(0).type) {
                 LoopCommand updateCommand = commands.get(0);
-                if (!updateCommand.onUiThread) {
+                if (!updateCommand.mainThread) {
                     LogUtil.f("Invoker",
                             "Invoker \u66f4\u65b0\u6d88\u606f\u64cd\u4f5c\u5e94\u8be5\u5728UI\u7ebf\u7a0b\u6267\u884c");
                 }
-                invoker.lastUpdateTime = System.currentTimeMillis();
-                invoker.uiHandler.postDelayed(invoker.new UpdateTask(updateCommand), updateCommand.delay);
+                invoker.lastRunTime = System.currentTimeMillis();
+                invoker.mainHandler.postDelayed(invoker.new TimedCommandTask(updateCommand, (byte) 0), updateCommand.delay);
             }
         }
         // Commands 9 and 10 update the focal arrows and commands 1 to 8 update the direction pad.
         // Command 0 and anything above 10 leave the controls as they are.
         if (command == 9 || command == 10) {
-            primary.updateFocalArrows(stop, command);
+            presenter.updateFocalArrows(stop, command);
         } else if (command > 0 && command < 9) {
-            primary.updatePtzDirection(command, 0, stop, true);
+            presenter.updatePtzDirection(command, 0, stop, true);
         }
         return true;
     }
@@ -919,7 +919,7 @@ public class LocalLiveView extends AbstractLiveViewController {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                PCCmd pccmd = playController.getPlayCommand(primary.itemContainer.getmSurfaceView());
+                PCCmd pccmd = playController.getPlayCommand(presenter.itemContainer.getmSurfaceView());
                 // A null command counts as a failure, so the error toast is shown.
                 if (pccmd != null ? !pccmd.player.playIndex(index, subIndex) : true) {
                     final StringBuffer failInfo = new StringBuffer();
@@ -1044,9 +1044,9 @@ public class LocalLiveView extends AbstractLiveViewController {
         if (!flag) {
             flag = true;
             FishEyeMountResolver resolver = FishEyeMountBusiness.getInstance();
-            PCCmd pccmd = fishEyeHelper.playController.getPlayCommand(fishEyeHelper.presenter.getCurrentSurfaceView());
+            PCCmd pccmd = fishEyeHelper.playerManager.getPlayCommand(fishEyeHelper.playViewProvider.getSurfaceView());
             LocalDevice device = (LocalDevice) (pccmd != null ? pccmd.player.getDevice() : null);
-            pccmd = fishEyeHelper.playController.getPlayCommand(fishEyeHelper.presenter.getCurrentSurfaceView());
+            pccmd = fishEyeHelper.playerManager.getPlayCommand(fishEyeHelper.playViewProvider.getSurfaceView());
             LocalChannel channel = (LocalChannel) (pccmd != null ? pccmd.player.getChannel() : null);
 
             fishEyeHelper.fecCorrectCount = resolver.getMountType(device, channel);
@@ -1082,8 +1082,8 @@ public class LocalLiveView extends AbstractLiveViewController {
             // Mode 0 spreads the fish-eye view over all the surfaces it provides. Modes 1 and 2
             // use the main surface only. Any other mode detaches the fish-eye view.
             case 0:
-                primary.attachFishEye();
-                List<SurfaceView> surfaces = primary.fishEyeView.getSurfaceList();
+                presenter.attachFishEye();
+                List<SurfaceView> surfaces = presenter.fishEyeView.getSurfaceList();
                 for (int i = 0; i < surfaces.size(); ++i) {
                     fishEyeHelper.setFecPlayerView(i, surfaces.get(i).getHolder());
                 }
@@ -1093,15 +1093,15 @@ public class LocalLiveView extends AbstractLiveViewController {
                 break;
             case 1:
             case 2:
-                primary.detachFishEye();
+                presenter.detachFishEye();
                 fishEyeHelper.setFecPlayerView(0,
-                        primary.itemContainer.getmSurfaceView().getHolder());
+                        presenter.itemContainer.getmSurfaceView().getHolder());
                 if (listener != null) {
                     listener.onFishEyeModeChanged(LocalLiveView.this, 0.75f, false);
                 }
                 break;
             default:
-                primary.detachFishEye();
+                presenter.detachFishEye();
                 if (listener != null) {
                     listener.onFishEyeModeChanged(LocalLiveView.this, 0.75f, true);
                 }
@@ -1126,7 +1126,7 @@ public class LocalLiveView extends AbstractLiveViewController {
             windowIndex = -1;
             // Reset uses window index -1 and count 3.
             windowCount = 3;
-            primary.detachFishEye();
+            presenter.detachFishEye();
             if (listener != null) {
                 listener.onFishEyeModeChanged(LocalLiveView.this, 0.75f, false);
             }
@@ -1142,29 +1142,29 @@ public class LocalLiveView extends AbstractLiveViewController {
 
     @Override
     public final void setSoundEnabled(boolean isOpened) {
-        primary.updateControlStatus(isOpened);
+        presenter.updateControlStatus(isOpened);
     }
 
     @Override
     public final boolean isDeviceOnline() {
-        return playController.isFishEyeMode(primary.itemContainer.getmSurfaceView());
+        return playController.isFishEyeMode(presenter.itemContainer.getmSurfaceView());
     }
 
 
     @Override
     public final void setContext(Context context) {
-        primary.context = context;
+        presenter.context = context;
     }
 
 
     @Override
     public final void attachContainer(ViewGroup container) {
-        primary.container = container;
+        presenter.container = container;
     }
 
     @Override
     public final void startPlay() {
-        primary.refreshSurface();
+        presenter.refreshSurface();
     }
 
     @Override
@@ -1176,7 +1176,7 @@ public class LocalLiveView extends AbstractLiveViewController {
 
     @Override
     public final void stopPlay() {
-        primary.setCameraName(getCameraName(), true);
+        presenter.setCameraName(getCameraName(), true);
     }
 
     @Override
@@ -1202,8 +1202,8 @@ public class LocalLiveView extends AbstractLiveViewController {
             return false;
         }
         //音频对讲
-        if (primary.context instanceof Activity) {
-            ((Activity) primary.context)
+        if (presenter.context instanceof Activity) {
+            ((Activity) presenter.context)
                     .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         if (voiceTalkDialog == null) {
@@ -1369,12 +1369,12 @@ public class LocalLiveView extends AbstractLiveViewController {
                     if (shouldOpenSound())
                         isRecordingState();
                 }
-                if (primary.context instanceof Activity) {
-                    ((Activity) primary.context)
+                if (presenter.context instanceof Activity) {
+                    ((Activity) presenter.context)
                             .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 }
                 if (listener != null) {
-                    listener.onVoiceTalkFail(LocalLiveView.this);
+                    listener.onTalkFailed(LocalLiveView.this);
                 }
                 String errActionMsg = AppErrorManager
                         .getInstance()
@@ -1392,7 +1392,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                     voiceTalkDialog = null;
                 }
                 if (listener != null) {
-                    listener.onVoiceTalkStarted(LocalLiveView.this);
+                    listener.onTalkStarted(LocalLiveView.this);
                 }
                 initialized = true;
             }
@@ -1414,7 +1414,7 @@ public class LocalLiveView extends AbstractLiveViewController {
      */
     private synchronized void flushPlayEvent() {
         if (playEvent != null) {
-            playEvent.a(System.currentTimeMillis());
+            playEvent.setEndTime(System.currentTimeMillis());
             OblatixLog.log(playEvent);
             playEvent = null;
         }

@@ -86,7 +86,7 @@ public final class OutputAlarmBusinessImpl implements OutputAlarmBusiness {
                 StringBuilder lengthLog = new StringBuilder("OutputAlarmBusiness 数组长度： ");
                 lengthLog.append(alarmOutCfg.sAlarmOutName.length);
                 lengthLog.append(" outputname: ");
-                lengthLog.append(ByteArrayUtil.bytesToString(alarmOutCfg.sAlarmOutName));
+                lengthLog.append(ByteArrayUtil.toTrimmedString(alarmOutCfg.sAlarmOutName));
                 LogUtil.f("OutputAlarmBusiness", lengthLog.toString());
                 int byteIndex = 0;
                 while (byteIndex < alarmOutCfg.sAlarmOutName.length) {
@@ -95,7 +95,7 @@ public final class OutputAlarmBusinessImpl implements OutputAlarmBusiness {
                     LogUtil.f("OutputAlarmBusiness", byteLog.toString());
                     byteIndex++;
                 }
-                outputAlarmConfig.name = ByteArrayUtil.bytesToString(alarmOutCfg.sAlarmOutName);
+                outputAlarmConfig.name = ByteArrayUtil.toTrimmedString(alarmOutCfg.sAlarmOutName);
             }
         }
         // The list is built without the lock, then swapped in under outputAlarmLock so readers
@@ -120,8 +120,6 @@ public final class OutputAlarmBusinessImpl implements OutputAlarmBusiness {
                 z = true;
             }
             if (!z) {
-                // 设置失败时恢复开关状态
-                outputAlarmConfig.alarmOn = !outputAlarmConfig.alarmOn;
                 AppErrorManager.getInstance().setLastError(HCNetSDK.getInstance().NET_DVR_GetLastError());
             }
             // Once connected, logout is scheduled whether the set succeeded or not.

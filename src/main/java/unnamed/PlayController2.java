@@ -6,7 +6,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.elvoro.iVMS.app.CustomApplication;
-import com.elvoro.iVMS.business.play.CustomRect;
+import com.videogo.widget.CustomRect;
 import com.elvoro.iVMS.business.play.command.PCCmd;
 import com.elvoro.iVMS.entity.LocalDevice;
 import com.elvoro.iVMS.entity.channel.LocalChannel;
@@ -14,6 +14,7 @@ import com.elvoro.iVMS.ui.control.playback.quality.bean.ConvertStreamPara;
 import com.videogo.util.LogUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 
 /**
@@ -28,7 +29,7 @@ public final class PlayController2 implements PlayStateDispatcher {
      */
     private final ArrayList<CommandQueue> channelPlayers = new ArrayList<>();
     private PlayerBase.PlaybackListener emptyListener = null;
-    public PlayStateDispatcher.PlayStateCallback callback = null;
+    public PlayStateDispatcher.PlayStateCallback stateCallback = null;
     public PlayerBase.PlayerReadyListener statusListener = null;
     private CommandQueue.QueueListener playerListener = null;
     public PlayerBase.CompletionListener finishListener = null;
@@ -55,15 +56,15 @@ public final class PlayController2 implements PlayStateDispatcher {
         this.playerListener = new CommandQueue.QueueListener() {
 
             @Override
-            public final void onPlayResult(boolean success, int errorCode) {
-                if (PlayController2.this.callback != null) {
-                    PlayController2.this.callback.onPlayResult(success, errorCode);
+            public final void onCommandStarted(boolean success, int errorCode) {
+                if (PlayController2.this.stateCallback != null) {
+                    PlayController2.this.stateCallback.onStartFinish(success, errorCode);
                 }
 
             }
 
             @Override
-            public final void onPlayerStopped(PlayerBase player) {
+            public final void onCommandStopped(PlayerBase player) {
                 // The queue is dropped only when it holds no commands, so the next addPlayCmd
                 // creates a fresh one. onPlayerReleased fires either way.
                 CommandQueue queue = PlayController2.this.findPlayerByView(player.surfaceView);
@@ -73,43 +74,43 @@ public final class PlayController2 implements PlayStateDispatcher {
                     }
                 }
 
-                if (PlayController2.this.callback != null) {
-                    PlayController2.this.callback.onPlayerReleased();
+                if (PlayController2.this.stateCallback != null) {
+                    PlayController2.this.stateCallback.onStop();
                 }
 
             }
 
             @Override
             public final void onQueueChanged() {
-                if (PlayController2.this.callback != null) {
-                    PlayController2.this.callback.onQueueChanged();
+                if (PlayController2.this.stateCallback != null) {
+                    PlayController2.this.stateCallback.onPause();
                 }
 
             }
         };
         this.finishListener = new PlayerBase.CompletionListener() {
             @Override
-            public final void onCompleted() {
-                if (PlayController2.this.callback != null) {
-                    PlayController2.this.callback.onPlayCompleted();
+            public final void onComplete() {
+                if (PlayController2.this.stateCallback != null) {
+                    PlayController2.this.stateCallback.onComplete();
                 }
 
             }
         };
         this.dataListener = new PlayerBase.PlayerReadyListener() {
             @Override
-            public final void onPlayerReady(PlayerBase player) {
+            public final void onReady(PlayerBase player) {
                 if (PlayController2.this.statusListener != null) {
-                    PlayController2.this.statusListener.onPlayerReady(player);
+                    PlayController2.this.statusListener.onReady(player);
                 }
 
             }
         };
         this.errorListener = new PlayerBase.StopListener() {
             @Override
-            public final void onStopped() {
-                if (PlayController2.this.callback != null) {
-                    PlayController2.this.callback.onPlayStopped();
+            public final void onStop() {
+                if (PlayController2.this.stateCallback != null) {
+                    PlayController2.this.stateCallback.onException();
                 }
 
             }
@@ -232,7 +233,7 @@ public final class PlayController2 implements PlayStateDispatcher {
     }
 
     public final void setCallback(PlayStateDispatcher.PlayStateCallback callback) {
-        this.callback = callback;
+        this.stateCallback = callback;
     }
 
     /**
@@ -392,5 +393,128 @@ public final class PlayController2 implements PlayStateDispatcher {
         }
 
         return result;
+    }
+
+    /** The device and channel each view plays, set before its start (the live-play grid). */
+    private final HashMap<SurfaceView, Object[]> playInfos = new HashMap<>();
+
+    /** The grid's listener takes the same five events as the live view's callback. */
+    @Override
+    public final void setPlayStateListener(final PlayStateDispatcher.PlayStateListener listener) {
+        this.stateCallback = listener == null ? null : new PlayStateDispatcher.PlayStateCallback() {
+            @Override
+            public void onStartFinish(boolean success, int errorCode) {
+                listener.onPlayResult(success, errorCode);
+            }
+
+            @Override
+            public void onStop() {
+                listener.onPlayStop();
+            }
+
+            @Override
+            public void onPause() {
+                listener.onPlayStart();
+            }
+
+            @Override
+            public void onComplete() {
+                listener.onPlayEnd();
+            }
+
+            @Override
+            public void onException() {
+                listener.onPlayException();
+            }
+        };
+    }
+
+    public final void setPlayInfo(SurfaceView view, LocalDevice device, LocalChannel channel) {
+        synchronized (this.playInfos) {
+            this.playInfos.put(view, new Object[]{device, channel});
+        }
+    }
+
+    /** Starts the view with the play info set for it; nothing without one. */
+    public final void startPlay(SurfaceView view) {
+        Object[] info;
+        synchronized (this.playInfos) {
+            info = this.playInfos.get(view);
+        }
+        if (info != null) {
+            this.startPlay(view, (LocalDevice) info[0], (LocalChannel) info[1]);
+        }
+    }
+
+    /** Keeps the view's play info without playing: the view plays at its next startPlay(view). */
+    public final void preparePlay(SurfaceView view) {
+        LogUtil.f(CommandQueue.TAG, "preparePlay: waits for startPlay");
+    }
+
+    /** Taking the view's command stops it. */
+    public final void stopPlay(SurfaceView view) {
+        this.getPlayCmd(view);
+    }
+
+    public final IntPair2 getResolution(SurfaceView view) {
+        return this.getPictureData(view);
+    }
+
+    public final boolean capture(SurfaceView view) {
+        return this.isPlaying(view);
+    }
+
+    public final Bitmap captureBitmap(SurfaceView view) {
+        return this.getPictureBitmap(view);
+    }
+
+    public final boolean startRecord(SurfaceView view) {
+        return this.isSoundOn(view);
+    }
+
+    public final boolean stopRecord(SurfaceView view) {
+        return this.isRecording(view);
+    }
+
+    public final boolean openSound(SurfaceView view) {
+        return this.isZoomed(view);
+    }
+
+    public final boolean closeSound(SurfaceView view) {
+        return this.isFullScreen(view);
+    }
+
+    /** Hard decoding does no capture, zoom or fisheye: whether the view's player decodes in hardware. */
+    public final boolean isFisheyeMode(SurfaceView view) {
+        return this.isRunning(view);
+    }
+
+    public final boolean isFishEyeMode(SurfaceView view) {
+        return this.isRunning(view);
+    }
+
+    public final boolean setDisplayMode(SurfaceView view, boolean enable, CustomRect srcRect, CustomRect dstRect) {
+        return this.setDisplayRegion(view, enable, srcRect, dstRect);
+    }
+
+    public final PCCmd getPlayCommand(SurfaceView view) {
+        return this.getCurrentCmd(view);
+    }
+
+    public final long getPlayDuration() {
+        return this.getPlayTime();
+    }
+
+    public final PCCmd getPCCmd(SurfaceView view) {
+        return this.getCurrentCmd(view);
+    }
+
+    public final boolean setSurfaceHolder(SurfaceView view, SurfaceHolder holder) {
+        return this.attachSurface(view, holder);
+    }
+
+    /** A fisheye correction view (place type, correction type) shown on holder: its sub-port, or -1. */
+    public final int createFecSubPort(SurfaceView view, int placeType, int correctType, SurfaceHolder holder) {
+        return this.setPlaybackWindow(view, placeType, correctType, holder);
     }
 }

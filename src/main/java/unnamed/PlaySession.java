@@ -44,6 +44,9 @@ public final class PlaySession {
 
     private boolean isFec = false;           // 是否开启鱼眼纠正
 
+    // 是否自动播放: false makes the next start a pre-real-play that only builds the player
+    private boolean autoPlay = true;
+
     // 最近一次录像的缩略图与文件路径
     public String lastThumbnailPath = null;
     public String lastRecordPath = null;
@@ -432,6 +435,55 @@ public final class PlaySession {
      */
     public final RealPlayReportInfo getReportInfo() {
         return realPlayController.getReportInfo();
+    }
+
+    /**
+     * 函数作用: 获取播放地址
+     */
+    public final String getPlayUrl() {
+        return realPlayController.getUrl();
+    }
+
+    /**
+     * 函数作用: 设置布屏数, kept as the play window count of the play report
+     */
+    public final void setViewCount(int viewCount) {
+        realPlayController.setDisplaySize(0, viewCount);
+    }
+
+    /**
+     * 函数作用: 设置自动播放
+     */
+    public final void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    public final boolean isAutoPlay() {
+        return autoPlay;
+    }
+
+    /**
+     * 函数作用: 开始播放: the next start (RealPlayerHelper.startRealPlay) plays the stream
+     */
+    public final void startPlay() {
+        autoPlay = true;
+    }
+
+    /**
+     * 函数作用: 预播放: the next start only builds the player, as RealPlayController.reset() makes it
+     */
+    public final void preparePlay() {
+        autoPlay = false;
+    }
+
+    /**
+     * 函数作用: 播放成功: the window shows the first picture, so a started session is playing; a
+     * session stopped meanwhile stays stopped.
+     */
+    public final void notifyPlaySuccess() {
+        if (playStage == RealPlayerHelper.PlayStage.PLAY_STAGE) {
+            playStage = RealPlayerHelper.PlayStage.PLAYING_STAGE;
+        }
     }
 
     /**

@@ -11,7 +11,7 @@ import com.elvoro.iVMS.app.CustomApplication;
 import com.elvoro.iVMS.base.LocalFileUtil;
 import com.elvoro.iVMS.base.NetStatusUtil;
 import com.elvoro.iVMS.business.component.play.pc.JpegData;
-import com.elvoro.iVMS.business.play.CustomRect;
+import com.videogo.widget.CustomRect;
 import com.elvoro.iVMS.entity.BaseDevice;
 import com.elvoro.iVMS.entity.channel.BaseChannel;
 import com.elvoro.iVMS.ui.control.playback.quality.bean.ConvertStreamPara;
@@ -27,7 +27,7 @@ public abstract class PlayerBase {
     protected BaseDevice device = null;
     protected BaseChannel channel = null;
     protected PlayerControl component;
-    protected RecordController.SnapshotCallback snapshotCallback = null;
+    protected RecordController.RecordCallback snapshotCallback = null;
     protected boolean paused = false;
     protected PlayerControl.FinishCallback componentCallback = null;
     public CompletionListener completionListener = null;
@@ -49,7 +49,7 @@ public abstract class PlayerBase {
         componentCallback = new PlayerControl.FinishCallback() {
 
             @Override
-            public final void onFinished() {
+            public final void onFinish() {
 
                 if (PlayerBase.this.completionListener != null) {
                     // The null check runs on the callback thread, but the posted runnable reads
@@ -84,10 +84,10 @@ public abstract class PlayerBase {
                 }
             }
         };
-        snapshotCallback = (new RecordController.SnapshotCallback() {
+        snapshotCallback = (new RecordController.RecordCallback() {
 
             @Override
-            public final String save() {
+            public final String nextFile() {
                 String fileId = LocalFileUtil.getRecordFilePath(LocalFileUtil.getFileName(device.getName(), channel.getIndex()));
                 String thumbPath = LocalFileUtil.getThumbnailPath(fileId);
                 boolean success = false;
@@ -101,7 +101,7 @@ public abstract class PlayerBase {
             }
 
             @Override
-            public final void onDone() {
+            public final void onFull() {
                 if (PlayerBase.this.playbackListener != null) {
                     PlayerBase.this.handler.post(new Runnable() {
 
@@ -191,6 +191,11 @@ public abstract class PlayerBase {
 
     public abstract boolean startPlay(int close, int open);
 
+    /** A PTZ preset command (set, clear, go to) with the preset's number. */
+    public final boolean playIndex(int command, int index) {
+        return startPlay(command, index);
+    }
+
     /**
      * Decodes as RGB_565, two bytes per pixel, to halve memory against ARGB_8888; an out-of-memory
      * failure yields null and error 5605.
@@ -205,7 +210,7 @@ public abstract class PlayerBase {
                 if (data != null) {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.RGB_565;
-                    bitmap = BitmapFactory.decodeByteArray(data.bytes, 0, data.length, options);
+                    bitmap = BitmapFactory.decodeByteArray(data.data, 0, data.size, options);
                 }
             } catch (OutOfMemoryError e) {
                 AppErrorManager.getInstance().setLastError(5605);
@@ -232,7 +237,7 @@ public abstract class PlayerBase {
                 AppErrorManager.getInstance().setLastError(component.getState());
                 success = false;
             } else {
-                component.setSnapshotCallback(snapshotCallback);
+                component.setRecordCallback(snapshotCallback);
                 // A thumbnail is taken only when not already recording; if capture or save fails,
                 // isSeekable is called before returning false.
                 if (!component.isRecording()) {
@@ -396,9 +401,9 @@ public abstract class PlayerBase {
 
         if (component != null) {
             if (enable) {
-                // ScreenRect takes bottom before right, so the arguments are passed in that order.
-                ScreenRect screenRect = new ScreenRect(rect1.left, rect1.top, rect1.bottom, rect1.right);
-                ScreenRect screenRect2 = new ScreenRect(rect2.left, rect2.top, rect2.bottom, rect2.right);
+                // ScreenRect takes left, top, right, bottom: CustomRect a, b, c, d.
+                ScreenRect screenRect = new ScreenRect(rect1.a, rect1.b, rect1.c, rect1.d);
+                ScreenRect screenRect2 = new ScreenRect(rect2.a, rect2.b, rect2.c, rect2.d);
                 success = component.setPositions(enable, screenRect, screenRect2);
             } else {
                 // Disabling passes null rectangles; a null component returns false without setting

@@ -20,7 +20,7 @@ public interface PlayerControl {
 
     void setFinishCallback(ActionCallback cb);
 
-    void setRecordCallback(RecordComponent.RecordCallback cb);
+    void setRecordCallback(RecordController.RecordCallback cb);
 
     boolean pause2();
 

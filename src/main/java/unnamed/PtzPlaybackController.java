@@ -67,7 +67,7 @@ public abstract class PtzPlaybackController extends BasePC {
     }
 
     @Override
-    public final void setActionCallback(PlayerControl.ActionCallback m_actionCallback) {
+    public final void setFinishCallback(PlayerControl.ActionCallback m_actionCallback) {
         //do nothing
     }
 
@@ -77,7 +77,7 @@ public abstract class PtzPlaybackController extends BasePC {
     }
 
     @Override
-    public final synchronized void setFinishCallback(PlayerControl.FinishCallback m_finishCallback) {
+    public final synchronized void setStateListener(PlayerControl.FinishCallback m_finishCallback) {
         // do nothing
     }
 

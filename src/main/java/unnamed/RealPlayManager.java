@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.oblatix.ezdatasource.AsyncListener;
 import com.oblatix.ezdatasource.From;
 import com.hikvision.hikconnect.liveview.manager.LiveViewEnum;
-import com.hikvision.hikconnect.liveview.ui.LiveViewAgent;
+import com.hikvision.hikconnect.liveview.ui.aLiveViewAgent;
 import com.hikvision.hikconnect.util.ActivityUtils;
 import com.hikvision.hikconnect.widget.realplay.FloatViewLayout;
 import com.hikvision.hikconnect.widget.realplay.LiveViewFrameLayout;
@@ -50,7 +50,11 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class RealPlayManager extends AbstractLiveViewController implements LiveViewAgent.AgentCallback {
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Func1;
+
+public class RealPlayManager extends AbstractLiveViewController implements aLiveViewAgent.AgentCallback {
 
     private static final String TAG = RealPlayManager.class.getName();
     private RealPlayerHelper playerHelper;
@@ -58,7 +62,7 @@ public class RealPlayManager extends AbstractLiveViewController implements LiveV
     private boolean passwordDialogShown = false;
     private boolean autoResume = true;
     private SurfaceHolder surfaceHolder;
-    public TalkbackSession talkbackSession = null;
+    public RealPlayInfo talkbackSession = null;
     private int permissionRetryCount = 0;
     private int promptTitleRes;
     private int promptMessageRes;
@@ -85,7 +89,7 @@ public class RealPlayManager extends AbstractLiveViewController implements LiveV
         this.presenter.context = context;
         // stopPlay only sets the camera name in the presenter here; it does not stop anything.
         this.stopPlay();
-        this.presenter.setItem(this);
+        this.presenter.setCallback(this);
         this.surfaceHolder = this.presenter.itemContainer.getmSurfaceView().getHolder();
         this.surfaceHolder.addCallback(new SurfaceHolder.Callback() {
             public final void surfaceCreated(SurfaceHolder holder) {
@@ -94,41 +98,41 @@ public class RealPlayManager extends AbstractLiveViewController implements LiveV
                 if (RealPlayManager.this.playSession != null) {
                     // In fish-eye mode the surface is routed through the fish-eye controller
                     // instead of only the session, depending on the selected window index.
-                    if (RealPlayManager.this.isPlaybackMode() && RealPlayManager.this.playSession.fishEyeController != null) {
+                    if (RealPlayManager.this.isPlaybackMode() && RealPlayManager.this.playSession.fecPlayer != null) {
                         // Index -1 means no fish-eye layout is chosen, so the plain surface is
                         // used and the controller's surface 0 is cleared.
                         if (RealPlayManager.this.windowIndex != -1) {
                             // While playing, the session keeps its current holder and only the
                             // fish-eye surfaces are refreshed.
                             if (RealPlayManager.this.getStatus() != LiveViewEnum.LIVEVIEW_PLAYING) {
-                                RealPlayManager.this.playSession.setSurfaceHolder(holder);
+                                RealPlayManager.this.playSession.setSurface(holder);
                             }
                             if (RealPlayManager.this.windowIndex != 0) {
-                                RealPlayManager.this.playSession.fishEyeController.setSurface(0, RealPlayManager.this.surfaceHolder);
+                                RealPlayManager.this.playSession.fecPlayer.setPlayerView(0, RealPlayManager.this.surfaceHolder);
                             } else {
                                 RealPlayManager.this.presenter.attachFishEye();
                                 List surfaceViews = RealPlayManager.this.presenter.fishEyeView.getSurfaceList();
                                 for (int i = 0; i < surfaceViews.size(); ++i) {
-                                    RealPlayManager.this.playSession.fishEyeController.setSurface(i, ((SurfaceView) surfaceViews.get(i)).getHolder());
+                                    RealPlayManager.this.playSession.fecPlayer.setPlayerView(i, ((SurfaceView) surfaceViews.get(i)).getHolder());
                                 }
 
                             }
                             // Redrawing is needed after swapping surfaces during playback, or the
                             // new surfaces stay blank until the next frame change.
                             if (RealPlayManager.this.getStatus() == LiveViewEnum.LIVEVIEW_PLAYING) {
-                                RealPlayManager.this.playSession.fishEyeController.refreshDisplay();
+                                RealPlayManager.this.playSession.fecPlayer.resume();
                             }
                         } else {
-                            RealPlayManager.this.playSession.setSurfaceHolder(holder);
-                            RealPlayManager.this.playSession.fishEyeController.setSurface(0, null);
+                            RealPlayManager.this.playSession.setSurface(holder);
+                            RealPlayManager.this.playSession.fecPlayer.setPlayerView(0, null);
                         }
-                    } else RealPlayManager.this.playSession.setSurfaceHolder(holder);
+                    } else RealPlayManager.this.playSession.setSurface(holder);
                 }
             }
 
             public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
                 LogUtil.debug(TAG, ("SurfaceViewTest surfaceChanged : " + RealPlayManager.this.presenter.getWindowIndex()));
-                if (!RealPlayManager.this.isPlaybackMode() || RealPlayManager.this.playSession == null || RealPlayManager.this.playSession.fishEyeController == null) {
+                if (!RealPlayManager.this.isPlaybackMode() || RealPlayManager.this.playSession == null || RealPlayManager.this.playSession.fecPlayer == null) {
                     return;
                 }
                 // Index 0 resizes four controller surfaces, all to the size of this surface; other
@@ -136,10 +140,10 @@ public class RealPlayManager extends AbstractLiveViewController implements LiveV
                 if (RealPlayManager.this.windowIndex == 0) {
                     int i = 0;
                     while (i < 4) {
-                        RealPlayManager.this.playSession.fishEyeController.updateSurfaceSize(i, width, height);
+                        RealPlayManager.this.playSession.fecPlayer.setSurfaceSize(i, width, height);
                         ++i;
                     }
-                } else RealPlayManager.this.playSession.fishEyeController.updateSurfaceSize(0, width, height);
+                } else RealPlayManager.this.playSession.fecPlayer.setSurfaceSize(0, width, height);
 
             }
 
@@ -147,7 +151,7 @@ public class RealPlayManager extends AbstractLiveViewController implements LiveV
                 LogUtil.debug(TAG, ("SurfaceViewTest surfaceDestroyed : " + RealPlayManager.this.presenter.getWindowIndex()));
                 // The session is detached from the holder before it is invalidated so the player
                 // does not render into a destroyed surface.
-                if (RealPlayManager.this.playSession != null) RealPlayManager.this.playSession.setSurfaceHolder(null);
+                if (RealPlayManager.this.playSession != null) RealPlayManager.this.playSession.setSurface(null);
 
                 RealPlayManager.this.surfaceHolder = null;
             }
@@ -234,7 +238,7 @@ public class RealPlayManager extends AbstractLiveViewController implements LiveV
 
                         // The play type reported by the running player is stored here; isConnected
                         // resets it to 0 on stop.
-                        setPlayType(playSession.player.getPlayType());
+                        setPlayType(playSession.getStatus());
                         if (listener != null) {
                             listener.onPlaySuccess(RealPlayManager.this);
                         }
@@ -461,7 +465,7 @@ public class RealPlayManager extends AbstractLiveViewController implements LiveV
                         // An empty path means no file was written, so no shutter sound or success
                         // callback is given.
                         if (TextUtils.isEmpty(capturePath)) return;
-                        SoundPlayer.getInstance((Application) RealPlayManager.this.context.getApplicationContext()).play(SoundPlayer.SHUTTER_SOUND);
+                        SoundPlayer.getInstance((Application) RealPlayManager.this.context.getApplicationContext()).play(SoundPlayer.SOUND_PHOTO);
                         if (listener != null) {
                             listener.onCaptureSuccess(RealPlayManager.this, capturePath);
                         }
@@ -686,7 +690,7 @@ public class RealPlayManager extends AbstractLiveViewController implements LiveV
                         }
 
                         LogUtil.debug("RealPlayerManager", "playMode : " + playMode + ", PlayWindow : " + playWindow);
-                        session.player.setPlayMode(playMode, playWindow);
+                        session.realPlayController.setDisplaySize(playMode, playWindow);
                         presenter.showLoading(50);
                         break;
                     }
@@ -816,7 +820,7 @@ public class RealPlayManager extends AbstractLiveViewController implements LiveV
         // Playback is stopped before the error view so the stream does not keep running behind the
         // prompt.
         this.isConnected();
-        this.presenter.showPasswordError();
+        this.presenter.showEncrypted();
         // The dialog is offered only in single-window view, with autoResume on and no dialog
         // already open; the password-error view is shown in every case.
         if (this.autoResume && !this.passwordDialogShown && this.presenter.isSingleWindow()) {
@@ -868,7 +872,7 @@ public class RealPlayManager extends AbstractLiveViewController implements LiveV
                 int playPtzSupportCount;
                 // A local address and port together select value 3 for the session; otherwise play
                 // status is updated and value 0 is used.
-                if (!TextUtils.isEmpty(((DeviceInfoEx) super.getDevice()).getLocalAddress()) && !TextUtils.isEmpty(((DeviceInfoEx) super.getDevice()).getLocalPort())) {
+                if (!TextUtils.isEmpty(((DeviceInfoEx) super.getDevice()).getLocalAddress()) && ((DeviceInfoEx) super.getDevice()).getLocalPort() > 0) {
                     playPtzSupportCount = 3;
                 } else {
                     Utils.updatePlayStatus((DeviceInfoEx) super.getDevice(), 0, 1);
@@ -878,36 +882,36 @@ public class RealPlayManager extends AbstractLiveViewController implements LiveV
                 this.playSession = new PlaySession(context, playPtzSupportCount, ((DeviceInfoEx) super.getDevice()) == null ? false : isPlaybackMode());
 
                 this.playSession.setHandler(this.playHandler);
-                this.playSession.setStreamMode(this.getPlayConfig().getStreamMode());
-                this.playSession.setCameraInfo(this.getCameraInfo(), this.getDeviceInfo());
+                this.playSession.setDisplayMode(this.presenter.getItemCount());
+                this.playSession.setDeviceInfo(this.getCameraInfo(), this.getDeviceInfo());
                 // The holder is read again here because the surface callback may have cleared the
                 // field.
                 this.surfaceHolder = this.presenter.itemContainer.getmSurfaceView().getHolder();
-                this.playSession.setSurfaceHolder(this.surfaceHolder);
-                if (this.isPlaybackMode() && this.playSession != null && this.playSession.fishEyeController != null) {
+                this.playSession.setSurface(this.surfaceHolder);
+                if (this.isPlaybackMode() && this.playSession != null && this.playSession.fecPlayer != null) {
                     this.surfaceHolder = this.presenter.itemContainer.getmSurfaceView().getHolder();
-                    this.playSession.fishEyeController.setSurface(0, this.surfaceHolder);
+                    this.playSession.fecPlayer.setPlayerView(0, this.surfaceHolder);
                 }
 
                 // Sound starts on only for the visible item with sound enabled in settings.
-                this.playSession.setSoundOn(AppSettings.getInstance().enabled && this.isVisibleToUser());
+                this.playSession.setSound(AppSettings.getInstance().enabled && this.isVisibleToUser());
                 this.playerHelper.startRealPlay(this.playSession, cameraName, false);
                 // The cover picture is loaded only on the first play of this manager.
                 if (firstPlay) {
                     this.firstPlay = false;
                     // show the last captured picture as cover while the stream loads
                     if (this.getCameraInfo() != null && getDeviceInfo() != null && playerHelper.canPlay(null, this.getDeviceInfo(), null, false) && this.getCameraInfo().isOnline()) {
-                        RxObservable capturePathObservable = RxObservable.create(new RxObservable.SubscribeAction() {
+                        Observable capturePathObservable = Observable.create(new Observable.OnSubscribe() {
 
                             public void call(Object arg1) {
-                                RxSubscriber subscriber = (RxSubscriber) arg1;
+                                Subscriber subscriber = (Subscriber) arg1;
                                 if (!subscriber.isUnsubscribed()) {
                                     try {
                                         BitmapFactory.Options options = new BitmapFactory.Options();
                                         // RGB_565 halves the memory of the decoded cover compared
                                         // with ARGB_8888.
                                         options.inPreferredConfig = Bitmap.Config.RGB_565;
-                                        Bitmap bitmap = BitmapFactory.decodeFile(CaptureManager.getCapturePath((CameraBaseInfo) RealPlayManager.this.getCameraInfo()), options);
+                                        Bitmap bitmap = BitmapFactory.decodeFile(CaptureManager.getCapturePath((DeviceConfig) RealPlayManager.this.getCameraInfo()), options);
                                         subscriber.onNext(bitmap);
                                         subscriber.onCompleted();
                                     } catch (Throwable e) {
@@ -916,7 +920,7 @@ public class RealPlayManager extends AbstractLiveViewController implements LiveV
 
                                 }
                             }
-                        }).filter(new RxFunc() {
+                        }).filter(new Func1() {
                             public final Object call(Object arg1) {
                                 Bitmap bitmap = (Bitmap) arg1;
                                 // A missing file decodes to null and is dropped, as is a cover for
@@ -925,7 +929,7 @@ public class RealPlayManager extends AbstractLiveViewController implements LiveV
                             }
                         }).observeOn(Utils.getUiScheduler());
 
-                        RxObservable.subscribe(new RxSubscriber() {
+                        capturePathObservable.subscribe(new Subscriber() {
                             public final void onCompleted() {
                             }
 
@@ -942,7 +946,7 @@ public class RealPlayManager extends AbstractLiveViewController implements LiveV
                                 }
 
                             }
-                        }, capturePathObservable);
+                        });
                     }
                 }
                 // true only when a new session was started; offline, no network and an already
@@ -986,18 +990,18 @@ public class RealPlayManager extends AbstractLiveViewController implements LiveV
             try {
                 // The last frame is captured before detaching the player so it can be cached and
                 // shown as the stopped item's background; a failure leaves the background null.
-                bitmap = this.playSession.captureCover();
+                bitmap = this.playSession.capturePicture();
                 CaptureImageCache.INSTANCE.cacheCoverBitmap(this.getCameraInfo(), bitmap);
-                this.playerHelper.detachPlayer(this.playSession);
+                this.playerHelper.onCoverCaptured(this.playSession);
             } catch (Throwable e) {
                 LogUtil.printError(TAG, e);
             }
 
             // Surfaces are unbound before stopRealPlay so the stopping player does not draw into
             // them.
-            this.playSession.setSurfaceHolder(null);
-            if (this.playSession.fishEyeController != null) {
-                this.playSession.fishEyeController.setSurface(0, null);
+            this.playSession.setSurface(null);
+            if (this.playSession.fecPlayer != null) {
+                this.playSession.fecPlayer.setPlayerView(0, null);
             }
 
             this.playerHelper.stopRealPlay(this.playSession, false);
@@ -1029,7 +1033,7 @@ public class RealPlayManager extends AbstractLiveViewController implements LiveV
     public final boolean isRecordingState() {
         boolean isSuccessful = false;
         if (super.isRecordingState() && this.playSession != null) {
-            this.playSession.openSound();
+            this.playSession.isPtzSupported(); // its controller opens the sound here
             isSuccessful = true;
         }
 
@@ -1040,7 +1044,7 @@ public class RealPlayManager extends AbstractLiveViewController implements LiveV
     public final boolean isTouchEnabled() {
         boolean holdState = false;
         if (super.isTouchEnabled() && this.playSession != null) {
-            this.playSession.closeSound();
+            this.playSession.realPlayController.refreshSound(); // turns the sound off
             holdState = true;
         }
 
@@ -1100,9 +1104,9 @@ public class RealPlayManager extends AbstractLiveViewController implements LiveV
 
             // Live sound is closed before talk starts.
             this.isTouchEnabled();
-            this.talkbackSession = new TalkbackSession(this.context);
+            this.talkbackSession = new RealPlayInfo(this.context);
             // Without a session, connect type 3 is assumed for the talk session.
-            this.talkbackSession.setCameraInfo(this.getCameraInfo(), this.getDeviceInfo(), this.playSession != null ? this.playSession.getConnectType() : 3);
+            this.talkbackSession.setDevice(this.getCameraInfo(), this.getDeviceInfo(), this.playSession != null ? this.playSession.getStatus() : 3);
             this.talkbackSession.setHandler(this.playHandler);
             this.playerHelper.startVoiceTalk(this.talkbackSession);
 
@@ -1159,8 +1163,8 @@ public class RealPlayManager extends AbstractLiveViewController implements LiveV
                 if (this.context instanceof Activity) {
                     // An Activity context gives its Application; any other context is cast to
                     // Application directly.
-                    SoundPlayer.getInstance(((Activity) this.context).getApplication()).play(SoundPlayer.RECORD_SOUND);
-                } else SoundPlayer.getInstance((Application) this.context).play(SoundPlayer.RECORD_SOUND);
+                    SoundPlayer.getInstance(((Activity) this.context).getApplication()).play(SoundPlayer.SOUND_RECORD);
+                } else SoundPlayer.getInstance((Application) this.context).play(SoundPlayer.SOUND_RECORD);
 
                 this.playerHelper.startRecordTask(this.playSession, this.context.getResources());
             }
@@ -1180,9 +1184,9 @@ public class RealPlayManager extends AbstractLiveViewController implements LiveV
             // in any case.
             if (this.playSession != null && this.isAudioOn()) {
                 if (this.context instanceof Activity) {
-                    SoundPlayer.getInstance(((Activity) this.context).getApplication()).play(SoundPlayer.RECORD_SOUND);
+                    SoundPlayer.getInstance(((Activity) this.context).getApplication()).play(SoundPlayer.SOUND_RECORD);
                 } else {
-                    SoundPlayer.getInstance(((Application) this.context)).play(SoundPlayer.RECORD_SOUND);
+                    SoundPlayer.getInstance(((Application) this.context)).play(SoundPlayer.SOUND_RECORD);
                 }
 
                 // The 1 s indicator timer is cancelled before the listener is told, so no message
@@ -1276,7 +1280,7 @@ public class RealPlayManager extends AbstractLiveViewController implements LiveV
         boolean isZoom = false;
         if (super.isZoomInRect(scale, zoomOut, zoomIn) && this.playSession != null) {
             try {
-                playSession.setDisplayRegion(true, zoomOut, zoomIn);
+                playSession.zoomTo(true, zoomOut, zoomIn);
             } catch (BaseException e) {
                 e.printStackTrace();
             }
@@ -1299,7 +1303,7 @@ public class RealPlayManager extends AbstractLiveViewController implements LiveV
             }
 
             try {
-                this.playSession.setDisplayRegion(false, null, null);
+                this.playSession.zoomTo(false, null, null);
             } catch (PlaySDKException e) {
                 e.printStackTrace();
             } catch (InnerException e) {
@@ -1357,7 +1361,7 @@ public class RealPlayManager extends AbstractLiveViewController implements LiveV
                     List surfaceViews = this.presenter.fishEyeView.getSurfaceList();
                     for (int i = 0; i < surfaceViews.size(); ++i) {
                         SurfaceView surfaceView = (SurfaceView) surfaceViews.get(i);
-                        this.playSession.fishEyeController.setSurface(i, surfaceView.getHolder());
+                        this.playSession.fecPlayer.setPlayerView(i, surfaceView.getHolder());
                     }
 
                     if (this.listener != null) {
@@ -1370,7 +1374,7 @@ public class RealPlayManager extends AbstractLiveViewController implements LiveV
                 case 1:
                 case 2: {
                     this.presenter.detachFishEye();
-                    this.playSession.fishEyeController.setSurface(0, this.surfaceHolder);
+                    this.playSession.fecPlayer.setPlayerView(0, this.surfaceHolder);
                     if (this.listener != null) {
                         this.listener.onFishEyeModeChanged(this, 0.75f, false);
                     }
@@ -1380,7 +1384,7 @@ public class RealPlayManager extends AbstractLiveViewController implements LiveV
                 }
                 default: {
                     this.presenter.detachFishEye();
-                    this.playSession.setSurfaceHolder(this.surfaceHolder);
+                    this.playSession.setSurface(this.surfaceHolder);
                     if (this.listener != null) {
                         this.listener.onFishEyeModeChanged(this, 0.75f, false);
                     }
@@ -1393,7 +1397,7 @@ public class RealPlayManager extends AbstractLiveViewController implements LiveV
             // the controller switches layout.
             this.playHandler.postDelayed(new Runnable() {
                 public final void run() {
-                    RealPlayManager.this.playSession.fishEyeController.changeMode(index, windowCount);
+                    RealPlayManager.this.playSession.fecPlayer.open(index, windowCount);
 
                 }
             }, 100L);
@@ -1422,7 +1426,7 @@ public class RealPlayManager extends AbstractLiveViewController implements LiveV
     private void startLimitTimer() {
         // The limit applies only when playLimitTime is positive and the session's connect type is
         // 3 or 5; other connect types play without a time limit.
-        if (this.getDeviceInfo() != null && this.playSession != null && this.getDeviceInfo().playLimitTime > 0 && (this.playSession.getConnectType() == 3 || this.playSession.getConnectType() == 5)) {
+        if (this.getDeviceInfo() != null && this.playSession != null && this.getDeviceInfo().playLimitTime > 0 && (this.playSession.getStatus() == 3 || this.playSession.getStatus() == 5)) {
             // Cancelling first means a restart of the limit never leaves an earlier Timer running
             // alongside the new one.
             this.cancelLimitTimer();
@@ -1501,7 +1505,7 @@ public class RealPlayManager extends AbstractLiveViewController implements LiveV
 
     @Override
     public final long getLastUpdateTime() {
-        return this.playSession == null ? 0L : this.playSession.getLastUpdateTime();
+        return this.playSession == null ? 0L : this.playSession.getPlayTime();
     }
 
     @Override
@@ -1598,7 +1602,7 @@ public class RealPlayManager extends AbstractLiveViewController implements LiveV
     @Override
     public final boolean isPtzSupported() {
         // true only when the device has both a local address and a local port.
-        return this.getDeviceInfo() != null && this.getCameraInfo() != null ? !TextUtils.isEmpty((this.getDeviceInfo()).getLocalAddress()) && !TextUtils.isEmpty((this.getDeviceInfo()).getLocalPort()) : false;
+        return this.getDeviceInfo() != null && this.getCameraInfo() != null ? !TextUtils.isEmpty((this.getDeviceInfo()).getLocalAddress()) && (this.getDeviceInfo()).getLocalPort() > 0 : false;
     }
 
     @Override

@@ -53,7 +53,7 @@ public final class RealPlaybackPc extends PtzPlaybackController {
                     p.lChannel = wi.channel; // 通道号
                     p.dwLinkMode = 0; // 0- TCP方式,1- UDP方式,2- 多播方式,3- RTP方式，4-RTP/RTSP,5-RSTP/HTTP
                     p.bBlocked = 1; // 0- 非阻塞取流，1- 阻塞取流
-                    p.dwStreamType = (0 == wi.streamMode ? 0 : 1);
+                    p.dwStreamType = (0 == wi.stream ? 0 : 1);
                     p.byProtoType = 1;
                     pendingPort = HCNetSDK.getInstance().NET_DVR_RealPlay_V40(si.streamType, p, realPlayCallback);
                 } else {
@@ -61,7 +61,7 @@ public final class RealPlaybackPc extends PtzPlaybackController {
                     clientInfo.lChannel = wi.channel;
                     // A nonzero stream mode sets the high bit of the link mode, 0x80000000, on top
                     // of TCP mode 0.
-                    clientInfo.lLinkMode = ((0 == wi.streamMode) ? 0 : 0x80000000);
+                    clientInfo.lLinkMode = ((0 == wi.stream) ? 0 : 0x80000000);
                     clientInfo.sMultiCastIP = null;
                     pendingPort = HCNetSDK.getInstance().NET_DVR_RealPlay_V30(si.streamType, clientInfo, realPlayCallback,
                             true);
@@ -77,7 +77,7 @@ public final class RealPlaybackPc extends PtzPlaybackController {
             // A key frame is requested so decoding can start without waiting for the next natural
             // I-frame.
             if (3 != wi.window) {
-                switch (wi.streamMode) {
+                switch (wi.stream) {
                     case 0:
                         HCNetSDK.getInstance().NET_DVR_MakeKeyFrame(si.streamType, wi.channel); // 主码流，I帧
                         break;
@@ -91,7 +91,7 @@ public final class RealPlaybackPc extends PtzPlaybackController {
 
             // A cancel raised while connecting stops the SDK stream and the decoder, then reports
             // 201.
-            if (isCancelRequested()) {
+            if (waitEncryptCallback()) {
                 LogUtil.b("BasePc:" + playPort, "" + si.streamType);
                 HCNetSDK.getInstance().NET_DVR_StopRealPlay(pendingPort);
                 pendingPort = -1;
@@ -107,7 +107,7 @@ public final class RealPlaybackPc extends PtzPlaybackController {
                 HCNetSDK.getInstance().NET_DVR_StopRealPlay(pendingPort);
                 pendingPort = -1;
                 releasePort();
-                return restart(vh);
+                return resumePlay(vh);
             }
 
             playStatus = PlayStatus.PLAY;
@@ -124,7 +124,7 @@ public final class RealPlaybackPc extends PtzPlaybackController {
             // Recording is stopped before the stream handle is closed, since recording depends on
             // that stream.
             if (recordComponent.recording) {
-                recordComponent.stop();
+                recordComponent.stopRecording();
             }
             LogUtil.b("NET_DVR_StopRealPlay", "NET_DVR_StopRealPlay :" + pendingPort);
             if (-1 != pendingPort) {
@@ -156,12 +156,12 @@ public final class RealPlaybackPc extends PtzPlaybackController {
         if (!ctrl) {
             // PTZ commands go to the SDK handle pendingPort, yet the check above requires a
             // decoder port.
-            if (!ptzComponent.control(pendingPort, true, hikCommand, speed)) {
+            if (!ptzComponent.controlWithSpeed(pendingPort, true, hikCommand, speed)) {
                 errorCode = ptzComponent.getLastError();
                 return false;
             }
         }
-        if (!ptzComponent.control(pendingPort, ctrl, hikCommand, speed)) {
+        if (!ptzComponent.controlWithSpeed(pendingPort, ctrl, hikCommand, speed)) {
             errorCode = ptzComponent.getLastError();
             return false;
         }
@@ -179,7 +179,7 @@ public final class RealPlaybackPc extends PtzPlaybackController {
             return false;
         }
 
-        if (!ptzComponent.controlWithSpeed(pendingPort, hikCommand, speed)) {
+        if (!ptzComponent.setPreset(pendingPort, hikCommand, speed)) {
             errorCode = ptzComponent.getLastError();
             return false;
         }

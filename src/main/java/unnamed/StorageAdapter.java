@@ -67,7 +67,7 @@ public final class StorageAdapter extends BaseAdapter {
                                         storageViewHolder.subInfoView.setVisibility(0);
                                         storageViewHolder.subInfoView
                                                 .setText(StorageAdapter.this.context.getString(R.string.storage_fomatting_dot) + ((Storage) StorageAdapter.this.storages
-                                                        .get(intValue)).progress + "%");
+                                                        .get(intValue)).formatRate + "%");
                                         // formatListener must be set before a format is confirmed,
                                         // since it is not checked for null.
                                         StorageAdapter.this.formatListener.onClick(intValue);
@@ -163,7 +163,7 @@ public final class StorageAdapter extends BaseAdapter {
         switch (storage.status) {
             case '0':
                 // A normal disk still listed in formattingStorages has just finished formatting.
-                if (this.formattingStorages == null || this.formattingStorages.get(storage.key) == null) {
+                if (this.formattingStorages == null || this.formattingStorages.get(storage.index) == null) {
                     // 正常
                     storageViewHolder.subInfoView.setVisibility(0);
                     storageViewHolder.subInfoView.setText(this.context.getString(R.string.storage_normal));
@@ -179,7 +179,7 @@ public final class StorageAdapter extends BaseAdapter {
                 // Shows 100% once and then forgets the entry, so later refreshes show it as
                 // normal.
                 showFormatProgress(storageViewHolder, 100);
-                this.formattingStorages.remove(storage.key);
+                this.formattingStorages.remove(storage.index);
                 break;
             case '1':
                 // 异常
@@ -206,7 +206,7 @@ public final class StorageAdapter extends BaseAdapter {
                 storageViewHolder.formatButton.setTag(storageViewHolder);
                 break;
             case '3':
-                showFormatProgress(storageViewHolder, storage.progress);
+                showFormatProgress(storageViewHolder, storage.formatRate);
                 break;
             case '9':
                 // 不存在或未刷新

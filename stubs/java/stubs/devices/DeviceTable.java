@@ -37,6 +37,8 @@ public final class DeviceTable {
         public List<String> detectors = new ArrayList<>();
         /** Alarm output states, set by NET_DVR_SetAlarmOut. */
         public byte[] alarmOut = new byte[4];
+        /** Fisheye mount type of the channels (0 wall, 1 ceiling, 2 desktop); -1: no fisheye lens. */
+        public int mountType = -1;
     }
 
     private static List<Device> devices;

@@ -146,6 +146,8 @@ public final class CloudState {
     public final List<AlarmMessage> alarms = new ArrayList<>();
     public final List<LeaveMessage> leaves = new ArrayList<>();
     public final List<SentCode> sentCodes = new ArrayList<>();
+    /** Firmware packages the server offers for LAN devices, by firmware code: their content. */
+    public final Map<String, String> firmware = new LinkedHashMap<>();
     private int nextId = 1;
 
     CloudState() {

@@ -9,7 +9,8 @@ import java.util.Map;
  * Stand-in for the cloud server's device settings: name, delete, the cloud-storage page (unpaid unless a
  * test sets "cloudServiceStatus"), switches (by type), time zone and format,
  * language, offline notice, video encryption, alarm tone, motion detection sensitivity and the
- * safe-mode (defence) schedules. Each device the caller owns keeps them in its settings map; an
+ * safe-mode (defence) schedules, and the firmware packages of {@link CloudState#firmware} (by firmware code,
+ * downloaded from /api/device/upgrade/file). Each device the caller owns keeps them in its settings map; an
  * offline device refuses a change with 2003 (the app shows it offline), a device of somebody else
  * answers 2000.
  */
@@ -302,6 +303,29 @@ public final class SettingsPaths implements CloudServer.Paths {
                 }
             }
             return CloudServer.Answer.ok(new JSONObject().put("status", list));
+        });
+        // the firmware package for a firmware code of the update library's table, and the package itself
+        server.session("/api/device/upgrade/package", request -> {
+            String code = request.param("firmwareCode");
+            String content;
+            synchronized (request.state) {
+                content = request.state.firmware.get(code);
+            }
+            if (content == null) {
+                return CloudServer.Answer.ok();
+            }
+            return CloudServer.Answer.ok(new JSONObject().put("packageInfo", new JSONObject().put("firmwareCode", code)
+                    .put("packageUrl", server.baseUrl + "/api/device/upgrade/file?firmwareCode=" + code)
+                    .put("localFileName", code + ".dav").put("md5", CloudState.md5(content))
+                    .put("packageSize", content.getBytes(java.nio.charset.StandardCharsets.UTF_8).length)));
+        });
+        server.open("/api/device/upgrade/file", request -> {
+            String content;
+            synchronized (request.state) {
+                content = request.state.firmware.get(request.param("firmwareCode"));
+            }
+            return content == null ? new CloudServer.Answer(404, "no package", "text/plain")
+                    : new CloudServer.Answer(200, content.getBytes(java.nio.charset.StandardCharsets.UTF_8), "application/octet-stream");
         });
         server.session("/api/device/motionDetect/area/query", request -> {
             CloudState.Device device = online(request, request.param("deviceSerial"));

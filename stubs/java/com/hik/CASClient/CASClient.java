@@ -197,6 +197,24 @@ public class CASClient {
         return ok();
     }
 
+    /** Formats one storage of the device, by its index in the status list (from 1): it is then normal ('0'). */
+    public boolean formatDevStorage(String sessionId, ST_SERVER_INFO server, ST_DEV_INFO info, String storageIndex, boolean forward) {
+        DeviceTable.Device device = device(server, info);
+        if (device == null) {
+            return false;
+        }
+        synchronized (device) {
+            String[] disks = device.disks.split(",");
+            int index = storageIndex != null && storageIndex.matches("\\d+") ? Integer.parseInt(storageIndex) - 1 : -1;
+            if (device.disks.isEmpty() || index < 0 || index >= disks.length) {
+                return fail(ERR_PARAMETER);
+            }
+            disks[index] = "0";
+            device.disks = String.join(",", disks);
+        }
+        return ok();
+    }
+
     /** The days of the month with records: a device with a disk records every day, up to today. */
     public String serchRecordByMounth(ST_SERVER_INFO server, String sessionId, ST_DEV_INFO info, ST_SEARCH_RECORD_INFO search,
             boolean extranet) {

@@ -67,6 +67,7 @@ public class HCNetSDK {
     private final Map<Integer, Stream> streams = new HashMap<>();
     private final Map<Integer, Deque<long[]>> searches = new HashMap<>();
     private final Map<Integer, int[]> upgrades = new HashMap<>();
+    private final Map<String, int[]> compressions = new HashMap<>();
     private final Map<Integer, Integer> talks = new HashMap<>();
     private int nextHandle;
 
@@ -388,12 +389,47 @@ public class HCNetSDK {
             return ok();
         }
         if (command == CFG_PREVIEW_DISPLAY && config instanceof NET_DVR_PREVIEW_DISPLAYCFG) {
-            return fail(ERR_NOT_SUPPORTED);
+            if (device.mountType < 0) {
+                return fail(ERR_NOT_SUPPORTED);
+            }
+            ((NET_DVR_PREVIEW_DISPLAYCFG) config).byMountType = (byte) device.mountType;
+            return ok();
         }
         if (command == NET_DVR_GET_COMPRESSCFG_V30 && config instanceof NET_DVR_COMPRESSIONCFG_V30) {
+            int[] values = compression(device, channel);
+            NET_DVR_COMPRESSIONCFG_V30 cfg = (NET_DVR_COMPRESSIONCFG_V30) config;
+            cfg.struNormHighRecordPara.byResolution = (byte) values[0];
+            cfg.struNormHighRecordPara.dwVideoFrameRate = values[1];
+            cfg.struNormHighRecordPara.dwVideoBitrate = values[2];
+            cfg.struNetPara.byResolution = (byte) values[3];
+            cfg.struNetPara.dwVideoFrameRate = values[4];
+            cfg.struNetPara.dwVideoBitrate = values[5];
             return ok();
         }
         return fail(ERR_PARAMETER);
+    }
+
+    /** A channel's compression: main resolution, frame rate and bit rate indexes, then the sub stream's; the first of each by default. */
+    private int[] compression(DeviceTable.Device device, int channel) {
+        int[] values = compressions.get(device.serial + "/" + channel);
+        return values != null ? values : new int[]{19, 0, 0, 1, 0, 0};
+    }
+
+    /** Whether a resolution index of the stream exists in the ability, with frame rate and bit rate indexes in its lists. */
+    private static boolean inAbility(String stream, int resolution, int frameRate, int bitrate) {
+        Matcher s = Pattern.compile("<" + stream + ">(.*?)</" + stream + ">").matcher(STREAM_ABILITY);
+        if (!s.find()) {
+            return false;
+        }
+        Matcher m = Pattern.compile("<Resolution index=\"(\\d+)\" name=\"[^\"]*\" frameRates=\"([\\d,]*)\" bitrates=\"([\\d,]*)\"/>")
+                .matcher(s.group(1));
+        while (m.find()) {
+            if (Integer.parseInt(m.group(1)) == resolution) {
+                return frameRate >= 0 && frameRate < m.group(2).split(",").length
+                        && bitrate >= 0 && bitrate < m.group(3).split(",").length;
+            }
+        }
+        return false;
     }
 
     public synchronized boolean NET_DVR_SetDVRConfig(int userId, int command, int channel, NET_DVR_CONFIG config) {
@@ -414,7 +450,18 @@ public class HCNetSDK {
             return ok();
         }
         if (command == NET_DVR_SET_COMPRESSCFG_V30 && config instanceof NET_DVR_COMPRESSIONCFG_V30) {
-            return hasChannel(device, channel) ? ok() : fail(ERR_CHANNEL);
+            if (!hasChannel(device, channel)) {
+                return fail(ERR_CHANNEL);
+            }
+            NET_DVR_COMPRESSIONCFG_V30 cfg = (NET_DVR_COMPRESSIONCFG_V30) config;
+            int[] values = {cfg.struNormHighRecordPara.byResolution, cfg.struNormHighRecordPara.dwVideoFrameRate,
+                    cfg.struNormHighRecordPara.dwVideoBitrate, cfg.struNetPara.byResolution,
+                    cfg.struNetPara.dwVideoFrameRate, cfg.struNetPara.dwVideoBitrate};
+            if (!inAbility("MainStream", values[0], values[1], values[2]) || !inAbility("SubStream", values[3], values[4], values[5])) {
+                return fail(ERR_PARAMETER);
+            }
+            compressions.put(device.serial + "/" + channel, values);
+            return ok();
         }
         return fail(ERR_PARAMETER);
     }
@@ -548,6 +595,124 @@ public class HCNetSDK {
 
     public boolean NET_DVR_MakeKeyFrameSub(int userId, int channel) {
         return NET_DVR_MakeKeyFrame(userId, channel);
+    }
+
+    public static final int NET_DVR_PLAYSTART = 1;
+    public static final int NET_DVR_PLAYPAUSE = 3;
+    public static final int NET_DVR_PLAYRESTART = 4;
+
+    /**
+     * A playback of a channel's recording from start to stop (the device records all the time it
+     * has a disk): once started, a header and then a packet for every 40 ms of the recording, sent
+     * at that pace while not paused, until the stop time or until stopped.
+     */
+    private static final class Playback extends Thread {
+        final int channel;
+        final long stop;
+        long position;
+        volatile PlaybackCallBack callBack;
+        volatile boolean running = true;
+        volatile boolean paused;
+        int handle;
+
+        Playback(int channel, long start, long stop) {
+            this.channel = channel;
+            this.position = start;
+            this.stop = stop;
+            setDaemon(true);
+        }
+
+        @Override
+        public void run() {
+            byte[] header = new byte[40];
+            System.arraycopy("STUB".getBytes(StandardCharsets.US_ASCII), 0, header, 0, 4);
+            header[4] = (byte) channel;
+            header[8] = (byte) (WIDTH & 0xff);
+            header[9] = (byte) (WIDTH >> 8);
+            header[10] = (byte) (HEIGHT & 0xff);
+            header[11] = (byte) (HEIGHT >> 8);
+            header[12] = FRAME_RATE;
+            PlaybackCallBack cb = callBack;
+            if (cb != null) {
+                cb.fPlayDataCallBack(handle, 1, header, header.length);
+            }
+            byte[] data = new byte[512];
+            for (int frame = 0; running && position < stop; frame++) {
+                try {
+                    Thread.sleep(40);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                if (paused) {
+                    continue;
+                }
+                data[0] = (byte) frame;
+                cb = callBack;
+                if (cb != null) {
+                    cb.fPlayDataCallBack(handle, 2, data, data.length);
+                }
+                position += 40;
+            }
+        }
+    }
+
+    private final Map<Integer, Playback> playbacks = new HashMap<>();
+
+    public synchronized int NET_DVR_PlayBackByTime(int userId, int channel, NET_DVR_TIME startTime, NET_DVR_TIME stopTime) {
+        DeviceTable.Device device = user(userId);
+        if (device == null) {
+            return -1;
+        }
+        if (!hasChannel(device, channel)) {
+            return failHandle(ERR_CHANNEL);
+        }
+        long start = millis(startTime);
+        long stop = Math.min(millis(stopTime), System.currentTimeMillis());
+        if (device.disks.isEmpty() || start >= stop) {
+            return failHandle(ERR_PARAMETER);
+        }
+        Playback playback = new Playback(channel, start, stop);
+        playback.handle = nextHandle++;
+        playbacks.put(playback.handle, playback);
+        lastError.set(0);
+        return playback.handle;
+    }
+
+    public synchronized boolean NET_DVR_SetPlayDataCallBack(int handle, PlaybackCallBack callBack) {
+        Playback playback = playbacks.get(handle);
+        if (playback == null) {
+            return fail(ERR_PARAMETER);
+        }
+        playback.callBack = callBack;
+        return ok();
+    }
+
+    public synchronized boolean NET_DVR_PlayBackControl(int handle, int command, int inValue, INT_PTR outValue) {
+        Playback playback = playbacks.get(handle);
+        if (playback == null) {
+            return fail(ERR_PARAMETER);
+        }
+        if (command == NET_DVR_PLAYSTART) {
+            if (playback.isAlive() || playback.getState() == Thread.State.TERMINATED) {
+                return fail(ERR_PARAMETER);
+            }
+            playback.start();
+            return ok();
+        }
+        if (command == NET_DVR_PLAYPAUSE || command == NET_DVR_PLAYRESTART) {
+            playback.paused = command == NET_DVR_PLAYPAUSE;
+            return ok();
+        }
+        return fail(ERR_NOT_SUPPORTED);
+    }
+
+    public synchronized boolean NET_DVR_StopPlayBack(int handle) {
+        Playback playback = playbacks.remove(handle);
+        if (playback == null) {
+            return fail(ERR_PARAMETER);
+        }
+        playback.running = false;
+        return ok();
     }
 
     public synchronized boolean NET_DVR_PTZControlWithSpeed(int handle, int command, int stop, int speed) {
@@ -727,5 +892,13 @@ public class HCNetSDK {
 
     public synchronized boolean NET_DVR_StopVoiceCom(int handle) {
         return talks.remove(handle) != null ? ok() : fail(ERR_PARAMETER);
+    }
+
+    /** Talk audio to the device: accepted on an open talk handle. */
+    public synchronized boolean NET_DVR_VoiceComSendData(int handle, byte[] data, int size) {
+        if (!talks.containsKey(handle) || data == null || size < 0 || size > data.length) {
+            return fail(ERR_PARAMETER);
+        }
+        return ok();
     }
 }

@@ -16,4 +16,8 @@ public class Bitrate {
     public int getIndex() {
         return index;
     }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -14,4 +14,8 @@ public class FrameRate {
     public int getIndex() {
         return index;
     }
+
+    public int getValue() {
+        return value;
+    }
 }

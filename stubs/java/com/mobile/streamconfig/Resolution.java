@@ -26,4 +26,8 @@ public class Resolution {
     public Bitrate[] getBitrates() {
         return bitrates;
     }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -853,6 +853,18 @@ public class DeviceInfoEx implements IDeviceInfo, Parcelable {
         return casPort;
     }
 
+    /** the cloud access server the device is reached through */
+    @Override
+    public String getServerAddress() {
+        return casIp;
+    }
+
+    /** the key of the device's cloud access session; cleared on disconnect */
+    @Override
+    public String getServerKey() {
+        return encryptKey;
+    }
+
     public String getAcsServerIp() {
         return acsServerIp;
     }

@@ -177,6 +177,16 @@ public interface IDeviceInfo {
         return "";
     }
 
+    /** the address of the server that keeps this device's play session; null when none is known */
+    default String getServerAddress() {
+        return null;
+    }
+
+    /** the key of that server's session for this device; null when none was handed out */
+    default String getServerKey() {
+        return null;
+    }
+
     default boolean isShareEnabled() {
         return getGroupType() == GroupTypeEnum.CLOUDDEVICE && !isShared();
     }

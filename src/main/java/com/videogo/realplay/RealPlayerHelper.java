@@ -7,13 +7,20 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
+import com.videogo.camera.CameraInfoEx;
+import com.videogo.device.DeviceInfoEx;
 import com.videogo.exception.BaseException;
 import com.videogo.util.LogUtil;
 import com.videogo.util.ThreadManager;
 
 import java.io.File;
 
+import com.videogo.cameralist.CaptureImageCache;
+
+import unnamed.CaptureManager;
+import unnamed.AccountManager;
 import unnamed.PlaySession;
+import unnamed.PtzControl;
 import unnamed.RealPlayInfo;
 
 /**
@@ -73,6 +80,30 @@ public class RealPlayerHelper {
                 }
             }
         });
+    }
+
+    /**
+     * Starts a live-play window's session: played when the session is set to auto play, else only
+     * pre-played. The alias names the window's device in the log.
+     */
+    public void startRealPlay(PlaySession session, String deviceAlias) {
+        if (session == null) {
+            return;
+        }
+        LogUtil.b(TAG, "startRealPlay " + deviceAlias + " autoPlay:" + session.isAutoPlay());
+        startRealPlay(session, null, !session.isAutoPlay());
+    }
+
+    public void stopRealPlay(PlaySession session) {
+        stopRealPlay(session, false);
+    }
+
+    /** A cover was just captured from the session: it is saved as the channel's cover picture. */
+    public void onCoverCaptured(PlaySession session) {
+        if (session == null || session.cameraInfo == null) {
+            return;
+        }
+        CaptureManager.getInstance().saveCaptureAsync(session.cameraInfo, CaptureImageCache.INSTANCE.getCoverCache((Object) session.cameraInfo));
     }
 
     /**
@@ -198,6 +229,35 @@ public class RealPlayerHelper {
                 }
             }
         });
+    }
+
+    /**
+     * Sends a PTZ command of the session's camera on a pool thread: started on press, stopped on
+     * release. A failure reports 123 with the code and the command.
+     */
+    public void ptzControl(final PlaySession session, final Handler handler, final int command, final int speed, final boolean stop) {
+        if (session == null) {
+            return;
+        }
+        ThreadManager.b().a(new Runnable() {
+            @Override
+            public void run() {
+                PtzControl.getInstance().ptzControl(session, handler, command, stop ? 101 : 100, speed);
+            }
+        });
+    }
+
+    /** Forgets the device's pre-connection, so the session's next start connects its stream anew. */
+    public void resetStream(PlaySession session) {
+        if (session == null || session.deviceInfo == null) {
+            return;
+        }
+        AccountManager.getInstance().getStreamClientManager().clearPreconnectInfo(session.deviceInfo.getDeviceSerial());
+    }
+
+    /** Whether a channel can be played now: its device is online, and its camera too when one is given. */
+    public boolean canPlay(CameraInfoEx camera, DeviceInfoEx device, String password, boolean preRealPlay) {
+        return device != null && device.isOnline() && (camera == null || camera.isOnline());
     }
 
     /** The album folder: the app's pictures folder, or its files folder without external storage. */

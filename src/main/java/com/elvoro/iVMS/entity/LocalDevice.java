@@ -471,7 +471,8 @@ public class LocalDevice extends BaseDevice implements IDeviceInfo {
 
     @Override
     public final String getVersion() {
-        return "";
+        // the key DeviceManager3 keeps this device's update state under; the live view asks it by M()
+        return M();
     }
 
     @Override

@@ -56,6 +56,7 @@ import unnamed.ClientHolder$1;
 import unnamed.ClientHolder$2;
 import unnamed.CrashHandler;
 import unnamed.DdnsInfoStore;
+import unnamed.DeviceLoginManager;
 import unnamed.FavoriteGroup;
 import unnamed.FavoriteItem;
 import unnamed.FavoriteManager;
@@ -168,6 +169,7 @@ public class CustomApplication extends com.elvoro.iVMS.app.CustomApplication {
             }
         }
         HCNetUtils.getInstance().NET_UTILS_Init();
+        DeviceLoginManager.getInstance().setContext(this);
         DeviceUpdate.getInstance().init();
         RestfulClient.init(this);
         AppUrlConfig.init(this);

@@ -5,12 +5,10 @@ package com.videogo.devicemgt.storage;
  * '3' formatting (with formatRate), as the device reports it.
  */
 public class Storage {
-    public String key;
     public String name;
     public String index;
     public String type;
     public char status;
     public int capacity;
     public int formatRate;
-    public int progress;
 }

@@ -1,16 +1,25 @@
 package com.videogo.device.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.devicemgt.SettingsTestSupport;
 import com.hikvision.hikconnect.deviceupgrade.DeviceUpgradeUtils;
+import com.hikvision.hikconnect.deviceupgrade.UpgradeOneDeviceActivity;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.util.MD5Util;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -23,10 +32,18 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
-/** Firmware upgrade and reboot of a LAN camera through the device SDK stand-in. */
+import unnamed.CameraManager;
+import unnamed.DeviceManager2;
+import unnamed.DeviceManager3;
+
+/** Firmware check, download, upgrade and reboot of a LAN camera through the server and device SDK stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-public class FirmwareUpgradeTest {
+public class FirmwareUpgradeTest extends SettingsTestSupport {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -56,6 +73,84 @@ public class FirmwareUpgradeTest {
         Integer end = ends.poll(20, TimeUnit.SECONDS);
         assertEquals(Integer.valueOf(task.state), end);
         return task;
+    }
+
+    /** The upgrade screen of the account's camera, the LAN camera at 192.168.1.65, on Wi-Fi. */
+    private Intent upgradeScreen(String model) throws Exception {
+        state().devices.remove(device.serial);
+        device.serial = "DS2CD2042WDI0120170202AAWR612345672";
+        device.model = model;
+        device.version = "V5.4.5";
+        state().devices.put(device.serial, device);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        // the manager reads the network when it is made: a fresh one for this test's application
+        Field instance = DeviceManager3.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        loadDevices();
+        DeviceInfoEx camera = DeviceManager2.getInstance().getDeviceBySerial(device.serial);
+        camera.setAddresses("", 0, "192.168.1.65", 8000, 0, "", 0, 1, 0);
+        camera.setUserPassword("qwer5678");
+        // its channel, as the camera list hands it to the device
+        camera.setCameraList(java.util.Collections.singletonList(CameraManager.getInstance().getCameraBySerial(device.serial)));
+        return new Intent(RuntimeEnvironment.getApplication(), UpgradeOneDeviceActivity.class)
+                .putExtra("com.videogo.EXTRA_DEVICE_ID", device.serial);
+    }
+
+    /** The check finds the server's package for the camera's model; download, upgrade and reboot follow. */
+    @Test
+    public void upgradeScreenChecksDownloadsUpgradesAndReboots() throws Exception {
+        state().firmware.put("IPC-R6-G5", "firmware V5.5.0");
+        UpgradeOneDeviceActivity activity = open(upgradeScreen("DS-2CD2042WD-I"));
+        waitUntil(() -> activity.getString(R.string.upgrade_package_found).equals(text(activity, R.id.upgrade_state_tv)));
+        click(activity, R.id.upgrade_btn);
+        String success = activity.getString(R.string.upgrade_success);
+        // the device is looked for one minute after the reboot command, then once a minute
+        for (int i = 0; i < 20 && !success.equals(text(activity, R.id.upgrade_state_tv)); i++) {
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        }
+        assertEquals(success, text(activity, R.id.upgrade_state_tv));
+    }
+
+    /** Turning automatic downloads off cancels the wait for the rebooted camera, kept under its serial: it never ends. */
+    @Test
+    public void cancelStopsTheRebootWait() throws Exception {
+        state().firmware.put("IPC-R6-G5", "firmware V5.5.0");
+        UpgradeOneDeviceActivity activity = open(upgradeScreen("DS-2CD2042WD-I"));
+        waitUntil(() -> activity.getString(R.string.upgrade_package_found).equals(text(activity, R.id.upgrade_state_tv)));
+        click(activity, R.id.upgrade_btn);
+        Field helper = DeviceManager3.class.getDeclaredField("rebootHelper");
+        helper.setAccessible(true);
+        DeviceRebootHelper reboot = (DeviceRebootHelper) helper.get(DeviceManager3.getInstance());
+        waitUntil(() -> reboot.tasks.containsKey(device.serial));
+        DeviceManager3.getInstance().cancelAll();
+        assertTrue(reboot.tasks.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        Thread.sleep(1000);
+        assertEquals(10, DeviceManager3.getInstance().getState("V5.4.5").state);
+    }
+
+    /** No package for the model ends the check on the screen (1901); a refused package request fails it (1001). */
+    @Test
+    public void checkWithoutPackageOrNetworkEnds() throws Exception {
+        state().firmware.clear();
+        UpgradeOneDeviceActivity activity = open(upgradeScreen("DS-2CD2042WD-I"));
+        waitUntil(() -> activity.getString(R.string.upgrade_is_newest).equals(text(activity, R.id.upgrade_state_tv)));
+
+        state().firmware.put("IPC-R6-G5", "firmware V5.5.0");
+        Intent again = upgradeScreen("DS-2CD2042WD-I");
+        // the session ended on the server: the package request is refused
+        synchronized (state()) {
+            state().sessions.clear();
+        }
+        UpgradeOneDeviceActivity offline = open(again);
+        String failed = activity.getString(DeviceUpgradeUtils.getErrorStringRes(1001));
+        waitUntil(() -> failed.equals(text(offline, R.id.upgrade_state_tv)));
     }
 
     @Test

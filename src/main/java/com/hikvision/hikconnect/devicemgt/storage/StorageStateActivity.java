@@ -14,6 +14,7 @@ import com.videogo.widget.TitleBar;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import unnamed.DeviceManager2;
 import unnamed.DeviceStorageCtrl;
@@ -24,6 +25,8 @@ public class StorageStateActivity extends BaseActivity {
 
     private DeviceInfoEx deviceInfo;
     private StorageAdapter adapter;
+    /** storages whose format was started, by index, so a finished one shows 100% once */
+    private final Map<String, Storage> formattingStorages = new HashMap<String, Storage>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,13 +46,30 @@ public class StorageStateActivity extends BaseActivity {
             finish();
             return;
         }
-        adapter = new StorageAdapter(this, deviceInfo, new HashMap<String, Storage>());
+        adapter = new StorageAdapter(this, deviceInfo, formattingStorages);
+        // a confirmed format: the device formats the storage, then the list is read again
+        adapter.formatListener = new StorageAdapter.OnFormatListener() {
+            @Override
+            public void onClick(int position) {
+                Storage storage = adapter.storages.get(position);
+                formattingStorages.put(storage.index, storage);
+                load(storage.index);
+            }
+        };
         ((ListView) findViewById(R.id.storage_list)).setAdapter(adapter);
+        load(null);
+    }
+
+    /** Reads the storages of the device, after formatting the one of formatIndex when it is given. */
+    private void load(final String formatIndex) {
         new DeviceCallTask(this) {
             private List<Storage> storages;
 
             @Override
             protected void call() throws BaseException {
+                if (formatIndex != null) {
+                    DeviceStorageCtrl.getInstance().formatStorage(deviceInfo.getDeviceSerial(), formatIndex);
+                }
                 storages = DeviceStorageCtrl.getInstance().queryStorageStatus(deviceInfo.getDeviceSerial(),
                         getString(R.string.settings_storage) + " ");
             }
@@ -58,10 +78,12 @@ public class StorageStateActivity extends BaseActivity {
             protected void onDone(int errorCode) {
                 if (errorCode == 0) {
                     adapter.storages = storages;
-                    adapter.notifyDataSetChanged();
                 } else {
-                    showError(StorageStateActivity.this, R.string.load_fail_networkexception, errorCode);
+                    formattingStorages.remove(formatIndex);
+                    showError(StorageStateActivity.this, formatIndex != null ? R.string.storage_format_fail
+                            : R.string.load_fail_networkexception, errorCode);
                 }
+                adapter.notifyDataSetChanged();
             }
         }.execute();
     }

@@ -47,11 +47,11 @@ class HcLivePlayController(livePlayView: LivePlayView) : LivePlayController(live
             livePlayer = PlaySession(context, cloudConfig, deviceCameraInfo!!.hasSubPlayer())
             livePlayer!!.setHandler(playHandler)
             livePlayer!!.setViewCount(view.viewCount)
-            livePlayer!!.setPlayInfo(deviceCameraInfo!!.cameraInfo as CameraInfoEx, deviceCameraInfo!!.deviceInfo as DeviceInfoEx)
-            livePlayer!!.setSurfaceHolder(playView.holder)
+            livePlayer!!.setDeviceInfo(deviceCameraInfo!!.cameraInfo as CameraInfoEx, deviceCameraInfo!!.deviceInfo as DeviceInfoEx)
+            livePlayer!!.setSurface(playView.holder)
             if (deviceCameraInfo!!.hasSubPlayer()) {
-                if (livePlayer!!.getSubPlayer() != null)
-                    livePlayer!!.getSubPlayer()?.setSurfaceHolder(0, playView.holder)
+                if (livePlayer!!.getFecPlayer() != null)
+                    livePlayer!!.getFecPlayer()?.setPlayerView(0, playView.holder)
             }
 
             // Auto-play and the start-versus-prepare choice both come from the base rule, skipping
@@ -86,7 +86,7 @@ class HcLivePlayController(livePlayView: LivePlayView) : LivePlayController(live
         } else {
             // A failed capture is swallowed and yields null, so the cache is left unchanged.
             try {
-                val bitmap = livePlayer!!.capture()
+                val bitmap = livePlayer!!.capturePicture()
                 CaptureImageCache.cacheCoverBitmap(deviceCameraInfo!!.cameraInfo, bitmap)
                 realPlayerHelper.onCoverCaptured(livePlayer)
                 ret = bitmap
@@ -99,7 +99,7 @@ class HcLivePlayController(livePlayView: LivePlayView) : LivePlayController(live
 
     override fun resetDisplayMode() {
         livePlayer?.let {
-            it.setDisplayMode(false, null, null)
+            it.zoomTo(false, null, null)
         }
     }
 }

@@ -50,7 +50,7 @@ class LivePlayView @JvmOverloads constructor(
     /**
      * 播放视图
      */
-    override val playView: SurfaceView by lazy { findViewById<SurfaceView>(R.id.play_view) }
+    override val playView: SurfaceView by lazy { findViewById<SurfaceView>(R.id.play_view)!! }
 
     /**
      * 消息处理器
@@ -114,31 +114,31 @@ class LivePlayView @JvmOverloads constructor(
             updateCameraName()
             // Tag tag_key_value on play_icon is true after a password error and false after
             // showStopped; null means neither has happened yet and is treated as unlocked.
-            val playLocked = findViewById<ImageButton>(R.id.play_icon).getTag(R.id.tag_key_value) as Boolean?
+            val playLocked = findViewById<ImageButton>(R.id.play_icon)!!.getTag(R.id.tag_key_value) as Boolean?
             if (value) {
-                findViewById<TextView>(R.id.play_failure).text = ""
-                findViewById<TextView>(R.id.play_failure)
+                findViewById<TextView>(R.id.play_failure)!!.text = ""
+                findViewById<TextView>(R.id.play_failure)!!
                         .setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.mistake, 0, 0)
-                findViewById<TextView>(R.id.play_failure).setOnClickListener(null)
-                findViewById<ImageButton>(R.id.play_icon).setOnClickListener(null)
-                findViewById<ImageButton>(R.id.play_icon)
+                findViewById<TextView>(R.id.play_failure)!!.setOnClickListener(null)
+                findViewById<ImageButton>(R.id.play_icon)!!.setOnClickListener(null)
+                findViewById<ImageButton>(R.id.play_icon)!!
                         .setImageResource(if (playLocked == true) R.drawable.lock_small else R.drawable.play_small_selector)
             } else {
                 // Restores what showFailure stored in the tags; if no failure was ever shown, both
                 // tags are null, so the text becomes empty and the view is not clickable.
-                val clickable = findViewById<TextView>(R.id.play_failure).getTag(R.id.tag_key_value2) as Boolean?
-                findViewById<TextView>(R.id.play_failure).text = findViewById<TextView>(R.id.play_failure)
+                val clickable = findViewById<TextView>(R.id.play_failure)!!.getTag(R.id.tag_key_value2) as Boolean?
+                findViewById<TextView>(R.id.play_failure)!!.text = findViewById<TextView>(R.id.play_failure)!!
                         .getTag(R.id.tag_key_value1) as CharSequence?
-                findViewById<TextView>(R.id.play_failure)
+                findViewById<TextView>(R.id.play_failure)!!
                         .setCompoundDrawablesWithIntrinsicBounds(
                                 0,
                                 if (clickable == true) R.drawable.play_failed_selector else 0,
                                 0,
                                 0
                         )
-                findViewById<TextView>(R.id.play_failure).setOnClickListener(if (clickable == true) this else null)
+                findViewById<TextView>(R.id.play_failure)!!.setOnClickListener(if (clickable == true) this else null)
                 // Leaving float mode re-enables the play icon click, which float mode removed.
-                findViewById<ImageButton>(R.id.play_icon).setOnClickListener(this)
+                findViewById<ImageButton>(R.id.play_icon)!!.setOnClickListener(this)
                 updatePlayIcon(smallMode)
             }
         }
@@ -177,8 +177,8 @@ class LivePlayView @JvmOverloads constructor(
      */
     init {
         LayoutInflater.from(context).inflate(R.layout.live_play_view, this)
-        findViewById<TextView>(R.id.play_info).visibility = View.GONE
-        findViewById<ImageButton>(R.id.play_icon).setOnClickListener(this)
+        findViewById<TextView>(R.id.play_info)!!.visibility = View.GONE
+        findViewById<ImageButton>(R.id.play_icon)!!.setOnClickListener(this)
     }
 
     /**
@@ -187,30 +187,30 @@ class LivePlayView @JvmOverloads constructor(
      */
     override fun setPlayCover(bmp: Bitmap?) {
         if (bmp == null) {
-            findViewById<ImageView>(R.id.cover).setImageResource(R.color.c11)
-            findViewById<ImageView>(R.id.cover).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.cover)!!.setImageResource(R.color.c11)
+            findViewById<ImageView>(R.id.cover)!!.visibility = View.VISIBLE
         } else {
-            findViewById<ImageView>(R.id.cover).setImageBitmap(bmp)
-            findViewById<ImageView>(R.id.cover).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.cover)!!.setImageBitmap(bmp)
+            findViewById<ImageView>(R.id.cover)!!.visibility = View.VISIBLE
         }
     }
 
     private fun showLoadingProgress(progress: Int) {
-        findViewById<LinearLayout>(R.id.loading_layout).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.play_failure).visibility = View.GONE
-        findViewById<ImageButton>(R.id.play_icon).visibility = View.GONE
-        findViewById<TextView>(R.id.loading_text).text = "${progress}%"
-        findViewById<TextView>(R.id.loading_text).tag = progress
+        findViewById<LinearLayout>(R.id.loading_layout)!!.visibility = View.VISIBLE
+        findViewById<TextView>(R.id.play_failure)!!.visibility = View.GONE
+        findViewById<ImageButton>(R.id.play_icon)!!.visibility = View.GONE
+        findViewById<TextView>(R.id.loading_text)!!.text = "${progress}%"
+        findViewById<TextView>(R.id.loading_text)!!.tag = progress
         playHandler.postDelayed({
             // The tag check makes this delayed step a no-op if another progress stage (or nothing)
             // has overwritten the tag within 300 ms. The tag is written back as the original
             // progress, so the shown number can jump ahead by up to 24 (for example 50 becomes
             // 50..74) without changing the stage check.
-            if (findViewById<TextView>(R.id.loading_text).tag as Int == progress) {
+            if (findViewById<TextView>(R.id.loading_text)!!.tag as Int == progress) {
                 val random = Random()
                 val newProgress = progress + random.nextInt(25)
-                findViewById<TextView>(R.id.loading_text).text = "${newProgress}%"
-                findViewById<TextView>(R.id.loading_text).tag = progress
+                findViewById<TextView>(R.id.loading_text)!!.text = "${newProgress}%"
+                findViewById<TextView>(R.id.loading_text)!!.tag = progress
             }
         }, 300)
     }
@@ -220,14 +220,14 @@ class LivePlayView @JvmOverloads constructor(
      * smallMode.
      */
     private fun updatePlayIcon(smallMode: Boolean) {
-        val playLocked = findViewById<ImageButton>(R.id.play_icon).getTag(R.id.tag_key_value) as Boolean?
+        val playLocked = findViewById<ImageButton>(R.id.play_icon)!!.getTag(R.id.tag_key_value) as Boolean?
         if (smallMode) {
-            findViewById<ImageButton>(R.id.play_icon)
+            findViewById<ImageButton>(R.id.play_icon)!!
                     .setImageResource(
                             if (playLocked == true) R.drawable.lock_big else R.drawable.play_small_selector
                     )
         } else {
-            findViewById<ImageButton>(R.id.play_icon)
+            findViewById<ImageButton>(R.id.play_icon)!!
                     .setImageResource(
                             if (playLocked == true) R.drawable.lock_big else R.drawable.play_selector
                     )
@@ -235,59 +235,59 @@ class LivePlayView @JvmOverloads constructor(
     }
 
     override fun startLoading() {
-        findViewById<TextView>(R.id.play_info).text = ""
+        findViewById<TextView>(R.id.play_info)!!.text = ""
     }
 
     /**
      * Clears the lock flag so later icon updates show the play icon again.
      */
     override fun showStopped() {
-        findViewById<ImageButton>(R.id.play_icon).setTag(R.id.tag_key_value, false)
-        findViewById<ImageButton>(R.id.play_icon)
+        findViewById<ImageButton>(R.id.play_icon)!!.setTag(R.id.tag_key_value, false)
+        findViewById<ImageButton>(R.id.play_icon)!!
                 .setImageResource(if (floatMode || smallMode) R.drawable.play_small_selector else R.drawable.play_selector)
-        findViewById<ImageButton>(R.id.play_icon).visibility = View.VISIBLE
-        findViewById<LinearLayout>(R.id.loading_layout).visibility = View.GONE
-        findViewById<ImageView>(R.id.cover).visibility = View.VISIBLE
+        findViewById<ImageButton>(R.id.play_icon)!!.visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.loading_layout)!!.visibility = View.GONE
+        findViewById<ImageView>(R.id.cover)!!.visibility = View.VISIBLE
     }
 
     private fun showFailure(sequence: CharSequence, clickable: Boolean) {
         var displayString = sequence
         // In float mode only a small error icon is shown, with no text and no click handling.
         if (floatMode) {
-            findViewById<TextView>(R.id.play_failure).text = ""
-            findViewById<TextView>(R.id.play_failure)
+            findViewById<TextView>(R.id.play_failure)!!.text = ""
+            findViewById<TextView>(R.id.play_failure)!!
                     .setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.mistake, 0, 0)
-            findViewById<TextView>(R.id.play_failure).setOnClickListener(null)
+            findViewById<TextView>(R.id.play_failure)!!.setOnClickListener(null)
         } else {
             if (smallMode) {
                 // Small tiles show the generic failure text instead of the detailed message.
                 displayString = context.getText(R.string.kPlayFail)
             }
-            findViewById<TextView>(R.id.play_failure).text = displayString
-            findViewById<TextView>(R.id.play_failure)
+            findViewById<TextView>(R.id.play_failure)!!.text = displayString
+            findViewById<TextView>(R.id.play_failure)!!
                     .setCompoundDrawablesWithIntrinsicBounds(
                             0,
                             if (clickable) R.drawable.play_failed_selector else 0,
                             0,
                             0
                     )
-            findViewById<TextView>(R.id.play_failure).setOnClickListener(if (clickable) this else null)
+            findViewById<TextView>(R.id.play_failure)!!.setOnClickListener(if (clickable) this else null)
         }
         // The raw sequence and clickable flag are stored even in float or small mode, so leaving
         // float mode can restore the full text and click listener from these tags.
-        findViewById<TextView>(R.id.play_failure).setTag(R.id.tag_key_value1, sequence)
-        findViewById<TextView>(R.id.play_failure).setTag(R.id.tag_key_value2, clickable)
-        findViewById<TextView>(R.id.play_failure).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.play_failure)!!.setTag(R.id.tag_key_value1, sequence)
+        findViewById<TextView>(R.id.play_failure)!!.setTag(R.id.tag_key_value2, clickable)
+        findViewById<TextView>(R.id.play_failure)!!.visibility = View.VISIBLE
     }
 
     private fun showPasswordError(clickable: Boolean) {
         // Playback is stopped before the lock icon is set, so the icon is not replaced by later
         // play state.
         playController?.stopPlay()
-        findViewById<ImageButton>(R.id.play_icon).setTag(R.id.tag_key_value, true)
-        findViewById<ImageButton>(R.id.play_icon)
+        findViewById<ImageButton>(R.id.play_icon)!!.setTag(R.id.tag_key_value, true)
+        findViewById<ImageButton>(R.id.play_icon)!!
                 .setImageResource(if (floatMode) R.drawable.lock_small else R.drawable.lock_big)
-        findViewById<ImageButton>(R.id.play_icon).visibility = View.VISIBLE
+        findViewById<ImageButton>(R.id.play_icon)!!.visibility = View.VISIBLE
 
         // The dialog is shown only for the active, non-float view, so several tiles failing at
         // once do not each pop a dialog.
@@ -316,12 +316,12 @@ class LivePlayView @JvmOverloads constructor(
         val message2 = if (message2Res > 0) context.getText(message2Res) else ""
 
         val layout = LayoutInflater.from(context).inflate(R.layout.password_error_layout, null)
-        val textEdit = layout.findViewById<EditText>(R.id.new_password)
+        val textEdit = layout.findViewById<EditText>(R.id.new_password)!!
         textEdit.filters = arrayOf<InputFilter>(BytesLengthFilter())
 
-        val message1TV = layout.findViewById<TextView>(R.id.message1)
-        val message2TV = layout.findViewById<TextView>(R.id.message2)
-        val forgetTV = layout.findViewById<TextView>(R.id.forget_pwd)
+        val message1TV = layout.findViewById<TextView>(R.id.message1)!!
+        val message2TV = layout.findViewById<TextView>(R.id.message2)!!
+        val forgetTV = layout.findViewById<TextView>(R.id.forget_pwd)!!
 
         val deviceInfo = deviceCameraInfo
         if (deviceInfo != null) {
@@ -362,15 +362,15 @@ class LivePlayView @JvmOverloads constructor(
         // The name label is shown only for an inactive, non-float view that has camera info; local
         // devices prefix the device name, e.g. "Door-Cam1".
         if (deviceCameraInfo == null || floatMode || active) {
-            findViewById<TextView>(R.id.camera_name).visibility = View.GONE
+            findViewById<TextView>(R.id.camera_name)!!.visibility = View.GONE
             return
         }
-        findViewById<TextView>(R.id.camera_name).text = if (deviceCameraInfo!!.isLocal) {
+        findViewById<TextView>(R.id.camera_name)!!.text = if (deviceCameraInfo!!.isLocal) {
             "${deviceCameraInfo!!.deviceInfo.deviceName}-${deviceCameraInfo!!.cameraInfo.cameraName}"
         } else {
             deviceCameraInfo!!.cameraInfo.cameraName
         }
-        findViewById<TextView>(R.id.camera_name).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.camera_name)!!.visibility = View.VISIBLE
     }
 
     override fun dispatchMessage(what: Int, msg: Message) {
@@ -385,7 +385,7 @@ class LivePlayView @JvmOverloads constructor(
                 if (msg.arg2 == 1) {
                     clickable = true
                     displayString = AppErrorManager.getInstance()
-                            .getErrorString(msg.arg1)
+                            .getErrorMessage(msg.arg1)
                     playController?.stopPlay()
                     LogUtil.logError(TAG, "onPlayFailure:$displayString")
                 } else {
@@ -480,15 +480,15 @@ class LivePlayView @JvmOverloads constructor(
             // 102 and 139 both mean frames are showing: overlays are hidden, and any zoom is reset
             // to 1 so a new stream starts unscaled.
             102, 139 -> {
-                findViewById<LinearLayout>(R.id.loading_layout).visibility = View.GONE
-                findViewById<ImageView>(R.id.cover).visibility = View.GONE
-                findViewById<TextView>(R.id.play_failure).visibility = View.GONE
-                findViewById<ImageButton>(R.id.play_icon).visibility = View.GONE
-                findViewById<TextView>(R.id.play_info).text = playController?.getPlayUrl()
+                findViewById<LinearLayout>(R.id.loading_layout)!!.visibility = View.GONE
+                findViewById<ImageView>(R.id.cover)!!.visibility = View.GONE
+                findViewById<TextView>(R.id.play_failure)!!.visibility = View.GONE
+                findViewById<ImageButton>(R.id.play_icon)!!.visibility = View.GONE
+                findViewById<TextView>(R.id.play_info)!!.text = playController?.playUrl
                 if (playController != null && scale != 1f) {
                     playController?.resetDisplayMode()
                     this.scale = 1f
-                    findViewById<TextView>(R.id.scale_text).visibility = View.GONE
+                    findViewById<TextView>(R.id.scale_text)!!.visibility = View.GONE
                 }
             }
             // Loading messages 124, 125 and 126 map to fixed stages of 25, 50 and 75 percent.

@@ -75,7 +75,7 @@ class LocalLivePlayController(livePlayView: LivePlayView) : LivePlayController(l
             }
 
             override fun onPlayException() {
-                val errorCode = AppErrorManager.getInstance().getLastErrorCode()
+                val errorCode = AppErrorManager.getInstance().getLastError()
                 playEvent?.playSuccessRate = 1
                 playEvent?.errorCode = errorCode
                 if (errorCode == 8201) {
@@ -134,7 +134,7 @@ class LocalLivePlayController(livePlayView: LivePlayView) : LivePlayController(l
         var ret : Bitmap?
         //正在预览时，重新获取截图
         if (playStatus == PlayStatus.PLAYING) {
-            ret = playBusiness.capture(playView)
+            ret = playBusiness.captureBitmap(playView)
             CaptureImageCache.cacheCoverBitmap(deviceCameraInfo?.cameraInfo, ret)
             CaptureManager.getInstance().saveCaptureAsync(deviceCameraInfo?.cameraInfo, ret)
         } else {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.hikvision.hikconnect.liveplay.R
 import com.hikvision.hikconnect.liveplay.base.LivePlayView
-import unnamed.DeviceCameraInfo
+import unnamed.DeviceCameraInfo2 as DeviceCameraInfo
 
 /**
  * Keeps one slot per play window. Null entries are placeholder views that pad the list to a whole
@@ -99,7 +99,7 @@ class LivePlayAdapter(private val context: Context) : RecyclerView.Adapter<Recyc
         return ViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as ViewHolder
         if (holder.view is LivePlayView) {
             holder.view.smallMode = windowMode != PlayWindowMode.ONE

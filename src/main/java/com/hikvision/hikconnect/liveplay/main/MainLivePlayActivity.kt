@@ -11,7 +11,7 @@ import unnamed.DeviceCameraInfo2
 import unnamed.CameraManager
 import unnamed.DeviceManager2
 import unnamed.LocalDeviceManager
-import unnamed.ParcelUtils
+import org.parceler.Parcels as ParcelUtils
 
 @Route(path = "/hc/liveplay/mainLivePlayActivity")
 class MainLivePlayActivity : BaseActivity<MainLivePlayContract.Presenter>() {
@@ -30,15 +30,15 @@ class MainLivePlayActivity : BaseActivity<MainLivePlayContract.Presenter>() {
         deviceCameras = ParcelUtils.unwrap<List<SimpleDeviceCameraPair>>(intent.getParcelableExtra("deviceCameras"))
 
         livePlayAdapter = LivePlayAdapter(this)
-        findViewById<LivePlayLayout>(R.id.live_play_layout).setAdapter(livePlayAdapter)
+        findViewById<LivePlayLayout>(R.id.live_play_layout)!!.setAdapter(livePlayAdapter)
 
         if (deviceCameras != null) {
             var tempList = mutableListOf<DeviceCameraInfo2>()
             deviceCameras!!.forEach {
                 // Pairs whose device or camera can no longer be found are skipped
-                val deviceCameraInfo2 = if(it.isLocal) {
-                    val device = LocalDeviceManager.getInstance().getLocalDeviceById(it.deviceDbId)
-                    val camera = device?.getLocalCameraByChannelNo(it.channelType, it.channelNo)
+                val deviceCameraInfo2 = if(it.isLocal()) {
+                    val device = LocalDeviceManager.getInstance().getDeviceById(it.deviceDbId)
+                    val camera = device?.getChannelByTypeAndId(it.channelType, it.channelNo)
                     if (camera != null) DeviceCameraInfo2(device, camera) else null
                 } else {
                     val device = DeviceManager2.getInstance().getDeviceBySerial(it.deviceSerial)
@@ -61,8 +61,8 @@ class MainLivePlayActivity : BaseActivity<MainLivePlayContract.Presenter>() {
             windowMode = PlayWindowMode.FOUR
             // Adapter and layout are both told the mode; setting only one would leave them
             // disagreeing on the window count.
-            livePlayAdapter.setWindowMode(PlayWindowMode.FOUR)
-            findViewById<LivePlayLayout>(R.id.live_play_layout).setWindowMode(PlayWindowMode.FOUR)
+            livePlayAdapter.windowMode = PlayWindowMode.FOUR
+            findViewById<LivePlayLayout>(R.id.live_play_layout)!!.windowMode = PlayWindowMode.FOUR
         }
 
         // Both runnables use the same one-second delay and run in posting order, scrolling before
@@ -70,7 +70,7 @@ class MainLivePlayActivity : BaseActivity<MainLivePlayContract.Presenter>() {
         handler.postDelayed(object : Runnable {
             override fun run() {
                 // Position 9 is passed as is, whatever number of cameras was loaded.
-                findViewById<LivePlayLayout>(R.id.live_play_layout).scrollToPosition(9)
+                findViewById<LivePlayLayout>(R.id.live_play_layout)!!.scrollToPosition(9)
             }
         }, 1000)
 

@@ -15,13 +15,13 @@ public abstract class aLiveViewOpAgent {
 
         void closeSound();
 
-        void disableItem(int i, boolean z);
+        void setItemState(int i, boolean z);
 
         void enterFullScreen();
 
         void exitFullScreen();
 
-        void hideMenu();
+        void hidePtzWindow();
 
         void openSound();
 
@@ -33,7 +33,7 @@ public abstract class aLiveViewOpAgent {
 
         void setMute(boolean z);
 
-        void setPreset(int i);
+        void setPtzAutoButton(int i);
 
         void setQuality(int i);
 
@@ -47,7 +47,7 @@ public abstract class aLiveViewOpAgent {
 
         void showMenu();
 
-        void startPlay();
+        void startTalking();
 
         void startPtz();
 

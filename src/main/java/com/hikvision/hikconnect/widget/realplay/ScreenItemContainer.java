@@ -27,53 +27,53 @@ import com.videogo.util.LogUtil;
  * 实况显示的容器 包含surFaceView 以及 一些单个 surFaceView播放时候的 一些初始化操作例如 摄像机名字
  */
 public class ScreenItemContainer extends FrameLayout implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.background_iv)
     ImageView mBackgroundIv;
-    @BindView
+    @BindView(R.id.screen_frame_layout)
     FrameLayout mScreenFrameLayout;
-    @BindView
+    @BindView(R.id.liveview_item_control_ly)
     LinearLayout mLiveViewItemControlLy;
-    @BindView
+    @BindView(R.id.control_status_tv)
     TextView mControlStatusTv;
-    @BindView
+    @BindView(R.id.camera_name_tv)
     TextView mCameraNameTv;
-    @BindView
+    @BindView(R.id.realplay_sv)
     SurfaceView mSurfaceView;
-    @BindView
+    @BindView(R.id.loading_tv)
     TextView mLoadingTv;
-    @BindView
+    @BindView(R.id.loading_ly)
     LinearLayout mLoadingLy;
-    @BindView
+    @BindView(R.id.scale_tv)
     TextView mScaleTv;
-    @BindView
+    @BindView(R.id.play_failure_tv)
     TextView mPlayFailureTv;
-    @BindView
+    @BindView(R.id.record_iv)
     ImageView mRecordIv;
-    @BindView
+    @BindView(R.id.realplay_ptz_direction_iv)
     ImageView mRealPlayPtzDirectionIv;
-    @BindView
+    @BindView(R.id.play_info_tv)
     TextView mPlayInfoTv;
-    @BindView
+    @BindView(R.id.limit_layout)
     LinearLayout mLimitLayout;
-    @BindView
+    @BindView(R.id.limit_title)
     TextView mLimitTitle;
-    @BindView
+    @BindView(R.id.limit_btn)
     Button mLimitBtn;
-    @BindView
+    @BindView(R.id.container_layout)
     FrameLayout containerLayout;
-    @BindView
+    @BindView(R.id.add)
     ViewGroup mAddLayout;
-    @BindView
+    @BindView(R.id.focal_length_layout)
     RelativeLayout mFocalLengthLayout;
-    @BindView
+    @BindView(R.id.add_left_down)
     ImageView mAddLeftDown;
-    @BindView
+    @BindView(R.id.add_left_up)
     ImageView mAddLeftUp;
-    @BindView
+    @BindView(R.id.add_right_down)
     ImageView mAddRightDown;
-    @BindView
+    @BindView(R.id.add_right_up)
     ImageView mAddRightUp;
-    @BindView
+    @BindView(R.id.add_icon)
     ImageView mAddIconView;
 
     /**
@@ -364,7 +364,7 @@ public class ScreenItemContainer extends FrameLayout implements View.OnClickList
 
 
     @Override
-    @OnClick
+    @OnClick(R.id.add)
     public void onClick(View v) {
         // Only the add button is handled; other ids are ignored.
         switch (v.getId()) {

@@ -125,7 +125,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, PlayerControl {
         };
     }
 
-    public abstract void onStopped();
+    protected abstract void onStopped();
 
     /**
      * Registers this as the surface callback and marks the state START. It fails with 5607 while
@@ -443,7 +443,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, PlayerControl {
     }
 
     @Override
-    public void setRecordListener(RecordController.RecordListener l) {
+    public void setRecordCallback(RecordController.RecordCallback l) {
         recordComponent.listener = l;
     }
 
@@ -523,14 +523,14 @@ public abstract class BasePC implements SurfaceHolder.Callback, PlayerControl {
      * Counts every block's bytes under statsLock. Only when the raw-stream debug flag is on is the
      * data also written to a file. A dataType of 1 closes the current file and starts a new one.
      */
-    public void writeStreamData(int dataType, byte[] data, int len) {
+    protected void writeStreamData(int dataType, byte[] data, int len) {
         synchronized (statsLock) {
             bytesReceived += len;
         }
         if(DebugConstant.DEBUG.PRINT_DATA_BUF.is()){
             if(1 == dataType){
                 streamSaver.finish(null);
-                File dir = LocalFileUtil.getFolder("Original Code Stream",playSource.getIndex().first);
+                File dir = LocalFileUtil.getFolder("Original Code Stream",playSource.getIndex().channel);
                 String fileUrl = LocalFileUtil.getFilePath(dir);
                 if(!streamSaver.open(fileUrl)){
                     errorCode = streamSaver.errorCode;

@@ -22,7 +22,7 @@ import java.util.Iterator;
 
 import unnamed.AlarmOutputAdapter;
 import unnamed.AppErrorManager;
-import unnamed.DeviceAlarmManager;
+import unnamed.OutputAlarmBusinessImpl;
 import unnamed.LocalDeviceManager;
 
 /**
@@ -68,7 +68,7 @@ public class AlarmOutputActivity extends BaseActivity {
 
 			@Override
 			public void onAlarmOutputChanged(LocalDevice.OutputAlarmConfig alarmConfig) {
-				if (DeviceAlarmManager.getInstance().setAlarmOutput(device, alarmConfig)) {
+				if (OutputAlarmBusinessImpl.getInstance().setAlarmOutput(device, alarmConfig)) {
 					adapter.notifyDataSetChanged();
 				}else{
 					// Setting the output failed: undo the state change

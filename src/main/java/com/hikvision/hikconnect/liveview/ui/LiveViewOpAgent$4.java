@@ -1,0 +1,26 @@
+package com.hikvision.hikconnect.liveview.ui;
+
+import unnamed.PlayCallback;
+
+/**
+ * Hears the talk panel of a LAN window: the screen is told that talk is shown or gone, and a
+ * panel closed by the user ends the talk.
+ */
+public final class LiveViewOpAgent$4 implements PlayCallback {
+    private final LiveViewOpAgent agent;
+
+    public LiveViewOpAgent$4(LiveViewOpAgent agent) {
+        this.agent = agent;
+    }
+
+    @Override
+    public void setPopupVisible(boolean visible) {
+        if (agent.opControl == null) {
+            return;
+        }
+        agent.opControl.setTalk(visible);
+        if (!visible) {
+            agent.opControl.stopTalk();
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.account.AccountTestSupport;
+import com.hikvision.hikconnect.liveview.manager.LiveViewEnum;
+import com.hikvision.hikconnect.widget.realplay.LiveViewFrameLayout;
+import com.hikvision.hikconnect.widget.realplay.ScreenItemContainer;
+import com.videogo.camera.CameraInfoEx;
+import com.videogo.device.DeviceInfoEx;
+import com.videogo.util.DatabaseUtil;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.devices.DeviceTable;
+import stubs.server.CloudState;
+
+/** One cloud-camera window of the live view: it plays, and a wrong video password asks for the right one. */
+@RunWith(RobolectricTestRunner.class)
+public class RealPlayManagerTest extends AccountTestSupport {
+
+    private Activity activity;
+    private ScreenItemContainer window;
+    private RealPlayManager manager;
+    private DeviceInfoEx device;
+
+    /** The surface the system gives a shown SurfaceView. */
+    private static final class ShownHolder implements SurfaceHolder {
+        private final Surface surface = new Surface(new SurfaceTexture(0));
+
+        public void addCallback(Callback callback) { }
+        public void removeCallback(Callback callback) { }
+        public boolean isCreating() { return false; }
+        public void setType(int type) { }
+        public void setFixedSize(int width, int height) { }
+        public void setSizeFromLayout() { }
+        public void setFormat(int format) { }
+        public void setKeepScreenOn(boolean screenOn) { }
+        public Canvas lockCanvas() { return null; }
+        public Canvas lockCanvas(Rect dirty) { return null; }
+        public void unlockCanvasAndPost(Canvas canvas) { }
+        public Rect getSurfaceFrame() { return new Rect(); }
+        public Surface getSurface() { return surface; }
+    }
+
+    @Before
+    public void aCameraInOneWindow() throws Exception {
+        Field albumHelper = DatabaseUtil.class.getDeclaredField("helper");
+        albumHelper.setAccessible(true);
+        albumHelper.set(null, null);
+        CloudState.Account user = account("rpm", "Passw0rd!", "", "");
+        loginAs(user.userName, "Passw0rd!");
+        String serial = "R" + state().newId() + "0000001";
+        DeviceTable.Device player = new DeviceTable.Device();
+        player.serial = serial;
+        player.activated = true;
+        player.address = "10.0.0.9";
+        player.user = "admin";
+        player.password = "abcd1234";
+        player.channels = 1;
+        DeviceTable.all().add(player);
+        CloudState.Device cloudDevice = new CloudState.Device();
+        cloudDevice.serial = serial;
+        cloudDevice.owner = user.userName;
+        cloudDevice.cameras.add(new CloudState.Camera());
+        cloudDevice.cameras.get(0).channelNo = 1;
+        synchronized (state()) {
+            state().devices.put(serial, cloudDevice);
+        }
+        device = new DeviceInfoEx();
+        device.setDeviceSerial(serial);
+        device.setCloudInfo(serial, "Hall", "DS-2CD", "V5", "", DeviceInfoEx.STATUS_ONLINE, 1, "", "IPC", "");
+        CameraInfoEx camera = new CameraInfoEx();
+        camera.a("cam" + serial);
+        camera.c(serial);
+        camera.setChannelNo(1);
+        camera.setStatus(1);
+
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveViewFrameLayout grid = new LiveViewFrameLayout(activity);
+        window = new ScreenItemContainer(activity);
+        grid.setScreenItems(Collections.singletonList(window));
+        activity.setContentView(grid);
+        manager = new RealPlayManager(activity, grid, window, device, camera);
+    }
+
+    /** The system creates the window's surface: the manager hands it to its session. */
+    private void surfaceShown() {
+        SurfaceHolder shown = new ShownHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(window.getmSurfaceView()).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(shown);
+        }
+    }
+
+    private void awaitStatus(final LiveViewEnum status) throws Exception {
+        waitUntil(() -> manager.getStatus() == status);
+    }
+
+    @Test
+    public void playsAndStops() throws Exception {
+        manager.isReady();
+        surfaceShown();
+        awaitStatus(LiveViewEnum.LIVEVIEW_PLAYING);
+        manager.isConnected();
+        assertEquals(LiveViewEnum.LIVEVIEW_STOP, manager.getStatus());
+    }
+
+    @Test
+    public void aWrongPasswordAsksForTheRightOne() throws Exception {
+        device.setEncryptStatus(1);
+        manager.isReady();
+        surfaceShown();
+        awaitStatus(LiveViewEnum.LIVEVIEW_ENCTYPT);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        assertEquals(activity.getString(R.string.realplay_encrypt_password_error_message),
+                ((TextView) dialog.findViewById(R.id.message1)).getText().toString());
+
+        ((EditText) dialog.findViewById(R.id.new_password)).setText("abcd1234");
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        surfaceShown();
+        awaitStatus(LiveViewEnum.LIVEVIEW_PLAYING);
+        manager.isConnected();
+    }
+}
