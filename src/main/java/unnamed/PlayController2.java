@@ -485,10 +485,6 @@ public final class PlayController2 implements PlayStateDispatcher {
     }
 
     /** Hard decoding does no capture, zoom or fisheye: whether the view's player decodes in hardware. */
-    public final boolean isFisheyeMode(SurfaceView view) {
-        return this.isRunning(view);
-    }
-
     public final boolean isFishEyeMode(SurfaceView view) {
         return this.isRunning(view);
     }
@@ -503,18 +499,5 @@ public final class PlayController2 implements PlayStateDispatcher {
 
     public final long getPlayDuration() {
         return this.getPlayTime();
-    }
-
-    public final PCCmd getPCCmd(SurfaceView view) {
-        return this.getCurrentCmd(view);
-    }
-
-    public final boolean setSurfaceHolder(SurfaceView view, SurfaceHolder holder) {
-        return this.attachSurface(view, holder);
-    }
-
-    /** A fisheye correction view (place type, correction type) shown on holder: its sub-port, or -1. */
-    public final int createFecSubPort(SurfaceView view, int placeType, int correctType, SurfaceHolder holder) {
-        return this.setPlaybackWindow(view, placeType, correctType, holder);
     }
 }

@@ -105,8 +105,6 @@ public class LanLivePlayTest {
             instance.set(null, null);
         }
         DatabaseManager.getInstance().init(RuntimeEnvironment.getApplication());
-        // the device logins read the app's resources (nothing in the app hands them the context yet)
-        DeviceLoginManager.getInstance().setContext(RuntimeEnvironment.getApplication());
         DeviceTable.reset();
         HCNetSDK.getInstance().NET_DVR_Init();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -145,7 +145,7 @@ class LocalLivePlayController(livePlayView: LivePlayView) : LivePlayController(l
 
     override fun resetDisplayMode() {
         // Fisheye mode cannot reset the display mode, so the user is shown a message.
-        if (playBusiness.isFisheyeMode(playView)) {
+        if (playBusiness.isFishEyeMode(playView)) {
             view.showMessage(R.string.kNotSupportCaptureAndEnlargeAndFisheye)
         } else {
             playBusiness.setDisplayMode(playView, false, null, null)

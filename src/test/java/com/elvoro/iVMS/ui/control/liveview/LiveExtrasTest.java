@@ -37,7 +37,6 @@ import stubs.server.CloudServer;
 import unnamed.AppSettings;
 import unnamed.AppErrorManager;
 import unnamed.DatabaseManager;
-import unnamed.DeviceLoginManager;
 import unnamed.LocalDeviceManager;
 import unnamed.OutputAlarmBusinessImpl;
 
@@ -73,8 +72,6 @@ public class LiveExtrasTest {
         DatabaseManager.getInstance().init(RuntimeEnvironment.getApplication());
         DeviceTable.reset();
         HCNetSDK.getInstance().NET_DVR_Init();
-        // nothing in the app hands the login manager its context yet (see LanLivePlayTest)
-        DeviceLoginManager.getInstance().setContext(RuntimeEnvironment.getApplication());
         onLan = DeviceTable.byAddress("192.168.1.64", 8000);
         device = new LocalDevice();
         device.setName("Recorder");

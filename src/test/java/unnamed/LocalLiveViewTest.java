@@ -1,0 +1,159 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.elvoro.iVMS.base.constant.DeviceConstant;
+import com.elvoro.iVMS.entity.LocalDevice;
+import com.elvoro.iVMS.entity.channel.LocalChannel;
+import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.liveview.manager.LiveViewEnum;
+import com.hikvision.hikconnect.widget.realplay.LiveViewFrameLayout;
+import com.hikvision.hikconnect.widget.realplay.ScreenItemContainer;
+import com.hikvision.netsdk.HCNetSDK;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collections;
+
+import stubs.devices.DeviceTable;
+import stubs.server.CloudServer;
+
+/** A live-view window on a channel of a LAN recorder (lan-devices.json): it plays, a wrong password fails, and it talks. */
+@RunWith(RobolectricTestRunner.class)
+public class LocalLiveViewTest {
+
+    /** A login checks the device's firmware with the cloud (DeviceManager3). */
+    private static CloudServer server;
+
+    private Activity activity;
+    private ScreenItemContainer item;
+    private LiveViewFrameLayout grid;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = CloudServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void oneWindowAndFreshDevices() throws Exception {
+        System.setProperty("cloud.url", server.baseUrl);
+        AppSettings.baseUrlOverride = server.baseUrl;
+        AppSettings.init(RuntimeEnvironment.getApplication());
+        Field album = com.videogo.util.DatabaseUtil.class.getDeclaredField("helper");
+        album.setAccessible(true);
+        album.set(null, null);
+        for (Class<?> type : new Class<?>[] {DatabaseManager.class, LocalDeviceManager.class, AppErrorManager.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        DatabaseManager.getInstance().init(RuntimeEnvironment.getApplication());
+        DeviceLoginManager.getInstance().setContext(RuntimeEnvironment.getApplication());
+        DeviceTable.reset();
+        HCNetSDK.getInstance().NET_DVR_Init();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        grid = new LiveViewFrameLayout(activity);
+        item = new ScreenItemContainer(activity);
+        grid.setScreenItems(Collections.singletonList(item));
+        activity.setContentView(grid);
+        // the window's surface as the system gives it once shown
+        Field surface = ScreenItemContainer.class.getDeclaredField("mSurfaceView");
+        surface.setAccessible(true);
+        surface.set(item, new LanLivePlayTest.ShownSurfaceView());
+    }
+
+    /** The 8-channel recorder at 192.168.1.64, channel 1 (device channel 33). */
+    private LocalLiveView windowOnRecorder(String password) {
+        LocalDevice device = new LocalDevice();
+        device.setName("Recorder");
+        device.regMode = DeviceConstant.REG_MODE_TYPE_ENUM.IP_DOMAIN;
+        device.address2 = "192.168.1.64";
+        device.port = 8000;
+        device.setDomain("admin");
+        device.setSerialNumber(password);
+        return new LocalLiveView(activity, grid, item, device, new LocalChannel(1, "Camera 01", 0, 33, true));
+    }
+
+    private static void await(LocalLiveView window, LiveViewEnum status) throws InterruptedException {
+        for (int i = 0; i < 300 && window.getStatus() != status; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(status, window.getStatus());
+    }
+
+    @Test
+    public void playsTheChannelAndStops() throws Exception {
+        LocalLiveView window = windowOnRecorder("abcd1234");
+        assertTrue(window.isReady());
+        await(window, LiveViewEnum.LIVEVIEW_PLAYING);
+
+        // PTZ (13, focus) runs on the background loop at the device's speed (5); at speed 9 the device refuses it
+        assertTrue(window.applyPtz(13, false, false));
+        window.setQuality(9);
+        assertTrue(window.applyPtz(13, false, false));
+        String refused = "Recorder-Camera 01 [" + AppErrorManager.getInstance().getErrorMessage(17) + "]";
+        for (int i = 0; i < 100 && ShadowToast.shownToastCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+
+        assertTrue(window.isConnected());
+        assertEquals(LiveViewEnum.LIVEVIEW_STOP, window.getStatus());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheDevicesError() throws Exception {
+        LocalLiveView window = windowOnRecorder("wrong");
+        assertTrue(window.isReady());
+        await(window, LiveViewEnum.LIVEVIEW_FAILURE);
+        assertEquals(activity.getString(R.string.kNetDvrErrorPasswordError), item.getmPlayFailureTv().getText().toString());
+    }
+
+    @Test
+    public void talksWithTheDeviceAndHangsUp() throws Exception {
+        LocalLiveView window = windowOnRecorder("abcd1234");
+        assertTrue(window.isSupported(0));
+        for (int i = 0; i < 100 && !window.initialized; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("talk did not start: " + AppErrorManager.getInstance().getLastError(), window.initialized);
+        VoiceTalkManager talk = VoiceTalkManager.getInstance();
+        assertTrue(talk.isTalking && talk.talkHandle >= 0);
+
+        assertTrue(window.isFullScreenMode());
+        for (int i = 0; i < 100 && talk.isTalking; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(!talk.isTalking && talk.talkHandle == -1);
+    }
+}
