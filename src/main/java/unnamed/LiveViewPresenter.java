@@ -997,7 +997,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
 
                 localLiveViewOpAgent.mLiveTalkBtn.setEnabled(true);
                 if ((localRealPlayManager != null) && (localRealPlayManager.getDeviceInfo() != null))
-                    localLiveViewOpAgent.remoteTalkPopup = new RemoteTalkbackPopup(localLiveViewOpAgent.activity,
+                    localLiveViewOpAgent.remoteTalkPopup = new TalkbackPopup(localLiveViewOpAgent.activity,
                             localLiveViewOpAgent.mMainLayout,
                             localLiveViewOpAgent.mTitleBar.getHeight() + localLiveViewOpAgent.liveViewLayout.getLiveAreaHeight() + Utils.dip2px(localLiveViewOpAgent.activity, 40.0F),
                             localRealPlayManager, new LiveViewOpAgent$3(localLiveViewOpAgent));

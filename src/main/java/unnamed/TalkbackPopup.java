@@ -18,20 +18,20 @@ import com.videogo.util.Utils;
 import com.videogo.widget.RingView;
 
 /**
- * Talkback panel covering the anchor's height minus offset; it only closes through its close
- * button or by being dismissed.
+ * Talkback panel of a LAN or cloud window, covering the anchor's height minus offset; it only
+ * closes through its close button or by being dismissed.
  */
 public final class TalkbackPopup {
     public PopupWindow popup;
     public RingView ringView;
     Context context;
-    public LocalLiveView playController;
+    public AbstractLiveViewController playController;
     private PlayCallback callback ;
 
     Button talkButton;
     private TextView talkText;
 
-    public TalkbackPopup(Context context, ViewGroup anchorLayout, int offset, LocalLiveView realPlayActivity, PlayCallback callback) {
+    public TalkbackPopup(Context context, ViewGroup anchorLayout, int offset, AbstractLiveViewController realPlayActivity, PlayCallback callback) {
         this.context = context;
         this.playController = realPlayActivity;
         this.callback = callback;

@@ -93,6 +93,11 @@ public class LanLivePlayTest {
 
     @Before
     public void freshDevicesAndStore() throws Exception {
+        freshDevicesAndStore(server);
+    }
+
+    /** Points the app at the server and gives it a fresh device table, store and album. */
+    static void freshDevicesAndStore(CloudServer server) throws Exception {
         System.setProperty("cloud.url", server.baseUrl);
         AppSettings.baseUrlOverride = server.baseUrl;
         AppSettings.init(RuntimeEnvironment.getApplication());
@@ -111,7 +116,7 @@ public class LanLivePlayTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
     }
 
-    private static LocalDevice recorder(String password) {
+    static LocalDevice recorder(String password) {
         LocalDevice device = new LocalDevice();
         device.setName("Recorder");
         device.regMode = DeviceConstant.REG_MODE_TYPE_ENUM.IP_DOMAIN;

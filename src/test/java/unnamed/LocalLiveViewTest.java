@@ -5,17 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Environment;
 import android.os.Looper;
 
-import com.elvoro.iVMS.base.constant.DeviceConstant;
-import com.elvoro.iVMS.entity.LocalDevice;
 import com.elvoro.iVMS.entity.channel.LocalChannel;
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.liveview.manager.LiveViewEnum;
 import com.hikvision.hikconnect.widget.realplay.LiveViewFrameLayout;
 import com.hikvision.hikconnect.widget.realplay.ScreenItemContainer;
-import com.hikvision.netsdk.HCNetSDK;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -24,16 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 
-import stubs.devices.DeviceTable;
 import stubs.server.CloudServer;
 
 /** A live-view window on a channel of a LAN recorder (lan-devices.json): it plays, a wrong password fails, and it talks. */
@@ -59,23 +51,7 @@ public class LocalLiveViewTest {
 
     @Before
     public void oneWindowAndFreshDevices() throws Exception {
-        System.setProperty("cloud.url", server.baseUrl);
-        AppSettings.baseUrlOverride = server.baseUrl;
-        AppSettings.init(RuntimeEnvironment.getApplication());
-        Field album = com.videogo.util.DatabaseUtil.class.getDeclaredField("helper");
-        album.setAccessible(true);
-        album.set(null, null);
-        for (Class<?> type : new Class<?>[] {DatabaseManager.class, LocalDeviceManager.class, AppErrorManager.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        DatabaseManager.getInstance().init(RuntimeEnvironment.getApplication());
-        DeviceLoginManager.getInstance().setContext(RuntimeEnvironment.getApplication());
-        DeviceTable.reset();
-        HCNetSDK.getInstance().NET_DVR_Init();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+        LanLivePlayTest.freshDevicesAndStore(server);
 
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         grid = new LiveViewFrameLayout(activity);
@@ -90,14 +66,7 @@ public class LocalLiveViewTest {
 
     /** The 8-channel recorder at 192.168.1.64, channel 1 (device channel 33). */
     private LocalLiveView windowOnRecorder(String password) {
-        LocalDevice device = new LocalDevice();
-        device.setName("Recorder");
-        device.regMode = DeviceConstant.REG_MODE_TYPE_ENUM.IP_DOMAIN;
-        device.address2 = "192.168.1.64";
-        device.port = 8000;
-        device.setDomain("admin");
-        device.setSerialNumber(password);
-        return new LocalLiveView(activity, grid, item, device, new LocalChannel(1, "Camera 01", 0, 33, true));
+        return new LocalLiveView(activity, grid, item, LanLivePlayTest.recorder(password), new LocalChannel(1, "Camera 01", 0, 33, true));
     }
 
     private static void await(LocalLiveView window, LiveViewEnum status) throws InterruptedException {

@@ -36,7 +36,6 @@ import unnamed.LoadingDialog;
 import unnamed.LocalLiveView;
 import unnamed.QualityPopup;
 import unnamed.RealPlayManager;
-import unnamed.RemoteTalkbackPopup;
 import unnamed.TalkbackPopup;
 
 /**
@@ -123,7 +122,7 @@ public class LiveViewOpAgent extends aLiveViewOpAgent implements View.OnClickLis
     public PtzControlCircle ptzView;
     public final RecordViewHelper recordViewHelper = new RecordViewHelper();
     public TalkbackPopup localTalkPopup;
-    public RemoteTalkbackPopup remoteTalkPopup;
+    public TalkbackPopup remoteTalkPopup;
     public TalkHelper localTalkHelper;
     public TalkHelper remoteTalkHelper;
     public Dialog localTalkDialog;
@@ -379,7 +378,7 @@ public class LiveViewOpAgent extends aLiveViewOpAgent implements View.OnClickLis
             popup.close();
         }
         if (remoteTalkPopup != null) {
-            RemoteTalkbackPopup popup = remoteTalkPopup;
+            TalkbackPopup popup = remoteTalkPopup;
             remoteTalkPopup = null;
             popup.close();
         }
