@@ -151,11 +151,6 @@ public abstract class AbstractLiveViewController<T> implements LiveViewItem{
 
 	@Override
 	public boolean applyPtz(int command, boolean start, boolean v) {
-		return isSnapshotEnabledCommand(command, start, v);
-	}
-
-	/** The PTZ command under the name a cloud window gives it; applyPtz sends it here. */
-	public boolean isSnapshotEnabledCommand(int command, boolean start, boolean v) {
 		return true;
 	}
 

@@ -37,14 +37,6 @@ public class DeviceCameraInfo2 {
         return cameraInfo.isShared();
     }
 
-    /**
-     * Tells the live-play windows of LAN channels from those of cloud channels: a window keeps the
-     * controller it was given first, so the two kinds are kept in separate view pools.
-     */
-    public boolean getTypeFlag() {
-        return isLocal();
-    }
-
     /** A cloud channel whose device corrects fisheye pictures plays with a correction sub-player. */
     public boolean hasSubPlayer() {
         return deviceInfo instanceof DeviceInfoEx && ((DeviceInfoEx) deviceInfo).getSupportValue("support_fec") == 1;

@@ -229,7 +229,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                         listener.onPlaySuccess(LocalLiveView.this);
                     }
 
-                    IntPair2 resolution = playController.getResolution(presenter.itemContainer.getmSurfaceView());
+                    IntPair2 resolution = playController.getPictureData(presenter.itemContainer.getmSurfaceView());
                     // Width and height must both be positive. The smaller side over the larger
                     // gives minZoomScale, for example 1920*1080 gives 1080/1920 = 0.5625.
                     if (resolution != null && resolution.first > 0 && resolution.second > 0) {
@@ -329,7 +329,7 @@ public class LocalLiveView extends AbstractLiveViewController {
         if (!retBll)
             return false;
         //普通形式的播放
-        boolean ret = playController.openSound(presenter.itemContainer.getmSurfaceView());
+        boolean ret = playController.isZoomed(presenter.itemContainer.getmSurfaceView());
         LogUtil.a("Local11111111111 openSound ", getCameraName() + " " + ret);
         return true;
     }
@@ -340,7 +340,7 @@ public class LocalLiveView extends AbstractLiveViewController {
         if (!retBll)
             return false;
         //普通形式的播放
-        boolean ret = playController.closeSound(presenter.itemContainer.getmSurfaceView());
+        boolean ret = playController.isFullScreen(presenter.itemContainer.getmSurfaceView());
         LogUtil.a("Local11111111111 closeSound ", getCameraName() + " " + ret);
         return true;
     }
@@ -405,7 +405,7 @@ public class LocalLiveView extends AbstractLiveViewController {
             // A play that is already active is restarted only for a set operation, such as a
             // password retry. Otherwise the call is ignored and returns false.
             if (isSetOperation) {
-                playController.stopPlay(presenter.itemContainer.getmSurfaceView());
+                playController.getPlayCmd(presenter.itemContainer.getmSurfaceView());
             } else {
                 return false;
             }
@@ -453,7 +453,7 @@ public class LocalLiveView extends AbstractLiveViewController {
         }
         // The last frame is cached as the channel cover, saved, and then shown as the background
         // once the stream has stopped.
-        Bitmap bitmap = playController.captureBitmap(presenter.itemContainer.getmSurfaceView());
+        Bitmap bitmap = playController.getPictureBitmap(presenter.itemContainer.getmSurfaceView());
         LocalChannel localChannel = (LocalChannel) super.getChannel();
         CaptureImageCache.INSTANCE.cacheCoverBitmap(localChannel, bitmap);
 
@@ -461,7 +461,7 @@ public class LocalLiveView extends AbstractLiveViewController {
 
         //先放掉鱼眼模式,再停止播放视频
         presenter.detachFishEye();
-        playController.stopPlay(presenter.itemContainer.getmSurfaceView());
+        playController.getPlayCmd(presenter.itemContainer.getmSurfaceView());
 
         presenter.showStop();
         if (listener != null) {
@@ -512,12 +512,12 @@ public class LocalLiveView extends AbstractLiveViewController {
         SurfaceView surfaceView = presenter.itemContainer.getmSurfaceView();
         // Capture is refused in fish-eye mode. A failed capture shows the error text for the last
         // error.
-        if (surfaceView != null && playController.isFishEyeMode(surfaceView)) {
+        if (surfaceView != null && playController.isRunning(surfaceView)) {
             Utils.showToast(context,
                     R.string.kNotSupportCaptureAndEnlargeAndFisheye);
             ret = false;
         } else {
-            ret = playController.capture(surfaceView);
+            ret = playController.isPlaying(surfaceView);
             if (!ret) {
                 final StringBuffer failInfo = new StringBuffer();
                 String errActionMsg = AppErrorManager.getInstance()
@@ -538,7 +538,7 @@ public class LocalLiveView extends AbstractLiveViewController {
         }
         SurfaceView surfaceView = presenter.itemContainer.getmSurfaceView();
         // Digital zoom is refused in fish-eye mode, and zoomScale is then left as it was.
-        if (surfaceView != null && playController.isFishEyeMode(surfaceView)) {
+        if (surfaceView != null && playController.isRunning(surfaceView)) {
             Utils.showToast(context,
                     R.string.kNotSupportCaptureAndEnlargeAndFisheye);
             return false;
@@ -567,7 +567,7 @@ public class LocalLiveView extends AbstractLiveViewController {
         } else {
             SoundPlayer.getInstance((Application) context).play(SoundPlayer.SOUND_RECORD);
         }
-        boolean ret = playController.startRecord(presenter.itemContainer.getmSurfaceView());
+        boolean ret = playController.isSoundOn(presenter.itemContainer.getmSurfaceView());
         if (!ret) {
             final StringBuffer failInfo = new StringBuffer();
             String errActionMsg = AppErrorManager.getInstance()
@@ -603,7 +603,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                 LogUtil.b(TAG, localUrl);
                 listener.onRecordStopped(LocalLiveView.this, localUrl);
             }
-            ret = playController.stopRecord(presenter.itemContainer.getmSurfaceView());
+            ret = playController.isRecording(presenter.itemContainer.getmSurfaceView());
             if (!ret) {
                 final StringBuffer failInfo = new StringBuffer();
                 String errActionMsg = AppErrorManager.getInstance()
@@ -919,9 +919,9 @@ public class LocalLiveView extends AbstractLiveViewController {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                PCCmd pccmd = playController.getPlayCommand(presenter.itemContainer.getmSurfaceView());
+                PCCmd pccmd = playController.getCurrentCmd(presenter.itemContainer.getmSurfaceView());
                 // A null command counts as a failure, so the error toast is shown.
-                if (pccmd != null ? !pccmd.player.playIndex(index, subIndex) : true) {
+                if (pccmd != null ? !pccmd.player.startPlay(index, subIndex) : true) {
                     final StringBuffer failInfo = new StringBuffer();
                     String errActionMsg = AppErrorManager.getInstance().getErrorMessage(AppErrorManager.getInstance().getLastError());
                     BaseDevice device = getLocalDevice();
@@ -1044,9 +1044,9 @@ public class LocalLiveView extends AbstractLiveViewController {
         if (!flag) {
             flag = true;
             FishEyeMountResolver resolver = FishEyeMountBusiness.getInstance();
-            PCCmd pccmd = fishEyeHelper.playerManager.getPlayCommand(fishEyeHelper.playViewProvider.getSurfaceView());
+            PCCmd pccmd = fishEyeHelper.playerManager.getCurrentCmd(fishEyeHelper.playViewProvider.getSurfaceView());
             LocalDevice device = (LocalDevice) (pccmd != null ? pccmd.player.getDevice() : null);
-            pccmd = fishEyeHelper.playerManager.getPlayCommand(fishEyeHelper.playViewProvider.getSurfaceView());
+            pccmd = fishEyeHelper.playerManager.getCurrentCmd(fishEyeHelper.playViewProvider.getSurfaceView());
             LocalChannel channel = (LocalChannel) (pccmd != null ? pccmd.player.getChannel() : null);
 
             fishEyeHelper.fecCorrectCount = resolver.getMountType(device, channel);
@@ -1147,7 +1147,7 @@ public class LocalLiveView extends AbstractLiveViewController {
 
     @Override
     public final boolean isDeviceOnline() {
-        return playController.isFishEyeMode(presenter.itemContainer.getmSurfaceView());
+        return playController.isRunning(presenter.itemContainer.getmSurfaceView());
     }
 
 
@@ -1405,7 +1405,7 @@ public class LocalLiveView extends AbstractLiveViewController {
     public final long getLastUpdateTime() {
         // Each call adds the controller's current duration to the running total, so calling it
         // twice counts that duration twice.
-        accumulatedPlayTime += playController.getPlayDuration();
+        accumulatedPlayTime += playController.getPlayTime();
         return accumulatedPlayTime;
     }
 

@@ -191,11 +191,6 @@ public abstract class PlayerBase {
 
     public abstract boolean startPlay(int close, int open);
 
-    /** A PTZ preset command (set, clear, go to) with the preset's number. */
-    public final boolean playIndex(int command, int index) {
-        return startPlay(command, index);
-    }
-
     /**
      * Decodes as RGB_565, two bytes per pixel, to halve memory against ARGB_8888; an out-of-memory
      * failure yields null and error 5605.

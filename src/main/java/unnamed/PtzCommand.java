@@ -35,7 +35,7 @@ public final class PtzCommand extends BaseLoopReceiver {
 
     @Override
     public boolean execute() {
-        PCCmd cmd = playController.getPlayCommand(view);
+        PCCmd cmd = playController.getCurrentCmd(view);
         final boolean succ;
         if (cmd == null) {
             // nothing plays in the view

@@ -988,8 +988,8 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
             Bitmap bitmap = null;
 
             try {
-                // The last frame is captured before detaching the player so it can be cached and
-                // shown as the stopped item's background; a failure leaves the background null.
+                // The last frame is captured, cached and saved as the cover so it can be shown as
+                // the stopped item's background; a failure leaves the background null.
                 bitmap = this.playSession.capturePicture();
                 CaptureImageCache.INSTANCE.cacheCoverBitmap(this.getCameraInfo(), bitmap);
                 this.playerHelper.onCoverCaptured(this.playSession);
@@ -1221,9 +1221,9 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
     }
 
     @Override
-    public final boolean isSnapshotEnabledCommand(int code, boolean pressed, boolean timer) {
+    public final boolean applyPtz(int code, boolean pressed, boolean timer) {
         boolean finished = false;
-        if (super.isSnapshotEnabledCommand(code, pressed, timer)) {
+        if (super.applyPtz(code, pressed, timer)) {
             int action = code;
             int direction = -1;
             // Codes 1 to 8 are directions: 1, 5 and 7 map to 0; 2, 6 and 8 to 1; 3 to 2; 4 to 3.

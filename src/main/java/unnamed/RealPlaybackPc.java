@@ -89,8 +89,8 @@ public final class RealPlaybackPc extends PtzPlaybackController {
                 }
             }
 
-            // A cancel raised while connecting stops the SDK stream and the decoder, then reports
-            // 201.
+            // A stream that turns out encrypted while connecting stops the SDK stream and the
+            // decoder, then reports 201.
             if (waitEncryptCallback()) {
                 LogUtil.b("BasePc:" + playPort, "" + si.streamType);
                 HCNetSDK.getInstance().NET_DVR_StopRealPlay(pendingPort);

@@ -7,10 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.graphics.Canvas;
-import android.graphics.Rect;
-import android.graphics.SurfaceTexture;
-import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +18,7 @@ import com.hikvision.hikconnect.widget.realplay.LiveViewFrameLayout;
 import com.hikvision.hikconnect.widget.realplay.ScreenItemContainer;
 import com.videogo.camera.CameraInfoEx;
 import com.videogo.device.DeviceInfoEx;
+import com.videogo.realplay.RealPlayerHelperTest;
 import com.videogo.util.DatabaseUtil;
 
 import java.lang.reflect.Field;
@@ -45,25 +42,6 @@ public class RealPlayManagerTest extends AccountTestSupport {
     private ScreenItemContainer window;
     private RealPlayManager manager;
     private DeviceInfoEx device;
-
-    /** The surface the system gives a shown SurfaceView. */
-    private static final class ShownHolder implements SurfaceHolder {
-        private final Surface surface = new Surface(new SurfaceTexture(0));
-
-        public void addCallback(Callback callback) { }
-        public void removeCallback(Callback callback) { }
-        public boolean isCreating() { return false; }
-        public void setType(int type) { }
-        public void setFixedSize(int width, int height) { }
-        public void setSizeFromLayout() { }
-        public void setFormat(int format) { }
-        public void setKeepScreenOn(boolean screenOn) { }
-        public Canvas lockCanvas() { return null; }
-        public Canvas lockCanvas(Rect dirty) { return null; }
-        public void unlockCanvasAndPost(Canvas canvas) { }
-        public Rect getSurfaceFrame() { return new Rect(); }
-        public Surface getSurface() { return surface; }
-    }
 
     @Before
     public void aCameraInOneWindow() throws Exception {
@@ -108,7 +86,7 @@ public class RealPlayManagerTest extends AccountTestSupport {
 
     /** The system creates the window's surface: the manager hands it to its session. */
     private void surfaceShown() {
-        SurfaceHolder shown = new ShownHolder();
+        SurfaceHolder shown = new RealPlayerHelperTest.ShownHolder();
         for (SurfaceHolder.Callback callback : shadowOf(window.getmSurfaceView()).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(shown);
         }

@@ -55,7 +55,7 @@ public class RealPlayerHelperTest extends AccountTestSupport {
     private CloudState.Device cloudDevice;
 
     /** A holder whose surface is valid, as a shown SurfaceView's is. */
-    private static final class ShownHolder implements SurfaceHolder {
+    public static final class ShownHolder implements SurfaceHolder {
         private final Surface surface = new Surface(new SurfaceTexture(0));
 
         public void addCallback(Callback callback) { }

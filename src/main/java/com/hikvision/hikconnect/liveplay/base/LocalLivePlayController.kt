@@ -37,7 +37,7 @@ class LocalLivePlayController(livePlayView: LivePlayView) : LivePlayController(l
                 if (success) {
                     playEvent?.setSuccessTime(System.currentTimeMillis())
                     playHandler.sendEmptyMessage(102)
-                    val resolution = playBusiness.getResolution(playView)
+                    val resolution = playBusiness.getPictureData(playView)
                     // A resolution is logged only when both sides are positive.
                     if (resolution != null && resolution.first > 0 && resolution.second > 0) {
                         LogUtil.d(TAG, "分辨率：" + resolution.first + "*" + resolution.second)
@@ -118,7 +118,7 @@ class LocalLivePlayController(livePlayView: LivePlayView) : LivePlayController(l
     override fun stopPlay() {
         super.stopPlay()
 
-        playBusiness.stopPlay(playView)
+        playBusiness.getPlayCmd(playView)
         // Stopping while still loading records the attempt as failed with code -2.
         if (playEvent != null && playStatus == PlayStatus.LOADING){
             playEvent?.let {
@@ -134,7 +134,7 @@ class LocalLivePlayController(livePlayView: LivePlayView) : LivePlayController(l
         var ret : Bitmap?
         //正在预览时，重新获取截图
         if (playStatus == PlayStatus.PLAYING) {
-            ret = playBusiness.captureBitmap(playView)
+            ret = playBusiness.getPictureBitmap(playView)
             CaptureImageCache.cacheCoverBitmap(deviceCameraInfo?.cameraInfo, ret)
             CaptureManager.getInstance().saveCaptureAsync(deviceCameraInfo?.cameraInfo, ret)
         } else {
@@ -145,10 +145,10 @@ class LocalLivePlayController(livePlayView: LivePlayView) : LivePlayController(l
 
     override fun resetDisplayMode() {
         // Fisheye mode cannot reset the display mode, so the user is shown a message.
-        if (playBusiness.isFishEyeMode(playView)) {
+        if (playBusiness.isRunning(playView)) {
             view.showMessage(R.string.kNotSupportCaptureAndEnlargeAndFisheye)
         } else {
-            playBusiness.setDisplayMode(playView, false, null, null)
+            playBusiness.setDisplayRegion(playView, false, null, null)
         }
     }
 

@@ -72,13 +72,13 @@ class LivePlayAdapter(private val context: Context) : RecyclerView.Adapter<Recyc
 
     /**
      * Type 0 is a placeholder. Types 1 and 2 both create a LivePlayView but are kept in separate
-     * view pools according to typeFlag.
+     * view pools according to isLocal().
      */
     override fun getItemViewType(position: Int): Int {
         val info = cameras[position]
         return if (info == null) {
             0
-        } else if (info.typeFlag) {
+        } else if (info.isLocal()) {
             1
         } else {
             2
