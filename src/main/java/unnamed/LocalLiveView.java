@@ -167,7 +167,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                                     localFilePath = appendFileSuffix(localFilePath);
                                 }
                                 LogUtil.b(TAG, localFilePath);
-                                listener.onCaptureSuccess(LocalLiveView.this, localFilePath);
+                                listener.onErrorMessage(LocalLiveView.this, localFilePath);
                             }
                         }
                         break;
@@ -226,7 +226,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                         isRecordingState();
                     }
                     if (listener != null) {
-                        listener.onPlaySuccess(LocalLiveView.this);
+                        listener.onCaptureDone(LocalLiveView.this);
                     }
 
                     IntPair2 resolution = playController.getPictureData(presenter.itemContainer.getmSurfaceView());
@@ -305,13 +305,13 @@ public class LocalLiveView extends AbstractLiveViewController {
                             }
                         }
                         if (listener != null) {
-                            listener.onPasswordError(LocalLiveView.this);
+                            listener.onRecordStarted(LocalLiveView.this);
                         }
                     } else {
                         String errActionMsg = AppErrorManager.getInstance().getErrorMessage(error);
                         presenter.showFailure(errActionMsg);
                         if (listener != null) {
-                            listener.onPlayFailure(LocalLiveView.this);
+                            listener.onPlayPaused(LocalLiveView.this);
                         }
                     }
                     // The play event is flushed on every failure path, including the password one.
@@ -411,7 +411,7 @@ public class LocalLiveView extends AbstractLiveViewController {
             }
         }
         if (listener != null) {
-            listener.onPlayStart(LocalLiveView.this);
+            listener.onPlayStarted(LocalLiveView.this);
         }
         presenter.showStart();
         // A non-empty password is written into the device's sessionInfo before removeDevice is
@@ -465,7 +465,7 @@ public class LocalLiveView extends AbstractLiveViewController {
 
         presenter.showStop();
         if (listener != null) {
-            listener.onPlayStop(LocalLiveView.this);
+            listener.onPlayStopped(LocalLiveView.this);
         }
         presenter.setBackground(bitmap);
 
@@ -485,7 +485,7 @@ public class LocalLiveView extends AbstractLiveViewController {
     public final boolean isSnapshotEnabled() {
         //还原缩放率
         if (listener != null) {
-            listener.onZoomReset(LocalLiveView.this);
+            listener.onFishEyeChanged(LocalLiveView.this);
         }
         playController.setDisplayRegion(presenter.itemContainer.getmSurfaceView(), false, null, null);
         zoomScale = 1f;
@@ -576,7 +576,7 @@ public class LocalLiveView extends AbstractLiveViewController {
             failInfo.append(errActionMsg);
             Utils.showToast(context, failInfo.toString());
             if (listener != null) {
-                listener.onRecordStartFail(LocalLiveView.this);
+                listener.onSoundChanged(LocalLiveView.this);
             }
             // When recording fails to start, isBusy is called to reset the record indicator and
             // state.
@@ -601,7 +601,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                     localUrl = appendFileSuffix(localUrl);
                 }
                 LogUtil.b(TAG, localUrl);
-                listener.onRecordStopped(LocalLiveView.this, localUrl);
+                listener.onPlayFailed(LocalLiveView.this, localUrl);
             }
             ret = playController.isRecording(presenter.itemContainer.getmSurfaceView());
             if (!ret) {
@@ -678,7 +678,7 @@ public class LocalLiveView extends AbstractLiveViewController {
             }
         });
         if (listener != null) {
-            listener.onVoiceTalkStopped(this);
+            listener.onTalkStopped(this);
         }
         // This runs right away, without waiting for the background teardown to finish.
         initialized = false;
@@ -701,14 +701,14 @@ public class LocalLiveView extends AbstractLiveViewController {
                         ret = StreamConfigManager.getInstance().setStreamType((LocalChannel) super.getChannel(), 0);
                         if (listener != null) {
                             if (ret) {
-                                listener.onQualityChanged(this);
+                                listener.onPtzChanged(this);
                             } else {
                                 final StringBuffer failInfo = new StringBuffer();
                                 failInfo.append(((LocalDevice) super.getDevice()).getName())
                                         .append(((LocalChannel) super.getChannel()).name)
                                         .append(context.getString(R.string.kModifyQualityFail));
                                 Utils.showToast(context, failInfo.toString());
-                                listener.onQualityChangeFail(this);
+                                listener.onBufferingStarted(this);
                             }
                         }
                     }
@@ -718,14 +718,14 @@ public class LocalLiveView extends AbstractLiveViewController {
                         ret = StreamConfigManager.getInstance().setStreamType((LocalChannel) super.getChannel(), 1);
                         if (listener != null) {
                             if (ret) {
-                                listener.onQualityChanged(this);
+                                listener.onPtzChanged(this);
                             } else {
                                 final StringBuffer failInfo = new StringBuffer();
                                 failInfo.append(((LocalDevice) super.getDevice()).getName())
                                         .append(((LocalChannel) super.getChannel()).name)
                                         .append(context.getString(R.string.kModifyQualityFail));
                                 Utils.showToast(context, failInfo.toString());
-                                listener.onQualityChangeFail(this);
+                                listener.onBufferingStarted(this);
                             }
                         }
                     }
@@ -754,7 +754,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                     StreamConfigManager.getInstance().setStreamType(localChannel, streamInfo.getStreamType());
                 }
                 if (listener != null) {
-                    listener.onQualityChanged(this);
+                    listener.onPtzChanged(this);
                 }
             } else {
                 // 设置失败，还原本地数据,提示设置失败
@@ -775,7 +775,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                         .append(" [").append(errActionMsg).append("]");
                 Utils.showToast(context, failInfo.toString());
                 if (listener != null) {
-                    listener.onQualityChangeFail(this);
+                    listener.onBufferingStarted(this);
                 }
             }
 
@@ -1088,7 +1088,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                     fishEyeHelper.setFecPlayerView(i, surfaces.get(i).getHolder());
                 }
                 if (listener != null) {
-                    listener.onFishEyeModeChanged(LocalLiveView.this, 1f, true);
+                    listener.onZoomChanged(LocalLiveView.this, 1f, true);
                 }
                 break;
             case 1:
@@ -1097,13 +1097,13 @@ public class LocalLiveView extends AbstractLiveViewController {
                 fishEyeHelper.setFecPlayerView(0,
                         presenter.itemContainer.getmSurfaceView().getHolder());
                 if (listener != null) {
-                    listener.onFishEyeModeChanged(LocalLiveView.this, 0.75f, false);
+                    listener.onZoomChanged(LocalLiveView.this, 0.75f, false);
                 }
                 break;
             default:
                 presenter.detachFishEye();
                 if (listener != null) {
-                    listener.onFishEyeModeChanged(LocalLiveView.this, 0.75f, true);
+                    listener.onZoomChanged(LocalLiveView.this, 0.75f, true);
                 }
                 break;
         }
@@ -1128,7 +1128,7 @@ public class LocalLiveView extends AbstractLiveViewController {
             windowCount = 3;
             presenter.detachFishEye();
             if (listener != null) {
-                listener.onFishEyeModeChanged(LocalLiveView.this, 0.75f, false);
+                listener.onZoomChanged(LocalLiveView.this, 0.75f, false);
             }
             uiHandler.postDelayed(new Runnable() {
                 @Override

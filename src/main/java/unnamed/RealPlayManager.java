@@ -240,7 +240,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
                         // resets it to 0 on stop.
                         setPlayType(playSession.getStatus());
                         if (listener != null) {
-                            listener.onPlaySuccess(RealPlayManager.this);
+                            listener.onCaptureDone(RealPlayManager.this);
                         }
                         // Sound is turned on only when it is enabled in the app settings and this
                         // item is the one the user sees.
@@ -377,12 +377,12 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
                             getCameraInfo().setStatus(2);
                             presenter.showOffline();
                             if (listener != null) {
-                                listener.onDeviceOffline(RealPlayManager.this);
+                                listener.onPlayResumed(RealPlayManager.this);
                             }
                         } else {
                             presenter.showFailure(failText);
                             if (listener != null) {
-                                listener.onPlayFailure(RealPlayManager.this);
+                                listener.onPlayPaused(RealPlayManager.this);
                             }
                         }
 
@@ -421,7 +421,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
                     case 105: {
                         dismissLoading();
                         if (listener != null) {
-                            listener.onVideoLevelSuccess(RealPlayManager.this);
+                            listener.onPtzChanged(RealPlayManager.this);
                         }
                         break;
                     }
@@ -430,7 +430,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
                         Utils.showToastText(RealPlayManager.this.context, levelFailText);
                         dismissLoading();
                         if (listener != null) {
-                            listener.onVideoLevelFailed(RealPlayManager.this);
+                            listener.onBufferingStarted(RealPlayManager.this);
                         }
                         break;
                     }
@@ -455,7 +455,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
                     case 108: {
                         Utils.showToastWithCode(RealPlayManager.this.context, R.string.remoteplayback_record_fail, msg.arg1);
                         if (listener != null) {
-                            listener.onRecordFailed(RealPlayManager.this);
+                            listener.onSoundChanged(RealPlayManager.this);
                         }
                         isBusy();
                         break;
@@ -467,7 +467,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
                         if (TextUtils.isEmpty(capturePath)) return;
                         SoundPlayer.getInstance((Application) RealPlayManager.this.context.getApplicationContext()).play(SoundPlayer.SOUND_PHOTO);
                         if (listener != null) {
-                            listener.onCaptureSuccess(RealPlayManager.this, capturePath);
+                            listener.onErrorMessage(RealPlayManager.this, capturePath);
                         }
                         return;
                     }
@@ -815,7 +815,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
 
     private void showPasswordErrorAfterFailure() {
         if (this.listener != null) {
-            this.listener.onPasswordError(this);
+            this.listener.onRecordStarted(this);
         }
         // Playback is stopped before the error view so the stream does not keep running behind the
         // prompt.
@@ -861,13 +861,13 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
             }
             if (!((CameraInfoEx) super.getCamera()).isOnline()) {
                 if (this.listener != null) {
-                    this.listener.onDeviceOffline(this);
+                    this.listener.onPlayResumed(this);
                 }
                 this.presenter.showOffline();
             } else {
                 zoomScale = 1.0f;
                 this.presenter.showStart();
-                if (listener != null) listener.onPlayStart(this);
+                if (listener != null) listener.onPlayStarted(this);
 
                 int playPtzSupportCount;
                 // A local address and port together select value 3 for the session; otherwise play
@@ -1007,7 +1007,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
             this.playerHelper.stopRealPlay(this.playSession, false);
             this.presenter.showStop();
             if (this.listener != null) {
-                this.listener.onPlayStop(this);
+                this.listener.onPlayStopped(this);
             }
 
             this.presenter.setBackground(bitmap);
@@ -1193,7 +1193,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
                 // 35 re-shows the indicator afterwards.
                 this.cancelPlayTimers();
                 if (this.listener != null) {
-                    this.listener.onRecordStopped(this, this.url);
+                    this.listener.onPlayFailed(this, this.url);
                 }
 
                 this.playerHelper.stopRecordTask(this.playSession);
@@ -1299,7 +1299,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
         boolean rectIn = false;
         if (this.playSession != null) {
             if (this.listener != null) {
-                this.listener.onZoomReset(this);
+                this.listener.onFishEyeChanged(this);
             }
 
             try {
@@ -1365,7 +1365,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
                     }
 
                     if (this.listener != null) {
-                        this.listener.onFishEyeModeChanged(this, 1.0f, false);
+                        this.listener.onZoomChanged(this, 1.0f, false);
                     }
 
                     isEye = true;
@@ -1376,7 +1376,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
                     this.presenter.detachFishEye();
                     this.playSession.fecPlayer.setPlayerView(0, this.surfaceHolder);
                     if (this.listener != null) {
-                        this.listener.onFishEyeModeChanged(this, 0.75f, false);
+                        this.listener.onZoomChanged(this, 0.75f, false);
                     }
 
                     isEye = true;
@@ -1386,7 +1386,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
                     this.presenter.detachFishEye();
                     this.playSession.setSurface(this.surfaceHolder);
                     if (this.listener != null) {
-                        this.listener.onFishEyeModeChanged(this, 0.75f, false);
+                        this.listener.onZoomChanged(this, 0.75f, false);
                     }
 
                     isEye = true;
