@@ -446,7 +446,10 @@ public final class PlayController2 implements PlayStateDispatcher {
         }
     }
 
-    /** Keeps the view's play info without playing: the view plays at its next startPlay(view). */
+    /**
+     * A LAN channel has no stream to open ahead (setPlayInfo keeps what it plays): the view plays at
+     * its next startPlay(view).
+     */
     public final void preparePlay(SurfaceView view) {
         LogUtil.f(CommandQueue.TAG, "preparePlay: waits for startPlay");
     }
