@@ -18,10 +18,17 @@ import unnamed.DeviceManager2;
  */
 public class GuestSettingActivity extends BaseActivity {
 
+    /** The device shown; null when it is not in the list, and the page then closes. */
+    protected DeviceInfoEx deviceInfo;
+
+    protected int getLayoutId() {
+        return R.layout.guest_setting_page;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.guest_setting_page);
+        setContentView(getLayoutId());
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         titleBar.setTitle(R.string.setting);
         titleBar.addBackButton(new View.OnClickListener() {
@@ -30,7 +37,7 @@ public class GuestSettingActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        DeviceInfoEx deviceInfo = DeviceManager2.getInstance().getDeviceBySerial(
+        deviceInfo = DeviceManager2.getInstance().getDeviceBySerial(
                 getIntent().getStringExtra("com.videogo.EXTRA_DEVICE_ID"));
         if (deviceInfo == null) {
             showMessage(R.string.device_have_not_added);
