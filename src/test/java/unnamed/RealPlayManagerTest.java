@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubs.devices.DeviceTable;
 import stubs.server.CloudState;
 
 /** One cloud-camera window of the live view: it plays, and a wrong video password asks for the right one. */
@@ -51,30 +50,10 @@ public class RealPlayManagerTest extends AccountTestSupport {
         CloudState.Account user = account("rpm", "Passw0rd!", "", "");
         loginAs(user.userName, "Passw0rd!");
         String serial = "R" + state().newId() + "0000001";
-        DeviceTable.Device player = new DeviceTable.Device();
-        player.serial = serial;
-        player.activated = true;
-        player.address = "10.0.0.9";
-        player.user = "admin";
-        player.password = "abcd1234";
-        player.channels = 1;
-        DeviceTable.all().add(player);
-        CloudState.Device cloudDevice = new CloudState.Device();
-        cloudDevice.serial = serial;
-        cloudDevice.owner = user.userName;
-        cloudDevice.cameras.add(new CloudState.Camera());
-        cloudDevice.cameras.get(0).channelNo = 1;
-        synchronized (state()) {
-            state().devices.put(serial, cloudDevice);
-        }
-        device = new DeviceInfoEx();
-        device.setDeviceSerial(serial);
-        device.setCloudInfo(serial, "Hall", "DS-2CD", "V5", "", DeviceInfoEx.STATUS_ONLINE, 1, "", "IPC", "");
-        CameraInfoEx camera = new CameraInfoEx();
-        camera.a("cam" + serial);
-        camera.c(serial);
-        camera.setChannelNo(1);
-        camera.setStatus(1);
+        RealPlayerHelperTest.streams(serial, "10.0.0.9");
+        RealPlayerHelperTest.cloudCamera(user.userName, serial);
+        device = RealPlayerHelperTest.deviceInfo(serial);
+        CameraInfoEx camera = RealPlayerHelperTest.cameraInfo(serial);
 
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         LiveViewFrameLayout grid = new LiveViewFrameLayout(activity);

@@ -85,9 +85,22 @@ public class HCNetSDK {
     private static final byte FRAME_RATE = 25;
 
     /**
-     * A running preview: sends a header ("STUB", channel, encrypted flag 0, width and height little
-     * endian at 8 and 10, frame rate at 12), then a data packet every 40 ms, until stopped.
+     * The stream header of a preview or playback: "STUB", channel, encrypted flag 0, width and
+     * height little endian at 8 and 10, frame rate at 12.
      */
+    private static byte[] header(int channel) {
+        byte[] header = new byte[40];
+        System.arraycopy("STUB".getBytes(StandardCharsets.US_ASCII), 0, header, 0, 4);
+        header[4] = (byte) channel;
+        header[8] = (byte) (WIDTH & 0xff);
+        header[9] = (byte) (WIDTH >> 8);
+        header[10] = (byte) (HEIGHT & 0xff);
+        header[11] = (byte) (HEIGHT >> 8);
+        header[12] = FRAME_RATE;
+        return header;
+    }
+
+    /** A running preview: sends the header, then a data packet every 40 ms, until stopped. */
     private static final class Stream extends Thread {
         final int userId;
         final int channel;
@@ -107,14 +120,7 @@ public class HCNetSDK {
             if (callBack == null) {
                 return;
             }
-            byte[] header = new byte[40];
-            System.arraycopy("STUB".getBytes(StandardCharsets.US_ASCII), 0, header, 0, 4);
-            header[4] = (byte) channel;
-            header[8] = (byte) (WIDTH & 0xff);
-            header[9] = (byte) (WIDTH >> 8);
-            header[10] = (byte) (HEIGHT & 0xff);
-            header[11] = (byte) (HEIGHT >> 8);
-            header[12] = FRAME_RATE;
+            byte[] header = header(channel);
             callBack.fRealDataCallBack(handle, 1, header, header.length);
             byte[] data = new byte[512];
             for (int frame = 0; running; frame++) {
@@ -624,14 +630,7 @@ public class HCNetSDK {
 
         @Override
         public void run() {
-            byte[] header = new byte[40];
-            System.arraycopy("STUB".getBytes(StandardCharsets.US_ASCII), 0, header, 0, 4);
-            header[4] = (byte) channel;
-            header[8] = (byte) (WIDTH & 0xff);
-            header[9] = (byte) (WIDTH >> 8);
-            header[10] = (byte) (HEIGHT & 0xff);
-            header[11] = (byte) (HEIGHT >> 8);
-            header[12] = FRAME_RATE;
+            byte[] header = header(channel);
             PlaybackCallBack cb = callBack;
             if (cb != null) {
                 cb.fPlayDataCallBack(handle, 1, header, header.length);

@@ -84,31 +84,52 @@ public class RealPlayerHelperTest extends AccountTestSupport {
         CloudState.Account user = account("live", "Passw0rd!", "", "");
         loginAs(user.userName, "Passw0rd!");
         String serial = "L" + state().newId() + "0000001";
+        streams(serial, "10.0.0.8");
+        cloudDevice = cloudCamera(user.userName, serial);
+        device = deviceInfo(serial);
+        camera = cameraInfo(serial);
+    }
+
+    /** The device behind a camera, which the stream stand-in plays (password abcd1234). */
+    public static void streams(String serial, String address) {
         DeviceTable.Device player = new DeviceTable.Device();
         player.serial = serial;
         player.activated = true;
-        player.address = "10.0.0.8";
+        player.address = address;
         player.user = "admin";
         player.password = "abcd1234";
         player.channels = 1;
         DeviceTable.all().add(player);
-        cloudDevice = new CloudState.Device();
+    }
+
+    /** A device of the owner with camera 1 on the stand-in server. */
+    public static CloudState.Device cloudCamera(String owner, String serial) {
+        CloudState.Device cloudDevice = new CloudState.Device();
         cloudDevice.serial = serial;
-        cloudDevice.owner = user.userName;
+        cloudDevice.owner = owner;
         cloudDevice.cameras.add(new CloudState.Camera());
         cloudDevice.cameras.get(0).channelNo = 1;
         synchronized (state()) {
             state().devices.put(serial, cloudDevice);
         }
+        return cloudDevice;
+    }
 
-        device = new DeviceInfoEx();
+    /** The app's online device "Hall" and its camera 1, as the camera list hands them on. */
+    public static DeviceInfoEx deviceInfo(String serial) {
+        DeviceInfoEx device = new DeviceInfoEx();
         device.setDeviceSerial(serial);
         device.setCloudInfo(serial, "Hall", "DS-2CD", "V5", "", DeviceInfoEx.STATUS_ONLINE, 1, "", "IPC", "");
-        camera = new CameraInfoEx();
+        return device;
+    }
+
+    public static CameraInfoEx cameraInfo(String serial) {
+        CameraInfoEx camera = new CameraInfoEx();
         camera.a("cam" + serial);
         camera.c(serial);
         camera.setChannelNo(1);
         camera.setStatus(1);
+        return camera;
     }
 
     private PlaySession play() throws Exception {

@@ -16,6 +16,7 @@ import com.hikvision.hikconnect.liveplay.base.LivePlayView;
 import com.hikvision.hikconnect.liveplay.main.LivePlayLayout;
 import com.hikvision.hikconnect.liveplay.main.MainLivePlayActivity;
 import com.videogo.pre.model.camera.SimpleDeviceCameraPair;
+import com.videogo.realplay.RealPlayerHelperTest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +33,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-import stubs.devices.DeviceTable;
 import stubs.server.CloudState;
 import unnamed.CameraListCtrl;
 import unnamed.CameraListHelper;
@@ -65,18 +65,6 @@ public class MainLivePlayTest extends AccountTestSupport {
     private String hall;
     private String gate;
 
-    /** The device behind a camera, which the stream stand-in plays. */
-    private static void streams(String serial) {
-        DeviceTable.Device player = new DeviceTable.Device();
-        player.serial = serial;
-        player.activated = true;
-        player.address = "10.0.0.9";
-        player.user = "admin";
-        player.password = "abcd1234";
-        player.channels = 1;
-        DeviceTable.all().add(player);
-    }
-
     private String cloudCamera(String owner, String name) {
         String serial = "G" + state().newId() + "000001";
         CloudState.Device device = new CloudState.Device();
@@ -101,7 +89,7 @@ public class MainLivePlayTest extends AccountTestSupport {
         CloudState.Account user = account("grid", "Passw0rd!", "", "");
         loginAs(user.userName, "Passw0rd!");
         hall = cloudCamera(user.userName, "Hall");
-        streams(hall);
+        RealPlayerHelperTest.streams(hall, "10.0.0.9");
         gate = cloudCamera(user.userName, "Gate");
         DeviceManager2.getInstance().clearDeviceList(false);
         CameraListCtrl.getInstance().getAllCameraList();
@@ -149,7 +137,7 @@ public class MainLivePlayTest extends AccountTestSupport {
         assertEquals(activity.getString(R.string.kPlayFail), text(gateWindow, R.id.play_failure).getText().toString());
         assertEquals(View.VISIBLE, gateWindow.findViewById(R.id.play_icon).getVisibility());
 
-        streams(gate);
+        RealPlayerHelperTest.streams(gate, "10.0.0.9");
         gateWindow.findViewById(R.id.play_icon).performClick();
         waitUntil(() -> gateWindow.findViewById(R.id.cover).getVisibility() == View.GONE);
         assertEquals(View.GONE, gateWindow.findViewById(R.id.play_failure).getVisibility());

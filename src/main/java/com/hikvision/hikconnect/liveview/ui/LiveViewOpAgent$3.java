@@ -3,10 +3,10 @@ package com.hikvision.hikconnect.liveview.ui;
 import unnamed.PlayCallback;
 
 /**
- * Hears the talk panel of a cloud window: the screen is told that talk is shown or gone, and a
- * panel closed by the user ends the talk.
+ * Hears the talk panel of a cloud window (and, through LiveViewOpAgent$4, of a LAN one): the
+ * screen is told that talk is shown or gone, and a panel closed by the user ends the talk.
  */
-public final class LiveViewOpAgent$3 implements PlayCallback {
+public class LiveViewOpAgent$3 implements PlayCallback {
     private final LiveViewOpAgent agent;
 
     public LiveViewOpAgent$3(LiveViewOpAgent agent) {

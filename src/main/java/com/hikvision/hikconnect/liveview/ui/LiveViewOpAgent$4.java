@@ -1,26 +1,9 @@
 package com.hikvision.hikconnect.liveview.ui;
 
-import unnamed.PlayCallback;
-
-/**
- * Hears the talk panel of a LAN window: the screen is told that talk is shown or gone, and a
- * panel closed by the user ends the talk.
- */
-public final class LiveViewOpAgent$4 implements PlayCallback {
-    private final LiveViewOpAgent agent;
+/** Hears the talk panel of a LAN window, as LiveViewOpAgent$3 hears a cloud window's. */
+public final class LiveViewOpAgent$4 extends LiveViewOpAgent$3 {
 
     public LiveViewOpAgent$4(LiveViewOpAgent agent) {
-        this.agent = agent;
-    }
-
-    @Override
-    public void setPopupVisible(boolean visible) {
-        if (agent.opControl == null) {
-            return;
-        }
-        agent.opControl.setTalk(visible);
-        if (!visible) {
-            agent.opControl.stopTalk();
-        }
+        super(agent);
     }
 }

@@ -74,7 +74,8 @@ public class AlarmHostCommandTest {
         return AlarmHostPaths.host(server.state, HOST);
     }
 
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+    /** Runs the main looper, advancing its clock, until the condition holds. */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             // advancing the clock also runs the frames that lay out the list

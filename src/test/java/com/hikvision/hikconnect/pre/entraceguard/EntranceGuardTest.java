@@ -1,21 +1,17 @@
 package com.hikvision.hikconnect.pre.entraceguard;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.pre.alarmhost.AlarmHostCommandTest;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.pre.http.core.RetrofitFactory;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -66,18 +62,6 @@ public class EntranceGuardTest {
         CloudRepository.getInstance().setSessionId(server.state.openSession(account, "test-terminal").id);
     }
 
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not met in time");
-    }
-
     @Test
     public void openedDoorIsListedUnderTodayInTheLog() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -85,13 +69,13 @@ public class EntranceGuardTest {
         info.setDeviceSerial(GUARD);
         new EntraceDoorOperateDialog(host, info, 1);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
-        waitUntil(() -> !AlarmHostPaths.host(server.state, GUARD).doorLog.isEmpty());
+        AlarmHostCommandTest.waitUntil(() -> !AlarmHostPaths.host(server.state, GUARD).doorLog.isEmpty());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EntraceGuardMainActivity.class);
         intent.putExtra("com.videogo.EXTRA_DEVICE_ID", GUARD);
         EntraceGuardMainActivity activity = Robolectric.buildActivity(EntraceGuardMainActivity.class, intent).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.alarm_list);
-        waitUntil(() -> list.getAdapter().getCount() == 2);
+        AlarmHostCommandTest.waitUntil(() -> list.getAdapter().getCount() == 2);
         TextView date = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.date_tv);
         assertEquals(activity.getString(R.string.today), date.getText().toString());
         TextView type = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.alarm_type_tv);
@@ -108,11 +92,11 @@ public class EntranceGuardTest {
         ((EditText) activity.findViewById(R.id.confirm_pwd_et)).setText("2468");
         activity.findViewById(R.id.submit_btn).performClick();
         final String fail = activity.getString(R.string.operational_fail);
-        waitUntil(() -> fail.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        AlarmHostCommandTest.waitUntil(() -> fail.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("1234", AlarmHostPaths.host(server.state, GUARD).doorPassword);
 
         ((EditText) activity.findViewById(R.id.old_pwd_et)).setText("1234");
         activity.findViewById(R.id.submit_btn).performClick();
-        waitUntil(() -> "2468".equals(AlarmHostPaths.host(server.state, GUARD).doorPassword) && activity.isFinishing());
+        AlarmHostCommandTest.waitUntil(() -> "2468".equals(AlarmHostPaths.host(server.state, GUARD).doorPassword) && activity.isFinishing());
     }
 }
