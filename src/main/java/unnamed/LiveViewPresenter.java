@@ -1367,7 +1367,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
                 try {
                     // A login result of -1 returns false without setting errorCode, so the message
                     // uses errorCode's default value.
-                    if (this.device.login() == -1) {
+                    if (this.device.loginOrThrow() == -1) {
                         return false;
                     }
                 } catch (HCNetSDKException e) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.videogo.camera.CameraInfoEx;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.realplay.RealPlayerHelperTest;
 import com.videogo.util.DatabaseUtil;
+import com.videogo.util.Utils;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -101,5 +103,26 @@ public class RealPlayManagerTest extends AccountTestSupport {
         surfaceShown();
         awaitStatus(LiveViewEnum.LIVEVIEW_PLAYING);
         manager.isConnected();
+    }
+
+    /** A failed play shows what its error code means; an offline code marks the camera offline. */
+    @Test
+    public void playFailuresSayWhatTheCodeMeans() {
+        assertEquals(activity.getString(R.string.realplay_share_time_over), failureTextFor(340454));
+        assertEquals(activity.getString(R.string.remoteplayback_over_link), failureTextFor(330005));
+        assertEquals(activity.getString(R.string.realplay_no_permission), failureTextFor(340411));
+        manager.getCameraInfo().shareType = 2;
+        assertEquals(activity.getString(R.string.realplay_share_no_permission), failureTextFor(340411));
+        assertEquals(Utils.getErrorText(activity, R.string.realplay_play_fail, 400041), failureTextFor(400041));
+
+        assertEquals(activity.getString(R.string.realplay_fail_device_not_exist), failureTextFor(400003));
+        assertEquals(LiveViewEnum.LIVEVIEW_OFFLINE, manager.getStatus());
+        assertFalse(manager.getCameraInfo().isOnline());
+    }
+
+    private String failureTextFor(int code) {
+        manager.playHandler.obtainMessage(103, code, 0).sendToTarget();
+        idle();
+        return window.getmPlayFailureTv().getText().toString();
     }
 }

@@ -37,25 +37,17 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         }
     }
 
-    /** whether a thread of ThreadManager's pools still runs a task */
+    /** whether another thread still runs the app's code (a pool task, an Rx worker, a plain thread) */
     private static boolean appCodeRunsElsewhere() {
-        java.util.Set<String> pools;
-        try {
-            Field field = ThreadManager.class.getDeclaredField("POOLS");
-            field.setAccessible(true);
-            pools = new java.util.HashSet<>(((java.util.Map<String, ?>) field.get(null)).keySet());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         for (java.util.Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
-            String thread = entry.getKey().getName();
-            for (String pool : pools) {
-                if (thread.startsWith(pool + "-")) {
-                    for (StackTraceElement frame : entry.getValue()) {
-                        if (!frame.getClassName().startsWith("java.")) {
-                            return true;
-                        }
-                    }
+            if (entry.getKey() == Thread.currentThread()) {
+                continue;
+            }
+            for (StackTraceElement frame : entry.getValue()) {
+                String type = frame.getClassName();
+                if (type.startsWith("com.hikvision.hikconnect.") || type.startsWith("com.videogo.") || type.startsWith("com.elvoro.")
+                        || type.startsWith("com.oblatix.ezdatasource.") || type.startsWith("unnamed.")) {
+                    return true;
                 }
             }
         }

@@ -9,17 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.GridLayout;
-import android.widget.TextView;
+import android.view.SurfaceHolder;
 
 import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.account.AccountTestSupport;
+import com.hikvision.hikconnect.liveview.manager.LiveViewEnum;
 import com.hikvision.hikconnect.main.EmptyActivity;
 import com.hikvision.hikconnect.realplay.BaseDmInfo;
 import com.hikvision.hikconnect.util.ActivityUtils;
+import com.hikvision.hikconnect.widget.realplay.LiveViewFrameLayout;
+import com.hikvision.hikconnect.widget.realplay.ScreenItemContainer;
 import com.videogo.camera.CameraInfoEx;
 import com.videogo.device.DeviceInfoEx;
+import com.videogo.realplay.RealPlayerHelperTest;
+import com.videogo.util.WINDOW_MODE;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -29,15 +32,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.server.CloudState;
 import unnamed.CameraListHelper;
 import unnamed.CameraManager;
 import unnamed.DeviceManager2;
+import unnamed.RealPlayManager;
 import unnamed.RealPlayUriRequest;
 import unnamed.UriRequest;
 
-/** Live view opened from a camera: its windows, window modes and what a window says when it cannot play. */
+/** Live view opened from a camera: its window plays under the presenter's toolbar, and a link opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class MultiLiveViewTest {
+public class MultiLiveViewTest extends AccountTestSupport {
 
     private static CameraInfoEx camera(String serial, int channelNo, boolean online) {
         CameraInfoEx camera = new CameraInfoEx();
@@ -56,28 +61,31 @@ public class MultiLiveViewTest {
         return Robolectric.buildActivity(MultiLiveViewActivity.class, intent).setup().get();
     }
 
-    private static String windowText(MultiLiveViewActivity activity, int index) {
-        FrameLayout window = (FrameLayout) ((ViewGroup) activity.findViewById(R.id.live_view_grid)).getChildAt(index);
-        return ((TextView) window.getChildAt(1)).getText().toString();
-    }
-
     @Test
-    public void oneCameraOpensInOneWindowAndModesCycle() {
-        DeviceInfoEx device = new DeviceInfoEx();
-        device.setDeviceSerial("M10000001");
-        device.setCloudInfo("M10000001", "Hall", "IPC", "V1", "", DeviceInfoEx.STATUS_ONLINE, 1, "", "IPC", "");
-        DeviceManager2.getInstance().setDeviceList(Collections.singletonList(device));
-        CameraManager.getInstance().addAddedCameraList(Arrays.asList(camera("M10000001", 1, false)));
+    public void aCloudCameraPlaysInItsWindowAndTheToolbarStopsIt() throws Exception {
+        CloudState.Account user = account("mlv", "Passw0rd!", "", "");
+        loginAs(user.userName, "Passw0rd!");
+        String serial = "M" + state().newId() + "0000001";
+        RealPlayerHelperTest.streams(serial, "10.0.0.9");
+        RealPlayerHelperTest.cloudCamera(user.userName, serial);
+        DeviceManager2.getInstance().setDeviceList(Collections.singletonList(RealPlayerHelperTest.deviceInfo(serial)));
+        CameraManager.getInstance().addAddedCameraList(Arrays.asList(camera(serial, 1, true)));
 
-        MultiLiveViewActivity activity = openFrom("M10000001", 1);
-        assertEquals(1, activity.getWindowMode());
-        assertEquals(1, ((GridLayout) activity.findViewById(R.id.live_view_grid)).getChildCount());
-        assertEquals(activity.getString(R.string.camera_not_online), windowText(activity, 0));
+        MultiLiveViewActivity activity = openFrom(serial, 1);
+        LiveViewFrameLayout frame = (LiveViewFrameLayout) activity.findViewById(R.id.liveview_frame_layout);
+        assertEquals(WINDOW_MODE.MODE_ONE, frame.getWindowMode());
+        final RealPlayManager window = (RealPlayManager) activity.presenter.currentPlayer;
+        SurfaceHolder shown = new RealPlayerHelperTest.ShownHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(frame.getCurrentContainer().getmSurfaceView()).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(shown);
+        }
+        waitUntil(() -> window.getStatus() == LiveViewEnum.LIVEVIEW_PLAYING);
 
-        activity.findViewById(R.id.live_window_mode_btn).performClick();
-        assertEquals(4, activity.getWindowMode());
-        activity.findViewById(R.id.live_window_mode_btn).performClick();
-        assertEquals(9, activity.getWindowMode());
+        activity.findViewById(R.id.live_play_btn).performClick();
+        assertEquals(LiveViewEnum.LIVEVIEW_STOP, window.getStatus());
+        idle();
+        activity.findViewById(R.id.window_mode_four).performClick();
+        assertEquals(WINDOW_MODE.MODE_FOUR, frame.getWindowMode());
     }
 
     @Test
@@ -106,27 +114,8 @@ public class MultiLiveViewTest {
     @Test
     public void anUnknownCameraSaysItDoesNotExist() {
         MultiLiveViewActivity activity = openFrom("M19999999", 1);
-        assertEquals(activity.getString(R.string.realplay_fail_device_not_exist), windowText(activity, 0));
-    }
-
-    @Test
-    public void windowModeFitsTheChannels() {
-        assertEquals(1, MultiLiveViewActivity.fittingMode(1));
-        assertEquals(4, MultiLiveViewActivity.fittingMode(3));
-        assertEquals(12, MultiLiveViewActivity.fittingMode(10));
-        assertEquals(16, MultiLiveViewActivity.fittingMode(20));
-    }
-
-    @Test
-    public void playFailuresSayWhatTheCodeMeans() {
-        MultiLiveViewActivity activity = openFrom("M19999999", 1);
-        CameraInfoEx shared = camera("M1", 1, true);
-        shared.setShared(true);
-        assertEquals(activity.getString(R.string.realplay_share_time_over), activity.playFailText(340454, null));
-        assertEquals(activity.getString(R.string.remoteplayback_over_link), activity.playFailText(330005, null));
-        assertEquals(activity.getString(R.string.realplay_no_permission), activity.playFailText(340411, camera("M1", 1, true)));
-        assertEquals(activity.getString(R.string.realplay_share_no_permission), activity.playFailText(340411, shared));
-        assertEquals(activity.getString(R.string.camera_not_online), activity.playFailText(260015, null));
-        assertEquals(activity.getString(R.string.realplay_play_fail) + " (400041)", activity.playFailText(400041, null));
+        ScreenItemContainer window = ((LiveViewFrameLayout) activity.findViewById(R.id.liveview_frame_layout)).getCurrentContainer();
+        assertNull(activity.presenter.currentPlayer);
+        assertEquals(activity.getString(R.string.realplay_fail_device_not_exist), window.getmPlayFailureTv().getText().toString());
     }
 }
