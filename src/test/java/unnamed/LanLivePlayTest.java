@@ -96,7 +96,7 @@ public class LanLivePlayTest {
     }
 
     /** Points the app at the server and gives it a fresh device table, store and album. */
-    static void freshDevicesAndStore(CloudServer server) throws Exception {
+    public static void freshDevicesAndStore(CloudServer server) throws Exception {
         System.setProperty("cloud.url", server.baseUrl);
         AppSettings.baseUrlOverride = server.baseUrl;
         AppSettings.init(RuntimeEnvironment.getApplication());
@@ -115,7 +115,7 @@ public class LanLivePlayTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
     }
 
-    static LocalDevice recorder(String password) {
+    public static LocalDevice recorder(String password) {
         LocalDevice device = new LocalDevice();
         device.setName("Recorder");
         device.regMode = DeviceConstant.REG_MODE_TYPE_ENUM.IP_DOMAIN;

@@ -21,6 +21,7 @@ import com.videogo.device.DeviceInfoEx;
 import com.videogo.main.RootActivity;
 import com.videogo.util.Utils;
 import com.videogo.util.WINDOW_MODE;
+import com.videogo.widget.CustomRect;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,13 +35,15 @@ import unnamed.LiveViewPresenter$1;
 import unnamed.LocalDeviceManager;
 import unnamed.LocalLiveView;
 import unnamed.RealPlayManager;
+import unnamed.ZoomListener;
 
 /**
  * Live view of the channels its caller lists ("live_view_datas"): one window per channel, a cloud
  * camera's RealPlayManager or a LAN channel's LocalLiveView, in a grid of 1, 4, 9, 12 or 16
  * windows. A tap selects a window; LiveViewPresenter carries out the toolbar on it.
  */
-public class MultiLiveViewActivity extends RootActivity implements aLiveViewOpControl.OnLiveViewListener, aLiveViewOpAgent.OpCallback {
+public class MultiLiveViewActivity extends RootActivity implements aLiveViewOpControl.OnLiveViewListener, aLiveViewOpAgent.OpCallback,
+        ZoomListener {
 
     private static final int MAX_WINDOWS = 16;
 
@@ -56,6 +59,7 @@ public class MultiLiveViewActivity extends RootActivity implements aLiveViewOpCo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.liveview_presenter_page);
         liveViewFrame = (LiveViewFrameLayout) findViewById(R.id.liveview_frame_layout);
+        liveViewFrame.zoomHelper.zoomListener = this;
         for (int i = 0; i < MAX_WINDOWS; i++) {
             final int index = i;
             ScreenItemContainer container = new ScreenItemContainer(this);
@@ -216,5 +220,26 @@ public class MultiLiveViewActivity extends RootActivity implements aLiveViewOpCo
     @Override
     public void onInfo(String info) {
         Utils.showToastText(this, info);
+    }
+
+    @Override
+    public float getZoomRatio() {
+        return liveViewFrame.zoomHelper.scale;
+    }
+
+    /** The enlarge button's new zoom goes to the selected window. */
+    @Override
+    public void onZoomChanged(float ratio, CustomRect showRect, CustomRect drawRect) {
+        if (presenter.currentPlayer != null) {
+            presenter.currentPlayer.isZoomInRect(ratio, showRect, drawRect);
+        }
+    }
+
+    @Override
+    public void onZoomStart() {
+    }
+
+    @Override
+    public void onZoomEnd() {
     }
 }

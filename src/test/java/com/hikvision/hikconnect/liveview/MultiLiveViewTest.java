@@ -3,6 +3,7 @@ package com.hikvision.hikconnect.liveview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.SurfaceHolder;
 
+import com.elvoro.iVMS.entity.LocalDevice;
+import com.elvoro.iVMS.entity.channel.LocalChannel;
+import com.elvoro.iVMS.ui.control.liveview.alarmOutput.AlarmOutputActivity;
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.account.AccountTestSupport;
 import com.hikvision.hikconnect.liveview.manager.LiveViewEnum;
@@ -36,11 +40,14 @@ import stubs.server.CloudState;
 import unnamed.CameraListHelper;
 import unnamed.CameraManager;
 import unnamed.DeviceManager2;
+import unnamed.LanLivePlayTest;
+import unnamed.LocalDeviceManager;
+import unnamed.LocalLiveView;
 import unnamed.RealPlayManager;
 import unnamed.RealPlayUriRequest;
 import unnamed.UriRequest;
 
-/** Live view opened from a camera: its window plays under the presenter's toolbar, and a link opens it. */
+/** Live view opened from a camera or a LAN recorder: its window plays under the presenter's toolbar, and a link opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiLiveViewTest extends AccountTestSupport {
 
@@ -80,12 +87,32 @@ public class MultiLiveViewTest extends AccountTestSupport {
             callback.surfaceCreated(shown);
         }
         waitUntil(() -> window.getStatus() == LiveViewEnum.LIVEVIEW_PLAYING);
+        activity.findViewById(R.id.live_enlarge_btn).performClick();
+        assertEquals(2.0f, window.getScale(), 0f);
+        idle();
 
         activity.findViewById(R.id.live_play_btn).performClick();
         assertEquals(LiveViewEnum.LIVEVIEW_STOP, window.getStatus());
         idle();
         activity.findViewById(R.id.window_mode_four).performClick();
         assertEquals(WINDOW_MODE.MODE_FOUR, frame.getWindowMode());
+    }
+
+    @Test
+    public void aLanRecorderOpensItsChannelAndTheAlarmButtonItsOutputs() throws Exception {
+        LanLivePlayTest.freshDevicesAndStore(server);
+        LocalDevice recorder = LanLivePlayTest.recorder("abcd1234");
+        recorder.addChannel(new LocalChannel(1, "Camera 01", 0, 33, true));
+        assertTrue(LocalDeviceManager.getInstance().addDevice(recorder));
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtils.openDeviceLiveView(list, recorder);
+        MultiLiveViewActivity activity = open(shadowOf(list).getNextStartedActivity());
+        assertTrue(activity.presenter.currentPlayer instanceof LocalLiveView);
+
+        activity.findViewById(R.id.live_alarm_btn).performClick();
+        Intent outputs = nextScreen(activity);
+        assertEquals(AlarmOutputActivity.class.getName(), outputs.getComponent().getClassName());
+        assertEquals(recorder.getId(), outputs.getLongExtra("device_db_id", -1));
     }
 
     @Test

@@ -67,6 +67,9 @@ public class LiveViewFrameLayout extends FrameLayout {
             item.setViewSelected(item == container);
         }
         currentContainer = container;
+        // a newly selected window starts unzoomed
+        zoomHelper.scale = 1.0f;
+        zoomHelper.displayRect.a(zoomHelper.baseRect.a, zoomHelper.baseRect.b, zoomHelper.baseRect.c, zoomHelper.baseRect.d);
     }
 
     /** How many windows the mode shows at once, for example 9 for three rows of three. */
@@ -98,6 +101,11 @@ public class LiveViewFrameLayout extends FrameLayout {
         int cellWidth = (right - left) / windowMode.mColumnCount;
         int cellHeight = (bottom - top) / windowMode.mRowCount;
         int shown = getCurrentPlayCount();
+        // the zoom works on one window's picture
+        zoomHelper.baseRect.a(0, 0, cellWidth, cellHeight);
+        if (zoomHelper.scale == 1.0f) {
+            zoomHelper.displayRect.a(0, 0, cellWidth, cellHeight);
+        }
         for (int i = 0; i < containers.size() && i < shown; i++) {
             int row = i / windowMode.mColumnCount;
             int column = i % windowMode.mColumnCount;
