@@ -103,7 +103,7 @@ public class LanLivePlayTest {
         Field album = com.videogo.util.DatabaseUtil.class.getDeclaredField("helper");
         album.setAccessible(true);
         album.set(null, null);
-        for (Class<?> type : new Class<?>[] {DatabaseManager.class, LocalDeviceManager.class, AppErrorManager.class}) {
+        for (Class<?> type : new Class<?>[] {DatabaseManager.class, LocalDeviceManager.class, AppErrorManager.class, FavoriteManager.class}) {
             Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);

@@ -76,7 +76,8 @@ public class MultiLiveViewActivity extends RootActivity implements aLiveViewOpCo
         if (liveViewInfos == null) {
             liveViewInfos = new ArrayList<BaseDmInfo>();
         }
-        presenter = new LiveViewPresenter(this, containers, this, liveViewInfos.size() == 1, liveViewFrame,
+        // the "more" menu offers the favourite groups unless the caller opened one
+        presenter = new LiveViewPresenter(this, containers, this, getIntent().getBooleanExtra("is_support_favorite", true), liveViewFrame,
                 (RelativeLayout) findViewById(R.id.liveview_parent_layout));
         presenter.agent.setCallback(this);
         setChannels(liveViewInfos);

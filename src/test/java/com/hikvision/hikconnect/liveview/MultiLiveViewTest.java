@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.SurfaceHolder;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import com.elvoro.iVMS.entity.LocalDevice;
 import com.elvoro.iVMS.entity.channel.LocalChannel;
@@ -35,11 +37,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.CloudState;
 import unnamed.CameraListHelper;
 import unnamed.CameraManager;
+import unnamed.DeviceConfig;
 import unnamed.DeviceManager2;
+import unnamed.FavoriteManager;
 import unnamed.LanLivePlayTest;
 import unnamed.LocalDeviceManager;
 import unnamed.LocalLiveView;
@@ -98,21 +103,45 @@ public class MultiLiveViewTest extends AccountTestSupport {
         assertEquals(WINDOW_MODE.MODE_FOUR, frame.getWindowMode());
     }
 
+    /** The LAN recorder of lan-devices.json with the given device channels, in live view. */
+    private static MultiLiveViewActivity openRecorder(LocalDevice recorder, int... deviceChannels) throws Exception {
+        for (int i = 0; i < deviceChannels.length; i++) {
+            recorder.addChannel(new LocalChannel(i + 1, "Camera 0" + (i + 1), 0, deviceChannels[i], true));
+        }
+        assertTrue(LocalDeviceManager.getInstance().addDevice(recorder));
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtils.openDeviceLiveView(list, recorder);
+        return open(shadowOf(list).getNextStartedActivity());
+    }
+
     @Test
     public void aLanRecorderOpensItsChannelAndTheAlarmButtonItsOutputs() throws Exception {
         LanLivePlayTest.freshDevicesAndStore(server);
         LocalDevice recorder = LanLivePlayTest.recorder("abcd1234");
-        recorder.addChannel(new LocalChannel(1, "Camera 01", 0, 33, true));
-        assertTrue(LocalDeviceManager.getInstance().addDevice(recorder));
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityUtils.openDeviceLiveView(list, recorder);
-        MultiLiveViewActivity activity = open(shadowOf(list).getNextStartedActivity());
+        MultiLiveViewActivity activity = openRecorder(recorder, 33);
         assertTrue(activity.presenter.currentPlayer instanceof LocalLiveView);
 
         activity.findViewById(R.id.live_alarm_btn).performClick();
         Intent outputs = nextScreen(activity);
         assertEquals(AlarmOutputActivity.class.getName(), outputs.getComponent().getClassName());
         assertEquals(recorder.getId(), outputs.getLongExtra("device_db_id", -1));
+    }
+
+    @Test
+    public void theMoreMenuOpensAFavouriteGroupInTheWindows() throws Exception {
+        LanLivePlayTest.freshDevicesAndStore(server);
+        LocalDevice recorder = LanLivePlayTest.recorder("abcd1234");
+        MultiLiveViewActivity activity = openRecorder(recorder, 33, 34);
+        LiveViewFrameLayout frame = (LiveViewFrameLayout) activity.findViewById(R.id.liveview_frame_layout);
+        assertEquals(WINDOW_MODE.MODE_FOUR, frame.getWindowMode());
+        FavoriteManager.getInstance().createFavorite("Gate", Collections.<DeviceConfig>singletonList(recorder.getChannelByTypeAndId(0, 34)));
+
+        activity.findViewById(R.id.live_more_tv).performClick();
+        // playback, settings, favourites, instructions
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.live_more_gridview)).performItemClick(null, 2, 0);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.favorite_list)).performItemClick(null, 0, 0);
+        assertEquals(WINDOW_MODE.MODE_ONE, frame.getWindowMode());
+        assertEquals(34, ((LocalLiveView) activity.presenter.currentPlayer).getLocalChannel().getIndex());
     }
 
     @Test

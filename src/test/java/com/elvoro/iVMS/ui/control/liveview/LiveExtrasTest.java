@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,8 +14,6 @@ import com.elvoro.iVMS.business.liveview.fisheyemounttype.FishEyeMountBusiness;
 import com.elvoro.iVMS.entity.LocalDevice;
 import com.elvoro.iVMS.entity.channel.LocalChannel;
 import com.elvoro.iVMS.ui.control.liveview.alarmOutput.AlarmOutputActivity;
-import com.hikvision.hikconnect.widget.LIVE_MORE_MODE;
-import com.hikvision.hikconnect.widget.LiveMoreDialog;
 import com.hikvision.netsdk.HCNetSDK;
 
 import org.junit.AfterClass;
@@ -40,7 +36,7 @@ import unnamed.DatabaseManager;
 import unnamed.LocalDeviceManager;
 import unnamed.OutputAlarmBusinessImpl;
 
-/** The live view's extras: a LAN device's alarm outputs, the fisheye mount type, the "more" menu. */
+/** The live view's extras: a LAN device's alarm outputs and the fisheye mount type ("more" menu: MultiLiveViewTest). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveExtrasTest {
 
@@ -120,23 +116,5 @@ public class LiveExtrasTest {
 
         onLan.mountType = 1;
         assertEquals(1, FishEyeMountBusiness.getInstance().getMountType(device, channel));
-    }
-
-    @Test
-    public void moreMenuOffersShareAndFavouriteOnlyWhenSupportedAndReportsThePick() {
-        Activity live = Robolectric.buildActivity(Activity.class).setup().get();
-        final LIVE_MORE_MODE[] picked = new LIVE_MORE_MODE[1];
-        LiveMoreDialog dialog = new LiveMoreDialog(live, false, true, false, new LiveMoreDialog.OnModeSelectListener() {
-            @Override
-            public void onModeSelected(LIVE_MORE_MODE mode) {
-                picked[0] = mode;
-            }
-        });
-        dialog.show();
-        GridView grid = (GridView) dialog.findViewById(R.id.live_more_gridview);
-        assertEquals(4, grid.getCount());
-        grid.performItemClick(null, 2, 0);
-        assertEquals(LIVE_MORE_MODE.DEVICE_FAVOURITE, picked[0]);
-        assertFalse(dialog.isShowing());
     }
 }
