@@ -19,11 +19,10 @@ import android.view.SurfaceView;
 import com.elvoro.iVMS.base.constant.DeviceConstant;
 import com.elvoro.iVMS.entity.LocalDevice;
 import com.elvoro.iVMS.entity.channel.LocalChannel;
+import com.hikvision.hikconnect.account.AccountTestSupport;
 import com.hikvision.netsdk.HCNetSDK;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,10 +42,11 @@ import stubs.server.CloudServer;
 /**
  * A LAN channel played through PlayController2 and LivePlayer on the device SDK and player
  * stand-ins: the login uses the device's password, the picture is captured to a file with its album
- * row, and a recording is written (a wrong password: LocalLiveViewTest).
+ * row, and a recording is written (a wrong password: LocalLiveViewTest). A login checks the device's
+ * firmware with the stand-in server (DeviceManager3).
  */
 @RunWith(RobolectricTestRunner.class)
-public class LanLivePlayTest {
+public class LanLivePlayTest extends AccountTestSupport {
 
     /** A window whose surface exists, as a shown window's does (Robolectric's holder has none). */
     static final class ShownSurfaceView extends SurfaceView {
@@ -65,19 +65,6 @@ public class LanLivePlayTest {
         public SurfaceHolder getHolder() {
             return holder;
         }
-    }
-
-    /** A login checks the device's firmware with the cloud (DeviceManager3). */
-    private static CloudServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = CloudServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     private final List<Message> messages = new ArrayList<>();

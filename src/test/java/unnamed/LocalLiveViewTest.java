@@ -9,13 +9,12 @@ import android.os.Looper;
 
 import com.elvoro.iVMS.entity.channel.LocalChannel;
 import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.account.AccountTestSupport;
 import com.hikvision.hikconnect.liveview.manager.LiveViewEnum;
 import com.hikvision.hikconnect.widget.realplay.LiveViewFrameLayout;
 import com.hikvision.hikconnect.widget.realplay.ScreenItemContainer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,28 +25,16 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 
-import stubs.server.CloudServer;
-
-/** A live-view window on a channel of a LAN recorder (lan-devices.json): it plays, a wrong password fails, and it talks. */
+/**
+ * A live-view window on a channel of a LAN recorder (lan-devices.json): it plays, a wrong password fails, and it talks.
+ * A login checks the device's firmware with the stand-in server (DeviceManager3).
+ */
 @RunWith(RobolectricTestRunner.class)
-public class LocalLiveViewTest {
-
-    /** A login checks the device's firmware with the cloud (DeviceManager3). */
-    private static CloudServer server;
+public class LocalLiveViewTest extends AccountTestSupport {
 
     private Activity activity;
     private ScreenItemContainer item;
     private LiveViewFrameLayout grid;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = CloudServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void oneWindowAndFreshDevices() throws Exception {

@@ -66,6 +66,24 @@ public abstract class AccountTestSupport {
         return state().addAccount(prefix + state().newId(), password, phone, email);
     }
 
+    /** An IPC of the owner on the server, with one camera; both carry the name. */
+    protected static CloudState.Device addDevice(String owner, String name) {
+        CloudState.Device device = new CloudState.Device();
+        device.serial = "C" + state().newId() + "00000";
+        device.name = name;
+        device.model = "DS-2CD2000";
+        device.type = "IPC";
+        device.owner = owner;
+        CloudState.Camera camera = new CloudState.Camera();
+        camera.channelNo = 1;
+        camera.name = name;
+        device.cameras.add(camera);
+        synchronized (state()) {
+            state().devices.put(device.serial, device);
+        }
+        return device;
+    }
+
     /** Logs in through the app's own client, as the login screens do. */
     protected static void loginAs(String account, String password) throws Exception {
         LoginInfo info = new LoginInfo();

@@ -68,23 +68,6 @@ public class CameraListTest extends AccountTestSupport {
         loginAs(user.userName, "Passw0rd!");
     }
 
-    private static CloudState.Device addDevice(String owner, String name) {
-        CloudState.Device device = new CloudState.Device();
-        device.serial = "C" + state().newId() + "00000";
-        device.name = name;
-        device.model = "DS-2CD2000";
-        device.type = "IPC";
-        device.owner = owner;
-        CloudState.Camera camera = new CloudState.Camera();
-        camera.channelNo = 1;
-        camera.name = name;
-        device.cameras.add(camera);
-        synchronized (state()) {
-            state().devices.put(device.serial, device);
-        }
-        return device;
-    }
-
     /** Every text the views of a list's rows show. */
     private static List<String> rowTexts(ListView list) {
         List<String> texts = new ArrayList<>();

@@ -65,32 +65,14 @@ public class MainLivePlayTest extends AccountTestSupport {
     private String hall;
     private String gate;
 
-    private String cloudCamera(String owner, String name) {
-        String serial = "G" + state().newId() + "000001";
-        CloudState.Device device = new CloudState.Device();
-        device.serial = serial;
-        device.name = name;
-        device.model = "DS-2CD2000";
-        device.type = "IPC";
-        device.owner = owner;
-        CloudState.Camera camera = new CloudState.Camera();
-        camera.channelNo = 1;
-        camera.name = name;
-        device.cameras.add(camera);
-        synchronized (state()) {
-            state().devices.put(serial, device);
-        }
-        return serial;
-    }
-
     /** The account's cameras, loaded from the server the way the home tab loads them. */
     @Before
     public void camerasOfTheAccount() throws Exception {
         CloudState.Account user = account("grid", "Passw0rd!", "", "");
         loginAs(user.userName, "Passw0rd!");
-        hall = cloudCamera(user.userName, "Hall");
+        hall = addDevice(user.userName, "Hall").serial;
         RealPlayerHelperTest.streams(hall, "10.0.0.9");
-        gate = cloudCamera(user.userName, "Gate");
+        gate = addDevice(user.userName, "Gate").serial;
         DeviceManager2.getInstance().clearDeviceList(false);
         CameraListCtrl.getInstance().getAllCameraList();
         waitUntil(() -> CameraListHelper.getInstance().isFullyLoaded());

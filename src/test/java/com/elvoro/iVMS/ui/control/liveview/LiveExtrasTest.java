@@ -14,68 +14,36 @@ import com.elvoro.iVMS.business.liveview.fisheyemounttype.FishEyeMountBusiness;
 import com.elvoro.iVMS.entity.LocalDevice;
 import com.elvoro.iVMS.entity.channel.LocalChannel;
 import com.elvoro.iVMS.ui.control.liveview.alarmOutput.AlarmOutputActivity;
-import com.hikvision.netsdk.HCNetSDK;
+import com.hikvision.hikconnect.account.AccountTestSupport;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 import stubs.devices.DeviceTable;
-import stubs.server.CloudServer;
-import unnamed.AppSettings;
 import unnamed.AppErrorManager;
-import unnamed.DatabaseManager;
+import unnamed.LanLivePlayTest;
 import unnamed.LocalDeviceManager;
 import unnamed.OutputAlarmBusinessImpl;
 
-/** The live view's extras: a LAN device's alarm outputs and the fisheye mount type ("more" menu: MultiLiveViewTest). */
+/**
+ * The live view's extras: a LAN device's alarm outputs and the fisheye mount type ("more" menu: MultiLiveViewTest).
+ * A login checks the device's firmware with the stand-in server (DeviceManager3).
+ */
 @RunWith(RobolectricTestRunner.class)
-public class LiveExtrasTest {
-
-    /** A login checks the device's firmware with the cloud (DeviceManager3). */
-    private static CloudServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = CloudServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class LiveExtrasTest extends AccountTestSupport {
 
     private LocalDevice device;
     private DeviceTable.Device onLan;
 
     @Before
     public void lanDevice() throws Exception {
-        System.setProperty("cloud.url", server.baseUrl);
-        AppSettings.init(RuntimeEnvironment.getApplication());
-        for (Class<?> type : new Class<?>[] {DatabaseManager.class, LocalDeviceManager.class, AppErrorManager.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        DatabaseManager.getInstance().init(RuntimeEnvironment.getApplication());
-        DeviceTable.reset();
-        HCNetSDK.getInstance().NET_DVR_Init();
+        LanLivePlayTest.freshDevicesAndStore(server);
         onLan = DeviceTable.byAddress("192.168.1.64", 8000);
-        device = new LocalDevice();
-        device.setName("Recorder");
-        device.address2 = "192.168.1.64";
-        device.port = 8000;
-        // as LocalDevice keeps them: the user name in the domain, the password in the serial
-        device.setDomain("admin");
-        device.setSerialNumber("abcd1234");
+        device = LanLivePlayTest.recorder("abcd1234");
         assertTrue(LocalDeviceManager.getInstance().addDevice(device));
     }
 
