@@ -67,6 +67,34 @@ public final class AccountManager {
         }
     }
 
+    /** The surfaces a playback player draws on now, so that two players never take one. */
+    private final java.util.Set<Object> surfaces = new java.util.HashSet<Object>();
+
+    public synchronized boolean isRegistered(Object surface) {
+        return surface != null && surfaces.contains(surface);
+    }
+
+    /** A player takes (register) or gives up a surface; null is ignored. */
+    public synchronized void registerSurface(Object surface, boolean register) {
+        if (surface == null) {
+            return;
+        }
+        if (register) {
+            surfaces.add(surface);
+        } else {
+            surfaces.remove(surface);
+        }
+    }
+
+    /** The address of a host name; the name itself when it does not resolve. */
+    public static String resolveHost(String host) {
+        try {
+            return java.net.InetAddress.getByName(host).getHostAddress();
+        } catch (java.io.IOException e) {
+            return host;
+        }
+    }
+
     public EZStreamClientManager getStreamClientManager() {
         return ClientHolder.getInstance().streamClient;
     }

@@ -14,7 +14,7 @@ import java.util.concurrent.Executor;
  * 其中{@link #mainThreadExecutor}负责在主线程运行,而{@link #diskIoExecutor}
  * 运行在IO线程
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class ArchExecutorWrapper extends TaskExecutor {
     /**
      * volatile makes the double-checked locking in getInstance publish a fully built instance to
@@ -31,14 +31,14 @@ public class ArchExecutorWrapper extends TaskExecutor {
     private static final Executor mainThreadExecutor = new Executor() {
         @Override
         public void execute(Runnable command) {
-            getInstance().b(command);
+            getInstance().postToMainThread(command);
         }
     };
 
     private static final Executor diskIoExecutor = new Executor() {
         @Override
         public void execute(Runnable command) {
-            getInstance().a(command);
+            getInstance().executeOnDiskIO(command);
         }
     };
 
@@ -62,17 +62,17 @@ public class ArchExecutorWrapper extends TaskExecutor {
     }
 
     @Override
-    public void a(Runnable runnable) {
-        delegate.a(runnable);
+    public void executeOnDiskIO(Runnable runnable) {
+        delegate.executeOnDiskIO(runnable);
     }
 
     @Override
-    public void b(Runnable runnable) {
-        delegate.b(runnable);
+    public void postToMainThread(Runnable runnable) {
+        delegate.postToMainThread(runnable);
     }
 
     @Override
-    public boolean b() {
-        return delegate.b();
+    public boolean isMainThread() {
+        return delegate.isMainThread();
     }
 }

@@ -6,8 +6,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Base for one device-detail item. The constructor binds views and then calls refresh, so
- * subclasses must be able to refresh before their own fields are set.
+ * Base for one device-detail item. The constructor binds views; the host calls refresh once the
+ * item is made, so the subclass's own fields are set by then.
  */
 public abstract class BaseDeviceItemPresenter implements DeviceInfo2 {
     protected DeviceItemHost host;
@@ -18,7 +18,6 @@ public abstract class BaseDeviceItemPresenter implements DeviceInfo2 {
         this.host = host;
         this.itemView = view;
         this.unbinder = ButterKnife.bind(this, view);
-        refresh();
     }
 
     @Override

@@ -138,8 +138,15 @@ public final class CalendarPopup implements ExCalendarView.OnDateChangeListener,
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (CollectionUtil.isNotEmpty(null)) {
-                    this.currentDays.addAll(null);
+                // The month's cloud recording days join its local ones.
+                Set<Integer> cloudDays = null;
+                try {
+                    cloudDays = RemoteVideoDateManager.getInstance().getCloudRecordDays(serial, channelNo, monthStart);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (CollectionUtil.isNotEmpty(cloudDays)) {
+                    this.currentDays.addAll(cloudDays);
                 }
                 if (CollectionUtil.isNotEmpty(currentDays)) {
                     this.currentDays.addAll(currentDays);

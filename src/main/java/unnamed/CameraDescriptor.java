@@ -11,6 +11,12 @@ public final class CameraDescriptor {
     private CameraFacing facing;
     private int orientation;
 
+    public CameraDescriptor(int cameraId, CameraFacing facing, int orientation) {
+        this.cameraId = cameraId;
+        this.facing = facing;
+        this.orientation = orientation;
+    }
+
     @Override
     public final String toString() {
         return "Camera #" + cameraId + " : " + facing + ',' + orientation;

@@ -178,6 +178,7 @@ public final class CameraListHelper {
                 + ", share " + sharePageSize);
         if (isAllListsDone()) {
             waitMultiCameraDone();
+            notifyDoneEvents();
         } else if (pageStatus == 0) {
             if (!myListDone) {
                 setPageStatus(1);

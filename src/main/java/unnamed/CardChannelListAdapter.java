@@ -18,8 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.hikvision.hikconnect.cameralist.CameraFragmentActivity;
 import com.hikvision.hikconnect.cameralist.DiskFileImageLoader;
 import com.hikvision.hikconnect.cameralist.channellistfragment.base.BaseChannelListAdapter;
+import com.hikvision.hikconnect.cameralist.channellistfragment.channelfragment.ChannelListFragmentPresent;
 import com.hikvision.hikconnect.pre.alarmhost.activity.AlarmMainActivity;
 import com.hikvision.hikconnect.util.CameraListUtils;
 import com.hikvision.hikconnect.widget.BatteryView;
@@ -174,6 +176,7 @@ public final class CardChannelListAdapter extends BaseAdapter {
                 case 0:
                     view = inflater.inflate(R.layout.cardlist_line_item, null);
                     deviceHolder.lineNameTv = (TextView) view.findViewById(R.id.line_name_tv);
+                    deviceHolder.lineAddTv = view.findViewById(R.id.line_add_tv);
                     view.setTag(deviceHolder);
                     break;
                 // Types 1 and 2 share the same favorite layout and holder setup. initHolder also
@@ -238,6 +241,17 @@ public final class CardChannelListAdapter extends BaseAdapter {
             case 0:
                 TextHolder textHolder = (TextHolder) getItem(pos);
                 deviceHolder.lineNameTv.setText(textHolder.text);
+                // The favourites header makes a new group from the channels picked on the next screen.
+                boolean favorites = textHolder.text.equals(context.getString(R.string.decice_manage_collection));
+                deviceHolder.lineAddTv.setVisibility(favorites ? View.VISIBLE : View.GONE);
+                deviceHolder.lineAddTv.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        Intent intent = new Intent(context, CameraFragmentActivity.class);
+                        intent.putExtra("com.videogo.EXTRA_FAVORITE_MANAGER_MODE", ChannelListFragmentPresent.ChannelListManagerEnum.CREATE_FAVORITE);
+                        context.startActivity(intent);
+                    }
+                });
                 break;
             case 1:
                 // Memory-channel card. The grid gets a fresh adapter on each bind. When no valid
@@ -905,6 +919,7 @@ public final class CardChannelListAdapter extends BaseAdapter {
         public ImageView alarmHostAnimIv;
         public LinearLayout channelFailLayout;
         TextView lineNameTv;
+        View lineAddTv;
         TextView itemNameTv;
         ImageView itemSettingIv;
         GridView screenGrid;

@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.os.Build;
+import android.support.design.animation.AnimationUtils;
 import android.support.v4.math.MathUtils;
 import android.support.v4.text.TextDirectionHeuristicsCompat;
 import android.support.v4.view.GravityCompat;
@@ -558,6 +559,6 @@ public final class CollapsingTextHelper {
         if (interpolator != null) {
             fraction = interpolator.getInterpolation(fraction);
         }
-        return LerpUtils.lerp(startValue, endValue, fraction);
+        return AnimationUtils.lerp(startValue, endValue, fraction);
     }
 }

@@ -189,7 +189,7 @@ public final class DeviceInfoTable {
                 tempDevice.alarmRcvFlag = nAlarmRcvFlag;
                 tempDevice.msgPushFlag = nMsgPushFlag;
                 tempDevice.domainId = nDomainID;
-                tempDevice.reserve1 = nReserve1;
+                tempDevice.deviceOrder = nReserve1;
                 tempDevice.reserveStr2 = chReserve2;
                 deviceList.add(tempDevice);
             } while (c.moveToNext());
@@ -231,7 +231,7 @@ public final class DeviceInfoTable {
         // nDomainID, nReserve3 and chReserve3 are always written as fixed values, whatever the
         // device holds.
         values.put("nDomainID", 0);
-        values.put("nReserve1", device.reserve1);
+        values.put("nReserve1", device.deviceOrder);
         values.put("nReserve2", device.reserve2);
         values.put("nReserve3", 0);
         values.put("chReserve1", device.reserveStr1);

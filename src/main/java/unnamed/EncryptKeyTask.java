@@ -66,7 +66,7 @@ public final class EncryptKeyTask extends HikAsyncTask
       String serial = this.deviceInfo.getDeviceSerial();
       // Runs on the background thread; an SDK failure is stored in errorCode and errorDesc, and
       // null is returned.
-      key = (String)repository.restClient.postInfo(new CloudRepository.EncryptKeyRequest(repository, queryParam, serial), "/api/device/query/encryptkey", new QueryDeviceEncryptKeyResp());
+      key = (String)repository.restClient.postInfo(new CheckCodeInfo(repository, queryParam, serial), "/api/device/query/encryptkey", new QueryDeviceEncryptKeyResp());
     }
     catch (VideoGoNetSDKException e)
     {

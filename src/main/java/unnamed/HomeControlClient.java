@@ -500,6 +500,12 @@ public final class HomeControlClient {
             this.homeControl.saveAppPwd = (Integer) jsonReqest.get("SaveAppPwd");
         } catch (JSONException ignored) {
         }
+        // The cloud messages name the account, this phone's subscription and the panel; the
+        // panel itself gets the whole request (its password and user code) once the keys are set.
+        this.homeControl.accountId = this.homeControl.userName = this.homeControl.appUser;
+        this.homeControl.subscriptionStr = this.homeControl.deviceId;
+        this.homeControl.indPanel = this.panelId;
+        this.homeControl.payloadData = jsonReqest.toString();
         boolean connected = false;
 
         // Nothing is done while a panel key exchange, data transfer or panel request is already in

@@ -82,8 +82,8 @@ public final class ImageDetailAdapter extends BaseAdapter {
         this.imageWidth = width;
         this.imageHeight = height;
         AsyncImageLoader loader = this.asyncLoader;
-        loader.imageWidth = width;
-        loader.imageHeight = height;
+        loader.maxWidth = width;
+        loader.maxHeight = height;
     }
 
     /**

@@ -261,7 +261,7 @@ public final class ImageGroupAdapter extends BaseAdapter {
             // one.
             imageLoader.cancelDisplayTask(imageView);
 
-            imageLoader.displayImage("file://" + info.filePath, imageView, options);
+            imageLoader.displayImage("file://" + info.thumbnailPath, imageView, options);
             imageView.setVisibility(View.VISIBLE);
             // 视频类型显示标识
             watermarkView.setVisibility(info.type == 1 ? View.VISIBLE : View.INVISIBLE);
@@ -291,18 +291,18 @@ public final class ImageGroupAdapter extends BaseAdapter {
                 // State 3 hides the progress views and shows the watermark. State 1 shows
                 // progress. State 5 shows waiting in gray. Any other state shows failed with a
                 // retry button.
-                if (bean.state == 3) {
+                if (bean.status == 3) {
                     downloadLayout.setVisibility(View.GONE);
                     watermarkView.setVisibility(View.VISIBLE);
-                } else if (bean.state == 1) {
+                } else if (bean.status == 1) {
                     downloadLayout.setVisibility(View.VISIBLE);
                     bar.setVisibility(View.VISIBLE);
                     retryView.setVisibility(View.GONE);
                     // Percent is downloaded / total × 100, giving 0 when the file size is 0.
                     // Example: 250 of 1000 bytes gives 25.
-                    bar.setProgress(bean.remoteFile.getFileSize() == 0 ? 0 : (int) (bean.downloadedSize * 1.0f / (bean.remoteFile.getFileSize()) * 100));
+                    bar.setProgress(bean.fileInfo.getFileSize() == 0 ? 0 : (int) (bean.progress * 1.0f / (bean.fileInfo.getFileSize()) * 100));
                     infoText.setText(R.string.dowloading);
-                } else if (bean.state == 5) {
+                } else if (bean.status == 5) {
                     downloadLayout.setVisibility(View.VISIBLE);
                     retryView.setVisibility(View.GONE);
                     bar.setVisibility(View.VISIBLE);

@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.arch.lifecycle.LifecycleRegistry;
+
 /**
- * Callers use getStore for the StoreEntry; the type is deprecated.
+ * Callers use getStore for the LifecycleRegistry; the type is deprecated.
  */
 @Deprecated
 public interface LegacyStore extends LifecycleProvider {
-    StoreEntry getStore();
+    LifecycleRegistry getStore();
 }

@@ -382,6 +382,8 @@ public final class LocalDeviceManager implements DeviceManager {
     }
 
     private boolean insertDevice(LocalDevice device) {
+        // an added device is in the list's order: DeviceLoginManager removes only such a device
+        device.deviceOrder = 1;
         ArrayList<DBLocalChannel> channelList = new ArrayList<DBLocalChannel>();
         for (LocalChannel channel : device.getChannels()) {
             channelList.add(channel.toDatabaseChannel());

@@ -46,7 +46,6 @@ import java.util.TimerTask;
 public final class LocalPlayBackControl extends aPlayBackControl {
     public LocalDevice device;
     public LocalChannel channel;
-    public PLAYBACK_QUALITY quality = PLAYBACK_QUALITY.CLEAR;
     private Context context;
     private AppLocalPlayEvent playEvent;
     private PlayController2 playController;
@@ -74,7 +73,7 @@ public final class LocalPlayBackControl extends aPlayBackControl {
                     LocalPlayBackControl.this.startTimer();
                     String path = (String) msg.obj;
                     if (!TextUtils.isEmpty(path)) {
-                        LocalPlayBackControl.this.soundPlayer.play(SoundPlayer.CAPTURE_SOUND);
+                        LocalPlayBackControl.this.soundPlayer.play(SoundPlayer.SOUND_PHOTO);
                         if (LocalPlayBackControl.this.uiListener != null) {
                             LocalPlayBackControl.this.uiListener.onPictureSaved(path);
                             return;
@@ -87,7 +86,7 @@ public final class LocalPlayBackControl extends aPlayBackControl {
                     LocalPlayBackControl.this.agent.setLoadingProgress(40);
                     // Marks the search as done, which lets the next startPlayBack reuse it for the
                     // same time.
-                    LocalPlayBackControl.this.fileSearch.h = true;
+                    LocalPlayBackControl.this.fileSearch.searchComplete = true;
                     List<RemoteFileInfo> fileList = new ArrayList();
                     // Iterates over a clone so changes to the channel's task list during the loop
                     // cannot disturb it.
@@ -96,14 +95,14 @@ public final class LocalPlayBackControl extends aPlayBackControl {
                     while (it.hasNext()) {
                         TimeRange cloudTimeRange = (TimeRange) it.next();
                         RemoteFileInfo file = new RemoteFileInfo();
-                        file.b = cloudTimeRange.start;
-                        file.c = cloudTimeRange.end;
+                        file.startTime = cloudTimeRange.start;
+                        file.stopTime = cloudTimeRange.end;
                         // Each task range becomes one file entry; an empty task list gives an
                         // empty file list.
-                        file.a = 1;
+                        file.fileType = 1;
                         fileList.add(file);
                     }
-                    LocalPlayBackControl.this.fileSearch.a = fileList;
+                    LocalPlayBackControl.this.fileSearch.remoteFiles = fileList;
                     if (LocalPlayBackControl.this.uiListener != null) {
                         LocalPlayBackControl.this.uiListener.onSearchSuccess(LocalPlayBackControl.this.agent.getWindowIndex());
                         return;
@@ -118,9 +117,9 @@ public final class LocalPlayBackControl extends aPlayBackControl {
                         case 380070:
                         case 5300:
                         case 1001:
-                            LocalPlayBackControl.this.agent.showVerifyError();
+                            LocalPlayBackControl.this.agent.showNoFile();
                             if (LocalPlayBackControl.this.uiListener != null) {
-                                LocalPlayBackControl.this.uiListener.onSpeedChanged(LocalPlayBackControl.this.agent.getWindowIndex());
+                                LocalPlayBackControl.this.uiListener.onSearchNoFile(LocalPlayBackControl.this.agent.getWindowIndex());
                                 break;
                             }
                             break;
@@ -164,9 +163,9 @@ public final class LocalPlayBackControl extends aPlayBackControl {
         } else {
             this.quality = PLAYBACK_QUALITY.CLEAR;
         }
-        this.playController.playStateCallback = new PlayCallbacks.PlayStateCallback() {
+        this.playController.stateCallback = new PlayStateDispatcher.PlayStateCallback() {
             @Override
-            public final void onStartFinishUI(boolean isSucc, int errorCode) {
+            public final void onStartFinish(boolean isSucc, int errorCode) {
                 LogUtil.f("LocalPlayBackControl", "onStartFinishUI  isSucc : " + isSucc + " lastErrorCode : " + errorCode + " lastErrorString : " + AppErrorManager.getInstance().getErrorMessage(errorCode));
                 // Results that arrive after an extra stop are ignored so a stopped window is not
                 // revived.
@@ -174,17 +173,17 @@ public final class LocalPlayBackControl extends aPlayBackControl {
                     if (isSucc) {
                         long startTime = System.currentTimeMillis();
                         if (LocalPlayBackControl.this.playEvent != null) {
-                            LocalPlayBackControl.this.playEvent.b(startTime);
+                            LocalPlayBackControl.this.playEvent.setSuccessTime(startTime);
                         }
                         LocalPlayBackControl.this.agent.showPlaying();
                         if (LocalPlayBackControl.this.uiListener != null) {
                             LocalPlayBackControl.this.uiListener.onPlayResumed(LocalPlayBackControl.this.agent.getWindowIndex());
                         }
-                        IntPair2 size = LocalPlayBackControl.this.playController.getVideoSize(LocalPlayBackControl.this.agent.getSurfaceView());
+                        IntPair2 size = LocalPlayBackControl.this.playController.getPictureData(LocalPlayBackControl.this.agent.getSurfaceView());
                         // Resolution is recorded only when both sides are positive, for example
                         // "1280*720".
                         if (!(LocalPlayBackControl.this.playEvent == null || size == null || size.first <= 0 || size.second <= 0)) {
-                            LocalPlayBackControl.this.playEvent.g = size.first + "*" + size.second;
+                            LocalPlayBackControl.this.playEvent.resolution = size.first + "*" + size.second;
                         }
                         // Clears the frame kept at pause or stop once live video shows again.
                         LocalPlayBackControl.this.agent.setFrameBitmap(null);
@@ -192,17 +191,17 @@ public final class LocalPlayBackControl extends aPlayBackControl {
                     }
                     if (LocalPlayBackControl.this.playEvent != null) {
                         // A failed start is logged with its error code in the play event.
-                        LocalPlayBackControl.this.playEvent.d = 1;
-                        LocalPlayBackControl.this.playEvent.e = errorCode;
+                        LocalPlayBackControl.this.playEvent.playSuccessRate = 1;
+                        LocalPlayBackControl.this.playEvent.errorCode = errorCode;
                     }
                     switch (errorCode) {
                         case 380067:
                         case 380070:
                         case 5300:
                         case 1001:
-                            LocalPlayBackControl.this.agent.showVerifyError();
+                            LocalPlayBackControl.this.agent.showNoFile();
                             if (LocalPlayBackControl.this.uiListener != null) {
-                                LocalPlayBackControl.this.uiListener.onSpeedChanged(LocalPlayBackControl.this.agent.getWindowIndex());
+                                LocalPlayBackControl.this.uiListener.onSearchNoFile(LocalPlayBackControl.this.agent.getWindowIndex());
                                 break;
                             }
                             break;
@@ -223,25 +222,25 @@ public final class LocalPlayBackControl extends aPlayBackControl {
             }
 
             @Override
-            public final void onStopFinishUI() {
+            public final void onStop() {
                 LogUtil.f("LocalPlayBackControl", "onStopFinishUI ");
                 LocalPlayBackControl.this.finishPlayEvent();
             }
 
             @Override
-            public final void onReStartUI() {
+            public final void onPause() {
                 LogUtil.f("LocalPlayBackControl", "onReStartUI ");
             }
 
             @Override
-            public final void onPlayFinishedUI() {
+            public final void onComplete() {
                 LogUtil.f("LocalPlayBackControl", "onPlayFinishedUI ");
                 // Reaching the end of the file stops playback like a user stop.
                 LocalPlayBackControl.this.stopPlayBack();
             }
 
             @Override
-            public final void onPlayExceptionUI() {
+            public final void onException() {
                 LogUtil.f("LocalPlayBackControl", "onPlayExceptionUI ");
                 LocalPlayBackControl.this.agent.showError(AppErrorManager.getInstance().getErrorMessage(AppErrorManager.getInstance().getLastError()));
                 if (LocalPlayBackControl.this.uiListener != null) {
@@ -250,9 +249,9 @@ public final class LocalPlayBackControl extends aPlayBackControl {
                 LocalPlayBackControl.this.finishPlayEvent();
             }
         };
-        this.playController.playerReadyListener = new PlayerBase.PlayerReadyListener() {
+        this.playController.statusListener = new PlayerBase.PlayerReadyListener() {
             @Override
-            public final void osdTimeUi(PlayerBase cmd) {
+            public final void onReady(PlayerBase cmd) {
                 LogUtil.f("LocalPlayBackControl", "osdTimeUi");
                 LocalPlayBackControl.this.updatePlayUi();
                 long time = cmd.getChannel().lastUpdate;
@@ -289,43 +288,43 @@ public final class LocalPlayBackControl extends aPlayBackControl {
                 timeCalendar = startTime;
             }
             RemoteFileSearch search = new RemoteFileSearch();
-            search.a(timeCalendar);
+            search.setSearchTime(timeCalendar);
             this.selectTime = timeCalendar;
             this.playTime = timeCalendar.getTimeInMillis();
             boolean firstPlay = true;
             // Reuse the previous search when it targets the same time.
-            if (this.fileSearch == null || !this.fileSearch.h || Math.abs(this.fileSearch.e.getTimeInMillis() - search.e.getTimeInMillis()) >= 1000) {
+            if (this.fileSearch == null || !this.fileSearch.searchComplete || Math.abs(this.fileSearch.startTime.getTimeInMillis() - search.startTime.getTimeInMillis()) >= 1000) {
                 this.fileSearch = search;
                 this.searchStatus = PlayBackSearchEnum.PLAYBACK_SEARCHING;
                 if (this.uiListener != null) {
                     this.uiListener.onSearchStarted(this.agent.getWindowIndex());
                 }
             } else {
-                this.fileSearch.a(timeCalendar);
+                this.fileSearch.setSearchTime(timeCalendar);
                 // The player is told this is not a first play when the search is reused.
                 firstPlay = false;
             }
-            this.agent.showPlayReady();
+            this.agent.showLoading();
             if (this.uiListener != null) {
                 this.uiListener.onPlayStateChanged(this.agent.getWindowIndex());
             }
             // Audio is on only if it is on in settings and this window is active.
-            this.channel.enabled = AppSettings.getInstance().enabled && this.agent.isWindowActive();
+            this.channel.enabled = AppSettings.getInstance().enabled && this.agent.isSelected();
             // Window mode 1 is logged as 1; any other mode is logged as 4.
             this.playEvent = new AppLocalPlayEvent(2, this.device.getDeviceId(), this.channel.getIndex(), this.agent.getWindowMode() == 1 ? 1 : 4);
             PlayController2 playController = this.playController;
             SurfaceView surfaceView = this.agent.getSurfaceView();
             LocalDevice localDevice = this.device;
             LocalChannel localChannel = this.channel;
-            Calendar calendar = search.f;
+            Calendar calendar = search.stopTime;
             PlayerBase cmd = new PlaybackPlayer2(surfaceView, localDevice, localChannel, timeCalendar, calendar, firstPlay, playController.handler);
             // The new player reports through the controller's listeners, which feed the callbacks
             // set in the constructor.
-            cmd.stateListener = playController.stateListener;
-            cmd.timeListener = playController.timeListener;
-            cmd.errorListener = playController.errorListener;
-            cmd.finishListener = playController.finishListener;
-            playController.execute(new PCCmd(cmd));
+            cmd.playbackListener = playController.defaultListener;
+            cmd.readyListener = playController.dataListener;
+            cmd.stopListener = playController.errorListener;
+            cmd.completionListener = playController.finishListener;
+            playController.addPlayCmd(new PCCmd(cmd));
             // Speed is already normal, so this call steps zero times and only sends the speed to
             // the listener again.
             changePlaySpeed(PLAYBACK_SPEED.ONE);
@@ -342,10 +341,11 @@ public final class LocalPlayBackControl extends aPlayBackControl {
             stopTimer();
             this.agent.showPaused();
             // Keeps the last frame on screen while the player is paused.
-            this.agent.setFrameBitmap(this.playController.getCurrentFrame(this.agent.getSurfaceView()));
-            PCCmd cmd = this.playController.findCommand(this.agent.getSurfaceView());
+            this.agent.setFrameBitmap(this.playController.getPictureBitmap(this.agent.getSurfaceView()));
+            PCCmd cmd = this.playController.getCurrentCmd(this.agent.getSurfaceView());
             if (cmd != null) {
-                cmd.player.pause();
+                // PlayerBase.resume pauses the component (pause2)
+                cmd.player.resume();
             }
             if (this.uiListener != null) {
                 this.uiListener.onPlayPaused(this.agent.getWindowIndex());
@@ -354,13 +354,14 @@ public final class LocalPlayBackControl extends aPlayBackControl {
     }
 
     @Override
-    public final void recoverPlayBack() {
+    public final void resumePlayBack() {
         LogUtil.b("LocalPlayBackControl", "recoverPlayBack");
         if (isPaused()) {
             startTimer();
-            PCCmd cmd = this.playController.findCommand(this.agent.getSurfaceView());
+            PCCmd cmd = this.playController.getCurrentCmd(this.agent.getSurfaceView());
             if (cmd != null) {
-                cmd.player.resume();
+                // PlayerBase.isSoundOn resumes the component
+                cmd.player.isSoundOn();
             }
             this.agent.showPlaying();
             if (this.uiListener != null) {
@@ -375,10 +376,11 @@ public final class LocalPlayBackControl extends aPlayBackControl {
         setPlaySpeed(PLAYBACK_SPEED.ONE);
         // Stopping twice does nothing.
         if (getPlayStatus() != PlayBackEnum.PLAYBACK_STOP_STATUS) {
+            stopTimer();
             resetZoom();
             // The last frame is taken before the player stops, while it can still be read.
-            this.agent.setFrameBitmap(this.playController.getCurrentFrame(this.agent.getSurfaceView()));
-            this.playController.stopPlay(this.agent.getSurfaceView());
+            this.agent.setFrameBitmap(this.playController.getPictureBitmap(this.agent.getSurfaceView()));
+            this.playController.getPlayCmd(this.agent.getSurfaceView());
             if (this.recordPath != null) {
                 stopRecord();
             }
@@ -391,24 +393,24 @@ public final class LocalPlayBackControl extends aPlayBackControl {
             }
             // Stopping while still in the ready state logs the event as failed with code -2.
             if (getPlayStatus() == PlayBackEnum.PLAYBACK_READY_STATUS) {
-                this.playEvent.d = 1;
-                this.playEvent.e = -2;
+                this.playEvent.playSuccessRate = 1;
+                this.playEvent.errorCode = -2;
             }
             finishPlayEvent();
         }
     }
 
     @Override
-    public final void startRecord() {
+    public final void toggleRecord() {
         if (this.recordPath != null) {
             // Pressing record while recording stops it.
             stopRecord();
-        } else if (!StorageUtils.b()) {
+        } else if (!StorageUtils.isExternalStorageMounted()) {
             Utils.showToast(this.context, R.string.remoteplayback_SDCard_disable_use);
-        } else if (StorageUtils.a() < 20971520) {
+        } else if (StorageUtils.getAvailableExternalBytes() < 20971520) {
             // Less than 20 MB left
             Utils.showToast(this.context, R.string.remoteplayback_capture_fail_for_memory);
-        } else if (!this.playController.startRecord(this.agent.getSurfaceView())) {
+        } else if (!this.playController.isSoundOn(this.agent.getSurfaceView())) {
             Utils.showToast(this.context, this.context.getResources().getString(R.string.remoteplayback_record_fail) + " " + AppErrorManager.getInstance().getErrorMessage(AppErrorManager.getInstance().getLastError()));
             if (this.recordPath != null) {
                 stopRecord();
@@ -418,12 +420,12 @@ public final class LocalPlayBackControl extends aPlayBackControl {
 
     @Override
     public final void stopRecord() {
-        if (!this.playController.stopRecord(this.agent.getSurfaceView())) {
+        if (!this.playController.isRecording(this.agent.getSurfaceView())) {
             Utils.showToast(this.context, this.context.getResources().getString(R.string.operational_fail) + " " + AppErrorManager.getInstance().getErrorMessage(AppErrorManager.getInstance().getLastError()));
         }
         // Runs even when the player's stop fails, so the UI always leaves the recording state.
         this.recordSeconds = 0;
-        this.soundPlayer.play(SoundPlayer.RECORD_SOUND);
+        this.soundPlayer.play(SoundPlayer.SOUND_RECORD);
         this.agent.showRecordStopped();
         if (this.uiListener != null) {
             this.uiListener.onRecordStopped(this.recordPath);
@@ -433,11 +435,11 @@ public final class LocalPlayBackControl extends aPlayBackControl {
     }
 
     @Override
-    public final void capture() {
+    public final void capturePicture() {
         // Capture is refused on fisheye video.
-        if (this.agent.getSurfaceView() != null && this.playController.isFisheye(this.agent.getSurfaceView())) {
+        if (this.agent.getSurfaceView() != null && this.playController.isRunning(this.agent.getSurfaceView())) {
             Utils.showToast(this.context, R.string.kNotSupportCaptureAndEnlargeAndFisheye);
-        } else if (!this.playController.capture(this.agent.getSurfaceView())) {
+        } else if (!this.playController.isPlaying(this.agent.getSurfaceView())) {
             if (this.uiListener != null) {
                 this.uiListener.onCaptureFailed();
             }
@@ -449,10 +451,10 @@ public final class LocalPlayBackControl extends aPlayBackControl {
     public final void toggleSound() {
         if (AppSettings.getInstance().enabled) {
             AppSettings.getInstance().enabled = false;
-            this.playController.closeSound(this.agent.getSurfaceView());
+            this.playController.isFullScreen(this.agent.getSurfaceView());
         } else {
             AppSettings.getInstance().enabled = true;
-            this.playController.openSound(this.agent.getSurfaceView());
+            this.playController.isZoomed(this.agent.getSurfaceView());
         }
         if (this.uiListener != null) {
             this.uiListener.onAudioToggled();
@@ -467,12 +469,12 @@ public final class LocalPlayBackControl extends aPlayBackControl {
         boolean setConvertStreamSuccess = false;
         if (isOpen) {
             ConvertStreamPara streamPara = this.channel.mainStreamPara;
-            setConvertStreamSuccess = this.playController.setConvertStream(this.agent.getSurfaceView(), streamPara);
-        } else if (this.playController.setConvertStream(this.agent.getSurfaceView(), null)) {
+            setConvertStreamSuccess = this.playController.convertStream(this.agent.getSurfaceView(), streamPara);
+        } else if (this.playController.convertStream(this.agent.getSurfaceView(), null)) {
             setConvertStreamSuccess = true;
             // The stored parameters are dropped only after the player accepts the switch back.
             this.channel.mainStreamPara = null;
-            PlaybackQualityHelper.getInstance().saveCompressSettings(this.channel, null);
+            PlaybackQualityHelper.getInstance().saveChannelCompress(this.channel, null);
         }
         if (this.uiListener != null) {
             this.uiListener.onConvertStreamChanged(setConvertStreamSuccess);
@@ -506,9 +508,9 @@ public final class LocalPlayBackControl extends aPlayBackControl {
             // Target speeds of fourfold and above use stream type 1, lower ones type 0.
             streamType = speed.index >= PLAYBACK_SPEED.FOURFOLD.index ? 1 : 0;
             for (int i = 0; i < count; i++) {
-                PCCmd cmd = this.playController.findCommand(this.agent.getSurfaceView());
+                PCCmd cmd = this.playController.getCurrentCmd(this.agent.getSurfaceView());
                 if (cmd != null) {
-                    cmd.player.playFaster(streamType);
+                    cmd.player.setStreamType(streamType);
                 }
             }
             LogUtil.a("LocalPlayBackControl", "add  " + count);
@@ -516,9 +518,9 @@ public final class LocalPlayBackControl extends aPlayBackControl {
             int index = this.playSpeed.index - speed.index;
             streamType = speed.index >= PLAYBACK_SPEED.FOURFOLD.index ? 1 : 0;
             for (int i2 = 0; i2 < index; i2++) {
-                PCCmd cmd = this.playController.findCommand(this.agent.getSurfaceView());
+                PCCmd cmd = this.playController.getCurrentCmd(this.agent.getSurfaceView());
                 if (cmd != null) {
-                    cmd.player.playSlower(streamType);
+                    cmd.player.setQuality(streamType);
                 }
             }
             LogUtil.a("LocalPlayBackControl", "munise  " + index);
@@ -528,13 +530,13 @@ public final class LocalPlayBackControl extends aPlayBackControl {
     }
 
     @Override
-    final void openSound() {
-        this.playController.openSound(this.agent.getSurfaceView());
+    public final void openSound() {
+        this.playController.isZoomed(this.agent.getSurfaceView());
     }
 
     @Override
-    final void closeSound() {
-        this.playController.closeSound(this.agent.getSurfaceView());
+    public final void closeSound() {
+        this.playController.isFullScreen(this.agent.getSurfaceView());
     }
 
     @Override
@@ -562,20 +564,16 @@ public final class LocalPlayBackControl extends aPlayBackControl {
     }
 
     @Override
-    final void onZoomChange(float scale, CustomRect oRect, CustomRect currentRect) {
+    public final void onZoomChange(float scale, CustomRect oRect, CustomRect currentRect) {
         if (oRect != null && currentRect != null && this.playController != null && getPlayStatus() == PlayBackEnum.PLAYBACK_PLAYING_STATUS) {
             // Zoom is refused on fisheye video.
-            if (this.agent.getSurfaceView() == null || !this.playController.isFisheye(this.agent.getSurfaceView())) {
+            if (this.agent.getSurfaceView() == null || !this.playController.isRunning(this.agent.getSurfaceView())) {
                 LogUtil.b("onZoomChange", String.valueOf(scale));
                 LogUtil.b("onZoomChange", oRect.a + " " + oRect.b + "  " + oRect.c + "  " + oRect.d);
                 LogUtil.b("onZoomChange", currentRect.a + " " + currentRect.b + "  " + currentRect.c + "  " + currentRect.d);
                 this.zoomScale = scale;
                 this.agent.setZoomScale(scale);
-                com.elvoro.iVMS.business.play.CustomRect oldRect = new com.elvoro.iVMS.business.play.CustomRect();
-                oldRect.set(oRect.a, oRect.b, oRect.c, oRect.d);
-                com.elvoro.iVMS.business.play.CustomRect newRect = new com.elvoro.iVMS.business.play.CustomRect();
-                newRect.set(currentRect.a, currentRect.b, currentRect.c, currentRect.d);
-                this.playController.setZoom(this.agent.getSurfaceView(), true, oldRect, newRect);
+                this.playController.setDisplayRegion(this.agent.getSurfaceView(), true, oRect, currentRect);
                 return;
             }
             Utils.showToast(this.context, R.string.kNotSupportCaptureAndEnlargeAndFisheye);
@@ -586,7 +584,7 @@ public final class LocalPlayBackControl extends aPlayBackControl {
     public final void resetZoom() {
         this.zoomScale = 1.0f;
         this.agent.setZoomScale(this.zoomScale);
-        this.playController.setZoom(this.agent.getSurfaceView(), false, null, null);
+        this.playController.setDisplayRegion(this.agent.getSurfaceView(), false, null, null);
     }
 
     private void setPlaySpeed(PLAYBACK_SPEED playSpeed) {
@@ -642,7 +640,7 @@ public final class LocalPlayBackControl extends aPlayBackControl {
      */
     private synchronized void finishPlayEvent() {
         if (this.playEvent != null) {
-            this.playEvent.a(System.currentTimeMillis());
+            this.playEvent.setEndTime(System.currentTimeMillis());
             OblatixLog.log(this.playEvent);
             this.playEvent = null;
         }

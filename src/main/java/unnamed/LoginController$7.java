@@ -21,6 +21,11 @@ public final class LoginController$7 implements Runnable {
 		try {
 			ServerInfo serverInfo = controller.accountManager.getServerInfo();
 			OblatixLog.setLogServer("http://" + serverInfo.getDcLogAddr() + ":" + serverInfo.getDcLogPort());
+			// The STUN server is kept in the local server-info cache.
+			com.videogo.pre.model.config.ServerInfo stunServer = new com.videogo.pre.model.config.ServerInfo();
+			stunServer.setStunIp(serverInfo.getStun1Addr());
+			stunServer.setStunPort(serverInfo.getStun1Port());
+			ServerInfoRepository.saveServerInfo(stunServer).get();
 		} catch (VideoGoNetSDKException e) {
 			e.printStackTrace();
 		}

@@ -53,12 +53,11 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
   private EditText passwordInput;
   public String logTag = "HcPlayBackControl";
   private RemotePlayBackHelper playBackHelper = null;
-  private PlayBackSession playBackSession = null;
+  private PlayBackManager playBackSession = null;
   private SurfaceView surfaceView = null;
   private SurfaceHolder surfaceHolder = null;
   private boolean pwdParseFailed = false;
   private AlertDialog passwordDialog = null;
-  public aPlayBackControl.PLAYBACK_QUALITY playBackQuality = aPlayBackControl.PLAYBACK_QUALITY.CLEAR;
   @SuppressLint({"HandlerLeak"})
   private Handler handler = new Handler()
   {
@@ -71,14 +70,14 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
         case 100:
         {
           LogUtil.logInfo(PlayBackController.this.logTag, "mPlayBackCallBack  MSG_PLAY_UI_UPDATE");
-          PlayBackController.this.refreshPlayUi();
-          // getOsdTime can return null before any frame is decoded; playTimeMillis then keeps its
+          PlayBackController.this.updatePlayUi();
+          // getOsdTime can return null before any frame is decoded; playTime then keeps its
           // last value.
-          Calendar localCalendar = PlayBackController.this.playBackSession.getOsdTime();
+          Calendar localCalendar = PlayBackController.this.playBackSession.getCalendar();
           if ((localCalendar != null) && (PlayBackController.this.uiListener != null))
           {
-            PlayBackController.this.playTimeMillis = localCalendar.getTimeInMillis();
-            PlayBackController.this.uiListener.onPlayTimeUpdate(PlayBackController.this.playBackSession.fileSearch, PlayBackController.this.playBackAngent.getViewState());
+            PlayBackController.this.playTime = localCalendar.getTimeInMillis();
+            PlayBackController.this.uiListener.onPlayTimeChanged(PlayBackController.this.playBackSession.fileSearch, PlayBackController.this.agent.getWindowIndex());
           }
           break;
         }
@@ -93,21 +92,21 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
         case 203:
           LogUtil.logInfo(PlayBackController.this.logTag, "mPlayBackCallBack  MSG_CAPTURE_PICTURE_FAIL");
           if (PlayBackController.this.uiListener != null)
-            PlayBackController.this.uiListener.onCaptureFail();
+            PlayBackController.this.uiListener.onCaptureFailed();
           break;
         case 204:
         case 206:
         {
           LogUtil.logInfo(PlayBackController.this.logTag, "mPlayBackCallBack MSG_REMOTEPLAYBACK_PLAY_SUCCUSS");
-          PlayBackController.this.playBackAngent.showPlaySuccess();
+          PlayBackController.this.agent.showPlaying();
           if (PlayBackController.this.uiListener != null)
-            PlayBackController.this.uiListener.onPlaySuccess(PlayBackController.this.playBackAngent.getViewState());
+            PlayBackController.this.uiListener.onPlayResumed(PlayBackController.this.agent.getWindowIndex());
           // The cover image is cleared once the first frame is reported, so it no longer hides the
           // video.
-          PlayBackController.this.playBackAngent.setCoverImage(null);
-          PlayBackController.this.playBackSession.player.onPlaySuccess();
+          PlayBackController.this.agent.setFrameBitmap(null);
+          PlayBackController.this.playBackSession.player.markReportStart();
           PlayBackController.this.startUiTimer();
-          int i = PlayBackController.this.playBackSession.player.getPlayType();
+          int i = PlayBackController.this.playBackSession.player.getClientType();
           // Speed controls are enabled for play types 6 and 7, and for type 1 only when the device
           // reports support_replay_speed equal to 1.
           if ((i != 6) && (i != 7) && ((i != 1) || (PlayBackController.this.deviceInfo.getSupportValue("support_replay_speed") != 1)))
@@ -120,13 +119,13 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
             PlayBackController.this.setReplayEnabled(true);
           }
           if (PlayBackController.this.uiListener != null)
-            PlayBackController.this.uiListener.onAudioStateChanged(PlayBackController.this.playBackAngent.getViewState(), PlayBackController.this.isAudioEnabled());
+            PlayBackController.this.uiListener.onPlayStateChangedWithFlag(PlayBackController.this.agent.getWindowIndex(), PlayBackController.this.isAudioEnabled());
           // The speed-supported flag sent to the listener is narrower than the control toggle
           // above: type 1 is left out even when the device supports it.
           PlayBackController.this.replaySpeedEnabled = (i == 6) || (i == 7);
-          PlayBackController.this.setPlaySpeed(PLAYBACK_SPEED.ONE);
+          PlayBackController.this.changePlaySpeed(PLAYBACK_SPEED.ONE);
           if (PlayBackController.this.uiListener != null)
-            PlayBackController.this.uiListener.onSpeedSupportChanged(PlayBackController.this.playBackAngent.getViewState(), PlayBackController.this.replaySpeedEnabled);
+            PlayBackController.this.uiListener.onSearchStartedWithFlag(PlayBackController.this.agent.getWindowIndex(), PlayBackController.this.replaySpeedEnabled);
           break;
         }
         case 205:
@@ -134,7 +133,7 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
           PlayBackController.this.showPlayFailure(paramAnonymousMessage.arg1);
           PlayBackController.this.stopUiTimer();
           if (PlayBackController.this.uiListener != null)
-            PlayBackController.this.uiListener.onPlayFail(PlayBackController.this.playBackAngent.getViewState());
+            PlayBackController.this.uiListener.onPlayError(PlayBackController.this.agent.getWindowIndex());
           break;
         case 207:
           LogUtil.logInfo(PlayBackController.this.logTag, "mPlayBackCallBack  MSG_REMOTEPLAYBACK_ENCRYPT_PASSWORD_ERROR");
@@ -161,7 +160,7 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
           break;
         case 209:
           LogUtil.logInfo(PlayBackController.this.logTag, "mPlayBackCallBack  MSG_START_RECORD_SUCCESS");
-          PlayBackController.this.notifyRecordStarted((String)paramAnonymousMessage.obj);
+          PlayBackController.this.handleRecordStarted((String)paramAnonymousMessage.obj);
           break;
         case 210:
           LogUtil.logInfo(PlayBackController.this.logTag, "mPlayBackCallBack  MSG_START_RECORD_FAIL");
@@ -171,10 +170,10 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
           LogUtil.logInfo(PlayBackController.this.logTag, "mPlayBackCallBack  MSG_REMOTEPLAYBACK_SEARCH_FILE_SUCCUSS");
           // Loading progress steps through 40, 60 and 80 as search/start, connection start and
           // connection success arrive.
-          PlayBackController.this.playBackAngent.setLoadingProgress(40);
-          PlayBackController.this.lastFileSearch = PlayBackController.this.playBackSession.fileSearch;
+          PlayBackController.this.agent.setLoadingProgress(40);
+          PlayBackController.this.fileSearch = PlayBackController.this.playBackSession.fileSearch;
           if (PlayBackController.this.uiListener != null)
-            PlayBackController.this.uiListener.onSearchFileSuccess(PlayBackController.this.playBackAngent.getViewState());
+            PlayBackController.this.uiListener.onSearchSuccess(PlayBackController.this.agent.getWindowIndex());
           break;
         case 212:
           LogUtil.logInfo(PlayBackController.this.logTag, "mPlayBackCallBack  MSG_REMOTEPLAYBACK_SEARCH_FILE_FAIL");
@@ -185,9 +184,9 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
             PlayBackController.this.showNoFileFound();
             break;
           }
-          PlayBackController.this.searchState = PlayBackSearchEnum.PLAYBACK_SEARCH_FAIL;
+          PlayBackController.this.searchStatus = PlayBackSearchEnum.PLAYBACK_SEARCH_FAIL;
           if (PlayBackController.this.uiListener != null)
-            PlayBackController.this.uiListener.onSearchFileFail(PlayBackController.this.playBackAngent.getViewState());
+            PlayBackController.this.uiListener.onSearchFailed(PlayBackController.this.agent.getWindowIndex());
           PlayBackController.this.showPlayFailure(paramAnonymousMessage.arg1);
           break;
         case 213:
@@ -196,15 +195,15 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
           break;
         case 214:
           LogUtil.logInfo(PlayBackController.this.logTag, "mPlayBackCallBack MSG_REMOTEPLAYBACK_PLAY_START");
-          PlayBackController.this.playBackAngent.setLoadingProgress(40);
+          PlayBackController.this.agent.setLoadingProgress(40);
           break;
         case 215:
           LogUtil.logInfo(PlayBackController.this.logTag, "mPlayBackCallBack MSG_REMOTEPLAYBACK_CONNECTION_START");
-          PlayBackController.this.playBackAngent.setLoadingProgress(60);
+          PlayBackController.this.agent.setLoadingProgress(60);
           break;
         case 216:
           LogUtil.logInfo(PlayBackController.this.logTag, "mPlayBackCallBack MSG_REMOTEPLAYBACK_CONNECTION_SUCCESS");
-          PlayBackController.this.playBackAngent.setLoadingProgress(80);
+          PlayBackController.this.agent.setLoadingProgress(80);
           break;
         default:
           break;
@@ -216,7 +215,7 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
 
   public PlayBackController(Context paramContext, PlayBackScreenFrameLayout paramPlayBackScreenFrameLayout, DeviceInfoEx paramDeviceInfoEx, CameraInfoEx paramCameraInfoEx)
   {
-    this.playBackAngent = new PlayBackAngent(paramContext, paramPlayBackScreenFrameLayout, this);
+    this.agent = new PlayBackAngent(paramContext, paramPlayBackScreenFrameLayout, this);
     this.soundPlayer = SoundPlayer.getInstance(((Activity)paramContext).getApplication());
     this.playBackHelper = new RemotePlayBackHelper(((Activity)paramContext).getApplication());
     this.deviceInfo = paramDeviceInfoEx;
@@ -230,12 +229,12 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
     ButterKnife.bind(this, paramPlayBackScreenFrameLayout);
     // Quality starts as CUSTOM only when the camera reports a stream-conversion parameter;
     // restartPlayBack keeps this rule after a quality change.
-    if ((hasStreamConfig()) && (this.cameraInfo.streamAbility.convertStreamPara != null))
+    if ((hasStreamConfig()) && (this.cameraInfo.cameraAbility.customStreamPara != null))
     {
-      this.playBackQuality = aPlayBackControl.PLAYBACK_QUALITY.CUSTOM;
+      this.quality = aPlayBackControl.PLAYBACK_QUALITY.CUSTOM;
       return;
     }
-    this.playBackQuality = aPlayBackControl.PLAYBACK_QUALITY.CLEAR;
+    this.quality = aPlayBackControl.PLAYBACK_QUALITY.CLEAR;
   }
 
   /**
@@ -309,7 +308,7 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
     // Playback is stopped before the message is shown, so the message is not replaced by the
     // stopped view.
     stopPlayBack();
-    this.playBackAngent.showMessage(str);
+    this.agent.showError(str);
   }
 
   private void showCapturedPicture(String paramString)
@@ -318,10 +317,10 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
       return;
     // Capturing a picture resets the elapsed-seconds counter, the same counter that stopRecord
     // resets.
-    this.elapsedSeconds = 0;
-    this.soundPlayer.play(SoundPlayer.CAPTURE_SOUND);
+    this.recordSeconds = 0;
+    this.soundPlayer.play(SoundPlayer.SOUND_PHOTO);
     if (this.uiListener != null)
-      this.uiListener.onCaptureSuccess(paramString);
+      this.uiListener.onPictureSaved(paramString);
   }
 
   private void showRecordFailure(int paramInt)
@@ -336,9 +335,9 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
   {
     if (handleDeviceUnavailable())
       return;
-    this.playBackAngent.showNoFile();
+    this.agent.showNoFile();
     if (this.uiListener != null)
-      this.uiListener.onSearchNoFile(this.playBackAngent.getViewState());
+      this.uiListener.onSearchNoFile(this.agent.getWindowIndex());
   }
 
   @Override
@@ -365,8 +364,8 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
       localCalendar.set(localCalendar.get(1), localCalendar.get(2), localCalendar.get(5), 0, 0, 0);
       paramCalendar = localCalendar;
     }
-    this.playTimeMillis = paramCalendar.getTimeInMillis();
-    this.selectedTime = paramCalendar;
+    this.playTime = paramCalendar.getTimeInMillis();
+    this.selectTime = paramCalendar;
     RemoteFileSearch localFileSearch = null;
     if (this.playBackSession != null)
       localFileSearch = this.playBackSession.fileSearch;
@@ -374,7 +373,7 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
     int j;
     // The session type depends on the device record: with both server IP and port present it is 4;
     // otherwise the link type is updated first and the type is 0.
-    if ((!TextUtils.isEmpty(this.deviceInfo.getServerIp())) && (!TextUtils.isEmpty(this.deviceInfo.getServerPort())))
+    if ((!TextUtils.isEmpty(this.deviceInfo.getServerIp())) && (this.deviceInfo.getServerPort() > 0))
     {
       j = 4;
     }
@@ -385,25 +384,25 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
     }
     // A new session is built on every start; the old one is read above only so its search result
     // can be reused.
-    this.playBackSession = new PlayBackSession(localContext, j);
+    this.playBackSession = new PlayBackManager(localContext, j, (byte) 0);
     this.playBackSession.setHandler(this.handler);
-    this.playBackSession.setCameraInfo(this.cameraInfo, this.deviceInfo);
+    this.playBackSession.setCameraAndDevice(this.cameraInfo, this.deviceInfo);
     this.playBackSession.setSurfaceHolder(this.surfaceHolder);
     this.playBackSession.fileSearch.setSearchTime(paramCalendar);
     // Sound starts on only if the app-wide setting is enabled and this screen is selected.
-    boolean bool = (AppSettings.getInstance().enabled) && (this.playBackAngent.isSelected());
-    this.playBackSession.player.setSoundEnabled(bool);
+    boolean bool = (AppSettings.getInstance().enabled) && (this.agent.isSelected());
+    this.playBackSession.player.setAutoPlay(bool);
     // Stream type is 1 for screen mode 1 and 4 for every other mode.
-    int i = this.playBackAngent.getScreenMode() != 1 ? 4 : 1;
-    this.playBackSession.player.setStreamType(i);
-    if ((hasStreamConfig()) && (this.cameraInfo.streamAbility.convertStreamPara != null))
+    int i = this.agent.getWindowMode() != 1 ? 4 : 1;
+    this.playBackSession.player.setLocalPlayMode(i);
+    if ((hasStreamConfig()) && (this.cameraInfo.cameraAbility.customStreamPara != null))
     {
-      ConvertStreamPara localConvertStreamPara = this.cameraInfo.streamAbility.convertStreamPara;
-      this.playBackSession.player.setConvertStreamPara(localConvertStreamPara);
+      ConvertStreamPara localConvertStreamPara = this.cameraInfo.cameraAbility.customStreamPara;
+      this.playBackSession.player.setConvertPara(localConvertStreamPara);
     }
-    // lastFileSearch is set before the reuse check, so it keeps the new session's search object
+    // fileSearch is set before the reuse check, so it keeps the new session's search object
     // even when the reused search replaces it in the session just below.
-    this.lastFileSearch = this.playBackSession.fileSearch;
+    this.fileSearch = this.playBackSession.fileSearch;
     // reuse the previous search result when it is complete and starts at the same time
     if ((localFileSearch != null) && (localFileSearch.searchComplete) && (Math.abs(localFileSearch.startTime.getTimeInMillis() - this.playBackSession.fileSearch.startTime.getTimeInMillis()) < 1000L))
     {
@@ -412,22 +411,22 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
     }
     else
     {
-      this.searchState = PlayBackSearchEnum.PLAYBACK_SEARCHING;
+      this.searchStatus = PlayBackSearchEnum.PLAYBACK_SEARCHING;
       if (this.uiListener != null)
-        this.uiListener.onSearchStart(this.playBackAngent.getViewState());
+        this.uiListener.onSearchStarted(this.agent.getWindowIndex());
     }
     if (this.uiListener != null)
-      this.uiListener.onPlayStart(this.playBackAngent.getViewState());
-    this.playBackAngent.showLoading();
+      this.uiListener.onPlayStateChanged(this.agent.getWindowIndex());
+    this.agent.showLoading();
     this.playBackHelper.startPlayBack(this.playBackSession, paramString, paramCalendar, null);
     // Speed is reset to normal on every start; if the player rejects it, the stored speed still
     // reads ONE.
-    setPlaySpeed(PLAYBACK_SPEED.ONE);
+    changePlaySpeed(PLAYBACK_SPEED.ONE);
   }
 
   private boolean hasStreamConfig()
   {
-    return (this.cameraInfo != null) && (this.cameraInfo.streamAbility != null);
+    return (this.cameraInfo != null) && (this.cameraInfo.cameraAbility != null);
   }
 
   @Override
@@ -438,13 +437,13 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
     {
       stopUiTimer();
       syncSpeedFromSession();
-      this.playBackAngent.showPaused();
+      this.agent.showPaused();
       if (this.recordPath != null)
         stopRecord();
       if (this.playBackSession != null)
         this.playBackHelper.pausePlayBack(this.playBackSession);
       if (this.uiListener != null)
-        this.uiListener.onPause(this.playBackAngent.getViewState());
+        this.uiListener.onPlayPaused(this.agent.getWindowIndex());
     }
   }
 
@@ -455,33 +454,24 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
     {
       LogUtil.logDebug(this.logTag, "resumeRemotePlayBack");
       startUiTimer();
-      this.playBackAngent.showLoading();
+      this.agent.showLoading();
       if (this.playBackSession != null)
         this.playBackHelper.resumePlayBack(this.playBackSession);
       if (this.uiListener != null)
-        this.uiListener.onPlayStart(this.playBackAngent.getViewState());
+        this.uiListener.onPlayStateChanged(this.agent.getWindowIndex());
     }
   }
 
   @Override
-  public final boolean setPlaySpeed(PLAYBACK_SPEED paramPLAYBACK_SPEED)
+  public final boolean changePlaySpeed(PLAYBACK_SPEED paramPLAYBACK_SPEED)
   {
     this.playSpeed = paramPLAYBACK_SPEED;
     if (this.uiListener != null)
       this.uiListener.onSpeedChanged(this.playSpeed.value);
-    boolean bool;
-    try
-    {
-      PlayBackSession localSession = this.playBackSession;
-      float f = paramPLAYBACK_SPEED.speed;
-      bool = localSession.player.setPlaySpeed(f);
-    }
-    catch (InnerException localInnerException)
-    {
-      localInnerException.printStackTrace();
-      bool = false;
-    }
-    return bool;
+    // No session yet (nothing played) means the player cannot take the speed.
+    PlayBackManager localSession = this.playBackSession;
+    float f = paramPLAYBACK_SPEED.speed;
+    return (localSession != null) && localSession.player.setPlaySpeed(f);
   }
 
   /**
@@ -492,15 +482,15 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
   public final void restartPlayBack(boolean paramBoolean)
   {
     if (!paramBoolean)
-      this.cameraInfo.streamAbility.convertStreamPara = null;
+      this.cameraInfo.cameraAbility.customStreamPara = null;
     if (this.uiListener != null)
-      this.uiListener.onQualityChange(true);
-    if (this.cameraInfo.streamAbility.convertStreamPara != null)
-      this.playBackQuality = aPlayBackControl.PLAYBACK_QUALITY.CUSTOM;
+      this.uiListener.onConvertStreamChanged(true);
+    if (this.cameraInfo.cameraAbility.customStreamPara != null)
+      this.quality = aPlayBackControl.PLAYBACK_QUALITY.CUSTOM;
     else
-      this.playBackQuality = aPlayBackControl.PLAYBACK_QUALITY.CLEAR;
+      this.quality = aPlayBackControl.PLAYBACK_QUALITY.CLEAR;
     Calendar localCalendar = Calendar.getInstance();
-    localCalendar.setTimeInMillis(this.playTimeMillis);
+    localCalendar.setTimeInMillis(this.playTime);
     stopPlayBack();
     startPlayBack(null, localCalendar);
   }
@@ -519,13 +509,13 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
       stopRecord();
     if (this.playBackSession != null)
       this.playBackHelper.stopPlayBack(this.playBackSession);
-    this.playBackAngent.showStopped();
+    this.agent.showStopped();
     if (this.uiListener != null)
-      this.uiListener.onStop(this.playBackAngent.getViewState());
+      this.uiListener.onPlayStopped(this.agent.getWindowIndex());
     // A search cut short by stopping goes back to INIT, while a finished or failed search keeps
     // its state.
-    if (this.searchState == PlayBackSearchEnum.PLAYBACK_SEARCHING)
-      this.searchState = PlayBackSearchEnum.PLAYBACK_SEARCH_INIT;
+    if (this.searchStatus == PlayBackSearchEnum.PLAYBACK_SEARCHING)
+      this.searchStatus = PlayBackSearchEnum.PLAYBACK_SEARCH_INIT;
   }
 
   @Override
@@ -541,7 +531,7 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
       Toast.makeText(this.context, R.string.remoteplayback_capture_fail_for_memory, 0).show();
     else if (this.playBackSession != null)
     {
-      this.soundPlayer.play(SoundPlayer.RECORD_SOUND);
+      this.soundPlayer.play(SoundPlayer.SOUND_RECORD);
       this.playBackHelper.startRecord(this.playBackSession, this.context.getResources());
     }
   }
@@ -549,13 +539,13 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
   @Override
   public final void stopRecord()
   {
-    this.elapsedSeconds = 0;
-    this.soundPlayer.play(SoundPlayer.RECORD_SOUND);
+    this.recordSeconds = 0;
+    this.soundPlayer.play(SoundPlayer.SOUND_RECORD);
     if (this.playBackSession != null)
       this.playBackHelper.stopRecord(this.playBackSession);
-    this.playBackAngent.onRecordStopped();
+    this.agent.showRecordStopped();
     if (this.uiListener != null)
-      this.uiListener.onRecordStop(this.recordPath);
+      this.uiListener.onRecordStopped(this.recordPath);
     // recordPath is read by the listener callback above before it is cleared; a null recordPath
     // means no recording is active.
     this.recordPath = null;
@@ -588,17 +578,17 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
       this.playBackSession.openSound();
     }
     if (this.uiListener != null)
-      this.uiListener.onSoundChanged();
+      this.uiListener.onAudioToggled();
   }
 
   @Override
-  public final Object getCameraInfo()
+  public final Object getPlayObject()
   {
     return this.cameraInfo;
   }
 
   @Override
-  public final String getCameraName()
+  public final String getPlayName()
   {
     if (this.cameraInfo == null)
       return "";
@@ -606,14 +596,14 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
   }
 
   @Override
-  public final void startZoom(float paramFloat, CustomRect paramCustomRect1, CustomRect paramCustomRect2)
+  public final void onZoomChange(float paramFloat, CustomRect paramCustomRect1, CustomRect paramCustomRect2)
   {
     // Zoom only applies while playing; if any input is missing the call returns without change.
     if ((paramCustomRect1 == null) || (paramCustomRect2 == null) || (this.playBackSession == null) || (getPlayStatus() != PlayBackEnum.PLAYBACK_PLAYING_STATUS))
       return;
     this.playBackHelper.setDisplayRegion(this.playBackSession, true, paramCustomRect1, paramCustomRect2);
-    this.zoomLevel = paramFloat;
-    this.playBackAngent.setZoomScale(paramFloat);
+    this.zoomScale = paramFloat;
+    this.agent.setZoomScale(paramFloat);
   }
 
   @Override
@@ -622,28 +612,28 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
     if (this.playBackSession != null)
     {
       this.playBackHelper.setDisplayRegion(this.playBackSession, false, null, null);
-      this.playBackAngent.setZoomScale(1.0F);
+      this.agent.setZoomScale(1.0F);
     }
   }
 
   @Override
-  final void openSound()
+  public final void openSound()
   {
     if (this.playBackSession != null)
       this.playBackSession.openSound();
   }
 
   @Override
-  final void closeSound()
+  public final void closeSound()
   {
     if (this.playBackSession != null)
       this.playBackSession.closeSound();
   }
 
   @Override
-  public final boolean isActive()
+  public final boolean isSelected()
   {
-    return this.playBackAngent.isActive();
+    return this.agent.isSelected();
   }
 
   @Override
@@ -657,31 +647,31 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
     // Any previous timer is cancelled first, so only one ticks. The first tick comes one second
     // after the start, then one per second.
     stopUiTimer();
-    this.uiTimer = new Timer();
-    this.uiTimerTask = new TimerTask()
+    this.timer = new Timer();
+    this.timerTask = new TimerTask()
     {
       @Override
       public final void run()
       {
-        // While recording, timeStampCount counts each change of the formatted OSD time.
+        // While recording, recordDateCount counts each change of the formatted OSD time.
         if (PlayBackController.this.recordPath != null)
         {
-          Calendar localCalendar = PlayBackController.this.playBackSession.getOsdTime();
+          Calendar localCalendar = PlayBackController.this.playBackSession.getCalendar();
           if (localCalendar != null)
           {
             String str = DateTimeUtil.formatTime(localCalendar);
-            if (!TextUtils.equals(str, PlayBackController.this.lastDateStamp))
+            if (!TextUtils.equals(str, PlayBackController.this.recordDate))
             {
-              PlayBackController.this.timeStampCount++;
-              PlayBackController.this.lastDateStamp = str;
+              PlayBackController.this.recordDateCount++;
+              PlayBackController.this.recordDate = str;
             }
           }
         }
         Utils.sendUpdateMessage(PlayBackController.this.handler);
-        PlayBackController.this.elapsedSeconds++;
+        PlayBackController.this.recordSeconds++;
       }
     };
-    this.uiTimer.schedule(this.uiTimerTask, 1000L, 1000L);
+    this.timer.schedule(this.timerTask, 1000L, 1000L);
   }
 
   private void stopUiTimer()
@@ -689,15 +679,15 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
     // Pending UI-update messages (what 100) are dropped so no refresh arrives after the timer
     // stops.
     this.handler.removeMessages(100);
-    if (this.uiTimer != null)
+    if (this.timer != null)
     {
-      this.uiTimer.cancel();
-      this.uiTimer = null;
+      this.timer.cancel();
+      this.timer = null;
     }
-    if (this.uiTimerTask != null)
+    if (this.timerTask != null)
     {
-      this.uiTimerTask.cancel();
-      this.uiTimerTask = null;
+      this.timerTask.cancel();
+      this.timerTask = null;
     }
   }
 
@@ -709,7 +699,7 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
   private void showPasswordErrorDialog(int paramInt1, int paramInt2, int paramInt3)
   {
     stopPlayBack();
-    this.playBackAngent.showPasswordError();
+    this.agent.showPasswordError();
     dismissDialog(this.passwordDialog);
     this.passwordDialog = null;
     View localView = LayoutInflater.from(this.context).inflate(R.layout.password_error_layout, null);
@@ -772,7 +762,7 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
         PlayBackController.this.dismissDialog(PlayBackController.this.passwordDialog);
         PlayBackController.this.passwordDialog = null;
         // Confirm restarts playback with the typed password at the last known play time.
-        PlayBackController.this.startPlayBack(PlayBackController.this.passwordInput.getText().toString(), DateTimeUtil.toCalendar(PlayBackController.this.playTimeMillis));
+        PlayBackController.this.startPlayBack(PlayBackController.this.passwordInput.getText().toString(), DateTimeUtil.toCalendar(PlayBackController.this.playTime));
       }
     });
     // The dialog is shown only when a UI listener is attached and the activity is not finishing.
@@ -781,7 +771,7 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
     {
       if (!((Activity)this.context).isFinishing())
         this.passwordDialog = localBuilder.show();
-      this.playBackAngent.getViewState();
+      this.agent.getWindowIndex();
       if (this.context.getResources().getConfiguration().orientation == 1)
       {
         InputMethodManager localInputMethodManager = (InputMethodManager)this.context.getSystemService("input_method");
@@ -832,28 +822,20 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
     boolean bool = false;
     if (!this.deviceInfo.isOnline())
     {
-      this.playBackAngent.showDeviceOffline();
+      this.agent.showDeviceOffline();
       if (this.uiListener != null)
-        this.uiListener.onDeviceOffline(this.playBackAngent.getViewState());
+        this.uiListener.onDeviceOffline(this.agent.getWindowIndex());
       bool = true;
     }
     return bool;
   }
 
   /**
-   * Reads the stream-flow figure from the player into the view; a player error is logged and
-   * ignored.
+   * Reads the stream-flow figure from the player into the view.
    */
   private void syncSpeedFromSession()
   {
-    try
-    {
-      if (this.playBackSession != null)
-        this.playBackAngent.updateStreamFlow(this.playBackSession.player.getStreamFlow());
-    }
-    catch (BaseException localBaseException)
-    {
-      localBaseException.printStackTrace();
-    }
+    if (this.playBackSession != null)
+      this.agent.updateStreamFlow(this.playBackSession.player.getStreamFlow());
   }
 }

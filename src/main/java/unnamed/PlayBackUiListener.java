@@ -33,13 +33,13 @@ public interface PlayBackUiListener {
 
     void onRecordSaved(String path);
 
-    void onCaptureStarted(int windowIndex);
+    void onSearchNoFile(int windowIndex);
 
     void onSearchSuccess(int windowIndex);
 
     void onSearchFailed(int windowIndex);
 
-    void onZoomChanged(int windowIndex);
+    void onDeviceOffline(int windowIndex);
 
     void onPlayPaused(int windowIndex);
 

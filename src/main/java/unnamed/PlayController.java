@@ -19,24 +19,23 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Playback controller used by the sessions. Error codes are read through getErrorCode, and status
- * through getStatus.
+ * Playback player used by the sessions (PlayBackManager).
  */
 public interface PlayController {
 
-    void setDisplayMode(int mode);
+    void setLocalPlayMode(int mode);
 
-    void setHandler(Handler handler);
+    void setMessageHandler(Handler handler);
 
-    void setSurface(SurfaceHolder surface);
+    void setSurfaceHolder(SurfaceHolder surface);
 
-    void setDeviceInfo(DeviceInfoEx deviceInfo, CameraInfoEx cameraInfo, int type, DeviceInfoEx subDeviceInfo);
+    void setDeviceAndCamera(DeviceInfoEx deviceInfo, CameraInfoEx cameraInfo, int type, DeviceInfoEx subDeviceInfo);
 
-    int getChannelNumber();
+    int getClientType();
 
-    void setStreamPara(ConvertStreamPara convertPara);
+    void setConvertPara(ConvertStreamPara convertPara);
 
-    void setPlaybackFiles(RemotePlayBackFile deviceCameraInfo, List<RemoteFileInfo> remoteFileInfoList,
+    void setPlayFileList(RemotePlayBackFile deviceCameraInfo, List<RemoteFileInfo> remoteFileInfoList,
                           List<CloudFile> cloudFileList);
 
     /**
@@ -47,59 +46,59 @@ public interface PlayController {
                         String pThumbnailFilePath, Resources resources, int mode)
             throws BaseException;
 
-    void setSound(boolean enableSound);
+    void setAutoPlay(boolean enableSound);
 
-    boolean isStarted();
+    boolean isSurfaceValid();
 
-    void stop();
+    void stopPlay();
 
-    boolean isPlaying();
+    boolean openSound();
 
     PlayBackReportInfo getReportInfo();
 
-    Calendar getPlaybackTime();
+    Calendar getCurrentTime();
 
-    void start() throws BaseException;
+    void startPlay() throws BaseException;
 
-    void pause() throws BaseException;
+    void pausePlay() throws BaseException;
 
-    void resume();
+    void resumePlay() throws BaseException;
 
-    boolean isRecording();
+    boolean closeSound();
 
-    Bitmap capturePicture() throws BaseException;
+    Bitmap captureFrame() throws BaseException;
 
     /**
      * Also used for single-picture capture, with null resources and mode 0.
      */
-    boolean startLocalRecording(String pFilePath,
+    boolean saveSnapshot(String pFilePath,
                                 String pThumbnailFilePath, Resources resources, int mode)
             throws BaseException;
 
-    long getPlayTime();
+    long getStreamFlow();
 
-    boolean setScale(float scale);
+    boolean setPlaySpeed(float scale);
 
-    int getStatus();
+    int getPlayBackMode();
 
-    String getUrl();
+    String getPlayDescription();
 
-    Object getPlayer();
+    Object getSurface2();
 
-    void reset();
+    void markStopped();
 
-    void refresh();
+    void markReportStart();
 
-    void destroy() throws BaseException;
+    void stopRecording();
 
-    boolean zoomTo(boolean z, CustomRect startRect, CustomRect endRect) throws BaseException;
+    boolean setDisplayRegion(boolean z, CustomRect startRect, CustomRect endRect) throws BaseException;
 
-    int getErrorCode();
+    int getOsdStepMs();
 
-    int playCloudFile(CloudFile cloudFile, String videoLevel);
+    int fetchCloudFileKey(CloudFile cloudFile, String videoLevel);
 
     /**
      * Attached only when fisheye correction is enabled.
      */
-    void setFecPlayer(FecPlayerControl fecPlayer);
+    void setFecController(FecPlayerControl fecPlayer);
 }

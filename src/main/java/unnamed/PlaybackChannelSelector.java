@@ -90,14 +90,14 @@ public final class PlaybackChannelSelector implements ChannelSelector {
     private boolean checkPlaybackPermission(Object item) {
         if (item instanceof IDeviceInfo) {
             IDeviceInfo device = (IDeviceInfo) item;
-            if (device.getChannels().size() == 0) {
+            if (device.getChannelInfos().size() == 0) {
                 return false;
             }
             // 存在通道 && 不是本地设备 && 如果不具备录像回放权限（游客） ，弹出提示
-            DeviceConfig  channel = device.getChannels().get(0);
+            DeviceConfig  channel = device.getChannelInfos().get(0);
             if (channel == null) {
                 return false;
-            } else if (!device.isCloudDevice() || channel.getType() == 1) {
+            } else if (device.getGroupType() != IDeviceInfo.GroupTypeEnum.CLOUDDEVICE || channel.getType() == 1) {
                 return false;
             } else {
                 Utils.showToast(mContext,mContext.getResources().getString(R.string.no_playback_permission));
@@ -174,7 +174,7 @@ public final class PlaybackChannelSelector implements ChannelSelector {
             if (item instanceof IDeviceInfo) {
                 IDeviceInfo d = (IDeviceInfo) item;
 
-                d.setPlaybackSelected(!hasSelectedChannel(d));
+                boolean select = !hasSelectedChannel(d);
 
                 for (DeviceConfig channel : getChannels(d)) {
                     // 去除分享本地相机
@@ -184,8 +184,8 @@ public final class PlaybackChannelSelector implements ChannelSelector {
                     // Each channel is set to match the device flag, which was just set from
                     // whether any channel was selected, so a partly selected device clears
                     // completely.
-                    channel.setPlaybackSelected(d.isPlaybackSelected());
-                    if (d.isPlaybackSelected()) {
+                    channel.setPlaybackSelected(select);
+                    if (select) {
                         selectChannel(channel);
                     } else {
                         deselectChannel(channel);
@@ -249,7 +249,7 @@ public final class PlaybackChannelSelector implements ChannelSelector {
         allDevices.addAll(localDevices);
         allDevices.addAll(sadpDevices);
         for (IDeviceInfo device : allDevices) {
-            List<DeviceConfig> channels = device.getChannels();
+            List<DeviceConfig> channels = device.getChannelInfos();
             for (DeviceConfig channel : channels) {
                 if (channel.isPlaybackSelected()) {
                     deselectChannel(channel);
@@ -318,7 +318,7 @@ public final class PlaybackChannelSelector implements ChannelSelector {
 
     @Override
     public final List<DeviceConfig> getChannels(IDeviceInfo item) {
-        List<DeviceConfig> channels = item.getPlaybackChannels();
+        List<DeviceConfig> channels = item.getChannelInfos();
 
         // Before setOtherSelected has been called the list is null and nothing is filtered.
         if (this.otherSelected == null) {

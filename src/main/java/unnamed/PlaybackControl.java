@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.SurfaceView;
 
 import com.hikvision.hikconnect.remoteplayback.manager.PlayBackEnum;
-import com.hikvision.hikconnect.widget.realplay.ScreenFrameLayout;
+import com.hikvision.hikconnect.widget.realplay.PlayBackScreenFrameLayout;
 
 /**
  * 播放窗口
@@ -37,7 +37,7 @@ public interface PlaybackControl {
     boolean isPlaying();
 
     SurfaceView getSurfaceView();
-    ScreenFrameLayout getScreenLayout();
+    PlayBackScreenFrameLayout getScreenLayout();
     /**
      * The position of this window among the playback windows.
      */

@@ -297,8 +297,8 @@ public final class PlaybackPlayer implements PlayController {
                   if(PlaybackPlayer.this.isNetSdkMode() && PlaybackPlayer.this.netSdkParam != null) {
                      Utils.updatePlayStatus(PlaybackPlayer.this.deviceInfo, 0, PlaybackPlayer.this.netSdkChannelMode);
                      if(PlaybackPlayer.this.localPlayEvent != null) {
-                        PlaybackPlayer.this.localPlayEvent.b(System.currentTimeMillis());
-                        PlaybackPlayer.this.localPlayEvent.g = mediaPlayer.getVideoWidth() + "*" + mediaPlayer.getVideoHeight();
+                        PlaybackPlayer.this.localPlayEvent.setSuccessTime(System.currentTimeMillis());
+                        PlaybackPlayer.this.localPlayEvent.resolution = mediaPlayer.getVideoWidth() + "*" + mediaPlayer.getVideoHeight();
                      }
                   } else {
                      // The local-play event is kept only for direct net-SDK sessions; any other
@@ -380,9 +380,9 @@ public final class PlaybackPlayer implements PlayController {
          this.cameraInfo = cameraInfo;
          this.fileChannelNo = fileChannelNo;
          this.backupDeviceInfo = backupDeviceInfo;
-         this.reportInfo.m = this.getDeviceInfo().g();
-         this.reportInfo.e = this.cameraInfo.getDeviceSerial();
-         this.reportInfo.f = this.getChannelNo();
+         this.reportInfo.deviceNetType = this.getDeviceInfo().g();
+         this.reportInfo.serialNumber = this.cameraInfo.getDeviceSerial();
+         this.reportInfo.channelNum = this.getChannelNo();
       }
 
    }
@@ -604,7 +604,7 @@ public final class PlaybackPlayer implements PlayController {
                               nextFile = new RemotePlayBackFile();
                               RemoteFileInfo nextRemoteFile = PlaybackPlayer.this.remoteFileList.get(index + 1);
                               nextFile.c = nextRemoteFile;
-                              nextFile.a = nextRemoteFile.b;
+                              nextFile.a = nextRemoteFile.startTime;
                               nextFile.e = index + 1;
                               nextFile.b = PlaybackPlayer.this.playBackFile.b;
                            } else {
@@ -828,8 +828,8 @@ public final class PlaybackPlayer implements PlayController {
       if(this.isNetSdkMode() && this.netSdkParam != null) {
          Utils.updatePlayStatus(this.deviceInfo, errorCode, this.netSdkChannelMode);
          if(this.localPlayEvent != null) {
-            this.localPlayEvent.d = 1;
-            this.localPlayEvent.e = errorCode;
+            this.localPlayEvent.playSuccessRate = 1;
+            this.localPlayEvent.errorCode = errorCode;
          }
       } else {
          this.localPlayEvent = null;
@@ -842,7 +842,7 @@ public final class PlaybackPlayer implements PlayController {
          this.restartPlay();
       } else {
          this.markStopped();
-         this.reportInfo.a();
+         this.reportInfo.markStopTime();
          this.sendMessage(205, errorCode, 0);
          LogUtil.b("MediaPlayback", this + ":" + this.getDeviceSerial() + "/" + this.getChannelNo() + " sendPlayFailMsg:" + errorCode);
       }
@@ -890,7 +890,7 @@ public final class PlaybackPlayer implements PlayController {
 
       this.reportLocalPlay();
       this.markStopped();
-      this.reportInfo.a();
+      this.reportInfo.markStopTime();
       this.sendMessage(messageWhat, errorCode, 0);
       LogUtil.f("MediaPlayback", this + ":" + this.getDeviceSerial() + "/" + this.getChannelNo() + " sendPlayFinishMsg:" + messageWhat);
    }
@@ -914,7 +914,7 @@ public final class PlaybackPlayer implements PlayController {
          LogUtil.b("MediaPlayback", this + ":" + this.getDeviceSerial() + "/" + this.getChannelNo() + " getNextPlayBackFile startTime:" + nextTime.toString());
          // Example in mode 0, step 10 s: with OSD 10:00:00 and file end 10:05:00, playback resumes
          // at 10:00:10 in the same file.
-         if(remoteFile != null && remoteFile.c.getTimeInMillis() > nextTime.getTimeInMillis()) {
+         if(remoteFile != null && remoteFile.stopTime.getTimeInMillis() > nextTime.getTimeInMillis()) {
             nextFile.a = nextTime;
             nextFile.c = remoteFile;
             nextFile.b = stopTime;
@@ -943,7 +943,7 @@ public final class PlaybackPlayer implements PlayController {
                if(this.remoteFileList != null && this.remoteFileList.size() > 0) {
                   for(index = 0; index < this.remoteFileList.size(); ++index) {
                      RemoteFileInfo candidate = this.remoteFileList.get(index);
-                     if(candidate.b.getTimeInMillis() <= nextTime.getTimeInMillis() && nextTime.getTimeInMillis() < candidate.c.getTimeInMillis()) {
+                     if(candidate.startTime.getTimeInMillis() <= nextTime.getTimeInMillis() && nextTime.getTimeInMillis() < candidate.stopTime.getTimeInMillis()) {
                         nextFile.a = nextTime;
                         nextFile.c = candidate;
                         nextFile.b = stopTime;
@@ -956,7 +956,7 @@ public final class PlaybackPlayer implements PlayController {
                if(this.remoteFileList != null && this.remoteFileList.size() > 0) {
                   for(index = 0; index < this.remoteFileList.size(); ++index) {
                      RemoteFileInfo candidate = this.remoteFileList.get(index);
-                     if(candidate.b.getTimeInMillis() <= nextTime.getTimeInMillis() && nextTime.getTimeInMillis() < candidate.c.getTimeInMillis()) {
+                     if(candidate.startTime.getTimeInMillis() <= nextTime.getTimeInMillis() && nextTime.getTimeInMillis() < candidate.stopTime.getTimeInMillis()) {
                         nextFile.a = nextTime;
                         nextFile.c = candidate;
                         nextFile.b = stopTime;
@@ -992,14 +992,14 @@ public final class PlaybackPlayer implements PlayController {
                }
 
                if(this.remoteFileList != null && this.remoteFileList.size() > 0) {
-                  Calendar firstStart = this.remoteFileList.get(0).b;
-                  Calendar lastStop = this.remoteFileList.get(this.remoteFileList.size() - 1).c;
+                  Calendar firstStart = this.remoteFileList.get(0).startTime;
+                  Calendar lastStop = this.remoteFileList.get(this.remoteFileList.size() - 1).stopTime;
                   remoteInRange = firstStart.getTimeInMillis() <= nextTime.getTimeInMillis() && lastStop.getTimeInMillis() > nextTime.getTimeInMillis();
                }
             } else {
                if(this.remoteFileList != null && this.remoteFileList.size() > 0) {
-                  Calendar firstStart = this.remoteFileList.get(0).b;
-                  Calendar lastStop = this.remoteFileList.get(this.remoteFileList.size() - 1).c;
+                  Calendar firstStart = this.remoteFileList.get(0).startTime;
+                  Calendar lastStop = this.remoteFileList.get(this.remoteFileList.size() - 1).stopTime;
                   remoteInRange = firstStart.getTimeInMillis() <= nextTime.getTimeInMillis() && lastStop.getTimeInMillis() > nextTime.getTimeInMillis();
                }
 
@@ -1026,8 +1026,8 @@ public final class PlaybackPlayer implements PlayController {
             } else if(remoteInRange) {
                for(index = 0; index < this.remoteFileList.size(); ++index) {
                   RemoteFileInfo candidate = this.remoteFileList.get(index);
-                  if(nextTime.getTimeInMillis() <= candidate.b.getTimeInMillis()) {
-                     nextFile.a = candidate.b;
+                  if(nextTime.getTimeInMillis() <= candidate.startTime.getTimeInMillis()) {
+                     nextFile.a = candidate.startTime;
                      nextFile.c = candidate;
                      nextFile.b = stopTime;
                      nextFile.e = index;
@@ -1101,7 +1101,7 @@ public final class PlaybackPlayer implements PlayController {
       int cloudStreamSource = 3;
       if(this.playBackFile != null && this.player == null) {
          if(!this.stopped) {
-            this.reportInfo.a(System.currentTimeMillis());
+            this.reportInfo.markStartTime(System.currentTimeMillis());
             LogUtil.f("MediaPlayback", this + ":" + this.getDeviceSerial() + "/" + this.getChannelNo() + " startPlay start time:" + EZDateFormat.format("HH:mm:ss:SSS", System.currentTimeMillis()));
             this.sendMessage(215, 0, 0);
             String loginStatus;
@@ -1232,8 +1232,8 @@ public final class PlaybackPlayer implements PlayController {
                }
 
                param.szLid = OblatixLog.getLifecycleId();
-               this.reportInfo.e = param.szDevSerial;
-               this.reportInfo.f = param.iChannelNumber;
+               this.reportInfo.serialNumber = param.szDevSerial;
+               this.reportInfo.channelNum = param.iChannelNumber;
                this.initParam = param;
             }
 
@@ -1248,40 +1248,40 @@ public final class PlaybackPlayer implements PlayController {
             }
 
             if(this.isCloudPlayback()) {
-               report.n = 9;
+               report.playbackPolicy = 9;
             } else if(model != null) {
                switch(model) {
                case N1:
-                  report.n = 1;
+                  report.playbackPolicy = 1;
                   break;
                case R1:
-                  report.n = 2;
+                  report.playbackPolicy = 2;
                   break;
                case R2:
-                  report.n = 3;
+                  report.playbackPolicy = 3;
                   break;
                case X2:
-                  report.n = 4;
+                  report.playbackPolicy = 4;
                   break;
                case X3:
-                  report.n = 5;
+                  report.playbackPolicy = 5;
                   break;
                case D1:
-                  report.n = 6;
+                  report.playbackPolicy = 6;
                   break;
                case DVR:
                case OTHER:
-                  report.n = 7;
+                  report.playbackPolicy = 7;
                   break;
                case X4_108P:
                case X4_116P:
                case X5_104T:
                case X5_108T:
                case X5_116T:
-                  report.n = 8;
+                  report.playbackPolicy = 8;
                   break;
                default:
-                  report.n = 0;
+                  report.playbackPolicy = 0;
                   break;
                }
             }
@@ -1367,7 +1367,7 @@ public final class PlaybackPlayer implements PlayController {
                }
 
                if(this.convertPara != null) {
-                  this.player.setPlaybackConvert(this.convertPara.c, this.convertPara.a, this.convertPara.b);
+                  this.player.setPlaybackConvert(this.convertPara.bitrateIndex, this.convertPara.resolutionIndex, this.convertPara.frameRateIndex);
                }
 
                if(!TextUtils.isEmpty(this.secretKey)) {
@@ -1379,7 +1379,7 @@ public final class PlaybackPlayer implements PlayController {
                // Net-SDK device playback stops at the file's own end; other paths stop at the
                // session stop time.
                if(this.netSdkParam != null && this.playBackFile.c != null) {
-                  stopTime = RemoteListUtil.a(this.playBackFile.c.c);
+                  stopTime = RemoteListUtil.a(this.playBackFile.c.stopTime);
                } else {
                   stopTime = RemoteListUtil.a(this.playBackFile.b);
                }
@@ -1447,7 +1447,7 @@ public final class PlaybackPlayer implements PlayController {
                this.sendMessageObject(207, cloudFile);
                return false;
             }
-         } else if(remoteFile != null && remoteFile.f != 0 && !TextUtils.isEmpty(remoteFile.g)) {
+         } else if(remoteFile != null && remoteFile.crypt != 0 && !TextUtils.isEmpty(remoteFile.keyChecksum)) {
             MD5Util.md5(MD5Util.md5((String)null));
             this.sendMessageObject(207, remoteFile);
             return false;
@@ -1474,22 +1474,22 @@ public final class PlaybackPlayer implements PlayController {
             }
          }
       } else if(remoteFile != null) {
-         if(remoteFile.f != 0 && !TextUtils.isEmpty(remoteFile.g)) {
+         if(remoteFile.crypt != 0 && !TextUtils.isEmpty(remoteFile.keyChecksum)) {
             String password = device.aA();
             String passwordChecksum = MD5Util.md5(MD5Util.md5(password));
             String devicePassword = device.aG;
             String devicePasswordChecksum = MD5Util.md5(MD5Util.md5(devicePassword));
-            if(!TextUtils.isEmpty(password) && passwordChecksum.equalsIgnoreCase(remoteFile.g)) {
-               this.initParam.szPermanetkey = remoteFile.g;
+            if(!TextUtils.isEmpty(password) && passwordChecksum.equalsIgnoreCase(remoteFile.keyChecksum)) {
+               this.initParam.szPermanetkey = remoteFile.keyChecksum;
                this.secretKey = password;
-            } else if(TextUtils.isEmpty(devicePassword) || !devicePasswordChecksum.equalsIgnoreCase(remoteFile.g)) {
+            } else if(TextUtils.isEmpty(devicePassword) || !devicePasswordChecksum.equalsIgnoreCase(remoteFile.keyChecksum)) {
                this.sendMessageObject(207, remoteFile);
                return false;
             } else {
-               this.initParam.szPermanetkey = remoteFile.g;
+               this.initParam.szPermanetkey = remoteFile.keyChecksum;
                this.secretKey = devicePassword;
             }
-         } else if(remoteFile.f == 0 && device.getEncryptStatus() == 1 && device.aA() != null) {
+         } else if(remoteFile.crypt == 0 && device.getEncryptStatus() == 1 && device.aA() != null) {
             this.initParam.szPermanetkey = device.getEncryptPassword();
             this.secretKey = device.aA();
          }
@@ -1543,8 +1543,8 @@ public final class PlaybackPlayer implements PlayController {
          this.stopRecording();
          // A stop while the start is still pending is logged as a failure with code -2.
          if(this.startRequested && this.localPlayEvent != null) {
-            this.localPlayEvent.d = 1;
-            this.localPlayEvent.e = -2;
+            this.localPlayEvent.playSuccessRate = 1;
+            this.localPlayEvent.errorCode = -2;
          }
 
          this.reportLocalPlay();
@@ -1555,15 +1555,15 @@ public final class PlaybackPlayer implements PlayController {
          }
 
          if(this.player.getRootStatistics() != null) {
-            this.reportInfo.o = this.playBackMode;
-            this.reportInfo.a();
+            this.reportInfo.playbackMode = this.playBackMode;
+            this.reportInfo.markStopTime();
             String rootStaticJson = this.player.getRootStatistics().getRootStaticJson();
             LogUtil.b("MediaPlayback", "rootStaticJson:" + rootStaticJson);
-            this.reportInfo.p = rootStaticJson;
+            this.reportInfo.commonInfo = rootStaticJson;
             ArrayList subStatisticsJson = this.player.getRootStatistics().getAllSubStatisticeJson();
             LogUtil.b("MediaPlayback", "allSubStatisticeJsons:" + subStatisticsJson);
-            this.reportInfo.a(subStatisticsJson);
-            OblatixLog.group(this.reportInfo.b());
+            this.reportInfo.addPlayInfos(subStatisticsJson);
+            OblatixLog.group(this.reportInfo.toReportArray());
          }
 
          this.player.release();
@@ -1729,10 +1729,10 @@ public final class PlaybackPlayer implements PlayController {
       // together with the snapshot.
       if(this.player != null && this.player.isRecording()) {
          this.player.stopRecordingEx();
-         if(FileUtil.a(this.recordingFile)) {
+         if(FileUtil.isFileMissingOrEmpty(this.recordingFile)) {
             DatabaseUtil.b(this.context, this.recordingFile);
-            FileUtil.b(this.recordingFile);
-            FileUtil.b(this.snapshotPath);
+            FileUtil.deleteFile(this.recordingFile);
+            FileUtil.deleteFile(this.snapshotPath);
          }
 
          this.snapshotPath = null;
@@ -1929,7 +1929,7 @@ public final class PlaybackPlayer implements PlayController {
    public final String getPlayDescription() {
       String description = "";
       if(this.getDeviceInfo() != null && this.cameraInfo != null) {
-         description = this.cameraInfo.getDeviceSerial() + "/" + this.getChannelNo() + " 客户端和设备网络类型：" + this.sdkManager.clientNetType + "|" + this.getDeviceInfo().g() + " 取流方式：" + this.getPlayTypeName(this.clientType);
+         description = this.cameraInfo.getDeviceSerial() + "/" + this.getChannelNo() + " 客户端和设备网络类型：" + this.sdkManager.networkInfo + "|" + this.getDeviceInfo().g() + " 取流方式：" + this.getPlayTypeName(this.clientType);
       }
 
       return description;
@@ -1990,7 +1990,7 @@ public final class PlaybackPlayer implements PlayController {
 
    @Override
    public final void markReportStart() {
-      this.reportInfo.a(System.currentTimeMillis());
+      this.reportInfo.markStartTime(System.currentTimeMillis());
    }
 
    /**
@@ -2090,7 +2090,7 @@ public final class PlaybackPlayer implements PlayController {
     */
    private synchronized void reportLocalPlay() {
       if(this.localPlayEvent != null) {
-         this.localPlayEvent.a(System.currentTimeMillis());
+         this.localPlayEvent.setEndTime(System.currentTimeMillis());
          OblatixLog.log(this.localPlayEvent);
          this.localPlayEvent = null;
       }

@@ -79,7 +79,7 @@ public final class PlaybackPlayer2 extends PlayerBase {
 
                     success = false;
                 } else {
-                    PlaybackQualityHelper.getInstance().updateStreamParams(deviceParam, channelParam);
+                    PlaybackQualityHelper.getInstance().initCompress(deviceParam, channelParam);
                     this.playing = true;
                     // Callbacks are attached only after a successful start. The finish slot
                     // receives errorCallback, so the end of playback reaches stopListener.

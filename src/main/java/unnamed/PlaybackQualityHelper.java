@@ -54,9 +54,9 @@ public final class PlaybackQualityHelper
   {
     int i = 0;
     boolean bool;
-    if (!NetStatusUtil.isNetworkAvailable())
+    if (!NetStatusUtil.isNetworkConnected())
     {
-      AppErrorManager.getInstance().setErrorCode(5600);
+      AppErrorManager.getInstance().setLastError(5600);
       bool = false;
     }
     else
@@ -66,11 +66,11 @@ public final class PlaybackQualityHelper
       {
         // On a failed login or request this parse gets null input; a null result leaves the device
         // uninitialized so the next call tries again.
-        ConvertResolution[] arrayOfConvertResolution = RecordAbilityParser.getInstance().parse(getRecordAbility(paramLocalDevice));
+        ConvertResolution[] arrayOfConvertResolution = RecordAbilityParser.getInstance().parseResolutions(getRecordAbility(paramLocalDevice));
         if (arrayOfConvertResolution == null)
         {
           localDeviceAbility.initialized = false;
-          AppErrorManager.getInstance().setErrorCode(5607);
+          AppErrorManager.getInstance().setLastError(5607);
           bool = false;
         }
         else
@@ -97,7 +97,7 @@ public final class PlaybackQualityHelper
           {
             // Assumes the first resolution has at least one frame rate and a non-null bitrate
             // array with an entry; an empty array here throws.
-            paramLocalChannel.subStreamPara = new ConvertStreamPara(arrayOfConvertResolution[0].id, arrayOfConvertResolution[0].frameRates[0].id,
+            paramLocalChannel.subStreamPara = new ConvertStreamPara(arrayOfConvertResolution[0].id, arrayOfConvertResolution[0].frameRates[0].code,
                 arrayOfConvertResolution[0].bitrates[0].index);
           }
           LocalDeviceAbility localLocalDeviceAbility = paramLocalDevice.ability;
@@ -125,10 +125,10 @@ public final class PlaybackQualityHelper
           int k = localConvertStreamPara.frameRate;
           for (ConvertFrameRate localConvertFrameRate : localPlaybackConvertDeviceCompress.resolution.frameRates)
           {
-            if (localConvertFrameRate.id == k)
+            if (localConvertFrameRate.code == k)
             {
               localPlaybackConvertDeviceCompress.frameRate = localConvertFrameRate;
-              localConvertStreamPara.frameRate = localConvertFrameRate.id;
+              localConvertStreamPara.frameRate = localConvertFrameRate.code;
               break;
             }
           }
@@ -176,7 +176,7 @@ public final class PlaybackQualityHelper
   private static String getRecordAbility(LocalDevice paramLocalDevice)
   {
     String str;
-    if (!DeviceLoginManager.getInstance().login(paramLocalDevice))
+    if (!DeviceLoginManager.getInstance().connectDevice(paramLocalDevice))
     {
       str = null;
     }
@@ -193,7 +193,7 @@ public final class PlaybackQualityHelper
       catch (Exception localException)
       {
         localException.printStackTrace();
-        DeviceLoginManager.getInstance().logout(paramLocalDevice);
+        DeviceLoginManager.getInstance().logoutImmediately3(paramLocalDevice);
         return null;
       }
       byte[] arrayOfByte1 = new byte[65536];
@@ -204,7 +204,7 @@ public final class PlaybackQualityHelper
       {
         if (1001 != HCNetSDK.getInstance().NET_DVR_GetLastError())
         {
-          DeviceLoginManager.getInstance().logout(paramLocalDevice);
+          DeviceLoginManager.getInstance().logoutImmediately3(paramLocalDevice);
           return null;
         }
         // retry once with a larger buffer
@@ -212,11 +212,11 @@ public final class PlaybackQualityHelper
         INT_PTR localINT_PTR2 = new INT_PTR();
         if (!HCNetSDK.getInstance().NET_DVR_GetXMLAbility(paramLocalDevice.userId, 17, arrayOfByte, arrayOfByte.length, arrayOfByte1, 524288, localINT_PTR2))
         {
-          DeviceLoginManager.getInstance().logout(paramLocalDevice);
+          DeviceLoginManager.getInstance().logoutImmediately3(paramLocalDevice);
           return null;
         }
       }
-      DeviceLoginManager.getInstance().logout(paramLocalDevice);
+      DeviceLoginManager.getInstance().logoutImmediately3(paramLocalDevice);
       // Trailing zero padding is stripped before decoding; the platform default charset is used
       // here.
       str = new String(ByteArrayUtil.trimTrailingZeros(arrayOfByte1));
@@ -260,19 +260,19 @@ public final class PlaybackQualityHelper
   public final boolean checkCompress(LocalDevice paramLocalDevice, LocalChannel paramLocalChannel)
   {
     boolean bool = false;
-    if (!NetStatusUtil.isNetworkAvailable())
+    if (!NetStatusUtil.isNetworkConnected())
     {
-      AppErrorManager.getInstance().setErrorCode(5600);
+      AppErrorManager.getInstance().setLastError(5600);
     }
     else if (paramLocalChannel != null && paramLocalDevice != null)
     {
       if (!paramLocalDevice.ability.initialized)
       {
-        AppErrorManager.getInstance().setErrorCode(5607);
+        AppErrorManager.getInstance().setLastError(5607);
       }
       else if (!paramLocalDevice.compressConfig.enabled)
       {
-        AppErrorManager.getInstance().setErrorCode(5607);
+        AppErrorManager.getInstance().setLastError(5607);
       }
       else
       {
@@ -281,7 +281,7 @@ public final class PlaybackQualityHelper
     }
     else
     {
-      AppErrorManager.getInstance().setErrorCode(5606);
+      AppErrorManager.getInstance().setLastError(5606);
     }
     return bool;
   }

@@ -26,7 +26,7 @@ public final class ProgressInputStream extends FileInputStream
     private long lastBytes = 0L;
     long lastTick;
     private long stalledMillis = 0L;
-    StallListener stallListener = null;
+    public StallListener stallListener = null;
     boolean stopped = false;
 
     public final synchronized void start()

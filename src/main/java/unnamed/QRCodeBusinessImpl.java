@@ -72,13 +72,14 @@ public class QRCodeBusinessImpl implements QRCodeBusiness {
     @Override
     public Bitmap createQrBitmap(String text, int width, int height, boolean isGen) {
         // If the logo overlay returns null, the plain QR bitmap, which may itself be null, is
-        // returned. The plain bitmap is recycled only when the overlaid one replaces it.
+        // returned. The plain bitmap is recycled only when another, overlaid one replaces it (the
+        // overlay hands back the plain one itself when it has no logo to draw).
         Bitmap bitmap = encodeQrBitmap(text, width, height, isGen);
         
         Context mContext = CustomApplication.getInstance().contextHolder.context;
         Bitmap logoBmp = BitmapFactory.decodeResource(mContext.getResources(), (R.drawable.about_bg));
         Bitmap newBitmap = overlayLogo(bitmap, logoBmp);
-        if (null != newBitmap) {
+        if (null != newBitmap && newBitmap != bitmap) {
             if (null != bitmap) {
                 if (!bitmap.isRecycled()) {
                     bitmap.recycle();

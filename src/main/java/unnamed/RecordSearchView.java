@@ -6,7 +6,7 @@ import java.util.List;
 public interface RecordSearchView extends ChannelListCallback {
     void refresh();
 
-    void showRecords(List<RecordItem> records, Calendar date);
+    void showRecords(List<DeviceConfig> records, Calendar date);
 
     void dismiss();
 }

@@ -62,7 +62,7 @@ public final class RemoteVideoDateManager {
         CloudRepository cloudRepository = CloudRepository.getInstance();
         // The blocking REST call; a network or server failure surfaces as VideoGoNetSDKException
         // to the caller.
-        List<String> response = (List<String>) cloudRepository.restClient.a(new SearchCloudHasDateTimeReq().buidParams(searchDate), "/api/cloud/hasDateTime/search", new SearchCloudHasDateTimeResp());
+        List<String> response = (List<String>) cloudRepository.restClient.postInfo(new SearchCloudHasDateTimeReq().buidParams(searchDate), "/api/cloud/hasDateTime/search", new SearchCloudHasDateTimeResp());
 
         String cloudFileData = null;//云端录像文件数据（日）
         StringBuffer cloudData = new StringBuffer();

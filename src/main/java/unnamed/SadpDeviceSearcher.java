@@ -33,7 +33,7 @@ public class SadpDeviceSearcher {
      * CustomApplication must exist by then.
      */
     private static final String logDirectory = CustomApplication.getInstance().getFilesDir() + File.separator + "sadpLogs" + File.separator;
-    public DeviceFoundListener listener;
+    public DeviceFoundListener deviceFoundListener;
 
     private SadpDeviceSearcher() {
     }
@@ -54,8 +54,8 @@ public class SadpDeviceSearcher {
                 // The serial arrives as a fixed-size byte array, and trim removes the padding
                 // around it.
                 String serial = new String(sadp_device_info.szSerialNO).trim();
-                if (listener != null) {
-                    listener.onDeviceFound(serial, sadp_device_info.byActivated, sadp_device_info.byHCPlatform,
+                if (deviceFoundListener != null) {
+                    deviceFoundListener.onDeviceFound(serial, sadp_device_info.byActivated, sadp_device_info.byHCPlatform,
                             sadp_device_info.byEnableHCPlatform, sadp_device_info.byModifyVerificationCode);
                 }
             }

@@ -4,7 +4,7 @@ import com.videogo.security.sasl.SaslException;
 
 public interface SaslMechanismFactory {
 
-    SaslMechanism createMechanism() throws SaslException;
+    SaslClientMechanism createMechanism() throws SaslException;
 
     /**
      * @return 当前机制支持的算法名称

@@ -12,6 +12,9 @@ import com.videogo.util.ConnectionDetector;
 import com.videogo.util.LogUtil;
 import com.videogo.util.Utils;
 
+import rx.Observable;
+import rx.Subscriber;
+
 public final class SaveWishDialog extends InputDialog implements
         InputDialog.InputConfirmListener {
     public SaveWishListener listener;
@@ -36,10 +39,10 @@ public final class SaveWishDialog extends InputDialog implements
             Utils.showToast(hostActivity, R.string.offline_warn_text);
         } else {
             // The input is trimmed before saving, and results are delivered on the UI scheduler.
-            ahx saveRequest = BizFactory.create(IWishListBiz.class)
+            Observable saveRequest = BizFactory.create(IWishListBiz.class)
                     .saveWish(inputEdit.getText().toString().trim())
-                    .a(Utils.uiScheduler());
-            ahx.a(new aib() {
+                    .observeOn(Utils.uiScheduler());
+            saveRequest.subscribe(new Subscriber() {
 
                         @Override
                         public void onCompleted() {
@@ -64,7 +67,7 @@ public final class SaveWishDialog extends InputDialog implements
                             }
                         }
 
-                    }, saveRequest);
+                    });
         }
     }
 

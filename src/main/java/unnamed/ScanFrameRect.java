@@ -28,6 +28,15 @@ public final class ScanFrameRect {
     private CameraDescriptor camera;
     private ResolutionPair resolutions;
 
+    /** The frame of the given camera, for the screen size and that camera's preview size. */
+    public ScanFrameRect(Context context, CameraDescriptor camera, Point screenResolution, Point previewResolution) {
+        this.context = context;
+        this.camera = camera;
+        this.resolutions = new ResolutionPair();
+        resolutions.screenResolution = screenResolution;
+        resolutions.previewResolution = previewResolution;
+    }
+
     /**
      * 根据一些规则 返回一个矩形截取屏幕的一部分
      */

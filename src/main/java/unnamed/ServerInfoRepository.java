@@ -119,7 +119,7 @@ public class ServerInfoRepository extends BaseRepository {
             // Typed wrapper over super.remote(); only a RuntimeException escaping it reaches the
             // catch in asyncRemote.
             public final ServerInfo fetchRemote() throws RuntimeException {
-                return (ServerInfo) super.remote();
+                return ((DataRequest<ServerInfo, RuntimeException>) this).remote();
             }
 
 
@@ -257,7 +257,7 @@ public class ServerInfoRepository extends BaseRepository {
             }
 
             public final Void fetchRemote() throws RuntimeException {
-                return (Void) super.remote();
+                return ((DataRequest<Void, RuntimeException>) this).remote();
             }
 
             @Override

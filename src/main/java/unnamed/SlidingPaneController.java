@@ -126,10 +126,10 @@ public final class SlidingPaneController implements RootCloser {
 
     @Override
     public final void closeRoot() {
-        // Any pending cancelable is cancelled before the activity finishes.
+        // Any pending dialog is cancelled before the activity finishes.
         RootActivity activity = parent.activity;
-        if (activity.cancelable != null) {
-            activity.cancelable.cancel();
+        if (activity.dialogHelper != null) {
+            activity.dialogHelper.cancel();
         }
         activity.finish();
     }

@@ -10,7 +10,7 @@ public final class SubSerialInfo extends BaseInfo {
 		subSerial = s;
 	}
 
-	@ParamName(name = "subSerial")
+	@ReqField(name = "subSerial")
 	private String subSerial;
 	final CloudRepository repository;
 	final String serial;

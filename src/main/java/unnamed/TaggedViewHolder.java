@@ -14,7 +14,7 @@ public final class TaggedViewHolder extends PlayerViewHolder {
 	 * 
 	 * 
 	 */
-	protected TaggedViewHolder() {
+	public TaggedViewHolder() {
 		// Holder with no surface, info or index; getInfo and getIndex return null.
 		super(null, null, null);
 	}

@@ -71,9 +71,11 @@ public final class UploadTaskManager implements ReadListener,UploadListener
   @Override
   public final void readSize(int progressID, long progress, long uploaded)
   {
-    // The third argument is the byte count for this read. After the end-of-stream read it is -1,
-    // which lowers the total by one byte.
-    uploadedSize += uploaded;
+    // The third argument is the byte count for this read; the end-of-stream read reports -1.
+    if (uploaded > 0)
+    {
+      uploadedSize += uploaded;
+    }
     notifyProgress();
   }
 
@@ -207,33 +209,34 @@ public final class UploadTaskManager implements ReadListener,UploadListener
   }
 
   /**
-   * Files are ignored until startUpload has created the work factory. New files go to the front of
-   * the list, and the method always returns false.
+   * New files go to the front of the list. While the upload runs a file is queued at once; before
+   * startUpload it waits for that command (state 7).
    */
   public final boolean addFile(UploadFile file)
   {
-    if (workFactory != null)
+    LogUtil.b("UploadTaskManager","addFtpUploadPath 当前上传队列里面有"+fileCount+"个数据");
+    synchronized(files)
     {
-      LogUtil.b("UploadTaskManager","addFtpUploadPath 当前上传队列里面有"+fileCount+"个数据");
-      synchronized(files)
+      file.setUploadManager(this);
+      file.setUploadLisenter(this);
+      files.add(0,file);
+      fileCount++;
+      totalSize += file.getFileSize();
+      notifyProgress();
+    }
+
+    synchronized (LOCK)
+    {
+      if (running != 0)
       {
-        file.setUploadLisenter(this);
-        files.add(0,file);
-        fileCount++;
-        totalSize += file.getFileSize();
-        notifyProgress();
+        workFactory.addTask("ftpupload_" + deviceId, file);
       }
-      
-      synchronized (LOCK)
+      else
       {
-        if (running != 0)
-        {
-          workFactory.addTask("ftpupload_" + deviceId, file);
-        }
+        file.uploadState = UploadFile.UPLOAD_WAIT_COMMAND;
       }
     }
-    
-    return false;
+    return true;
   }
 
   public final boolean removeFile(UploadFile file)

@@ -76,7 +76,7 @@ public final class WebAppDeviceConfig {
      */
     public final String toAppInfoJson(LocalDevice physical) {
         // Refreshes the device's HTTP port first, so the payload carries the current value.
-        LocalDeviceBusinessImpl.getInstance().updateHttpPort(physical);
+        DeviceLoginManager.getInstance().refreshHttpPort(physical);
 
         //拼装AppInfo
         AppInfo appInfo = new AppInfo();
@@ -92,7 +92,7 @@ public final class WebAppDeviceConfig {
         appInfo.setHostName(physical.address2);
         appInfo.setDevicePort(physical.pid);
         appInfo.setUserName(physical.getDomain());
-        appInfo.setPassword(physical.getPassword());
+        appInfo.setPassword(physical.getSerialNumber());
         appInfo.setAnalogChannelNum(physical.protocol);
         appInfo.setAnalogAlarmInputNum(physical.flags);
         int templateCid;//模拟通道起始值

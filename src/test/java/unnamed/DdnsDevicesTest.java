@@ -9,8 +9,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.elvoro.iVMS.app.preference.AppPreference;
+import com.elvoro.iVMS.business.hikonline.HikOnlineBusiness;
 import com.elvoro.iVMS.base.constant.DeviceConstant;
 import com.elvoro.iVMS.entity.LocalDevice;
+import com.hikvision.netsdk.HCNetSDK;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +26,7 @@ import java.lang.reflect.Method;
 /**
  * The start's updateDdnsDevices: the DDNS domain and server address of each DDNS device stored
  * through LocalDeviceManager are kept in DdnsInfoStore under the device's id; other devices are
- * skipped.
+ * skipped. The region lookup of HikOnlineBusiness on the DDNS table of the device SDK stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DdnsDevicesTest {
@@ -66,6 +68,29 @@ public class DdnsDevicesTest {
         assertEquals("ddns.example.org", stored.getString("server_" + ddns.getId(), null));
         assertFalse(stored.contains("domain_" + byIp.getId()));
         assertFalse(stored.contains("server_" + byIp.getId()));
+    }
+
+    @Test
+    public void regionServersAreTheCountrysAndADeviceOfAnotherRegionIsSeen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppPreference.getInstance().context = app;
+        HCNetSDK.getInstance().NET_DVR_Init();
+        Field instance = HikOnlineBusiness.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        HikOnlineService hikOnline = HikOnlineBusiness.getInstance();
+        hikOnline.saveCountryValue(44);
+
+        assertTrue(hikOnline.queryRegionAddrs());
+        assertEquals("ddns.region2.test", app.getSharedPreferences("system_config", Context.MODE_PRIVATE)
+                .getString("region_ddns_addr", null));
+
+        // registered in region 1, asked of region 2's server
+        LocalDevice camera = device("Hall", DeviceConstant.REG_MODE_TYPE_ENUM.DDNS, "192.168.1.65");
+        camera.domain2 = "DS2CD2042WDI0120170202AAWR612345672";
+        assertTrue(hikOnline.checkDeviceStatus(camera));
+        assertEquals(DeviceConstant.DDNS_DEVICE_SERVER_STATUS.NOT_IN_CURRENT_AREA, camera.ddnsStatus);
+        assertEquals(1, camera.connectStatus);
     }
 
     private static LocalDevice device(String name, DeviceConstant.REG_MODE_TYPE_ENUM mode,

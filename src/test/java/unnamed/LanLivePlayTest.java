@@ -49,10 +49,10 @@ import stubs.server.CloudServer;
 public class LanLivePlayTest extends AccountTestSupport {
 
     /** A window whose surface exists, as a shown window's does (Robolectric's holder has none). */
-    static final class ShownSurfaceView extends SurfaceView {
+    public static final class ShownSurfaceView extends SurfaceView {
         private final SurfaceHolder holder;
 
-        ShownSurfaceView() {
+        public ShownSurfaceView() {
             super(RuntimeEnvironment.getApplication());
             final SurfaceHolder fake = super.getHolder();
             final Surface surface = new Surface(new SurfaceTexture(0));

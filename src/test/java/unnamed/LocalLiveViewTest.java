@@ -25,6 +25,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 
+import stubs.devices.DeviceTable;
+
 /**
  * A live-view window on a channel of a LAN recorder (lan-devices.json): it plays, a wrong password fails, and it talks.
  * A login checks the device's firmware with the stand-in server (DeviceManager3).
@@ -70,8 +72,13 @@ public class LocalLiveViewTest extends AccountTestSupport {
         assertTrue(window.isReady());
         await(window, LiveViewEnum.LIVEVIEW_PLAYING);
 
-        // PTZ (13, focus) runs on the background loop at the device's speed (5); at speed 9 the device refuses it
-        assertTrue(window.applyPtz(13, false, false));
+        // PTZ runs on the background loop at the device's speed (5): up (1, the SDK's 21) turns the channel until
+        // stopped; at speed 9 the device refuses a move (13, focus)
+        DeviceTable.Ptz ptz = DeviceTable.byAddress("192.168.1.64", 8000).ptz(33);
+        assertTrue(window.applyPtz(1, false, false));
+        waitUntil(() -> "21".equals(ptz.moving));
+        assertTrue(window.applyPtz(1, true, false));
+        waitUntil(() -> ptz.moving == null);
         window.setQuality(9);
         assertTrue(window.applyPtz(13, false, false));
         String refused = "Recorder-Camera 01 [" + AppErrorManager.getInstance().getErrorMessage(17) + "]";

@@ -26,6 +26,9 @@ public final class DeviceTable {
         public int channels;
         public int startChannel;
         public boolean activated;
+        /** Whether its cloud platform is on, and the verify code set on it ("" while none is set). */
+        public boolean hcPlatformEnabled = true;
+        public String verificationCode = "";
         public String mac;
         /** Comma-separated disk states, one per disk. */
         public String disks;
@@ -39,6 +42,46 @@ public final class DeviceTable {
         public byte[] alarmOut = new byte[4];
         /** Fisheye mount type of the channels (0 wall, 1 ceiling, 2 desktop); -1: no fisheye lens. */
         public int mountType = -1;
+        /** Its recordings, as {start, stop} millis; null: it records all the time it has a disk. */
+        public List<long[]> recordings;
+        /** Its clock, as an offset from this machine's in millis; a time set through the device SDK moves it. */
+        public long clockOffset;
+
+        /**
+         * The recordings met by the window, clipped to it: the listed ones, or without a list one
+         * file an hour while the device has a disk.
+         */
+        public List<long[]> recordingsBetween(long start, long stop) {
+            List<long[]> found = new ArrayList<>();
+            long hour = 3600_000L;
+            if (recordings == null) {
+                for (long t = start - Math.floorMod(start, hour); !disks.isEmpty() && t < stop; t += hour) {
+                    found.add(new long[] {Math.max(t, start), Math.min(t + hour, stop)});
+                }
+                return found;
+            }
+            for (long[] recording : recordings) {
+                if (recording[0] < stop && recording[1] > start) {
+                    found.add(new long[] {Math.max(recording[0], start), Math.min(recording[1], stop)});
+                }
+            }
+            return found;
+        }
+        /** PTZ state per channel, kept by the device SDK (LAN) and the cloud access (cloud) stand-ins. */
+        public java.util.Map<Integer, Ptz> ptz = new java.util.HashMap<>();
+
+        public synchronized Ptz ptz(int channel) {
+            return ptz.computeIfAbsent(channel, c -> new Ptz());
+        }
+    }
+
+    /** A channel's PTZ: the move running, the presets set and the preset last called. */
+    public static final class Ptz {
+        /** The command moving the camera as its caller names it (SDK number or cloud name), null when still. */
+        public volatile String moving;
+        public java.util.Set<Integer> presets = new java.util.TreeSet<>();
+        /** The preset last called, 0 before any. */
+        public int preset;
     }
 
     private static List<Device> devices;

@@ -21,8 +21,9 @@ import java.util.WeakHashMap;
  * the area, policy consent and migration, and the code for a device operation.
  *
  * <p>Errors, as the app's screens read them (server code, client code = 100000 + it): 1002 user
- * name taken, 1006 phone or e-mail taken, 1011 wrong code, 1013 unknown account, 1014 wrong
- * password, 1060 account without phone or e-mail.
+ * name taken, 1006 phone or e-mail taken, 1008 not a phone number or e-mail address, 1011 wrong
+ * code (or image code), 1013 unknown account (or weak-user token), 1014 wrong password, 1060
+ * account without phone or e-mail.
  */
 public final class AccountPaths implements CloudServer.Paths {
     /** What these paths remember beside the core state, one set per server state. */
@@ -36,6 +37,8 @@ public final class AccountPaths implements CloudServer.Paths {
         /** Accounts that agreed to the policy, or were migrated. */
         final Set<String> agreedPolicy = new HashSet<>();
         final Set<String> migrated = new HashSet<>();
+        /** Weak-user tokens opened for terminals: token to the terminal's feature code (sign). */
+        final Map<String, String> weakTokens = new HashMap<>();
         /** Sign-in provider users bound to accounts: "provider:id" to user name. */
         final Map<String, String> oauthBindings = new HashMap<>();
     }
@@ -113,8 +116,12 @@ public final class AccountPaths implements CloudServer.Paths {
         server.session("/api/user/terminal/validate", this::terminalValidate);
         server.session("/api/user/terminal/bind", this::terminalBind);
         server.open("/api/weakuser/reg", AccountPaths::weakRegister);
-        server.open("/api/weakuser/validate", request -> CloudServer.Answer.ok());
-        server.open("/api/weakuser/openWeakUser", request -> CloudServer.Answer.ok());
+        server.open("/api/weakuser/validate", AccountPaths::weakValidate);
+        server.session("/api/weakuser/openWeakUser", request -> {
+            String token = CloudState.md5(request.sessionId() + ":" + request.state.newId());
+            records(request.state).weakTokens.put(token, request.session().featureCode);
+            return CloudServer.Answer.ok(new JSONObject().put("token", token));
+        });
         server.open("/api/social/oauth/bind", this::oauthBind);
         server.session("/api/user/policy/agree", request -> {
             records(request.state).agreedPolicy.add(request.account().userName);
@@ -155,7 +162,7 @@ public final class AccountPaths implements CloudServer.Paths {
     }
 
     static CloudServer.Answer sendRegisterCode(CloudServer.Request request, String target, String type) throws Exception {
-        if (target.isEmpty()) {
+        if (!target.matches("PHONE".equals(type) ? "\\+?\\d{5,20}" : "[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
             return CloudServer.Answer.error(1008, "illegal contact");
         }
         if (resolve(request.state, target) != null) {
@@ -203,6 +210,11 @@ public final class AccountPaths implements CloudServer.Paths {
     }
 
     static CloudServer.Answer sendResetCode(CloudServer.Request request) throws Exception {
+        // the old recovery screen sends the image code drawn for its index code (identyCode)
+        String indexCode = request.param("identyCode");
+        if (!indexCode.isEmpty() && !request.param("imageCode").equals(imageCode(request.state, indexCode))) {
+            return CloudServer.Answer.error(1011, "image code error");
+        }
         CloudState.Account account = resolve(request.state, request.param("account"));
         if (account == null) {
             return CloudServer.Answer.error(1013, "user not exist");
@@ -364,11 +376,24 @@ public final class AccountPaths implements CloudServer.Paths {
 
     /** A tourist session of this phone in the area; this one server stands for every area's, so no other domain. */
     static CloudServer.Answer weakRegister(CloudServer.Request request) throws Exception {
+        return weakLogin(request.state, request.param("sign"), request.intParam("areaId", 0));
+    }
+
+    /** The tourist session of the terminal whose weak-user token was opened (by openWeakUser) for it. */
+    static CloudServer.Answer weakValidate(CloudServer.Request request) throws Exception {
+        String sign = records(request.state).weakTokens.get(request.param("tk"));
+        if (sign == null || !sign.equals(request.param("sign"))) {
+            return CloudServer.Answer.error(1013, "weak user not exist");
+        }
+        return weakLogin(request.state, sign, 0);
+    }
+
+    static CloudServer.Answer weakLogin(CloudState state, String sign, int areaId) throws Exception {
         CloudState.Account weak = new CloudState.Account();
-        weak.userName = "weak-" + request.param("sign");
+        weak.userName = "weak-" + sign;
         weak.userId = CloudState.md5(weak.userName);
-        weak.areaId = request.intParam("areaId", 0);
-        CloudState.Session session = request.state.openSession(weak, request.param("sign"));
+        weak.areaId = areaId;
+        CloudState.Session session = state.openSession(weak, sign);
         JSONObject userDto = new JSONObject().put("indexCode", weak.userName).put("areaId", weak.areaId)
                 .put("areaDomain", "");
         return CloudServer.Answer.ok(new JSONObject().put("userId", weak.userId)

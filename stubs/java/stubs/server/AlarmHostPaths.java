@@ -32,6 +32,7 @@ public final class AlarmHostPaths implements CloudServer.Paths {
         public int zonePower;
         public int inDelay = 10;
         public int outDelay = 10;
+        public int bypassFlag = 1;
         public int bypassStatus;
         public int wireless;
         public String chanSerialNo;
@@ -52,6 +53,7 @@ public final class AlarmHostPaths implements CloudServer.Paths {
         public final List<Zone> zones = new ArrayList<>();
         /** Wireless peripherals by kind: 2 remote, 3 output module, 4 repeater, 5 siren. */
         public final Map<Integer, List<JSONObject>> wireless = new LinkedHashMap<>();
+        public int soundEnable = 1;
         public int soundStatus = 1;
         public int continueTime = 60;
         public int funcKeyEnable;
@@ -211,7 +213,7 @@ public final class AlarmHostPaths implements CloudServer.Paths {
                 }
                 return ok().put("zoneName", zone.zoneName).put("zoneType", zone.zoneType)
                         .put("detectorType", zone.detectorType).put("detecSerialNum", zone.detecSerialNum)
-                        .put("inDelay", zone.inDelay).put("outDelay", zone.outDelay).put("bypassFlag", 1)
+                        .put("inDelay", zone.inDelay).put("outDelay", zone.outDelay).put("bypassFlag", zone.bypassFlag)
                         .put("bypassStatus", zone.bypassStatus).put("wirelessFlag", zone.wireless)
                         .put("chanSerialNum", zone.chanSerialNo).put("linkChanIdx", zone.chanIdx);
             case 0x207:
@@ -222,7 +224,7 @@ public final class AlarmHostPaths implements CloudServer.Paths {
                 host.zones.remove(zone);
                 return ok();
             case 0x208:
-                if (zone == null) {
+                if (zone == null || zone.bypassFlag == 0) {
                     return refused(1);
                 }
                 zone.bypassStatus = cmd.getInt("bypassStatus");
@@ -268,7 +270,7 @@ public final class AlarmHostPaths implements CloudServer.Paths {
                 return ok();
             }
             case 0x20d:
-                return ok().put("soundEnable", 1).put("soundStatus", host.soundStatus);
+                return ok().put("soundEnable", host.soundEnable).put("soundStatus", host.soundStatus);
             case 0x20e:
                 host.soundStatus = cmd.getInt("soundStatus");
                 return ok();

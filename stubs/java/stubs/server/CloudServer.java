@@ -42,6 +42,8 @@ public final class CloudServer {
             "stubs.server.AlarmHostPaths",
             "stubs.server.LivePaths",
             "stubs.server.SettingsPaths",
+            "stubs.server.AddPaths",
+            "stubs.server.PlaybackPaths",
     };
 
     /** A part's set of paths. */

@@ -33,6 +33,8 @@ public final class CloudState {
         public boolean frozen;
         /** Whether a new terminal must be verified before it may log in. */
         public boolean terminalBind;
+        /** Whether the account is to be migrated to the new service terms: its logins answer needTrans until it is. */
+        public boolean needTrans;
         public final List<Terminal> terminals = new ArrayList<>();
     }
 
@@ -69,7 +71,7 @@ public final class CloudState {
         public String serial;
         public String name;
         public String model;
-        /** Kind of device: IPC, NVR, DVR, AlarmHost, Doorbell... */
+        /** Kind of device: IPC, NVR, DVR, SCP (alarm host), Doorbell... */
         public String type;
         public String verifyCode;
         public String version = "";
@@ -121,6 +123,8 @@ public final class CloudState {
         public String time;
         public boolean read;
         public String owner;
+        /** Its voice or video as uploaded; null for one the server makes from its kind and length. */
+        public byte[] data;
     }
 
     /** A verification code the server "sent" by SMS or e-mail. */

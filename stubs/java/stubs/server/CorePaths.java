@@ -12,9 +12,10 @@ import java.util.Date;
  * stream tokens, user config, client and statistics reports.
  *
  * <p>Login errors, as the app's login screens read them (server code, client code = 100000 + it):
- * 1013 unknown account, 1014 wrong password, 1015 image code wanted or wrong (asked for after
- * three wrong passwords in a row, and checked whenever one is sent), 1016 frozen account, 6002 a
- * new terminal of an account with terminal binding on.
+ * 1011 wrong SMS code for a new terminal, 1013 unknown account, 1014 wrong password, 1015 image
+ * code wanted or wrong (asked for after three wrong passwords in a row, and checked whenever one is
+ * sent), 1016 frozen account, 6002 a new terminal of an account with terminal binding on. An
+ * account marked for migration logs in with needTrans set until it is migrated.
  */
 final class CorePaths implements CloudServer.Paths {
 
@@ -57,7 +58,9 @@ final class CorePaths implements CloudServer.Paths {
                 && !imageCode.equals(AccountPaths.imageCode(state, login))) {
             return CloudServer.Answer.error(1015, "image code error");
         }
-        boolean wrongPassword = !account.passwordMd5.equalsIgnoreCase(request.param("password"));
+        // a login that names a sign-in provider (oAuth) sends the password in clear, else its MD5
+        String password = request.param("oAuth").isEmpty() ? request.param("password") : CloudState.md5(request.param("password"));
+        boolean wrongPassword = !account.passwordMd5.equalsIgnoreCase(password);
         AccountPaths.countWrongPassword(state, account.userName, wrongPassword);
         if (wrongPassword) {
             return CloudServer.Answer.error(1014, "password error");
@@ -74,13 +77,16 @@ final class CorePaths implements CloudServer.Paths {
         }
         String smCode = request.param("smCode");
         boolean smsChecked = !smCode.isEmpty() && smCode.equals(state.lastCode(account.phone, "bind"));
+        if (!smCode.isEmpty() && !smsChecked) {
+            return CloudServer.Answer.error(1011, "verify code error");
+        }
         if (account.terminalBind && (terminal == null || !terminal.bound) && !smsChecked) {
             return CloudServer.Answer.error(6002, "terminal not bound");
         }
         if (terminal == null) {
             terminal = new CloudState.Terminal();
             terminal.featureCode = featureCode;
-            terminal.name = request.param("cuName");
+            terminal.name = decodedName(request.param("cuName"));
             account.terminals.add(terminal);
         }
         if (smsChecked) {
@@ -105,8 +111,18 @@ final class CorePaths implements CloudServer.Paths {
                 .put("loginResp", loginResp)
                 .put("isBindTerminal", account.terminalBind ? 1 : 0)
                 .put("isOpenTerminal", account.terminalBind ? 1 : 0)
+                .put("needTrans", account.needTrans && !AccountPaths.migrated(state, account.userName))
                 .put("terminalObject", new JSONObject().put("limit", 5).put("phone", account.phone)
                         .put("userId", account.userId).put("terminalList", terminals)));
+    }
+
+    /** The terminal's name, which the app sends Base64-encoded (UTF-8); text that is not Base64 stays as it is. */
+    static String decodedName(String cuName) {
+        try {
+            return new String(java.util.Base64.getDecoder().decode(cuName), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return cuName;
+        }
     }
 
     static CloudServer.Answer logout(CloudServer.Request request) throws Exception {

@@ -45,7 +45,8 @@ final class DevicesPaths implements CloudServer.Paths {
             if (device == null) {
                 return CloudServer.Answer.error(2000, "device not exist");
             }
-            return CloudServer.Answer.ok(new JSONObject().put("device", deviceJson(device, request.account().userName)));
+            String owner = request.account().userName.equals(device.owner) ? "" : device.owner;
+            return CloudServer.Answer.ok(new JSONObject().put("device", deviceJson(device, owner)));
         });
         server.session("/api/device/channel/batchUpdateName", request -> {
             CloudState.Device device = request.state.devices.get(request.param("deviceSerial"));

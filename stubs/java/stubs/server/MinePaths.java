@@ -1,5 +1,6 @@
 package stubs.server;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -9,7 +10,8 @@ import java.util.WeakHashMap;
 
 /**
  * Stand-in for the cloud server's paths of the "my" tab: the client version check (against the
- * release a test publishes; none at first) and the user's feedback, which it keeps.
+ * release a test publishes; none at first), the user's feedback, which it keeps, and the wish list
+ * (everyone's wishes, newest first, a page at a time; a signed-in user adds one).
  */
 public final class MinePaths implements CloudServer.Paths {
     /** A published client release. */
@@ -25,6 +27,8 @@ public final class MinePaths implements CloudServer.Paths {
     private static final class Records {
         Release release;
         final List<String> feedback = new ArrayList<>();
+        /** Newest first. */
+        final List<JSONObject> wishes = new ArrayList<>();
     }
 
     private static final Map<CloudState, Records> RECORDS = new WeakHashMap<>();
@@ -60,6 +64,17 @@ public final class MinePaths implements CloudServer.Paths {
             }
             records(request.state).feedback.add(request.account().userName + ": " + content);
             return new CloudServer.Answer(200, "1", "text/plain;charset=UTF-8");
+        });
+        server.open("/api/wishlists", request -> {
+            List<JSONObject> wishes = records(request.state).wishes;
+            int from = Math.min(request.intParam("offset", 0), wishes.size());
+            int to = Math.min(from + request.intParam("limit", 20), wishes.size());
+            return CloudServer.Answer.ok(new JSONObject().put("wishLists", new JSONArray(wishes.subList(from, to))));
+        });
+        server.session("/api/wishlist", request -> {
+            records(request.state).wishes.add(0, new JSONObject().put("userName", request.account().userName)
+                    .put("content", request.param("content")).put("createTime", System.currentTimeMillis()));
+            return CloudServer.Answer.ok();
         });
     }
 

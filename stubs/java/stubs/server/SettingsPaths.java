@@ -8,9 +8,10 @@ import java.util.Map;
 /**
  * Stand-in for the cloud server's device settings: name, delete, the cloud-storage page (unpaid unless a
  * test sets "cloudServiceStatus"), switches (by type), time zone and format,
- * language, offline notice, video encryption, alarm tone, motion detection sensitivity and the
- * safe-mode (defence) schedules, and the firmware packages of {@link CloudState#firmware} (by firmware code,
- * downloaded from /api/device/upgrade/file). Each device the caller owns keeps them in its settings map; an
+ * language, offline notice, video encryption, alarm tone, motion detection sensitivity, the
+ * safe-mode (defence) schedules, the detectors of an alarm box and their guard modes, and the
+ * firmware packages of {@link CloudState#firmware} (by firmware code, downloaded from
+ * /api/device/upgrade/file). Each device the caller owns keeps them in its settings map; an
  * offline device refuses a change with 2003 (the app shows it offline), a device of somebody else
  * answers 2000.
  */
@@ -125,8 +126,8 @@ public final class SettingsPaths implements CloudServer.Paths {
             int encrypt = request.intParam("isEncrypt", 0);
             synchronized (request.state) {
                 if (encrypt == 0 && !String.valueOf(device.verifyCode).equals(request.param("validateCode"))) {
-                    // turning encryption off needs the device's verification code
-                    return CloudServer.Answer.error(105002, "validate code error");
+                    // turning encryption off needs the device's verification code (the app reads 105002)
+                    return CloudServer.Answer.error(5002, "validate code error");
                 }
                 device.settings.put("encrypt", encrypt);
                 if (encrypt == 1 && request.param("password") != null) {
@@ -203,6 +204,25 @@ public final class SettingsPaths implements CloudServer.Paths {
                 device.settings.put("safeModePlan", new JSONArray(plan == null ? "[]" : plan).toString());
             }
             return CloudServer.Answer.ok();
+        });
+        server.session("/api/device/detectors", request -> {
+            CloudState.Device device = own(request, request.param("deviceSerialNo"));
+            if (device == null) {
+                return CloudServer.Answer.error(2000, "device not exist");
+            }
+            JSONArray detectors = new JSONArray();
+            synchronized (request.state) {
+                // the "detectors" setting lists them (detectorSerial, detectorType, detectorName); modes 0, 1, 2 guard as 0, 8, 16
+                JSONArray kept = new JSONArray(String.valueOf(device.settings.getOrDefault("detectors", "[]")));
+                for (int i = 0; i < kept.length(); i++) {
+                    String prefix = "detectorMode." + kept.getJSONObject(i).getString("detectorSerial") + ".";
+                    detectors.put(kept.getJSONObject(i).put("deviceSerial", device.serial)
+                            .put("guardInMode0", setting(device.settings, prefix + 0, 0))
+                            .put("guardInMode8", setting(device.settings, prefix + 1, 0))
+                            .put("guardInMode16", setting(device.settings, prefix + 2, 0)));
+                }
+            }
+            return CloudServer.Answer.ok(new JSONObject().put("detectors", detectors));
         });
         server.session("/api/deviceSafeMode/configDetectorMode", request -> {
             CloudState.Device device = online(request, request.param("serial"));
@@ -365,7 +385,7 @@ public final class SettingsPaths implements CloudServer.Paths {
             case "IPC":
             case "Doorbell":
                 return "{\"support_encrypt\":1,\"support_modify_pwd\":1,\"support_timezone\":1,"
-                        + "\"support_defence\":1,\"support_upgrade\":1,\"support_disk\":1,\"support_audio_onoff\":1}";
+                        + "\"support_defence\":1,\"support_upgrade\":1,\"support_disk\":1,\"support_audio_onoff\":1,\"support_cloud\":1}";
             case "NVR":
             case "DVR":
                 return "{\"support_encrypt\":1,\"support_modify_pwd\":1,\"support_upgrade\":1,\"support_disk\":1}";

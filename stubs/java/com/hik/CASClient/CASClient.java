@@ -14,7 +14,7 @@ import stubs.devices.DeviceTable;
  * Stand-in for the cloud access (CAS) client. For a session it issues each device of the device
  * table an operation code and a stream key; every device command must carry a code issued for
  * that device (else error 42, which the callers answer by fetching a new code). Commands work on
- * the device's entry: defence, detectors, storage, record days.
+ * the device's entry: defence, detectors, storage, record days, PTZ moves and presets.
  */
 public class CASClient {
 
@@ -138,6 +138,20 @@ public class CASClient {
         if (ptz.szCommand == null || ptz.szCommand.isEmpty() || !hasChannel(device, ptz.iChannel)) {
             return fail(ERR_PARAMETER);
         }
+        synchronized (device) {
+            DeviceTable.Ptz state = device.ptz(ptz.iChannel);
+            if ("SET_PRESET".equals(ptz.szCommand)) {
+                state.presets.add(ptz.iPresetIndex);
+            } else if ("CLE_PRESET".equals(ptz.szCommand)) {
+                state.presets.remove(ptz.iPresetIndex);
+            } else if (!"GOTO_PRESET".equals(ptz.szCommand)) {
+                state.moving = "START".equals(ptz.szAction) ? ptz.szCommand : null;
+            } else if (state.presets.contains(ptz.iPresetIndex)) {
+                state.preset = ptz.iPresetIndex;
+            } else {
+                return fail(ERR_PARAMETER);
+            }
+        }
         return ok();
     }
 
@@ -215,7 +229,7 @@ public class CASClient {
         return ok();
     }
 
-    /** The days of the month with records: a device with a disk records every day, up to today. */
+    /** The days of the month, up to today, that have recordings (DeviceTable). */
     public String serchRecordByMounth(ST_SERVER_INFO server, String sessionId, ST_DEV_INFO info, ST_SEARCH_RECORD_INFO search,
             boolean extranet) {
         DeviceTable.Device device = device(server, info);
@@ -231,12 +245,14 @@ public class CASClient {
         month.clear();
         month.set(search.iYear, search.iMonth - 1, 1);
         StringBuilder days = new StringBuilder();
-        for (int day = 1; !device.disks.isEmpty() && day <= month.getActualMaximum(Calendar.DAY_OF_MONTH); day++) {
+        for (int day = 1; day <= month.getActualMaximum(Calendar.DAY_OF_MONTH); day++) {
             month.set(Calendar.DAY_OF_MONTH, day);
             if (month.after(now)) {
                 break;
             }
-            days.append(days.length() == 0 ? "" : ",").append(day);
+            if (!device.recordingsBetween(month.getTimeInMillis(), month.getTimeInMillis() + 24 * 3600_000L).isEmpty()) {
+                days.append(days.length() == 0 ? "" : ",").append(day);
+            }
         }
         lastError.set(0);
         return days.toString();

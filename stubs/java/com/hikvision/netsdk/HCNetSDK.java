@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import stubs.devices.DdnsTable;
 import stubs.devices.DeviceTable;
 
 /**
@@ -17,7 +18,8 @@ import stubs.devices.DeviceTable;
  * a login checks the address, port, user and password and returns the device's place in the table
  * as its user id; a wrong password fails with error 1, a device not activated with 250. Configs,
  * abilities, record searches and alarm outputs are answered from the logged-in device's entry; a
- * preview gives a handle and streams a header and then data to its callback until stopped.
+ * preview gives a handle and streams a header and then data to its callback until stopped; its PTZ
+ * moves and presets are kept in the device's entry.
  */
 public class HCNetSDK {
 
@@ -86,7 +88,7 @@ public class HCNetSDK {
 
     /**
      * The stream header of a preview or playback: "STUB", channel, encrypted flag 0, width and
-     * height little endian at 8 and 10, frame rate at 12.
+     * height little endian at 8 and 10, frame rate at 12 (a playback adds its start time at 16).
      */
     private static byte[] header(int channel) {
         byte[] header = new byte[40];
@@ -453,6 +455,7 @@ public class HCNetSDK {
             } catch (IllegalArgumentException e) {
                 return fail(ERR_PARAMETER);
             }
+            device.clockOffset = millis(time) - System.currentTimeMillis();
             return ok();
         }
         if (command == NET_DVR_SET_COMPRESSCFG_V30 && config instanceof NET_DVR_COMPRESSIONCFG_V30) {
@@ -483,7 +486,10 @@ public class HCNetSDK {
         return ok();
     }
 
-    /** Country query (type 0): the region servers are the center server's; DDNS check (type 4) looks the serial up. */
+    /**
+     * Country query (type 0): the region servers of the country in the DDNS table (DdnsTable), the
+     * center server's own for a country it does not list; DDNS check (type 4) looks the serial up.
+     */
     public synchronized boolean NET_DVR_GetAddrInfoByServer(int type, NET_DVR_QUERY_COUNTRYID_COND cond,
             NET_DVR_QUERY_COUNTRYID_RET ret) {
         String server = text(cond.szSvrAddr);
@@ -493,8 +499,9 @@ public class HCNetSDK {
         if (type != 0 || server.isEmpty()) {
             return fail(ERR_PARAMETER);
         }
-        copy(server, ret.szResolveSvrAddr);
-        copy(server, ret.szAlarmSvrAddr);
+        DdnsTable.Region region = DdnsTable.byCountry(cond.wCountryID);
+        copy(region == null ? server : region.ddns, ret.szResolveSvrAddr);
+        copy(region == null ? server : region.alarm, ret.szAlarmSvrAddr);
         return ok();
     }
 
@@ -507,8 +514,12 @@ public class HCNetSDK {
             return fail(ERR_PARAMETER);
         }
         DeviceTable.Device device = DeviceTable.bySerial(text(cond.szDevSerial));
-        ret.wRegionID = 0;
-        ret.byDevStatus = (byte) (device == null ? 1 : device.activated ? 0 : 2);
+        // status 3: registered with another region's server than the one asked
+        int region = device == null ? 0 : DdnsTable.regionOf(device.serial);
+        DdnsTable.Region asked = DdnsTable.byServer(text(cond.szResolveSvrAddr));
+        ret.wRegionID = (short) region;
+        ret.byDevStatus = (byte) (device == null ? 1 : !device.activated ? 2
+                : region != 0 && asked != null && asked.id != region ? 3 : 0);
         return ok();
     }
 
@@ -608,8 +619,8 @@ public class HCNetSDK {
     public static final int NET_DVR_PLAYRESTART = 4;
 
     /**
-     * A playback of a channel's recording from start to stop (the device records all the time it
-     * has a disk): once started, a header and then a packet for every 40 ms of the recording, sent
+     * A playback of a channel's recordings from start to stop (from the first recording in the
+     * window asked): once started, a header and then a packet for every 40 ms of the recording, sent
      * at that pace while not paused, until the stop time or until stopped.
      */
     private static final class Playback extends Thread {
@@ -631,6 +642,10 @@ public class HCNetSDK {
         @Override
         public void run() {
             byte[] header = header(channel);
+            // a playback's header carries the time the recording starts at (bytes 16-23)
+            for (int i = 0; i < 8; i++) {
+                header[16 + i] = (byte) (position >> (8 * i));
+            }
             PlaybackCallBack cb = callBack;
             if (cb != null) {
                 cb.fPlayDataCallBack(handle, 1, header, header.length);
@@ -667,10 +682,12 @@ public class HCNetSDK {
         }
         long start = millis(startTime);
         long stop = Math.min(millis(stopTime), System.currentTimeMillis());
-        if (device.disks.isEmpty() || start >= stop) {
+        // the play begins at the first recording in the window
+        java.util.List<long[]> recorded = device.recordingsBetween(start, stop);
+        if (recorded.isEmpty() || start >= stop) {
             return failHandle(ERR_PARAMETER);
         }
-        Playback playback = new Playback(channel, start, stop);
+        Playback playback = new Playback(channel, recorded.get(0)[0], stop);
         playback.handle = nextHandle++;
         playbacks.put(playback.handle, playback);
         lastError.set(0);
@@ -714,18 +731,40 @@ public class HCNetSDK {
         return ok();
     }
 
+    /** Starts (stop 0) or stops the move of the preview's channel, kept in its device's PTZ state. */
     public synchronized boolean NET_DVR_PTZControlWithSpeed(int handle, int command, int stop, int speed) {
-        if (!streams.containsKey(handle)) {
+        Stream stream = streams.get(handle);
+        DeviceTable.Device device = stream == null ? null : users.get(stream.userId);
+        if (device == null || speed < 1 || speed > 7) {
             return fail(ERR_PARAMETER);
         }
-        return speed >= 1 && speed <= 7 ? ok() : fail(ERR_PARAMETER);
+        device.ptz(stream.channel).moving = stop == 0 ? String.valueOf(command) : null;
+        return ok();
     }
 
+    /* preset commands: set, clear, call */
+    private static final int PTZ_SET_PRESET = 8;
+    private static final int PTZ_CLEAR_PRESET = 9;
+    private static final int PTZ_GOTO_PRESET = 39;
+
+    /** Sets, clears or calls a preset of the preview's channel; a preset not set can't be called. */
     public synchronized boolean NET_DVR_PTZPreset(int handle, int command, int index) {
-        if (!streams.containsKey(handle)) {
+        Stream stream = streams.get(handle);
+        DeviceTable.Device device = stream == null ? null : users.get(stream.userId);
+        if (device == null || index < 1 || index > 255) {
             return fail(ERR_PARAMETER);
         }
-        return index >= 1 && index <= 255 ? ok() : fail(ERR_PARAMETER);
+        DeviceTable.Ptz ptz = device.ptz(stream.channel);
+        if (command == PTZ_SET_PRESET) {
+            ptz.presets.add(index);
+        } else if (command == PTZ_CLEAR_PRESET) {
+            ptz.presets.remove(index);
+        } else if (command == PTZ_GOTO_PRESET && ptz.presets.contains(index)) {
+            ptz.preset = index;
+        } else {
+            return fail(ERR_PARAMETER);
+        }
+        return ok();
     }
 
     public synchronized boolean NET_DVR_ClickKey(int userId, int key) {
@@ -772,10 +811,7 @@ public class HCNetSDK {
         time.dwSecond = calendar.get(Calendar.SECOND);
     }
 
-    /**
-     * Devices with a disk record all the time in one-hour files; the search lists the files that
-     * meet the window, clipped to it, and nothing when the device has no disk.
-     */
+    /** The search lists the device's recordings that meet the window, clipped to it (DeviceTable). */
     public synchronized int NET_DVR_FindFile_V30(int userId, NET_DVR_FILECOND cond) {
         DeviceTable.Device device = user(userId);
         if (device == null) {
@@ -786,11 +822,7 @@ public class HCNetSDK {
         }
         long start = millis(cond.struStartTime);
         long stop = Math.min(millis(cond.struStopTime), System.currentTimeMillis());
-        Deque<long[]> files = new ArrayDeque<>();
-        long hour = 3600_000L;
-        for (long t = start - Math.floorMod(start, hour); !device.disks.isEmpty() && t < stop; t += hour) {
-            files.add(new long[] {Math.max(t, start), Math.min(t + hour, stop)});
-        }
+        Deque<long[]> files = new ArrayDeque<>(device.recordingsBetween(start, stop));
         int handle = nextHandle++;
         searches.put(handle, files);
         lastError.set(0);

@@ -7,9 +7,10 @@ import stubs.devices.DeviceTable;
 
 /**
  * Stand-in for the LAN discovery SDK (SADP). Once started it reports every device of the device
- * table to the callback from its own thread (found, then updated on each inquiry or at the auto
- * request interval) until stopped; a device can be activated with a password and have its
- * network settings changed with its password.
+ * table (or, under filter rule 1, those whose serial ends with the filter's text) to the callback
+ * from its own thread (found, then updated on each inquiry or at the auto request interval) until
+ * stopped; a device can be activated with a password, and have its network settings changed, its
+ * cloud platform turned on and its verify code set with its password.
  */
 public class Sadp {
 
@@ -28,6 +29,7 @@ public class Sadp {
     private Thread searcher;
     private volatile int intervalSeconds = 60;
     private volatile boolean inquiry;
+    private volatile String serialFilter;
     private final ThreadLocal<Integer> lastError = ThreadLocal.withInitial(() -> 0);
 
     public static synchronized Sadp getInstance() {
@@ -56,6 +58,11 @@ public class Sadp {
     }
 
     public boolean SADP_SetDeviceFilterRule(int rule, byte[] filter) {
+        if (rule == 1 && filter != null) {
+            serialFilter = new String(filter, StandardCharsets.UTF_8);
+            return true;
+        }
+        serialFilter = null;
         return rule == 0 || fail(ERR_PARAMETER);
     }
 
@@ -114,8 +121,11 @@ public class Sadp {
             if (cb == null) {
                 return;
             }
+            String filter = serialFilter;
             for (DeviceTable.Device device : DeviceTable.all()) {
-                cb.fDeviceFindCallBack(info(device, result));
+                if (filter == null || device.serial.endsWith(filter)) {
+                    cb.fDeviceFindCallBack(info(device, result));
+                }
             }
             result = RESULT_UPDATED;
             synchronized (this) {
@@ -153,6 +163,9 @@ public class Sadp {
             info.dwPort = device.port;
             info.wHttpPort = 80;
             info.byActivated = (byte) (device.activated ? 0 : 1);
+            info.byHCPlatform = 1;
+            info.byEnableHCPlatform = (byte) (device.hcPlatformEnabled ? 1 : 0);
+            info.byModifyVerificationCode = (byte) (device.verificationCode.isEmpty() ? 0 : 1);
             info.iResult = result;
         }
         return info;
@@ -182,6 +195,41 @@ public class Sadp {
             }
             device.password = password;
             device.activated = true;
+        }
+        lastError.set(0);
+        return 1;
+    }
+
+    /** Returns 1 when the activated device took its password and turned its cloud platform on, else 0. */
+    public int SADP_EnableHCPlatform(String serial, String password) {
+        DeviceTable.Device device = find(serial);
+        if (device == null) {
+            return failed(ERR_DEVICE_NOT_FOUND);
+        }
+        synchronized (device) {
+            if (!device.activated || !device.password.equals(password)) {
+                return failed(ERR_PASSWORD);
+            }
+            device.hcPlatformEnabled = true;
+        }
+        lastError.set(0);
+        return 1;
+    }
+
+    /** Returns 1 when the activated device took its password and the new verify code (6 to 12 characters), else 0. */
+    public int SADP_ModifyVerificationCode(String serial, String password, String code) {
+        DeviceTable.Device device = find(serial);
+        if (device == null) {
+            return failed(ERR_DEVICE_NOT_FOUND);
+        }
+        synchronized (device) {
+            if (!device.activated || !device.password.equals(password)) {
+                return failed(ERR_PASSWORD);
+            }
+            if (code == null || code.length() < 6 || code.length() > 12) {
+                return failed(ERR_PARAMETER);
+            }
+            device.verificationCode = code;
         }
         lastError.set(0);
         return 1;

@@ -31,6 +31,12 @@ public class StreamConfig {
         return source == null ? null : new StreamConfig(channel, source);
     }
 
+    /** With the channel's compression config sources, which this stand-in's callers never make it use. */
+    public static StreamConfig createStreamConfigInstance(int channel, IGetVideoAbility source, ICompressionCfg get,
+            ICompressionCfg set) {
+        return createStreamConfigInstance(channel, source);
+    }
+
     public synchronized void setNeedtoUpdateAbility() {
         needUpdate = true;
     }

@@ -176,6 +176,13 @@ public class EZMediaPlayer {
         return -1;
     }
 
+    /** Playback only: the stream converted to these indexes (bitrate, resolution, frame rate); -1 as recorded. */
+    private int[] convert = {-1, -1, -1};
+
+    public void setPlaybackConvert(int bitrate, int resolution, int frameRate) {
+        convert = new int[] {bitrate, resolution, frameRate};
+    }
+
     /** Makes start() play back from start to stop instead of live. */
     public void setPlaybackRange(String start, String stop, String fileId) {
         rangeStart = parseTime(start);
@@ -476,7 +483,8 @@ public class EZMediaPlayer {
                 + clientType + ",\"flow\":" + getStreamFlow() + "}";
         ArrayList<String> subs = new ArrayList<>();
         if (clientType >= 0) {
-            subs.add("{\"streamType\":" + param.iStreamType + ",\"width\":" + WIDTH + ",\"height\":" + HEIGHT + "}");
+            subs.add("{\"streamType\":" + param.iStreamType + ",\"width\":" + WIDTH + ",\"height\":" + HEIGHT
+                    + ",\"convert\":\"" + convert[0] + "," + convert[1] + "," + convert[2] + "\"}");
         }
         return new Statistics(root, subs);
     }

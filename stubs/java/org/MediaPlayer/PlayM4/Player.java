@@ -17,10 +17,11 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the PlayM4 player library. Ports are taken and freed; a port opens a stream from
  * its header or a file, plays, takes data, counts frames and reports them to the display callback,
- * hands data to the pre-record callback while pre-recording is on, and captures a real JPEG of
- * the picture size. Stream header (written by the device SDK stand-in and kept at the start of
- * recorded files): "STUB", channel, encrypted flag, width (bytes 8-9) and height (10-11) little
- * endian, frame rate (12).
+ * hands data to the pre-record callback while pre-recording is on (the stream header first), and
+ * captures a real JPEG of the picture size. Stream header (written by the device SDK stand-in and
+ * kept at the start of recorded files): "STUB", channel, encrypted flag, width (bytes 8-9) and
+ * height (10-11) little endian, frame rate (12), for a playback the recording's start time in
+ * milliseconds (16-23, little endian).
  */
 public class Player {
 
@@ -104,9 +105,13 @@ public class Player {
         boolean encrypted;
         byte[] secretKey;
         int frames;
+        /** The time the stream's recording starts at (a playback); 0 for a live stream. */
+        long start;
         int decodeFrameType;
         int hardDecode;
         boolean preRecord;
+        byte[] header;
+        boolean headerPending;
         PlayerCallBack.PlayerDisplayCB displayCB;
         PlayerCallBack.PlayerEncryptTypeCB encryptCB;
         PlayerCallBack.PlayerPlayEndCB endCB;
@@ -180,11 +185,16 @@ public class Player {
         if (header == null || size < HEADER_SIZE || header[0] != 'S' || header[1] != 'T' || header[2] != 'U' || header[3] != 'B') {
             return false;
         }
+        p.header = java.util.Arrays.copyOf(header, HEADER_SIZE);
         p.channel = header[4];
         p.encrypted = header[5] != 0;
         p.width = (header[8] & 0xff) | (header[9] & 0xff) << 8;
         p.height = (header[10] & 0xff) | (header[11] & 0xff) << 8;
         p.frameRate = header[12];
+        p.start = 0;
+        for (int i = 0; i < 8; i++) {
+            p.start |= (header[16 + i] & 0xffL) << (8 * i);
+        }
         return p.width > 0 && p.height > 0 && p.frameRate > 0;
     }
 
@@ -318,6 +328,11 @@ public class Player {
     private static void decoded(int port, Port p, byte[] data, int size) {
         p.frames++;
         if (p.preRecord && p.preRecordCB != null) {
+            if (p.headerPending) {
+                // a recording starts with the stream's header, so that the player can open the file
+                p.headerPending = false;
+                p.preRecordCB.onPreRecord(port, p.header, HEADER_SIZE);
+            }
             p.preRecordCB.onPreRecord(port, data, size);
         }
         PlayerCallBack.PlayerDisplayCB display = p.displayCB;
@@ -441,6 +456,7 @@ public class Player {
             return false;
         }
         p.preRecord = on;
+        p.headerPending = on && p.header != null;
         return ok(p);
     }
 
@@ -518,13 +534,19 @@ public class Player {
         return p == null ? -1 : 0;
     }
 
-    /** The time shown on the picture: the device streams live, so it is the current time. */
+    /**
+     * The time shown on the picture: the current time for a live stream, the recording's start plus
+     * the frames played for a playback.
+     */
     public boolean getSystemTime(int port, MPSystemTime time) {
         Port p = port(port);
         if (p == null || !p.playing || p.frames == 0) {
             return fail(p, ERR_ORDER);
         }
         Calendar now = Calendar.getInstance();
+        if (p.start != 0) {
+            now.setTimeInMillis(p.start + p.frames * 1000L / p.frameRate);
+        }
         time.year = now.get(Calendar.YEAR);
         time.month = now.get(Calendar.MONTH) + 1;
         time.day = now.get(Calendar.DAY_OF_MONTH);

@@ -40,6 +40,8 @@ public class CameraInfoEx implements Parcelable, CameraBaseInfo, DeviceConfig {
     /** how the camera came to this user: 0 own, other values name the kind of share */
     public int shareType;
     public boolean privacyMode;
+    /** The camera's stream abilities; null until known. */
+    public CameraAbility cameraAbility;
     /** battery level in percent, reported by battery cameras */
     private int batteryPercent;
     /** false: the owner hid this channel from the lists */

@@ -2,9 +2,14 @@ package com.videogo.cameralist;
 
 import com.videogo.camera.CameraInfoEx;
 import com.videogo.device.DeviceInfoEx;
+import com.videogo.device.SearchDeviceInfo;
 import com.videogo.exception.ExtraException;
+import com.videogo.restful.bean.req.SearchInfo;
 import com.videogo.restful.exception.VideoGoNetSDKException;
+import com.videogo.restful.model.devicemgr.SearchBySerialReq;
+import com.videogo.restful.model.devicemgr.SearchBySerialResp;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CameraListCtrl;
@@ -56,6 +61,26 @@ public final class CameraMgtCtrl {
     }
 
     public static DeviceInfoEx syncCameraInfo(String deviceSerial) throws VideoGoNetSDKException, ExtraException {
+        return refreshDevice(deviceSerial);
+    }
+
+    /** Looks the device up at the cloud by its serial, as a logged-in user (user type 0). */
+    public static SearchDeviceInfo searchDevice(String deviceSerial) throws VideoGoNetSDKException {
+        return searchDeviceWithMode(deviceSerial, 0);
+    }
+
+    public static SearchDeviceInfo searchDeviceWithMode(String deviceSerial, int userType) throws VideoGoNetSDKException {
+        SearchInfo info = new SearchInfo();
+        info.setDeviceSerial(deviceSerial);
+        info.setUserType(userType);
+        return (SearchDeviceInfo) CloudRepository.getInstance().restClient.postInfo(new SearchBySerialReq().buidParams(info),
+                "/api/device/search", new SearchBySerialResp());
+    }
+
+    /** Adds the device to the account with the verify code on its label, then reads it into the device cache. */
+    public static DeviceInfoEx addDevice(String deviceSerial, String verifyCode) throws VideoGoNetSDKException, ExtraException {
+        CloudRepository.getInstance().addDevice(deviceSerial, verifyCode, 0, new ArrayList<CameraInfoEx>(),
+                new ArrayList<DeviceInfoEx>());
         return refreshDevice(deviceSerial);
     }
 

@@ -4,6 +4,8 @@ import com.videogo.deviceability.ConvertDeviceCompress;
 import com.videogo.deviceability.ConvertResolution;
 
 public class DeviceAbility {
+    /** Whether the device's ability answer was read (DeviceAbilityXMLAnalysis.analysisDeviceAbility). */
+    public boolean abilityLoaded = false;
     public boolean resolutionsReady = false;
     public ConvertResolution[] resolutions = null;
     public final Object lock = new Object();

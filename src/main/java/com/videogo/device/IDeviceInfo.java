@@ -58,6 +58,11 @@ public interface IDeviceInfo {
 
     long getAddTime();
 
+    /** The device's row in the local device table; -1 for a cloud device, which has none. */
+    default long getDbId() {
+        return -1;
+    }
+
     /**
      * 设备类型
      */
@@ -207,6 +212,13 @@ public interface IDeviceInfo {
             }
         }
         return false;
+    }
+
+    /** A new playback pick starts with none of the device's channels marked. */
+    default void initPlaybackChannels() {
+        for (DeviceConfig channel : getChannelInfos()) {
+            channel.setPlaybackSelected(false);
+        }
     }
 
     default void setLiveChecked(boolean checked) {

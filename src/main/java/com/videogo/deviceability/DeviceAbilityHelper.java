@@ -2,12 +2,15 @@ package com.videogo.deviceability;
 
 import android.text.TextUtils;
 
+import com.elvoro.iVMS.entity.channel.ChannelAbility;
+import com.elvoro.iVMS.ui.control.liveview.quality.ShowChannelCompress;
+import com.hikvision.netsdk.NET_DVR_COMPRESSIONCFG_V30;
+import com.mobile.streamconfig.ICompressionCfg;
 import com.mobile.streamconfig.IGetVideoAbility;
 import com.mobile.streamconfig.Resolution;
 import com.mobile.streamconfig.StreamConfig;
 import com.videogo.camera.CameraAbility;
 import com.videogo.camera.CameraInfoEx;
-import com.videogo.camera.ChannelAbility;
 import com.videogo.device.DeviceAbility;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.device.PTZAbility;
@@ -75,7 +78,7 @@ public class DeviceAbilityHelper {
 			e.printStackTrace();
 		}
 
-		if (!deviceAbility.resolutionLoaded) {
+		if (!deviceAbility.resolutionsReady) {
 			ConvertResolution[] resolutions = null;
 			try {
 				resolutions = DeviceAbilityXMLAnalysis
@@ -88,10 +91,10 @@ public class DeviceAbilityHelper {
 			}
 			if (resolutions == null) {
 				// Stays false on failure so the next call retries.
-				deviceAbility.resolutionLoaded = false;
+				deviceAbility.resolutionsReady = false;
 			} else {
-				deviceAbility.resolutionLoaded = true;
-				synchronized (deviceAbility.resolutionLock) {
+				deviceAbility.resolutionsReady = true;
+				synchronized (deviceAbility.lock) {
 					deviceAbility.resolutions = resolutions;
 				}
 			}
@@ -115,14 +118,14 @@ public class DeviceAbilityHelper {
 		if (deviceAbility != null && cameraAbility != null) {
 			ConvertResolution[] resolutions = deviceAbility.getResolutions();
 			if (resolutions != null) {
-				ConvertDeviceCompress compressParas = deviceAbility.deviceCompress;
+				ConvertDeviceCompress compressParas = deviceAbility.compress;
 				
 				// The default is the first resolution with its first frame rate and first bitrate,
 				// and is set only when no custom choice exists.
 				if (cameraAbility.customStreamPara == null) {
 					cameraAbility.defaultStreamPara = new ConvertStreamPara(
 							resolutions[0].id,
-							resolutions[0].frameRates[0].index, // default第1个帧率
+							resolutions[0].frameRates[0].value, // default第1个帧率
 							resolutions[0].bitrates[0].index); // 第1个码率
 				}
 
@@ -147,9 +150,9 @@ public class DeviceAbilityHelper {
 
 				tp = cameraCompress.frameRateIndex;
 				for (FrameRate2 info : compressParas.resolution.frameRates) {
-					if (info.index == tp) {
+					if (info.value == tp) {
 						compressParas.frameRate = info;
-						cameraCompress.frameRateIndex = compressParas.frameRate.index;
+						cameraCompress.frameRateIndex = compressParas.frameRate.value;
 						break;
 					}
 				}
@@ -220,7 +223,7 @@ public class DeviceAbilityHelper {
 										// Resolution lists are fetched on another pool so the
 										// ability callback returns without waiting for them.
 										if (!TextUtils.isEmpty(ability)) {
-											cameraAbility.channelAbility.hasVideoAbility = true;
+											cameraAbility.channelAbility.flag = true;
 
 											ThreadManager
 													.getDefaultPool()
@@ -238,20 +241,20 @@ public class DeviceAbilityHelper {
 																		.isSupportSubStream();
 
 																//----
-																if (cameraAbility.channelAbility.hasVideoAbility) {
+																if (cameraAbility.channelAbility.flag) {
 																	Resolution[] resPrime = streamConfig
 																			.getSupportedResolutions(0);
-																	synchronized (channelAbility.mainResolutionLock) {
+																	synchronized (channelAbility.mainLock) {
 																		channelAbility.mainResolutions = resPrime;
 																	}
 
 																	Resolution[] resSub = streamConfig
 																			.getSupportedResolutions(1);
-																	synchronized (channelAbility.subResolutionLock) {
+																	synchronized (channelAbility.subLock) {
 																		channelAbility.subResolutions = resSub;
 																	}
 
-																	channelAbility.supportSubStream = streamConfig
+																	channelAbility.hasSubStream = streamConfig
                                                                                     .isSupportSubStream();
 																}
 															}
@@ -261,8 +264,18 @@ public class DeviceAbilityHelper {
 										return ability;
 									}
 								},
-								new DeviceAbilityHelper$2(deviceID, camera),
-								new DeviceAbilityHelper$3(deviceID, camera));
+								new ICompressionCfg() { // 2.GetCompressionCfg
+									@Override
+									public int CompressionCfgImpl(int channel, NET_DVR_COMPRESSIONCFG_V30 cfg) {
+										return DeviceAbilityRequest.getCompressionConfig(deviceID, camera, cfg);
+									}
+								},
+								new ICompressionCfg() { // 3.SetCompressionCfg
+									@Override
+									public int CompressionCfgImpl(int channel, NET_DVR_COMPRESSIONCFG_V30 cfg) {
+										return DeviceAbilityRequest.setCompressionConfig(deviceID, camera, cfg);
+									}
+								});
 			}
 		}
 	}

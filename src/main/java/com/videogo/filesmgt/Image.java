@@ -11,7 +11,12 @@ public class Image {
 
     public String filePath;
 
+    public String thumbnailPath;
+
     public int type;
+
+    /** When it was captured or recorded, in milliseconds. */
+    public long createTime;
 
     public boolean selected;
 

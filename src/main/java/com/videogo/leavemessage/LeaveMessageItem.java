@@ -1,13 +1,16 @@
 package com.videogo.leavemessage;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import unnamed.OptionalReportField;
 
 /**
  * One leave message (voice or video) of a device, with the state of its download or upload and its
  * playback on this phone. The server fields keep the JSON key names, which GetMsgUnreadResp maps by
- * reflection.
+ * reflection. A screen hands a list of them to another as parcels.
  */
-public class LeaveMessageItem {
+public class LeaveMessageItem implements Parcelable {
     @OptionalReportField(name = "contentType")
     private int contentType;
     @OptionalReportField(name = "createTime")
@@ -178,4 +181,62 @@ public class LeaveMessageItem {
     public void setUpdateTime(String updateTime) {
         this.updateTime = updateTime;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeInt(contentType);
+        out.writeString(createTime);
+        out.writeString(deviceName);
+        out.writeString(deviceSerial);
+        out.writeInt(duration);
+        out.writeInt(intRev);
+        out.writeInt(isDeviceDel);
+        out.writeString(messageId);
+        out.writeInt(msgDirection);
+        out.writeString(msgPicUrl);
+        out.writeString(cloudServerUrl);
+        out.writeString(senderName);
+        out.writeInt(senderType);
+        out.writeInt(status);
+        out.writeString(strRev);
+        out.writeString(updateTime);
+        out.writeInt(channelNo);
+        out.writeString(filePath);
+    }
+
+    public static final Creator<LeaveMessageItem> CREATOR = new Creator<LeaveMessageItem>() {
+        @Override
+        public LeaveMessageItem createFromParcel(Parcel in) {
+            LeaveMessageItem item = new LeaveMessageItem();
+            item.contentType = in.readInt();
+            item.createTime = in.readString();
+            item.deviceName = in.readString();
+            item.deviceSerial = in.readString();
+            item.duration = in.readInt();
+            item.intRev = in.readInt();
+            item.isDeviceDel = in.readInt();
+            item.messageId = in.readString();
+            item.msgDirection = in.readInt();
+            item.msgPicUrl = in.readString();
+            item.cloudServerUrl = in.readString();
+            item.senderName = in.readString();
+            item.senderType = in.readInt();
+            item.status = in.readInt();
+            item.strRev = in.readString();
+            item.updateTime = in.readString();
+            item.channelNo = in.readInt();
+            item.filePath = in.readString();
+            return item;
+        }
+
+        @Override
+        public LeaveMessageItem[] newArray(int size) {
+            return new LeaveMessageItem[size];
+        }
+    };
 }

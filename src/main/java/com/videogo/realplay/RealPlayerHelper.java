@@ -235,14 +235,14 @@ public class RealPlayerHelper {
      * Sends a PTZ command of the session's camera on a pool thread: started on press, stopped on
      * release. A failure reports 123 with the code and the command.
      */
-    public void ptzControl(final PlaySession session, final Handler handler, final int command, final int speed, final boolean stop) {
+    public void ptzControl(final PlaySession session, final Handler handler, final int command, final int speed, final boolean start) {
         if (session == null) {
             return;
         }
         ThreadManager.b().a(new Runnable() {
             @Override
             public void run() {
-                PtzControl.getInstance().ptzControl(session, handler, command, stop ? 101 : 100, speed);
+                PtzControl.getInstance().ptzControl(session, handler, command, start ? 100 : 101, speed);
             }
         });
     }

@@ -2,10 +2,15 @@ package com.videogo.util;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.videogo.filesmgt.Image;
+
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * The local album: one row per captured picture (type 0) or recording (type 1).
@@ -53,6 +58,27 @@ public class DatabaseUtil {
         values.put("thumbnail_path", thumbnailPath);
         values.put("type", type);
         return (int) db(context).insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** The pictures and recordings, newest first. */
+    public static List<Image> queryImages(Context context) {
+        List<Image> images = new ArrayList<Image>();
+        Cursor cursor = db(context).query(TABLE, new String[]{"_id", "file_path", "thumbnail_path", "type", "create_time"},
+                null, null, null, null, "create_time DESC, _id DESC");
+        try {
+            while (cursor.moveToNext()) {
+                Image image = new Image();
+                image.fileId = cursor.getString(0);
+                image.filePath = cursor.getString(1);
+                image.thumbnailPath = cursor.getString(2);
+                image.type = cursor.getInt(3);
+                image.createTime = cursor.getLong(4);
+                images.add(image);
+            }
+        } finally {
+            cursor.close();
+        }
+        return images;
     }
 
     /** Removes the entry of a file; returns the rows removed. */

@@ -137,10 +137,10 @@ public class Utils {
         initWindow(window);
     }
 
-    /** Posts the per-second update (what 0) of a playback timer. */
+    /** Posts the per-second update (what 100, the playback windows' UI update) of a playback timer. */
     public static void sendUpdateMessage(Handler handler) {
         if (handler != null) {
-            handler.sendEmptyMessage(0);
+            handler.sendEmptyMessage(100);
         }
     }
 

@@ -26,13 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubs.panel.PanelCloud;
 import stubs.server.CloudServer;
 
 /**
  * Starts the program under Robolectric (not a test: its name keeps it out of the test run).
  * The stand-in cloud server starts on 127.0.0.1 and the app reaches it through the system
- * property cloud.url; then the manifest's launcher activity starts with the Application, or the
- * activity named by -Dstart.activity (with String extras from -Dstart.extras=key=value,key=value).
+ * property cloud.url (the stand-in panel cloud through panel.url); then the manifest's launcher
+ * activity starts with the Application, or the activity named by -Dstart.activity (with String
+ * extras from -Dstart.extras=key=value,key=value).
  * It prints the visible texts of the screen, writes a PNG of it (-Dstart.screenshot, by default
  * start-screen.png in the temporary directory) and whether the activity finished.
  */
@@ -44,6 +46,7 @@ public class StartApp {
     public static void startServer() throws Exception {
         System.setProperty("cloud.url", CloudServer.start().baseUrl);
         System.out.println("[start] cloud server: " + System.getProperty("cloud.url"));
+        System.setProperty("panel.url", PanelCloud.launch().url());
     }
 
     @Test

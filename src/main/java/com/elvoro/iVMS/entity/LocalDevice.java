@@ -486,6 +486,11 @@ public class LocalDevice extends BaseDevice implements IDeviceInfo {
     }
 
     @Override
+    public final long getDbId() {
+        return this.getId();
+    }
+
+    @Override
     public final boolean isSupportPtz() {
         for (DeviceConfig channelConfig : this.getChannelInfos()) {
             if (channelConfig.isEnabledA()) {

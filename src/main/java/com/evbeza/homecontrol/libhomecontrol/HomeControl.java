@@ -59,10 +59,12 @@ public class HomeControl extends WebSocketClient {
     public static int instanceCount;
 
     /**
-     * Every instance connects to this one fixed endpoint; the superclass receives it in the
-     * constructor.
+     * Every instance connects to the panel cloud of the setting panel.url (read for each instance;
+     * this machine when unset); the superclass receives it in the constructor.
      */
-    private static final URI CLOUD_URI =  URI.create("wss://app.service.example:443");
+    private static URI cloudUri() {
+        return URI.create(System.getProperty("panel.url", "wss://localhost:443"));
+    }
     /**
      * Maps socket ready states to small integer codes. NOT_YET_CONNECTED shares code 3 with
      * CLOSED, so a caller cannot tell the two apart.
@@ -99,11 +101,12 @@ public class HomeControl extends WebSocketClient {
     private FrameDecoder frameDecoder;
 
     /**
-     * Builds the native crypto object and installs a TLS socket. instanceCount is raised only at
-     * the end, so the socket-store key computed later uses the count that includes this instance.
+     * Builds the native crypto object and, for a wss address, installs a TLS socket. instanceCount
+     * is raised only at the end, so the socket-store key computed later uses the count that includes
+     * this instance.
      */
     public HomeControl() {
-        super(CLOUD_URI);
+        super(cloudUri());
 
         clientSocket = null;
         panelCrypto = new PanelEncrypt();
@@ -119,8 +122,8 @@ public class HomeControl extends WebSocketClient {
             e.printStackTrace();
         }
 
-        // Use a TLS socket with the default trust managers
-        try {
+        // Use a TLS socket with the default trust managers (for a wss:// address)
+        if ("wss".equals(socketClient.uri.getScheme())) try {
             SSLContext sslContext = SSLContext.getInstance("TLS");
             // Null key managers, trust managers and random source make init fall back to the
             // platform defaults.

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hikvision.hikconnect.R;
+import com.hikvision.wifi.configuration.BaseUtil;
+import com.hikvision.wifi.configuration.OneStepWifiConfigurationManager;
 import com.videogo.cameralist.CameraMgtCtrl;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.main.RootActivity;
@@ -17,8 +19,9 @@ import unnamed.DeviceAddState;
 
 /**
  * Waits for the device being added ({@link DeviceAddState}: serial, Wi-Fi mode 0 or wired mode 1)
- * to come online at the cloud: asks every 5 seconds for up to 60 seconds, then shows the success
- * screen, or the failure screen, whose retry starts again.
+ * to come online at the cloud: in Wi-Fi mode it first sends the network of the "wifi_ssid" and
+ * "wifi_password" extras to the device (one-step Wi-Fi), then asks every 5 seconds for up to 60
+ * seconds, then shows the success screen, or the failure screen, whose retry starts again.
  */
 public class AutoWifiConnectingActivity extends RootActivity {
 
@@ -31,6 +34,7 @@ public class AutoWifiConnectingActivity extends RootActivity {
     private String serial;
     private long deadline;
     private boolean stopped;
+    private OneStepWifiConfigurationManager configManager;
 
     private final Runnable poll = new Runnable() {
         @Override
@@ -83,6 +87,7 @@ public class AutoWifiConnectingActivity extends RootActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         start();
     }
 
@@ -90,6 +95,7 @@ public class AutoWifiConnectingActivity extends RootActivity {
     protected void onDestroy() {
         stopped = true;
         handler.removeCallbacks(poll);
+        stopWifi();
         super.onDestroy();
     }
 
@@ -109,12 +115,33 @@ public class AutoWifiConnectingActivity extends RootActivity {
         statusTv.setText(DeviceAddState.getInstance().mode == 1
                 ? R.string.auto_wifi_connecting_wired : R.string.auto_wifi_connecting_wifi);
         retryBtn.setVisibility(View.GONE);
+        sendWifi();
         handler.post(poll);
+    }
+
+    /** Sends the network's name and password for the device to pick up, as the offline-device screen does. */
+    private void sendWifi() {
+        stopWifi();
+        String ssid = getIntent().getStringExtra("wifi_ssid");
+        if (DeviceAddState.getInstance().mode == 0 && ssid != null) {
+            configManager = new OneStepWifiConfigurationManager(this, BaseUtil.getMaskIpAddress(getApplicationContext()));
+            configManager.startConfig(ssid, getIntent().getStringExtra("wifi_password"), 5, 200, 0, 10, 20, 10, 20, 200, 1000, 200, 1000);
+        }
+    }
+
+    private void stopWifi() {
+        if (configManager != null) {
+            configManager.stopConfig();
+            configManager = null;
+        }
     }
 
     private void onPollResult(boolean online) {
         if (stopped) {
             return;
+        }
+        if (online || System.currentTimeMillis() >= deadline) {
+            stopWifi();
         }
         if (online) {
             Intent intent = new Intent(this, AutoWifiSuccessActivity.class);

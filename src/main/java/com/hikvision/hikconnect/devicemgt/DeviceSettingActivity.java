@@ -3,17 +3,25 @@ package com.hikvision.hikconnect.devicemgt;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.devicemgt.setting.DeviceSettingNewActiviy;
+import com.hikvision.hikconnect.devicemgt.storage.CloudManageActivity;
+import com.hikvision.hikconnect.pre.alarmhost.activity.AlarmHostSettingActivity;
 import com.oblatix.ezdatasource.AsyncListener;
 import com.oblatix.ezdatasource.From;
 import com.videogo.app.BaseActivity;
 import com.videogo.common.HikAsyncTask;
 import com.videogo.device.DeviceInfoEx;
+import com.videogo.device.DeviceModel;
 import com.videogo.device.DeviceSafeModePlan;
+import com.videogo.device.PeripheralInfo;
+import com.videogo.devicemgt.RelatedDeviceInfoCtrl;
 import com.videogo.exception.BaseException;
 import com.videogo.pre.biz.BizFactory;
 import com.videogo.pre.biz.device.IAlarmHostBiz;
@@ -28,7 +36,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import unnamed.AppSettings;
 import unnamed.DeviceInfoCtrl;
+import unnamed.DeviceListAdapter;
 import unnamed.DeviceManager2;
 import unnamed.DeviceRepository;
 import unnamed.IntHolder;
@@ -36,7 +46,8 @@ import unnamed.IntHolder;
 /**
  * The older device settings page: one row per setting, all routed by DeviceSettingActivity$16; the
  * switches, voice prompt, channel firmware state, defence plan and video standard are read and set
- * through the cloud.
+ * through the cloud. Further rows open the cloud-storage page and the newer settings page ("more
+ * settings"); an alarm box lists its detectors, each opening its guard modes.
  */
 public class DeviceSettingActivity extends BaseActivity {
 
@@ -51,6 +62,7 @@ public class DeviceSettingActivity extends BaseActivity {
     boolean hasChannelUpdate;
     List<ChanelUpdateInfo> channelUpdateInfos;
     GetVoiceStateResp voiceStateResp;
+    List<PeripheralInfo> detectors;
 
     TextView mVoicePromoteTv;
     ProgressBar mVoicePromoteLoading;
@@ -72,6 +84,13 @@ public class DeviceSettingActivity extends BaseActivity {
         deviceInfo = DeviceManager2.getInstance().getDeviceBySerial(getIntent().getStringExtra("com.videogo.EXTRA_DEVICE_ID"));
         if (deviceInfo == null) {
             showToast(R.string.device_have_not_added);
+            finish();
+            return;
+        }
+        // an alarm host has its own settings page, which reads the current host
+        if ("SCP".equals(deviceInfo.getCategory())) {
+            AppSettings.getInstance().currentDeviceSerial = deviceInfo.getDeviceSerial();
+            startActivity(new Intent(this, AlarmHostSettingActivity.class));
             finish();
             return;
         }
@@ -111,6 +130,16 @@ public class DeviceSettingActivity extends BaseActivity {
         DeviceRepository.getChannelUpdateInfo(deviceInfo.getDeviceSerial()).asyncRemote(new DeviceSettingActivity$13(this));
         new GetDefencePlanTask((byte) 0).execute();
         loadVideoMode();
+        View cloudRow = findViewById(R.id.cloud_storage_layout);
+        cloudRow.setVisibility(deviceInfo.getSupportValue("support_cloud") == 1 ? View.VISIBLE : View.GONE);
+        cloudRow.setOnClickListener(v -> startActivityForResult(new Intent(this, CloudManageActivity.class)
+                .putExtra("com.videogo.EXTRA_DEVICE_ID", deviceInfo.getDeviceSerial()), 0));
+        findViewById(R.id.more_setting_layout).setOnClickListener(v -> startActivityForResult(new Intent(this,
+                DeviceSettingNewActiviy.class).putExtra("com.videogo.EXTRA_DEVICE_ID", deviceInfo.getDeviceSerial()), 0));
+        // an alarm box lists its detectors, each opening its guard modes
+        if (deviceInfo.getDeviceModel() == DeviceModel.A1 || deviceInfo.getDeviceModel() == DeviceModel.A1C) {
+            new GetDetectorsTask().execute();
+        }
     }
 
     private void showDevice() {
@@ -184,11 +213,21 @@ public class DeviceSettingActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0 && resultCode == RESULT_OK) {
+        if (requestCode == 0 && DeviceManager2.getInstance().getDeviceBySerial(deviceInfo.getDeviceSerial()) == null) {
+            finish(); // deleted on the more settings page
+        } else if (requestCode == 0 && resultCode == RESULT_OK) {
             showDevice();
         } else if (requestCode == 1004 && data != null) {
             videoMode = data.getIntExtra("com.videogo.VIDEO_MODE", 1);
             videoModeView.setText(videoMode == 1 ? R.string.video_mode_pal : R.string.video_mode_ntsc);
+        } else if (requestCode == 1005 && data != null) {
+            PeripheralInfo changed = data.getParcelableExtra("com.videogo.EXTRA_DETECTOR_INFO");
+            for (int i = 0; i < detectors.size(); i++) {
+                if (detectors.get(i).detectorSerial.equals(changed.detectorSerial)) {
+                    detectors.set(i, changed);
+                }
+            }
+            showDetectors();
         }
     }
 
@@ -346,6 +385,36 @@ public class DeviceSettingActivity extends BaseActivity {
                 showDevice();
             } else {
                 DeviceCallTask.showError(DeviceSettingActivity.this, R.string.enable_fause_exception, errorCode);
+            }
+        }
+    }
+
+    /** The linked detectors' rows; a tap opens the detector's guard modes (request 1005). */
+    void showDetectors() {
+        ViewGroup layout = (ViewGroup) findViewById(R.id.detector_list_layout);
+        layout.removeAllViews();
+        DeviceListAdapter adapter = new DeviceListAdapter(this, deviceInfo, null, null, detectors);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, layout);
+            Object item = adapter.getItem(i);
+            if (item instanceof PeripheralInfo) {
+                row.setOnClickListener(v -> startActivityForResult(new Intent(this, DetectorGuardSettingActivity.class)
+                        .putExtra("com.videogo.EXTRA_DETECTOR_INFO", (Parcelable) item), 1005));
+            }
+            layout.addView(row);
+        }
+    }
+
+    final class GetDetectorsTask extends SettingTask<Void> {
+        @Override
+        void call(Void[] params) throws BaseException {
+            detectors = RelatedDeviceInfoCtrl.queryRelatedDevices(deviceInfo.getDeviceSerial());
+        }
+
+        @Override
+        void done(int errorCode) {
+            if (errorCode == 0) {
+                showDetectors();
             }
         }
     }

@@ -354,7 +354,7 @@ public class EvbezaMainActivity extends BaseActivity implements AdapterView.OnIt
                     }
                 }
             }
-            areaAdapter.notifyDataSetChanged();
+            outputAdapter.notifyDataSetChanged();
         } else {
             showMessage(R.string.operational_fail);
         }

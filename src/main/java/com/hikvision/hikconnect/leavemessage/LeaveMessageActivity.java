@@ -131,7 +131,7 @@ public class LeaveMessageActivity extends RootActivity implements Handler.Callba
 		listView.setLoadingLayoutCreator(new PullToRefreshBase.LoadingLayoutCreator() {
 
 			@Override
-			public final LoadingLayout create(Context context, boolean arg1) {
+			public final LoadingLayout createLoadingLayout(Context context, boolean arg1) {
 				if (arg1) {
 					return new PullToRefreshHeader(context, PullToRefreshHeader.Style.MORE);
 				}

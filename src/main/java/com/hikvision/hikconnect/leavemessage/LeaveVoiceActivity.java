@@ -193,7 +193,7 @@ public class LeaveVoiceActivity extends RootActivity implements View.OnClickList
                                 // hardware verification; neither shows the save-failure toast, but
                                 // the item is still marked status 10 below.
                                 case 99997:
-                                    ActivityUtils.handleSessionError(LeaveVoiceActivity.this);
+                                    ActivityUtils.redirectToLogin(LeaveVoiceActivity.this);
                                     break;
                                 case 106002:
                                     ActivityUtils.openHardwareVerify((Context)LeaveVoiceActivity.this, (Bundle)null);
@@ -231,7 +231,7 @@ public class LeaveVoiceActivity extends RootActivity implements View.OnClickList
                             int errorCode2 = msg.arg1;
                             switch (errorCode2) {
                                 case 99997:
-                                    ActivityUtils.handleSessionError(LeaveVoiceActivity.this);
+                                    ActivityUtils.redirectToLogin(LeaveVoiceActivity.this);
                                     break;
                                 case 106002:
                                     ActivityUtils.openHardwareVerify((Context)LeaveVoiceActivity.this, (Bundle)null);

@@ -1,5 +1,7 @@
 package com.hikvision.hikconnect.localmgt;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -10,12 +12,18 @@ import butterknife.ButterKnife;
 
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.accountmgt.terminalbind.AccountSafeActivity;
+import com.hikvision.hikconnect.filesmgt.ImagesManagerActivity;
 import com.hikvision.hikconnect.localmgt.about.AboutActivity;
 import com.hikvision.hikconnect.localmgt.about.SuggestionActivity;
+import com.hikvision.hikconnect.localmgt.about.WishListActivity;
+import com.hikvision.hikconnect.main.CustomApplication;
+import com.hikvision.hikconnect.password.ResetPassWordActivity;
 import com.hikvision.hikconnect.util.ActivityUtils;
 import com.videogo.data.variable.CommonVariables;
 import com.videogo.eventbus.UpdateMyTabEvent;
 import com.videogo.main.RootActivity;
+import com.videogo.stat.HikAction;
+import com.videogo.stat.HikStat;
 import com.videogo.widget.TitleBar;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,10 +32,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppSettings;
 import unnamed.CloudRepository;
+import unnamed.LogoutTask;
 
 /**
- * The "my" tab: the signed-in account (or a login button), settings, about, feedback and customer
- * service.
+ * The "my" tab: the signed-in account (or a login button), the album, settings, about, feedback,
+ * wishes and customer service.
  */
 public class LocalMgtActivity extends RootActivity implements View.OnClickListener {
     Button mLoginButton;
@@ -40,9 +49,13 @@ public class LocalMgtActivity extends RootActivity implements View.OnClickListen
         ((TitleBar) findViewById(R.id.title_bar)).setTitle(R.string.main_tab_mine);
         mLoginButton.setOnClickListener(this);
         findViewById(R.id.account_safe_layout).setOnClickListener(this);
+        findViewById(R.id.modify_password_layout).setOnClickListener(this);
+        findViewById(R.id.logout_button).setOnClickListener(this);
+        findViewById(R.id.image_manage_layout).setOnClickListener(this);
         findViewById(R.id.set_layout).setOnClickListener(this);
         findViewById(R.id.about_layout).setOnClickListener(this);
         findViewById(R.id.suggestion_layout).setOnClickListener(this);
+        findViewById(R.id.wish_list_layout).setOnClickListener(this);
         findViewById(R.id.customer_service_layout).setOnClickListener(this);
         updateAccount();
         EventBus.getDefault().register(this);
@@ -56,7 +69,8 @@ public class LocalMgtActivity extends RootActivity implements View.OnClickListen
 
     /**
      * Shows the user name once signed in; before that the button offers the login. Account safety
-     * shows when signed in and the account's config enables terminal binding.
+     * shows when signed in and the account's config enables terminal binding; the password change
+     * and log out show when signed in.
      */
     private void updateAccount() {
         boolean loggedIn = !TextUtils.isEmpty(CloudRepository.getInstance().sessionId);
@@ -69,6 +83,27 @@ public class LocalMgtActivity extends RootActivity implements View.OnClickListen
         }
         findViewById(R.id.account_safe_layout).setVisibility(
                 loggedIn && CommonVariables.terminalBindEnable.get() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.modify_password_layout).setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        findViewById(R.id.logout_button).setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+    }
+
+    /** Asks before logging out; the stat actions count the ask, the cancel and the confirm. */
+    private void confirmLogout() {
+        HikStat.onEvent(this, HikAction.MORE_logout);
+        new AlertDialog.Builder(this).setMessage(R.string.logout_confirm_txt)
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        HikStat.onEvent(LocalMgtActivity.this, HikAction.MORE_logout_cancel);
+                    }
+                })
+                .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        HikStat.onEvent(LocalMgtActivity.this, HikAction.MORE_logout_confirm);
+                        new LogoutTask((CustomApplication) getApplication(), LocalMgtActivity.this).execute();
+                    }
+                }).show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -85,6 +120,15 @@ public class LocalMgtActivity extends RootActivity implements View.OnClickListen
             case R.id.account_safe_layout:
                 startActivity(new Intent(this, AccountSafeActivity.class));
                 break;
+            case R.id.modify_password_layout:
+                startActivity(new Intent(this, ResetPassWordActivity.class));
+                break;
+            case R.id.logout_button:
+                confirmLogout();
+                break;
+            case R.id.image_manage_layout:
+                startActivity(new Intent(this, ImagesManagerActivity.class));
+                break;
             case R.id.set_layout:
                 // by name: the settings screen needs parts of the app that may not be built in yet
                 startActivity(new Intent().setClassName(this, "com.hikvision.hikconnect.localmgt.set.SetActivity"));
@@ -94,6 +138,9 @@ public class LocalMgtActivity extends RootActivity implements View.OnClickListen
                 break;
             case R.id.suggestion_layout:
                 startActivity(new Intent(this, SuggestionActivity.class));
+                break;
+            case R.id.wish_list_layout:
+                startActivity(new Intent(this, WishListActivity.class));
                 break;
             case R.id.customer_service_layout:
                 startActivity(new Intent(this, CustomerServiceActivity.class));

@@ -70,7 +70,7 @@ public class DeviceVerifyCodeActivity extends BaseVerifyActivity implements Encr
     public final void submitVerifyCode() {
         EncryptKeyTask encryptKeyTask = new EncryptKeyTask(this, deviceInfo, this);
         // The typed code is passed as the only argument for fetching the key.
-        encryptKeyTask.execute(verifyCodeEdit.getText().toString());
+        encryptKeyTask.execute(new String[]{verifyCodeEdit.getText().toString()});
     }
 
     @Override

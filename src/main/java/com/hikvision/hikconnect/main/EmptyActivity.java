@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.oblatix.ezvizlog.OblatixLog;
+import com.hikvision.hikconnect.message.MessageActivity;
 import com.hikvision.hikconnect.pre.videointercom.VideoIntercomActivity;
 import com.videogo.common.HikAsyncTask;
 import com.videogo.eventbus.StopPreviewEvent;
@@ -32,7 +33,8 @@ import unnamed.UriRequest;
 
 /**
  * Activity with no screen of its own, started from a push. For flag 1 it checks the intercom call
- * and opens VideoIntercomActivity. It always finishes at once.
+ * and opens VideoIntercomActivity; for flag 2 (an alarm) it opens the alarm message list. It
+ * always finishes at once.
  */
 public class EmptyActivity extends Activity {
     private int channelNo;
@@ -46,7 +48,7 @@ public class EmptyActivity extends Activity {
         super.onCreate(bundle);
         this.deviceId = this.getIntent().getStringExtra("com.videogo.EXTRA_DEVICE_ID");
         // Channel, flag and video start default to 0 when the extra is absent. With any flag other
-        // than 1, the activity does nothing but finish.
+        // than 1 or 2, the activity does nothing but finish.
         this.channelNo = this.getIntent().getIntExtra("com.videogo.EXTRA_CHANNEL_NO", 0);
         int flag = this.getIntent().getIntExtra("com.videogo.EXTRA_FLAG", 0);
         this.videoStart = this.getIntent().getIntExtra("com.videogo.EXTRA_VIDEO_START", 0);
@@ -129,6 +131,13 @@ public class EmptyActivity extends Activity {
                                         });
                             }
                         });
+                break;
+            }
+            case 2: {
+                // a pushed alarm: its list
+                Intent intent = new Intent(this, MessageActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                this.startActivity(intent);
                 break;
             }
         }

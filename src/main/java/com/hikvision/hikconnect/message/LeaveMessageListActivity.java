@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.leavemessage.LeaveMessageActivity;
 import com.videogo.leavemessage.LeaveMessageItem;
 import com.videogo.main.RootActivity;
 import com.videogo.restful.exception.VideoGoNetSDKException;
@@ -133,12 +134,18 @@ public class LeaveMessageListActivity extends RootActivity {
                 }
             }).start();
         }
-        Intent intent = new Intent();
-        // By name: the device screen is built apart from this list.
-        intent.setClassName(this, "com.hikvision.hikconnect.leavemessage.LeaveMessageActivity");
+        Intent intent = new Intent(this, LeaveMessageActivity.class);
         intent.putExtra("deviceSerial", item.getDeviceSerial());
         intent.putExtra("channelNo", item.channelNo == 0 ? 1 : item.channelNo);
         intent.putExtra("messageId", item.getMessageId());
+        // the device's messages as listed here, for the screen to show around this one
+        ArrayList<LeaveMessageItem> deviceMessages = new ArrayList<>();
+        for (LeaveMessageItem message : messages) {
+            if (item.getDeviceSerial().equals(message.getDeviceSerial())) {
+                deviceMessages.add(message);
+            }
+        }
+        intent.putParcelableArrayListExtra("messageList", deviceMessages);
         startActivity(intent);
     }
 

@@ -29,7 +29,7 @@ import unnamed.LoginController;
 
 /**
  * Welcome screen shown after a password retrieval or registration. It logs in automatically with
- * the saved credentials, or first binds an OAuth account when the intent carries an OAuth extra.
+ * the credentials handed on by the step before (else the saved ones), or first binds an OAuth account when the intent carries an OAuth extra.
  * All outcomes return to the main thread through WelcomeHandler.
  */
 public class RetrieveSuccessWelcomeActivity extends RootActivity
@@ -67,6 +67,14 @@ public class RetrieveSuccessWelcomeActivity extends RootActivity
       this.userName = this.localInfo.userName;
       this.mPassword = this.localInfo.getDecryptedPassword();
     }
+    String region = AppSettings.getInstance().regionInfo;
+    if (getIntent().hasExtra("pwd_key"))
+    {
+      // the new account's login name (its region included) and password, handed on by the step before
+      this.userName = getIntent().getStringExtra("phone_no_key");
+      this.mPassword = getIntent().getStringExtra("pwd_key");
+      region = "";
+    }
     this.mOauthValue = getIntent().getStringExtra("com.videogo.EXTRA_LOGIN_OAUTH");
     // Without an OAuth extra, the code goes straight to a normal login. Here the region is passed
     // separately and prefixed inside startBinding.
@@ -74,10 +82,10 @@ public class RetrieveSuccessWelcomeActivity extends RootActivity
     {
       String str1 = this.userName;
       String str2 = this.mPassword;
-      startBinding(str1, str2, null, AppSettings.getInstance().regionInfo);
+      startBinding(str1, str2, null, region);
       return;
     }
-    String str = AppSettings.getInstance().regionInfo;
+    String str = region;
     StringBuilder localStringBuilder = new StringBuilder().append(str);
     // The bind call takes the region already joined to the user name. A null region becomes the
     // text "null" in this StringBuilder.

@@ -3,6 +3,8 @@ package com.hikvision.hikconnect.qrcode;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Point;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
@@ -23,9 +25,11 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.devicelist.netconnect.SmartAddCameraActivity;
 import com.hikvision.hikconnect.pre.alarmhost.activity.AlarmAddDeviceActivity;
 import com.hikvision.hikconnect.pre.alarmhost.activity.SearchDefendIdActivity;
 import com.videogo.main.RootActivity;
+import com.videogo.scan.camera.open.CameraFacing;
 import com.videogo.widget.TitleBar;
 import com.zijunlin.Zxing.Demo.view.ViewfinderView;
 
@@ -37,12 +41,17 @@ import java.io.InputStream;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import unnamed.CameraDescriptor;
+import unnamed.DeviceAddState;
 import unnamed.QrCodeEvent;
+import unnamed.ScanFrameRect;
 
 /**
- * Scans the QR code of an alarm host's wireless peripheral, from the camera or from a picture in
- * the gallery, and opens the add-peripheral screen with the serial read; "tips" lets the serial be
- * typed in instead.
+ * Scans a QR code from the camera (inside the scan frame) or from a picture in the gallery. Opened
+ * by an alarm host (with "com.videogo.EXTRA_DEFEND_SUBSYSID") it reads a wireless peripheral's
+ * serial and opens the add-peripheral screen; "tips" lets the serial be typed in instead. Else it
+ * reads a device's label (serial, verify code and model, one per line) and opens the screen that
+ * adds the device.
  */
 public class QrCodeCaptureActivity extends RootActivity implements SurfaceHolder.Callback {
 
@@ -61,6 +70,8 @@ public class QrCodeCaptureActivity extends RootActivity implements SurfaceHolder
 
     private Unbinder unbinder;
     private int subSystemId;
+    private boolean forDetector;
+    private CameraDescriptor cameraDescriptor;
     Camera camera;
     private volatile boolean handled;
 
@@ -70,6 +81,8 @@ public class QrCodeCaptureActivity extends RootActivity implements SurfaceHolder
         setContentView(R.layout.qr_code_capture_page);
         unbinder = ButterKnife.bind(this);
         subSystemId = getIntent().getIntExtra("com.videogo.EXTRA_DEFEND_SUBSYSID", 0);
+        forDetector = getIntent().hasExtra("com.videogo.EXTRA_DEFEND_SUBSYSID");
+        mTips.setVisibility(forDetector ? View.VISIBLE : View.GONE);
         boolean isDetector = getIntent().getBooleanExtra("com.videogoEXTRA_IS_DETECTOR", false);
         mDetectorTips.setVisibility(isDetector ? View.VISIBLE : View.GONE);
         mTitleBar.setTitle(R.string.scan_title_txt);
@@ -131,6 +144,12 @@ public class QrCodeCaptureActivity extends RootActivity implements SurfaceHolder
     public void surfaceCreated(SurfaceHolder holder) {
         try {
             camera = Camera.open();
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            Camera.getCameraInfo(0, info);
+            cameraDescriptor = new CameraDescriptor(0, info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT
+                    ? CameraFacing.FRONT : CameraFacing.BACK, info.orientation);
+            viewfinderView.frame = scanFrame(null).getFramingRect();
+            viewfinderView.invalidate();
             camera.setPreviewDisplay(holder);
             camera.startPreview();
             requestFrame();
@@ -179,11 +198,12 @@ public class QrCodeCaptureActivity extends RootActivity implements SurfaceHolder
                     return;
                 }
                 final Camera.Size size = cam.getParameters().getPreviewSize();
+                final Rect frame = scanFrame(new Point(size.width, size.height)).getFramingRectInPreview();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         final String text = decode(new PlanarYUVLuminanceSource(data, size.width, size.height,
-                                0, 0, size.width, size.height, false));
+                                frame.left, frame.top, frame.width(), frame.height(), false));
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -198,6 +218,13 @@ public class QrCodeCaptureActivity extends RootActivity implements SurfaceHolder
                 }).start();
             }
         });
+    }
+
+    /** The scan frame on this screen, and in a preview of the given size. */
+    private ScanFrameRect scanFrame(Point previewSize) {
+        Point screen = new Point(getResources().getDisplayMetrics().widthPixels,
+                getResources().getDisplayMetrics().heightPixels);
+        return new ScanFrameRect(this, cameraDescriptor, screen, previewSize);
     }
 
     /** Reads a QR code from the picture; null when there is none. */
@@ -240,7 +267,7 @@ public class QrCodeCaptureActivity extends RootActivity implements SurfaceHolder
         }
     }
 
-    /** Opens the add-peripheral screen with the serial read from the code. */
+    /** Opens the add-peripheral screen with the serial read from the code, or the add-device screen with the label's lines. */
     void handleResult(String text) {
         if (handled) {
             return;
@@ -248,6 +275,15 @@ public class QrCodeCaptureActivity extends RootActivity implements SurfaceHolder
         handled = true;
         String serial = text.trim();
         mTextResultView.setText(serial);
+        if (!forDetector) {
+            String[] lines = serial.split("\\s*[\\r\\n]+\\s*");
+            DeviceAddState.getInstance().deviceId = lines[0];
+            DeviceAddState.getInstance().deviceCode = lines.length > 1 ? lines[1] : "";
+            DeviceAddState.getInstance().deviceModel = lines.length > 2 ? lines[2] : null;
+            startActivity(new Intent(this, SmartAddCameraActivity.class));
+            finish();
+            return;
+        }
         Intent intent = new Intent(this, AlarmAddDeviceActivity.class);
         intent.putExtra("key_serial_num", serial);
         intent.putExtra("key_sub_system_id", subSystemId);

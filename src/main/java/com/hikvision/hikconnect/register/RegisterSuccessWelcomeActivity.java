@@ -10,6 +10,8 @@ import android.widget.ProgressBar;
 
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.main.MainTabActivity;
+import com.hikvision.hikconnect.open.common.OpenAccessInfo;
+import com.hikvision.hikconnect.open.common.OpenAccessInfoKeeper;
 import com.hikvision.hikconnect.util.ActivityUtils;
 import com.videogo.androidpn.AndroidpnUtils;
 import com.videogo.main.RootActivity;
@@ -73,6 +75,11 @@ public class RegisterSuccessWelcomeActivity extends RootActivity {
             @Override
             public void run() {
                 try {
+                    // a first login by a sign-in provider led here: the provider's user is bound to the new account
+                    OpenAccessInfo info = OpenAccessInfoKeeper.loadAccessInfo(RegisterSuccessWelcomeActivity.this, oauth);
+                    if (info != null) {
+                        LoginController.bindOAuthAccount(region + phoneNo, password, oauth, info.uid, info.accessToken);
+                    }
                     // The login name is the region prefix joined to the phone number. For example,
                     // region "86" and number "123" give "86123".
                     String sesssionId = LoginController.getInstance().loginWithImageCode(region+phoneNo, password, null);

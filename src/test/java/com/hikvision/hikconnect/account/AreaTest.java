@@ -3,17 +3,24 @@ package com.hikvision.hikconnect.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.widget.ListView;
 
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.accountmgt.AreaSelectActivity;
+import com.hikvision.hikconnect.login.AccountErrorToast;
 import com.hikvision.hikconnect.login.LoginSelectCountryActivity;
 import com.hikvision.hikconnect.main.MainTabActivity;
+import com.videogo.pre.biz.BizFactory;
+import com.videogo.pre.biz.weakUser.IWeakUserBiz;
 import com.videogo.restful.bean.resp.AreaItem;
+
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.server.CloudState;
 import unnamed.AppSettings;
 import unnamed.CloudRepository;
+import unnamed.PreferenceKey;
 
 @RunWith(RobolectricTestRunner.class)
 public class AreaTest extends AccountTestSupport {
@@ -60,5 +69,32 @@ public class AreaTest extends AccountTestSupport {
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(hasSession("weak-" + AppSettings.getInstance().getHardwareCode()));
         assertFalse(CloudRepository.getInstance().sessionId.isEmpty());
+    }
+
+    /** A login opens this phone's weak user; its stored token brings the tourist session back, another token does not. */
+    @Test
+    public void weakUserComesBackByItsToken() throws Exception {
+        PreferenceKey.STRING_KEY_1.set(null);
+        CloudState.Account account = account("wes", "secret12", "", "");
+        loginAs(account.userName, "secret12");
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !TextUtils.isEmpty(PreferenceKey.STRING_KEY_1.get());
+            }
+        });
+        String weakUser = "weak-" + AppSettings.getInstance().getHardwareCode();
+        assertFalse(hasSession(weakUser));
+        IWeakUserBiz weakUserBiz = BizFactory.create(IWeakUserBiz.class);
+        weakUserBiz.weakValidate().toBlocking().first();
+        assertTrue(hasSession(weakUser));
+
+        PreferenceKey.STRING_KEY_1.set("another-token");
+        try {
+            weakUserBiz.weakValidate().toBlocking().first();
+            fail("another token validated");
+        } catch (RuntimeException e) {
+            assertEquals(101013, AccountErrorToast.errorCode(e.getCause() == null ? e : e.getCause()));
+        }
     }
 }

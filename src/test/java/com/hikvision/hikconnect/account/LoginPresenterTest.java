@@ -59,7 +59,9 @@ public class LoginPresenterTest extends AccountTestSupport {
     @Test
     public void wrongPasswordAndUnknownAccountAreToldApart() throws Exception {
         CloudState.Account account = account("noah", "secret12", "", "");
-        assertEquals(101014, login(account.userName, "wrong-one").errorCode);
+        Screen wrong = login(account.userName, "wrong-one");
+        assertEquals(101014, wrong.errorCode);
+        assertFalse(wrong.waiting);
         assertEquals(101013, login("nobody" + state().newId(), "secret12").errorCode);
         assertFalse(hasSession(account.userName));
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.login.VerifyHardwareSignatresActivity;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.CloudState;
 import unnamed.CloudRepository;
@@ -32,7 +34,7 @@ public class LoginTest extends AccountTestSupport {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    /** User name and password typed on the login screen: a session on the server, then the main tab. */
+    /** User name and password typed on the login screen: a session on the server, then the main tab; the server lists this phone by its name. */
     @Test
     public void loginByUserNameOpensMainTab() throws Exception {
         final CloudState.Account account = account("alice", "secret12", "", "");
@@ -45,6 +47,7 @@ public class LoginTest extends AccountTestSupport {
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(hasSession(account.userName));
         assertFalse(CloudRepository.getInstance().sessionId.isEmpty());
+        assertEquals(Build.MODEL, account.terminals.get(0).name);
     }
 
     /** Phone mode: the region code and the phone number make the account. */
@@ -64,7 +67,10 @@ public class LoginTest extends AccountTestSupport {
         assertTrue(hasSession(account.userName));
     }
 
-    /** A terminal the account has not bound leads to the SMS check, whose code the server sends to the account's phone. */
+    /**
+     * A terminal the account has not bound leads to the SMS check, whose code the server sends to
+     * the account's phone; a wrong code is told as such.
+     */
     @Test
     public void newTerminalGoesToSmsCheck() throws Exception {
         final CloudState.Account account = account("carol", "secret12", "8613900000001", "");
@@ -95,6 +101,17 @@ public class LoginTest extends AccountTestSupport {
         });
         assertFalse(hasSession(account.userName));
         assertNotNull(verify);
+
+        type(verify, R.id.sms_code_et, "000000");
+        click(verify, R.id.finish_btn);
+        final String wrong = verify.getString(R.string.register_verify_code_is_incorrect) + " (101011)";
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return wrong.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(hasSession(account.userName));
 
         type(verify, R.id.sms_code_et, state().lastCode(account.phone, "bind"));
         click(verify, R.id.finish_btn);

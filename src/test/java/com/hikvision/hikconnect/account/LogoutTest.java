@@ -4,8 +4,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 
-import com.hikvision.hikconnect.main.CustomApplication;
+import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.localmgt.LocalMgtActivity;
 import com.hikvision.hikconnect.main.MainTabActivity;
 
 import java.util.concurrent.Callable;
@@ -14,17 +17,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.CloudState;
 import unnamed.AppSettings;
 import unnamed.CloudRepository;
-import unnamed.LogoutTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest extends AccountTestSupport {
 
-    /** Logging out ends the session on the server and in the app, and closes the screens. */
+    /** Log out, confirmed on the main tab's "my" screen, ends the session on the server and in the app, and closes the screens. */
     @Test
     public void logoutEndsTheSession() throws Exception {
         final CloudState.Account account = account("dave", "secret12", "", "");
@@ -33,7 +35,9 @@ public class LogoutTest extends AccountTestSupport {
         assertTrue(AppSettings.isLoggedIn());
 
         final Activity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        new LogoutTask((CustomApplication) RuntimeEnvironment.getApplication(), main).execute();
+        Activity mine = Robolectric.buildActivity(LocalMgtActivity.class).setup().get();
+        click(mine, R.id.logout_button);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

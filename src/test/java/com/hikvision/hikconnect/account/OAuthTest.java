@@ -2,12 +2,15 @@ package com.hikvision.hikconnect.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.login.AccountBindActivity;
 import com.hikvision.hikconnect.login.AccountConfirmActivity;
+import com.hikvision.hikconnect.main.MainTabActivity;
+import com.hikvision.hikconnect.register.RegisterSuccessWelcomeActivity;
 import com.hikvision.hikconnect.open.common.OpenAccessInfo;
 import com.hikvision.hikconnect.open.common.OpenAccessInfoKeeper;
 
@@ -51,6 +54,23 @@ public class OAuthTest extends AccountTestSupport {
         click(bind, R.id.bind_btn);
         nextScreen(bind);
         assertEquals(account.userName, AccountPaths.oauthBinding(state(), "Google", "g-1"));
+    }
+
+    /**
+     * Registering (old screens) from the confirm screen: the welcome screen logs the new account in,
+     * its password sent in clear with the provider's flag, and binds the provider's user to it.
+     */
+    @Test
+    public void registrationFromConfirmLogsInAndBinds() throws Exception {
+        CloudState.Account account = account("rosa", "secret12", "", "");
+        signedInWithGoogle("g-3");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterSuccessWelcomeActivity.class)
+                .putExtra("phone_no_key", account.userName).putExtra("pwd_key", "secret12")
+                .putExtra("com.videogo.EXTRA_LOGIN_OAUTH", "Google");
+        Intent main = nextScreen(Robolectric.buildActivity(RegisterSuccessWelcomeActivity.class, intent).setup().get());
+        assertEquals(MainTabActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(hasSession(account.userName));
+        assertEquals(account.userName, AccountPaths.oauthBinding(state(), "Google", "g-3"));
     }
 
     /** A wrong password binds nothing and is told as such. */

@@ -2,15 +2,20 @@ package com.hikvision.hikconnect.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.localmgt.LocalMgtActivity;
+import com.hikvision.hikconnect.main.MainTabActivity;
 import com.hikvision.hikconnect.password.ResetPassWordActivity;
+import com.hikvision.hikconnect.pre.login.LoginActivity;
 import com.hikvision.hikconnect.pre.password.RetrievePwdStepOne;
 import com.hikvision.hikconnect.pre.password.RetrievePwdStepThree;
 import com.hikvision.hikconnect.pre.password.RetrievePwdStepTwo;
+import com.hikvision.hikconnect.pre.password.RetrieveSuccessWelcomeActivity;
 
 import java.util.concurrent.Callable;
 
@@ -20,7 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import stubs.server.AccountPaths;
 import stubs.server.CloudState;
 import unnamed.AppSettings;
 
@@ -54,14 +61,62 @@ public class PasswordTest extends AccountTestSupport {
         assertEquals(CloudState.md5("newpass99"), account.passwordMd5);
     }
 
-    /** The old generation: account, code sent to its phone, new password. */
+    /**
+     * Phone mode: the region typed on the login screen, the phone, the code sent to it and a new
+     * password; the welcome screen logs in with the new password and opens the main tab.
+     */
+    @Test
+    public void recoverPasswordByRegionAndPhone() throws Exception {
+        final CloudState.Account account = account("rita", "secret12", "8613700055555", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RetrievePwdStepOne.class)
+                .putExtra("loginType", 1).putExtra("userName", "13700055555").putExtra("regonText", "86");
+        RetrievePwdStepOne one = Robolectric.buildActivity(RetrievePwdStepOne.class, intent).setup().get();
+        click(one, R.id.complete_btn);
+        RetrievePwdStepTwo two = open(nextScreen(one));
+        type(two, R.id.phone_no_et, state().lastCode(account.phone, "reset"));
+        click(two, R.id.next_btn);
+
+        RetrievePwdStepThree three = open(nextScreen(two));
+        type(three, R.id.password_et, "newpass66");
+        type(three, R.id.confirmpsw_et, "newpass66");
+        click(three, R.id.complete_btn);
+        Intent main = nextScreen(open(nextScreen(three)));
+        assertEquals(MainTabActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(CloudState.md5("newpass66"), account.passwordMd5);
+        assertTrue(hasSession(account.userName));
+    }
+
+    /** The welcome screen's failed login is told and the login screen opens. */
+    @Test
+    public void welcomeLoginErrorOpensLogin() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RetrieveSuccessWelcomeActivity.class)
+                .putExtra("phone_no_key", "nobody" + state().newId()).putExtra("pwd_key", "newpass66");
+        RetrieveSuccessWelcomeActivity welcome = Robolectric.buildActivity(RetrieveSuccessWelcomeActivity.class, intent).setup().get();
+        Intent next = nextScreen(welcome);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(welcome.getString(R.string.auto_login_fail) + " (101013)", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The old generation: account and the image code, code sent to its phone, new password; a wrong image code sends nothing. */
     @Test
     public void recoverPasswordOldScreens() throws Exception {
         final CloudState.Account account = account("olaf", "secret12", "8613700088888", "");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.hikvision.hikconnect.password.RetrievePwdStepOne.class)
                 .putExtra("username", account.userName);
-        com.hikvision.hikconnect.password.RetrievePwdStepOne one =
+        final com.hikvision.hikconnect.password.RetrievePwdStepOne one =
                 Robolectric.buildActivity(com.hikvision.hikconnect.password.RetrievePwdStepOne.class, intent).setup().get();
+        String firstIndex = drawnIndexCode(one, null);
+        type(one, R.id.verify_code_et, "0");
+        click(one, R.id.complete_btn);
+        final String wrong = one.getString(R.string.verify_code_incorret) + " (101011)";
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return wrong.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertNull(state().lastCode(account.phone, "reset"));
+        type(one, R.id.verify_code_et, AccountPaths.imageCode(state(), drawnIndexCode(one, firstIndex)));
         click(one, R.id.complete_btn);
 
         com.hikvision.hikconnect.password.RetrievePwdStepTwo two = open(nextScreen(one));
@@ -74,6 +129,20 @@ public class PasswordTest extends AccountTestSupport {
         click(three, R.id.complete_btn);
         nextScreen(three);
         assertEquals(CloudState.md5("newpass88"), account.passwordMd5);
+    }
+
+    /** The index code of the image code that the old step one shows, once one other than before is drawn. */
+    private static String drawnIndexCode(final Object stepOne, final String before) throws Exception {
+        final String[] indexCode = new String[1];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                indexCode[0] = ReflectionHelpers.getField(stepOne, "identifyCode");
+                return indexCode[0] != null && !indexCode[0].equals(before)
+                        && AccountPaths.imageCode(state(), indexCode[0]) != null;
+            }
+        });
+        return indexCode[0];
     }
 
     /** A wrong recovery code is told as such and the password stays. */
@@ -98,13 +167,15 @@ public class PasswordTest extends AccountTestSupport {
         assertEquals(CloudState.md5("secret12"), account.passwordMd5);
     }
 
-    /** The logged-in user changes the password: the server takes it when the stored one is right. */
+    /** The logged-in user changes the password from the "my" tab: the server takes it when the stored one is right. */
     @Test
     public void changePassword() throws Exception {
         final CloudState.Account account = account("gina", "secret12", "", "");
         loginAs(account.userName, "secret12");
         AppSettings.getInstance().setSecurityPassword("secret12");
-        ResetPassWordActivity reset = Robolectric.buildActivity(ResetPassWordActivity.class).setup().get();
+        LocalMgtActivity mine = Robolectric.buildActivity(LocalMgtActivity.class).setup().get();
+        click(mine, R.id.modify_password_layout);
+        ResetPassWordActivity reset = open(nextScreen(mine));
         type(reset, R.id.reset_pwd_edit, "changed77");
         click(reset, R.id.complete_btn);
         waitUntil(new Callable<Boolean>() {

@@ -1,6 +1,7 @@
 package com.hikvision.hikconnect.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -45,11 +46,16 @@ public class PolicyTest extends AccountTestSupport {
         assertTrue(AccountPaths.agreedPolicy(state(), account.userName));
     }
 
-    /** Migration: agree to the terms, agree to the statement; the account is moved and logged in again. */
+    /**
+     * Migration: the login of an account marked for it answers needTrans; agree to the terms, agree
+     * to the statement; the account is moved and logged in again without it.
+     */
     @Test
     public void migrateAccount() throws Exception {
         final CloudState.Account account = account("liam", "secret12", "", "");
+        account.needTrans = true;
         loginAs(account.userName, "secret12");
+        assertTrue(CloudRepository.getInstance().loginData.isNeedTrans());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MigrationActivity.class)
                 .putExtra(MigrationActivity.KEY_USERNAME, account.userName)
                 .putExtra(MigrationActivity.KEY_PASSWORD, "secret12");
@@ -68,5 +74,6 @@ public class PolicyTest extends AccountTestSupport {
         assertTrue(AccountPaths.migrated(state(), account.userName));
         assertTrue(hasSession(account.userName));
         assertTrue(!CloudRepository.getInstance().sessionId.isEmpty());
+        assertFalse(CloudRepository.getInstance().loginData.isNeedTrans());
     }
 }

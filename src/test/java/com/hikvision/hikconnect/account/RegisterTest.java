@@ -3,12 +3,14 @@ package com.hikvision.hikconnect.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
 
 import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.main.MainTabActivity;
 import com.hikvision.hikconnect.pre.register.registerforemail.RegisterEmailOneStep;
 import com.hikvision.hikconnect.pre.register.registerforemail.RegisterEmailThreeStep;
 import com.hikvision.hikconnect.pre.register.registerforemail.RegisterEmailTwoStep;
@@ -58,7 +60,10 @@ public class RegisterTest extends AccountTestSupport {
         return state().lastCode(target, "regist");
     }
 
-    /** Phone number, SMS code, then user name and password: the account exists with that phone. */
+    /**
+     * Phone number, SMS code, then user name and password: the account exists with that phone, and
+     * the welcome screen logs it in and opens the main tab.
+     */
     @Test
     public void registerByPhone() throws Exception {
         String phone = "137" + (10000000 + Integer.parseInt(state().newId()));
@@ -78,12 +83,33 @@ public class RegisterTest extends AccountTestSupport {
         type(three, R.id.password_et, "abc12345");
         type(three, R.id.confirmpsw_et, "abc12345");
         click(three, R.id.complete_btn);
-        nextScreen(three);
+        Intent welcome = nextScreen(three);
 
         CloudState.Account account = state().findAccount(userName);
         assertNotNull(account);
         assertEquals("86" + phone, account.phone);
         assertEquals(CloudState.md5("abc12345"), account.passwordMd5);
+        Intent main = nextScreen(open(welcome));
+        assertEquals(MainTabActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(hasSession(userName));
+    }
+
+    /** A text that is no e-mail address is refused by the server and told as such; no code is sent. */
+    @Test
+    public void illegalEmailIsTold() throws Exception {
+        RegisterEmailOneStep one = Robolectric.buildActivity(RegisterEmailOneStep.class,
+                withArea(RegisterEmailOneStep.class).putExtra("usertype", 1)).setup().get();
+        type(one, R.id.phone_no_et, "not-an-address");
+        click(one, R.id.next_btn);
+        final String expected = RuntimeEnvironment.getApplication().getString(R.string.register_email_illeagel);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return expected.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertNull(shadowOf(one).getNextStartedActivity());
+        assertNull(state().lastCode("not-an-address", "regist"));
     }
 
     /** A wrong SMS code is told as such and the registration does not go on. */

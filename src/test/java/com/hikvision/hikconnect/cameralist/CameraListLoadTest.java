@@ -143,6 +143,7 @@ public class CameraListLoadTest {
         assertNull(DeviceManager2.getInstance().getDeviceBySerial(device.serial));
         DeviceInfoEx refreshed = CameraMgtCtrl.refreshDevice(device.serial);
         assertEquals("Hall", refreshed.getName());
+        assertEquals("own devices are not shares", false, refreshed.isShared());
         assertNotNull(CameraManager.getInstance().getCameraByChannel(device.serial, 1));
 
         try {

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -33,16 +35,21 @@ import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.CloudState;
 import unnamed.AppSettings;
+import unnamed.CameraListHelper;
 import unnamed.CloudRepository;
 import unnamed.DeviceManager2;
+import unnamed.RefreshEvent;
 
 /** The home tab: the account's devices from the server, routing a tap, and received shares. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +146,29 @@ public class CameraListTest extends AccountTestSupport {
         });
     }
 
+    /** A pull up with nothing more to read ends; a device added afterwards comes with the refresh adding asks for. */
+    @Test
+    public void pullUpEndsAndADeviceAddedLaterShows() throws Exception {
+        addDevice(user.userName, "Porch");
+        CameraListActivity activity = Robolectric.buildActivity(CameraListActivity.class).setup().get();
+        final PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.cameralist_lv);
+        waitUntil(() -> DeviceManager2.getInstance().getDeviceList().size() == 1
+                && CameraListHelper.getInstance().isFullyLoaded() && !pull.isRefreshing());
+        long t = SystemClock.uptimeMillis();
+        float y = pull.getHeight() - 10;
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        for (int d = 20; d <= 600; d += 20) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + d, MotionEvent.ACTION_MOVE, 50, y - d, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 50, y - 600, 0));
+        assertTrue(pull.isRefreshing());
+        waitUntil(() -> !pull.isRefreshing());
+
+        addDevice(user.userName, "Garden");
+        EventBus.getDefault().post(new RefreshEvent());
+        waitUntil(() -> rowTexts(pull.getRefreshableView()).contains("Garden"));
+    }
+
     @Test
     public void tapOpensTheSettingsScreenOfTheDevicesKind() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -211,8 +241,16 @@ public class CameraListTest extends AccountTestSupport {
         // a phone the account has not verified (106002)
         user.terminalBind = true;
         CloudRepository.getInstance().setSessionId(state().openSession(user, "unverified-phone").id);
-        CameraListActivity activity = Robolectric.buildActivity(CameraListActivity.class).setup().get();
+        ActivityController<CameraListActivity> home = Robolectric.buildActivity(CameraListActivity.class).setup();
+        CameraListActivity activity = home.get();
         assertEquals(VerifyHardwareSignatresActivity.class.getName(), nextScreen(activity).getComponent().getClassName());
+        // back with nothing loaded: the failure layout, whose Retry reads the list again
+        home.pause().resume();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.get_device_fail_layout).getVisibility());
+        user.terminalBind = false;
+        addDevice(user.userName, "Hall");
+        click(activity, R.id.retry_btn);
+        waitUntil(() -> DeviceManager2.getInstance().getDeviceList().size() == 1);
 
         // a session the server no longer knows, and no stored password (99997)
         AppSettings.getInstance().userName = user.userName;

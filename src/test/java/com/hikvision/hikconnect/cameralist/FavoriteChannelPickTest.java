@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.account.AccountTestSupport;
@@ -16,6 +20,7 @@ import com.hikvision.hikconnect.cameralist.channellistfragment.channelfragment.C
 import com.hikvision.hikconnect.devicemgt.mangedevice.FavoriteSettingActivity;
 import com.videogo.cameralist.CameraMgtCtrl;
 import com.videogo.device.DeviceInfoEx;
+import com.videogo.widget.pulltorefresh.PullToRefreshListView;
 
 import java.lang.reflect.Field;
 
@@ -56,6 +61,18 @@ public class FavoriteChannelPickTest extends AccountTestSupport {
         return picker;
     }
 
+    /** The first shown view of the list's rows with the id and, unless null, the text. */
+    private static View shown(ListView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(id);
+            if (view != null && view.getVisibility() == View.VISIBLE
+                    && (text == null || text.equals(((TextView) view).getText().toString()))) {
+                return view;
+            }
+        }
+        return null;
+    }
+
     private static FavoriteGroup named(String name) {
         for (FavoriteGroup group : FavoriteManager.getInstance().getFavorites()) {
             if (group.groupName.equals(name)) {
@@ -91,12 +108,21 @@ public class FavoriteChannelPickTest extends AccountTestSupport {
         DeviceInfoEx first = addDevice(user.userName, 2);
         String name = "Porch" + state().newId();
 
-        Intent create = new Intent(RuntimeEnvironment.getApplication(), CameraFragmentActivity.class);
-        create.putExtra("com.videogo.EXTRA_FAVORITE_MANAGER_MODE", ChannelListFragmentPresent.ChannelListManagerEnum.CREATE_FAVORITE);
+        // the card list's favourites header opens the picker; the new group then shows its channels' covers
+        CameraListActivity home = Robolectric.buildActivity(CameraListActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) home.findViewById(R.id.cameralist_lv)).getRefreshableView();
+        waitUntil(() -> shown(list, R.id.line_add_tv, null) != null);
+        shown(list, R.id.line_add_tv, null).performClick();
+        Intent create = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChannelListFragmentPresent.ChannelListManagerEnum.CREATE_FAVORITE,
+                create.getSerializableExtra("com.videogo.EXTRA_FAVORITE_MANAGER_MODE"));
         CameraFragmentActivity picker = pick(create, first);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.channel_favorite_nameedit)).setText(name);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn).performClick();
         assertTrue(picker.isFinishing());
+        waitUntil(() -> shown(list, R.id.item_name, name) != null
+                && ((GridView) ((View) shown(list, R.id.item_name, name).getParent().getParent())
+                        .findViewById(R.id.item_screen_gv)).getChildCount() == 2);
         FavoriteGroup group = named(name);
         assertEquals(2, group.items.size());
         assertEquals(first.getDeviceSerial(), group.items.get(0).itemName);

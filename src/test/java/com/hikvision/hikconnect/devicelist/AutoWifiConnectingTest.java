@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.account.AccountTestSupport;
+import com.hikvision.wifi.UdpClient.UdpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -22,7 +23,7 @@ import stubs.server.CloudState;
 import unnamed.DeviceAddState;
 import unnamed.RefreshEvent;
 
-/** Wi-Fi setup's last steps: waiting for the device to come online, then the success page. */
+/** Wi-Fi setup's last steps: sending the network, waiting for the device to come online, then the success page. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoWifiConnectingTest extends AccountTestSupport {
 
@@ -36,7 +37,7 @@ public class AutoWifiConnectingTest extends AccountTestSupport {
     }
 
     @Test
-    public void deviceOnlineAtTheCloudLeadsToTheSuccessPageWhoseDoneReloadsTheLists() throws Exception {
+    public void networkIsSentAndTheDeviceOnlineAtTheCloudLeadsToTheSuccessPageWhoseDoneReloadsTheLists() throws Exception {
         CloudState.Account account = account("wifi", "pass1234", null, null);
         CloudState.Device device = state().devices.get("C10000001");
         synchronized (state()) {
@@ -47,7 +48,10 @@ public class AutoWifiConnectingTest extends AccountTestSupport {
         DeviceAddState.getInstance().deviceId = "C10000001";
         DeviceAddState.getInstance().mode = 0;
 
-        AutoWifiConnectingActivity connecting = Robolectric.buildActivity(AutoWifiConnectingActivity.class).setup().get();
+        Intent network = new Intent().putExtra("wifi_ssid", "Office").putExtra("wifi_password", "secret34");
+        AutoWifiConnectingActivity connecting = Robolectric.buildActivity(AutoWifiConnectingActivity.class, network).setup().get();
+        waitUntil(() -> "secret34".equals(UdpClient.getInstance().getKey()));
+        assertEquals("Office", UdpClient.getInstance().getSsid());
         assertEquals(connecting.getString(R.string.auto_wifi_connecting_wifi),
                 ((TextView) connecting.findViewById(R.id.connecting_status_tv)).getText().toString());
         Intent success = nextScreen(connecting);

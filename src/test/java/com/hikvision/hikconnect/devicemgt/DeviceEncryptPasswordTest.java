@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.hikvision.hikconnect.R;
+import com.videogo.util.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,18 @@ public class DeviceEncryptPasswordTest extends SettingsTestSupport {
         assertEquals(1, device.settings.get("encrypt"));
         waitUntil(activity::isFinishing);
         assertEquals(1, activity.deviceInfo.getEncryptStatus());
+    }
+
+    /** A wrong verification code leaves encryption on, and the close page names the code the app's screens know (105002). */
+    @Test
+    public void wrongCodeLeavesEncryptionOn() throws Exception {
+        device.settings.put("encrypt", 1);
+        DeviceEncryptCloseActivity activity = open(DeviceEncryptCloseActivity.class, "device_id");
+        type(activity, R.id.validate_code_et, "WRONG1");
+        click(activity, R.id.close_encrypt_btn);
+        String failed = Utils.getErrorText(activity, R.string.disable_fause_exception, 105002);
+        waitUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, device.settings.get("encrypt"));
     }
 
     /** An empty password or no network: nothing is sent, and the page says why. */

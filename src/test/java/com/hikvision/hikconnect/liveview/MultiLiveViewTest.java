@@ -1,6 +1,7 @@
 package com.hikvision.hikconnect.liveview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.elvoro.iVMS.entity.LocalDevice;
@@ -20,10 +27,13 @@ import com.elvoro.iVMS.ui.control.liveview.alarmOutput.AlarmOutputActivity;
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.account.AccountTestSupport;
 import com.hikvision.hikconnect.liveview.manager.LiveViewEnum;
+import com.hikvision.hikconnect.liveview.ui.LivePlayPtzFragment;
+import com.hikvision.hikconnect.login.LoadingActivity;
 import com.hikvision.hikconnect.main.EmptyActivity;
 import com.hikvision.hikconnect.realplay.BaseDmInfo;
 import com.hikvision.hikconnect.util.ActivityUtils;
 import com.hikvision.hikconnect.widget.realplay.LiveViewFrameLayout;
+import com.hikvision.hikconnect.widget.realplay.PtzControlCircle;
 import com.hikvision.hikconnect.widget.realplay.ScreenItemContainer;
 import com.videogo.camera.CameraInfoEx;
 import com.videogo.device.DeviceInfoEx;
@@ -37,8 +47,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.devices.DeviceTable;
 import stubs.server.CloudState;
 import unnamed.CameraListHelper;
 import unnamed.CameraManager;
@@ -52,7 +64,7 @@ import unnamed.RealPlayManager;
 import unnamed.RealPlayUriRequest;
 import unnamed.UriRequest;
 
-/** Live view opened from a camera or a LAN recorder: its window plays under the presenter's toolbar, and a link opens it. */
+/** Live view opened from a camera or a LAN recorder: its window plays under the presenter's toolbar, whose controls show their state, and turns from the PTZ panel; a link from outside opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class MultiLiveViewTest extends AccountTestSupport {
 
@@ -80,7 +92,10 @@ public class MultiLiveViewTest extends AccountTestSupport {
         String serial = "M" + state().newId() + "0000001";
         RealPlayerHelperTest.streams(serial, "10.0.0.9");
         RealPlayerHelperTest.cloudCamera(user.userName, serial);
-        DeviceManager2.getInstance().setDeviceList(Collections.singletonList(RealPlayerHelperTest.deviceInfo(serial)));
+        DeviceInfoEx device = RealPlayerHelperTest.deviceInfo(serial);
+        device.setCasIp("127.0.0.1");
+        device.setCasPort(6500);
+        DeviceManager2.getInstance().setDeviceList(Collections.singletonList(device));
         CameraManager.getInstance().addAddedCameraList(Arrays.asList(camera(serial, 1, true)));
 
         MultiLiveViewActivity activity = openFrom(serial, 1);
@@ -92,15 +107,42 @@ public class MultiLiveViewTest extends AccountTestSupport {
             callback.surfaceCreated(shown);
         }
         waitUntil(() -> window.getStatus() == LiveViewEnum.LIVEVIEW_PLAYING);
+
+        // held up on the PTZ panel's wheel, the camera turns up until let go
+        activity.findViewById(R.id.live_ptz_btn).performClick();
+        idle();
+        LivePlayPtzFragment panel = (LivePlayPtzFragment) activity.getSupportFragmentManager().findFragmentById(R.id.multirealplay_expand_ly);
+        PtzControlCircle wheel = panel.ptzControlCircle;
+        DeviceTable.Ptz ptz = DeviceTable.bySerial(serial).ptz(1);
+        // above the centre, within the handle (80dp wide)
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f - 25 * wheel.getResources().getDisplayMetrics().density;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        waitUntil(() -> "UP".equals(ptz.moving));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        waitUntil(() -> ptz.moving == null);
+        // the panel's close button, beside auto scan
+        ((ViewGroup) panel.mPtzAuto.getParent()).getChildAt(1).performClick();
+        idle();
+
         activity.findViewById(R.id.live_enlarge_btn).performClick();
         assertEquals(2.0f, window.getScale(), 0f);
         idle();
 
-        activity.findViewById(R.id.live_play_btn).performClick();
+        // each toolbar button shows its word, and its colour tells its state: playing, then stopped
+        ImageButton play = (ImageButton) activity.findViewById(R.id.live_play_btn);
+        assertNotNull(play.getDrawable());
+        assertEquals(activity.getColor(R.color.live_selected), color(play));
+        play.performClick();
         assertEquals(LiveViewEnum.LIVEVIEW_STOP, window.getStatus());
         idle();
+        assertNotEquals(activity.getColor(R.color.live_selected), color(play));
         activity.findViewById(R.id.window_mode_four).performClick();
         assertEquals(WINDOW_MODE.MODE_FOUR, frame.getWindowMode());
+        assertEquals(activity.getColor(R.color.live_selected), color(activity.findViewById(R.id.window_mode_four)));
+    }
+
+    private static int color(View control) {
+        return ((ColorDrawable) control.getBackground().getCurrent()).getColor();
     }
 
     /** The LAN recorder of lan-devices.json with the given device channels, in live view. */
@@ -152,7 +194,10 @@ public class MultiLiveViewTest extends AccountTestSupport {
         device.a(Arrays.asList(camera("M10000002", 2, true)));
         DeviceManager2.getInstance().setDeviceList(Collections.singletonList(device));
 
-        UriRequest.handleUri(Uri.parse("HcForSiemens://ToRealPlay?s=M10000002_2,M10000003_1"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("HcForSiemens://ToRealPlay?s=M10000002_2,M10000003_1"));
+        assertEquals(LoadingActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+        UriRequest.handleUri(link.getData());
         Activity empty = Robolectric.buildActivity(EmptyActivity.class).setup().destroy().get();
         assertNull(shadowOf(empty).getNextStartedActivity());
         assertNotNull(UriRequest.findRequest(RealPlayUriRequest.class));

@@ -25,6 +25,7 @@ public class DBLocalDevice {
     public int pid = -1;
     public int subType = 0;
     public int subRate = 33;
+    /** Kept in the nReserve1 column. */
     public int deviceOrder = 0;
     public int sessionNo = 0;
     public int regFlag = 1;
@@ -40,7 +41,6 @@ public class DBLocalDevice {
     public int alarmRcvFlag = 0;
     public int msgPushFlag = 0;
     public int domainId = 0;
-    public int reserve1 = 0;
     public int reserve2 = 0;
     public String reserveStr1 = "";
     public String reserveStr2 = "";

@@ -13,7 +13,7 @@ public interface SmartAddCameraContract {
      * Callbacks the presenter makes to the screen; the presenter checks for a null view before
      * each call.
      */
-    interface View2 extends BaseContract.View {
+    interface View2 extends BaseContract.BaseView<Presenter> {
 
         void showConnectFailed();
 

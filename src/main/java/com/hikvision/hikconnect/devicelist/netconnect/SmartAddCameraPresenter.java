@@ -18,17 +18,18 @@ import com.videogo.util.LogUtil;
 
 import java.util.concurrent.Callable;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Actions;
+import rx.internal.util.ActionSubscriber;
 import rx.internal.util.InternalObservableUtils;
 import rx.schedulers.Schedulers;
 
-import unnamed.AndroidScheduler;
 import unnamed.AppSettings;
-import unnamed.AsyncObservable;
-import unnamed.CallbackAction;
-import unnamed.CallbackSubscriber;
-import unnamed.EmptyActions;
 import unnamed.PreferenceKey;
-import unnamed.ResultSubscriber;
 import unnamed.SadpDeviceSearcher;
 
 /**
@@ -164,7 +165,7 @@ public class SmartAddCameraPresenter extends BasePresenter implements SmartAddCa
         if (canceled) {
             return;
         }
-        AsyncObservable<SearchDeviceInfo> observable = AsyncObservable.fromCallable(new Callable<SearchDeviceInfo>() {
+        Observable<SearchDeviceInfo> observable = Observable.fromCallable(new Callable<SearchDeviceInfo>() {
             @Override
             public SearchDeviceInfo call() throws Exception {
                 //如果是游客, 使用另一种搜索方式
@@ -174,7 +175,7 @@ public class SmartAddCameraPresenter extends BasePresenter implements SmartAddCa
             }
         });
         //执行订阅操作
-        subscribeOnIo(observable, new ResultSubscriber<SearchDeviceInfo>() {
+        subscribeOnIo(observable, new Subscriber<SearchDeviceInfo>() {
             @Override
             public void onCompleted() {
 
@@ -182,11 +183,11 @@ public class SmartAddCameraPresenter extends BasePresenter implements SmartAddCa
 
             @Override
             public void onError(Throwable e) {
-                // Any error ends the search, so canceled is true from here on.
-                cancelAll();
                 if (null == view || canceled || null == e) {
                     return;
                 }
+                // Any error ends the search, so canceled is true from here on.
+                cancelAll();
 
                 SearchDeviceInfo searchDeviceInfo = null;
                 if (e instanceof ExtraException) {
@@ -240,13 +241,13 @@ public class SmartAddCameraPresenter extends BasePresenter implements SmartAddCa
 
         // Exists only to move the view call onto the main thread, because this callback can come
         // from the searcher's thread.
-        AsyncObservable<String> observable = AsyncObservable.fromCallable(new Callable<String>() {
+        Observable<String> observable = Observable.fromCallable(new Callable<String>() {
             @Override
             public String call() throws Exception {
                 return "";
             }
-        }).observeOn(AndroidScheduler.mainThread()).subscribeOn(Schedulers.immediate());
-        CallbackAction<String> nextAction = new CallbackAction<String>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.immediate());
+        Action1<String> nextAction = new Action1<String>() {
             @Override
             public void call(String o) {
                 if (null != view) {
@@ -254,9 +255,9 @@ public class SmartAddCameraPresenter extends BasePresenter implements SmartAddCa
                 }
             }
         };
-        CallbackAction<Throwable> errorAction = InternalObservableUtils.ERROR_NOT_IMPLEMENTED;
-        EmptyActions.EmptyAction completedAction = EmptyActions.empty();
-        AsyncObservable.subscribe(new CallbackSubscriber(nextAction, errorAction, completedAction), observable);
+        Action1<Throwable> errorAction = InternalObservableUtils.ERROR_NOT_IMPLEMENTED;
+        Action0 completedAction = Actions.empty();
+        observable.subscribe(new ActionSubscriber<String>(nextAction, errorAction, completedAction));
     }
 
     /**
@@ -282,7 +283,7 @@ public class SmartAddCameraPresenter extends BasePresenter implements SmartAddCa
 
         // Runs on the IO scheduler through subscribeOnIo; the password is saved only when it is
         // not empty and a device was returned.
-        AsyncObservable<DeviceInfoEx> observable = AsyncObservable.fromCallable(new Callable<DeviceInfoEx>() {
+        Observable<DeviceInfoEx> observable = Observable.fromCallable(new Callable<DeviceInfoEx>() {
             @Override
             public DeviceInfoEx call() throws Exception {
                 DeviceInfoEx deviceInfoEx = CameraMgtCtrl.addDevice(serial, password);
@@ -307,7 +308,7 @@ public class SmartAddCameraPresenter extends BasePresenter implements SmartAddCa
             }
         });
 
-        subscribeOnIo(observable, new ResultSubscriber<DeviceInfoEx>() {
+        subscribeOnIo(observable, new Subscriber<DeviceInfoEx>() {
             @Override
             public void onCompleted() {
 

@@ -8,8 +8,10 @@ import android.widget.EditText;
 
 import com.elvoro.iVMS.base.constant.DeviceConstant;
 import com.elvoro.iVMS.entity.LocalDevice;
+import com.elvoro.iVMS.ui.control.util.WidgetHelper;
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.devicemgt.sadp.SADPDeviceListActivity;
+import com.hikvision.hikconnect.qrcode.QrCodeCaptureActivity;
 import com.videogo.main.RootActivity;
 import com.videogo.widget.TitleBar;
 
@@ -18,6 +20,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppErrorManager;
+import unnamed.DeviceLoginManager;
 import unnamed.DeviceManager;
 import unnamed.LocalDeviceManager;
 import unnamed.RefreshEvent;
@@ -25,8 +28,9 @@ import unnamed.RefreshEvent;
 /**
  * Adds a LAN device by address, port, user and password (filled in by hand or from a device found
  * on the LAN), or edits the device set by {@link #setLocalDevice} when started with
- * "device_action_key" 1. A saved device posts {@link RefreshEvent}, which reloads the lists and
- * closes this screen.
+ * "device_action_key" 1, where it can also be deleted. A saved or deleted device posts
+ * {@link RefreshEvent}, which reloads the lists and closes this screen. A cloud device is added by
+ * scanning its label instead.
  */
 public class AddDeiceHomeActivity extends RootActivity implements View.OnClickListener {
 
@@ -68,7 +72,10 @@ public class AddDeiceHomeActivity extends RootActivity implements View.OnClickLi
         passwordEt = (EditText) findViewById(R.id.device_password_et);
         findViewById(R.id.search_lan_btn).setOnClickListener(this);
         findViewById(R.id.save_btn).setOnClickListener(this);
+        findViewById(R.id.scan_add_btn).setOnClickListener(this);
         if (isEdit()) {
+            findViewById(R.id.delete_btn).setVisibility(View.VISIBLE);
+            findViewById(R.id.delete_btn).setOnClickListener(this);
             nameEt.setText(localDevice.getName());
             addressEt.setText(localDevice.address2);
             portEt.setText(String.valueOf(localDevice.port));
@@ -100,6 +107,19 @@ public class AddDeiceHomeActivity extends RootActivity implements View.OnClickLi
             startActivityForResult(new Intent(this, SADPDeviceListActivity.class), REQUEST_SADP);
         } else if (id == R.id.save_btn) {
             save();
+        } else if (id == R.id.scan_add_btn) {
+            startActivity(new Intent(this, QrCodeCaptureActivity.class));
+        } else if (id == R.id.delete_btn) {
+            WidgetHelper.createDeleteConfirmDialog(new WidgetHelper.DeleteConfirmListener() {
+                @Override
+                public void onConfirm(long deviceId) {
+                    if (DeviceLoginManager.getInstance().removeDevice(localDevice)) {
+                        EventBus.getDefault().post(new RefreshEvent());
+                    } else {
+                        showToast(AppErrorManager.getInstance().getErrorMessage(AppErrorManager.getInstance().getLastError()));
+                    }
+                }
+            }, this, localDevice.getId()).show();
         }
     }
 
@@ -123,31 +143,32 @@ public class AddDeiceHomeActivity extends RootActivity implements View.OnClickLi
         }
     }
 
-    /** Copies the form into the device; false when the port is not a number. */
-    private boolean fill(LocalDevice device) {
-        int port;
+    /**
+     * Copies the form into the device as the device code reads it: the address, the user name in
+     * the domain and the password in the serial. The device's own serial (its address field) is
+     * left alone; the login fills it. A port that is not a number stays 0, which the manager's check
+     * reports with its port message.
+     */
+    private void fill(LocalDevice device) {
+        int port = 0;
         try {
             port = Integer.parseInt(portEt.getText().toString().trim());
         } catch (NumberFormatException e) {
-            return false;
+            // left 0
         }
-        String address = addressEt.getText().toString().trim();
         device.setName(nameEt.getText().toString().trim());
         device.regMode = DeviceConstant.REG_MODE_TYPE_ENUM.IP_DOMAIN;
-        device.address2 = address;
-        device.setAddress(address);
+        device.address2 = addressEt.getText().toString().trim();
         device.port = port;
         device.setDomain(userEt.getText().toString().trim());
         device.setSerialNumber(passwordEt.getText().toString());
-        return true;
     }
 
     private void save() {
         DeviceManager manager = LocalDeviceManager.getInstance();
         LocalDevice device = new LocalDevice();
-        if (!fill(device)) {
-            AppErrorManager.getInstance().setLastError(5110);
-        } else if (isEdit()) {
+        fill(device);
+        if (isEdit()) {
             device.setId(localDevice.getId());
             if (manager.addDeviceWithOption(device, false)) {
                 fill(localDevice);

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.devicelist.TimeZoneData;
+import com.hikvision.hikconnect.devicemgt.DeviceCallTask;
 import com.hikvision.hikconnect.devicemgt.setting.holders.AlarmDurationHolder;
 import com.hikvision.hikconnect.devicemgt.setting.holders.DefencePlanHolder;
 import com.hikvision.hikconnect.devicemgt.setting.holders.DefendHolder;
@@ -44,6 +45,7 @@ import com.videogo.device.DeviceExtStatus;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.device.DeviceModel;
 import com.videogo.eventbus.RefreshChannelListViewEvent;
+import com.videogo.exception.BaseException;
 import com.videogo.pre.model.device.ChanelUpdateInfo;
 import com.videogo.restful.bean.resp.DeviceSwitchStatus;
 import com.videogo.util.LogUtil;
@@ -199,9 +201,9 @@ public class DeviceSettingNewActiviy extends BaseActivity
             return;
         }
 
-        // The first resume after onCreate only builds the remaining holders. Later resumes, for
-        // example after returning from a picker, refresh every holder instead, including the six
-        // built in onCreate, so the list is only ever filled once.
+        // The first resume after onCreate builds the remaining holders, so the list is only ever
+        // filled once. Every resume, the first included, then refreshes every holder, including the
+        // six built in onCreate.
         if (!holdersCreated) {
             holders.add(new DeviceInfoHolder(this, mDeviceInfoLayout));
             holders.add(new MultiChannelPresenter(this, mConnectCameraLayout));
@@ -222,10 +224,9 @@ public class DeviceSettingNewActiviy extends BaseActivity
             holders.add(new FuncKeyEnableHolder(this, mFunKeyEnableLayout));
             holders.add(new DevicePortInfoHolder(this, mDevicePortInfoLayout));
             holdersCreated = true;
-        } else {
-            for (DeviceInfo2 holder : holders) {
-                holder.refresh();
-            }
+        }
+        for (DeviceInfo2 holder : holders) {
+            holder.refresh();
         }
         // The offline prompt is shown only while the device reports itself offline.
         mOfflinePromptView.setVisibility(deviceInfo.isOnline() ? View.GONE : View.VISIBLE);
@@ -316,6 +317,25 @@ public class DeviceSettingNewActiviy extends BaseActivity
                 break;
             case 5:
                 presenter.getStreamMode(deviceInfo.getDeviceId(), holder);
+                break;
+            case 6:
+                // A password is already stored, so encryption goes back on with it.
+                new DeviceCallTask(this) {
+                    @Override
+                    protected void call() throws BaseException {
+                        DeviceInfoCtrl.getInstance().updateDeviceEncrypt(deviceInfo.getDeviceSerial(), 1, deviceInfo.getEncryptPassword(), null);
+                    }
+
+                    @Override
+                    protected void onDone(int errorCode) {
+                        if (errorCode == 0) {
+                            deviceInfo.setEncryptStatus(1);
+                            holder.refresh();
+                        } else {
+                            DeviceCallTask.showError(DeviceSettingNewActiviy.this, R.string.enable_fause_exception, errorCode);
+                        }
+                    }
+                }.execute();
                 break;
             case 7:
                 int isTurnOn = 0;

@@ -102,10 +102,10 @@ public class DeviceSettingPresenter extends BasePresenter implements DeviceSetti
         subscribeOnIo(Observable.fromCallable(new DeviceSettingPresenter$21(this, serial)), new DeviceSettingPresenter$22(this));
     }
 
-    /** Event 3: switches sound collection (switch type 10) of a channel on or off. */
+    /** Event 3: switches sound collection (switch type 22) of a channel on or off. */
     public final void getSoundCollectionState(DeviceInfo2 item, String serial, int status, int channel) {
         view.showLoading();
-        subscribeOnIo(Observable.fromCallable(new DeviceSettingPresenter$8(this, serial, channel, status)),
+        subscribeOnIo(Observable.fromCallable(new DeviceSettingPresenter$23(this, serial, channel, status)),
                 new DeviceSettingPresenter$2(this, status, item));
     }
 
@@ -127,10 +127,10 @@ public class DeviceSettingPresenter extends BasePresenter implements DeviceSetti
                 new DeviceSettingPresenter$7(this, item, status));
     }
 
-    /** Event 8: switches the infrared light (switch type 22) of a channel. */
+    /** Event 8: switches the infrared light (switch type 10) of a channel. */
     public final void getEncrypt(String serial, int status, int channel, DeviceInfo2 item) {
         view.showLoading();
-        subscribeOnIo(Observable.fromCallable(new DeviceSettingPresenter$23(this, serial, channel, status)),
+        subscribeOnIo(Observable.fromCallable(new DeviceSettingPresenter$8(this, serial, channel, status)),
                 new DeviceSettingPresenter$9(this, item, status));
     }
 

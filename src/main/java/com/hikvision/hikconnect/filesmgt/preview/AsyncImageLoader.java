@@ -16,7 +16,8 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Loads bitmaps on the calling thread and keeps them in a soft-reference cache keyed by image.d.
+ * Loads bitmaps on the calling thread and keeps them in a soft-reference cache keyed by
+ * image.filePath (a recording, type 1, shows its thumbnail).
  * Call init before use; after release, displayImage does nothing until init is called again.
  */
 public class AsyncImageLoader
@@ -76,7 +77,7 @@ public class AsyncImageLoader
 
         Bitmap bitmap = null;
         // The cache is null between release and init, but the released check above returns first.
-        if (cache.containsKey(image.d))
+        if (cache.containsKey(image.filePath))
         {
             // A cached key with no view to draw into does no work at all, not even a decode.
             if (imageView == null)
@@ -84,7 +85,7 @@ public class AsyncImageLoader
                 return;
             }
             // 如果缓存中存在，首先从缓存中获取图片
-            bitmap = cache.get(image.d).get();
+            bitmap = cache.get(image.filePath).get();
         }
 
         // A soft reference the collector has cleared yields null here, so the image is decoded
@@ -93,7 +94,7 @@ public class AsyncImageLoader
         {
             if (imageView != null)
             {
-                if (image.a == 1)
+                if (image.type == 1)
                 { // 图片类型
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();
@@ -117,9 +118,9 @@ public class AsyncImageLoader
         {
             if (!released)
             {
-                String str = image.d;
+                String str = image.filePath;
                 
-                int picType = image.a;
+                int picType = image.type;
                 
                 // 取得当前加载图片类型
                 String imagePath;
@@ -128,7 +129,7 @@ public class AsyncImageLoader
 
                 if (picType == 1)
                 { // 图片类型
-                    imagePath = image.c;
+                    imagePath = image.thumbnailPath;
                 }
                 else
                 {
@@ -218,7 +219,8 @@ public class AsyncImageLoader
             Bitmap bitmap = null;
             try
             {
-                // With a null path, picType 1 reads image.c and other types read image.d. Either
+                // With a null path, picType 1 reads image.thumbnailPath and other types read
+                // image.filePath. Either
                 // way the default cover is returned.
                 if (imagePath == null)
                 {

@@ -31,7 +31,7 @@ final class FtpUploadFile$1 implements ProgressInputStream.StallListener {
 				{
 					// The flag is set before the accessors are called, so the stream already
 					// counts as timed out when they run.
-					this.outer.fis.timedOut = true;
+					this.outer.fis.interrupted = true;
 				}
 				FtpUploadFile.access$5100(this.outer);
 				FtpUploadFile.access$5000(this.outer, this.outer.errorNum);

@@ -15,8 +15,8 @@ import com.hikvision.hikconnect.widget.realplay.PtzControlCircle;
 import unnamed.LiveViewItem;
 
 /**
- * The PTZ panel under the live window: a direction wheel that turns the selected camera while it
- * is held, the auto-scan button (command 0) and a close button. Its listener is the live-view
+ * The PTZ panel under the live window: the auto-scan button (command 0) and a close button above a
+ * direction wheel that turns the selected camera while it is held. Its listener is the live-view
  * control, which sends each command to the player.
  */
 public class LivePlayPtzFragment extends Fragment {
@@ -27,6 +27,9 @@ public class LivePlayPtzFragment extends Fragment {
 
         void hidePtzWindow();
     }
+
+    /** The PTZ command of each wheel direction: right, then clockwise to right-up. */
+    private static final int[] COMMANDS = {4, 8, 2, 6, 3, 5, 1, 7};
 
     public OnPtzListener listener;
     public LiveViewItem player;
@@ -44,21 +47,25 @@ public class LivePlayPtzFragment extends Fragment {
             @Override
             public void onDirectionChanged(int direction) {
                 if (listener != null) {
-                    listener.setItemState(direction, false);
+                    listener.setItemState(COMMANDS[direction], false);
                 }
             }
 
             @Override
             public void onDirectionReleased(int lastDirection) {
-                if (listener != null) {
-                    listener.setItemState(lastDirection, true);
+                // 8: the finger never left the centre, so nothing moves
+                if (listener != null && lastDirection < COMMANDS.length) {
+                    listener.setItemState(COMMANDS[lastDirection], true);
                 }
             }
         });
-        layout.addView(ptzControlCircle, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
+        // the buttons in a row above the wheel, which takes the height left
+        LinearLayout buttons = new LinearLayout(getActivity());
+        layout.addView(buttons);
         mPtzAuto = new Button(getActivity());
         mPtzAuto.setText(R.string.ptz_auto);
+        mPtzAuto.setBackgroundResource(R.drawable.ptz_auto_selector);
         mPtzAuto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,10 +75,11 @@ public class LivePlayPtzFragment extends Fragment {
                 }
             }
         });
-        layout.addView(mPtzAuto);
+        buttons.addView(mPtzAuto);
 
         Button close = new Button(getActivity());
         close.setText(R.string.ptz_close);
+        close.setBackgroundResource(R.drawable.ptz_close_selector);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,7 +88,8 @@ public class LivePlayPtzFragment extends Fragment {
                 }
             }
         });
-        layout.addView(close);
+        buttons.addView(close);
+        layout.addView(ptzControlCircle, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return layout;
     }
 }

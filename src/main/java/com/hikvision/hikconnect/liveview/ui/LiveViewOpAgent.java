@@ -2,6 +2,7 @@ package com.hikvision.hikconnect.liveview.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.filesmgt.ImagesManagerActivity;
 import com.hikvision.hikconnect.liveview.MultiLiveViewActivity;
 import com.hikvision.hikconnect.liveview.manager.aLiveViewOpControl;
 import com.hikvision.hikconnect.realplay.TalkTypeDialog;
@@ -192,6 +194,7 @@ public class LiveViewOpAgent extends aLiveViewOpAgent implements View.OnClickLis
         } else if (id == R.id.realplay_capture_iv) {
             handler.removeCallbacks(hideCapture);
             captureLayout.setVisibility(View.GONE);
+            activity.startActivity(new Intent(activity, ImagesManagerActivity.class));
         } else if (id == R.id.back_btn || id == R.id.horizontal_back_iv) {
             if (isLandscape) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

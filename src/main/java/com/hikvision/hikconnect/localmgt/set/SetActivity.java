@@ -287,6 +287,8 @@ public class SetActivity extends RootActivity implements View.OnClickListener {
         mHomeDialogTv.setOnClickListener(this);
         mGenerateQrcodeLayout.setOnClickListener(this);
         mUpdateDownloadBtn.setOnClickListener(this);
+        mHardDecodeImageView.setOnClickListener(this);
+        mZeroChannelBtn.setOnClickListener(this);
     }
 
     @Override

@@ -30,8 +30,8 @@ public class LoginPresenter extends BasePresenter implements LoginContract.Prese
     }
 
     /**
-     * Shows the wait dialog and subscribes to the login request. The dialog is dismissed only in
-     * onCompleted, so after an error it stays up unless the view dismisses it.
+     * Shows the wait dialog and subscribes to the login request; the dialog is dismissed when the
+     * request completes or fails.
      */
     public void login(String account, String password) {
         view.showWaitDialog();
@@ -52,6 +52,7 @@ public class LoginPresenter extends BasePresenter implements LoginContract.Prese
                 // Assumes every error is a VideoGoNetSDKException. Any other Throwable causes a
                 // ClassCastException here.
                 VideoGoNetSDKException exception = (VideoGoNetSDKException) e;
+                view.dismissWaitDialog();
                 view.onLoginError(exception.getErrorCode());
             }
         });

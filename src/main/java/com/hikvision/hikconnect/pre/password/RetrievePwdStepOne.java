@@ -95,7 +95,7 @@ public class RetrievePwdStepOne extends BaseActivity implements View.OnClickList
         } else {
             findViewById(R.id.regon_layout).setVisibility(View.VISIBLE);
             findViewById(R.id.regon_line).setVisibility(View.VISIBLE);
-            regonText.setText(AppSettings.getInstance().regionInfo);
+            regonText.setText(getIntent().getStringExtra("regonText"));
             mAccoutEt.setHint(R.string.login_type_phone_hint);
             mAccoutEt.setInputType(InputType.TYPE_CLASS_PHONE);
         }

@@ -196,12 +196,14 @@ public class RetrievePwdStepThree extends BaseActivity implements View.OnClickLi
         
     }
     /**
-     * Called when the reset succeeds. It opens the success screen and passes the OAuth extra on
-     * unchanged.
+     * Called when the reset succeeds. It opens the success screen with the account and its new
+     * password, and passes the OAuth extra on unchanged.
      */
     @Override
     public final void getActivity() {
         Intent intent = new Intent(RetrievePwdStepThree.this, RetrieveSuccessWelcomeActivity.class);
+        intent.putExtra("phone_no_key", (regonNum == null ? "" : regonNum) + phoneNo);
+        intent.putExtra("pwd_key", mNewPwd.getText().toString());
         intent.putExtra("com.videogo.EXTRA_LOGIN_OAUTH", getIntent().getStringExtra("com.videogo.EXTRA_LOGIN_OAUTH"));
         startActivity(intent);
         

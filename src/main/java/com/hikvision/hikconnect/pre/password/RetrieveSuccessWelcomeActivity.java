@@ -62,16 +62,23 @@ public class RetrieveSuccessWelcomeActivity extends BaseActivity implements Retr
             userName = appInfo.userName;
             password = appInfo.getDecryptedPassword();
         }
+        String region = AppSettings.getInstance().regionInfo;
+        if (getIntent().hasExtra("pwd_key")) {
+            // the account's login name (its region included) and new password, handed on by the step before
+            userName = getIntent().getStringExtra("phone_no_key");
+            password = getIntent().getStringExtra("pwd_key");
+            region = "";
+        }
         oauthType = getIntent().getStringExtra("com.videogo.EXTRA_LOGIN_OAUTH");
-        // Without the oauth extra, it logs in with the stored credentials and region. With it, it
-        // first binds the third-party account to regionInfo+userName, and getActivity then logs in
-        // with the third-party credentials.
+        // Without the oauth extra, it logs in with the handed-on (else the stored) credentials and
+        // region. With it, it first binds the third-party account to region+userName, and
+        // getActivity then logs in with the third-party credentials.
         if (oauthType == null) {
             // 登录
-            loginAndSave(userName,password, null, AppSettings.getInstance().regionInfo);
+            loginAndSave(userName,password, null, region);
         } else {
             // 绑定
-            String regioIdUserName = AppSettings.getInstance().regionInfo + userName;
+            String regioIdUserName = region + userName;
             OpenAccessInfo info = OpenAccessInfoKeeper.loadAccessInfo(this, getIntent().getStringExtra("com.videogo.EXTRA_LOGIN_OAUTH"));
             presenter.bind(info,regioIdUserName,password);
         }
@@ -157,6 +164,17 @@ public class RetrieveSuccessWelcomeActivity extends BaseActivity implements Retr
         // 登录成功后跳转到主页面
         Intent intent = new Intent(RetrieveSuccessWelcomeActivity.this, MainTabActivity.class);
         startActivity(intent);
+        finish();
+    }
+
+    /**
+     * The automatic login failed: the error is told and the login screen opens.
+     */
+    @Override
+    public void onLoginError(int errorCode) {
+        hideWaiting();
+        showErrorMessage(R.string.auto_login_fail, errorCode);
+        ActivityUtils.openClosableLogin(this);
         finish();
     }
 

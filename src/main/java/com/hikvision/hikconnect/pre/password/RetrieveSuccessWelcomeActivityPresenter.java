@@ -1,5 +1,6 @@
 package com.hikvision.hikconnect.pre.password;
 
+import com.hikvision.hikconnect.login.AccountErrorToast;
 import com.hikvision.hikconnect.open.common.OpenAccessInfo;
 import com.videogo.app.BasePresenter;
 import com.videogo.pre.biz.BizFactory;
@@ -76,9 +77,10 @@ public class RetrieveSuccessWelcomeActivityPresenter extends BasePresenter imple
             @Override
             public final void onCompleted() {}
 
-            // On error the view gets no callback and stays on this page.
             @Override
-            public final void onError(Throwable e) {}
+            public final void onError(Throwable e) {
+                view.onLoginError(AccountErrorToast.errorCode(e));
+            }
         });
     }
 }

@@ -295,9 +295,7 @@ public class VideoIntercomPlayControl implements SurfaceHolder.Callback, View.On
         paused = isPause;
     }
 
-    /**
-     * Must be set before setTalkEnabled is called, which dereferences it with no null check.
-     */
+    /** The window's sound switch, found with the other views of the window. */
     AudioController audioController;
     boolean paused = false;
     DeviceInfoEx deviceInfo;
@@ -327,8 +325,8 @@ public class VideoIntercomPlayControl implements SurfaceHolder.Callback, View.On
     }
 
     /**
-     * Views are looked up in viewGroup, which must contain the surface, loading, failure and
-     * no-video ids used here.
+     * Views are looked up in viewGroup, which must contain the surface, loading, failure,
+     * no-video and sound ids used here.
      */
     public VideoIntercomPlayControl(Activity activity, DeviceInfoEx deviceInfo, CameraInfoEx cameraInfo, ViewGroup viewGroup, int playType) {
 
@@ -354,6 +352,7 @@ public class VideoIntercomPlayControl implements SurfaceHolder.Callback, View.On
         this.loadingLayout = (LinearLayout) viewGroup.findViewById(R.id.realplay_loading_pb_ly);
         this.failureText = (TextView) viewGroup.findViewById(R.id.play_failure_tv);
         this.noVideoText = (TextView) viewGroup.findViewById(R.id.no_video_prompt);
+        this.audioController = new AudioController(viewGroup.findViewById(R.id.realplay_sound_btn));
     }
 
     /**

@@ -104,7 +104,7 @@ public class PlayBackOpControl
             @Override
             public void a(float addition, CustomRect oRect, CustomRect curRect) {
                 if (playBackControl != null) {
-                    playBackControl.setZoomRegion(addition, oRect, curRect);
+                    playBackControl.onZoomChange(addition, oRect, curRect);
                 }
             }
 
@@ -138,108 +138,106 @@ public class PlayBackOpControl
             }
         }
     };
+    // Each window's events are acted on only when they come from the window bound; results of
+    // older or other windows are dropped.
     private PlayBackUiListener playBackListener = new PlayBackUiListener() {
         @Override
-        public void onLoading(int opCode) {
-            // Every playback callback is acted on only when its opCode is the agent's current
-            // operation; results of older or other-screen operations are dropped.
+        public void onSearchStarted(int opCode) {
             if (playBackOpAgent.isCurrentOp(opCode)) {
                 playBackOpAgent.showLoading();
             }
         }
 
         @Override
-        public void onPlaying(int opCode) {
+        public void onPlayStateChanged(int opCode) {
             if (playBackOpAgent.isCurrentOp(opCode)) {
                 playBackOpAgent.showPlaying();
             }
         }
 
         @Override
-        public void onPaused(int opCode) {
+        public void onPlayPaused(int opCode) {
             if (playBackOpAgent.isCurrentOp(opCode)) {
                 playBackOpAgent.showPaused();
             }
         }
 
         @Override
-        public void onResumed(int opCode) {
+        public void onSearchFailed(int opCode) {
             if (playBackOpAgent.isCurrentOp(opCode)) {
-                playBackOpAgent.showResumed();
+                playBackOpAgent.showSearchFailed();
             }
         }
 
         @Override
-        public void onRecordFilesLoaded(int opCode) {
+        public void onSearchSuccess(int opCode) {
             if (playBackOpAgent.isCurrentOp(opCode)) {
-                playBackOpAgent.showRecordFiles(playBackControl.recordFiles);
+                playBackOpAgent.showRecordFiles(playBackControl.fileSearch);
             }
         }
 
         @Override
-        public void onStopped(int opCode) {
+        public void onPlayStopped(int opCode) {
             if (playBackOpAgent.isCurrentOp(opCode)) {
                 playBackOpAgent.showStopped();
             }
         }
 
         @Override
-        public void onPlayFailed(int opCode) {
+        public void onPlayError(int opCode) {
             if (playBackOpAgent.isCurrentOp(opCode)) {
                 playBackOpAgent.showPlayFailed();
             }
         }
 
         @Override
-        public void onPlayFinished(int opCode) {
+        public void onSearchNoFile(int opCode) {
             if (playBackOpAgent.isCurrentOp(opCode)) {
-                playBackOpAgent.showPlayFinished();
+                playBackOpAgent.showNoFile();
             }
         }
 
         @Override
-        public void onSpeedChanged(int opCode) {
-            if (playBackOpAgent.isCurrentOp(opCode)) {
-                // The speed window is closed and released only once the change is confirmed.
-                playBackOpAgent.showSpeedChanged();
-                if (speedWindow != null) {
-                    speedWindow.dismissPopup();
-                    speedWindow = null;
-                }
+        public void onSpeedChanged(int speedValue) {
+            // The speed window is closed and released only once the change is confirmed.
+            playBackOpAgent.showSpeedChanged();
+            if (speedWindow != null) {
+                speedWindow.dismissPopup();
+                speedWindow = null;
             }
         }
 
         @Override
-        public void onQualityChanged(int opCode) {
+        public void onDeviceOffline(int opCode) {
             if (playBackOpAgent.isCurrentOp(opCode)) {
-                playBackOpAgent.showQualityChanged();
+                playBackOpAgent.showDeviceOffline();
             }
         }
 
         @Override
-        public void onSoundChanged(int opCode, boolean isChecked) {
+        public void onPlayStateChangedWithFlag(int opCode, boolean isChecked) {
             if (playBackOpAgent.isCurrentOp(opCode)) {
                 playBackOpAgent.updateSoundState(isChecked);
             }
         }
 
         @Override
-        public void onRecordStateChanged(int opCode, boolean isChecked) {
+        public void onSearchStartedWithFlag(int opCode, boolean isChecked) {
             if (playBackOpAgent.isCurrentOp(opCode)) {
-                playBackOpAgent.updateRecordState(isChecked);
+                playBackOpAgent.setSpeedEnabled(isChecked);
             }
         }
 
         @Override
-        public void onPlaySucceed(int opCode) {
+        public void onPlayResumed(int opCode) {
             if (playBackOpAgent.isCurrentOp(opCode)) {
-                playBackOpAgent.showPlaySucceed(playBackControl.getQuality(), playBackControl.getSpeed());
+                playBackOpAgent.showPlaySucceed(playBackControl.getQuality(), playBackControl.getPlaySpeed());
                 updatePlayControls();
             }
         }
 
         @Override
-        public void onSearchResult(RemoteFileSearch search, int opCode) {
+        public void onPlayTimeChanged(RemoteFileSearch search, int opCode) {
             if (playBackOpAgent.isCurrentOp(opCode)) {
                 playBackOpAgent.showSearchResult(search, playBackControl.playTime);
             }
@@ -251,7 +249,7 @@ public class PlayBackOpControl
         }
 
         @Override
-        public void onCaptureSucceed(String data) {
+        public void onPictureSaved(String data) {
             playBackOpAgent.showCaptureHint(data);
             // Removing the pending message first restarts the 5 second timer, so a new hint is not
             // cut short by an earlier one.
@@ -260,30 +258,33 @@ public class PlayBackOpControl
         }
 
         @Override
-        public void onRecordStarted() {
+        public void onPlayReady() {
             playBackOpAgent.showRecording();
         }
 
         @Override
-        public void onRecordSaved(String data) {
-            playBackOpAgent.showRecordSavedHint(data);
-            handler.removeMessages(2);
-            handler.sendEmptyMessageDelayed(2, 5 * 1000);
-        }
-
-        @Override
-        public void onRecordPath(String videoPath) {
+        public void onRecordSaved(String videoPath) {
             playBackOpAgent.setRecordPath(videoPath);
         }
 
         @Override
-        public void onRecordStopped() {
+        public void onRecordStopped(String data) {
             playBackOpAgent.showRecordStopped();
+            if (data != null) {
+                playBackOpAgent.showRecordSavedHint(data);
+                handler.removeMessages(2);
+                handler.sendEmptyMessageDelayed(2, 5 * 1000);
+            }
         }
 
         @Override
-        public void onAllStopped(boolean isAllStopped) {
-            // Quality popups are only closed when every screen has stopped.
+        public void onAudioToggled() {
+            playBackOpAgent.updateSoundState(AppSettings.getInstance().enabled);
+        }
+
+        @Override
+        public void onConvertStreamChanged(boolean isAllStopped) {
+            // Quality popups are closed once the new stream is taken.
             if (isAllStopped) {
                 if (quality4500Window != null) {
                     quality4500Window.dismissPopup();
@@ -354,8 +355,8 @@ public class PlayBackOpControl
                     }
                     // Re-sizes the gesture area to the current screen layout before computing the
                     // new zoom rectangle, so the centring below uses the live view size.
-                    touchListener.a(playBackControl.screen.getScreenLayout().getWidth(),
-                            playBackControl.screen.getScreenLayout().getHeight());
+                    touchListener.a(playBackControl.agent.getScreenLayout().getWidth(),
+                            playBackControl.agent.getScreenLayout().getHeight());
                     CustomTouchListener listener = touchListener;
                     float width = listener.c.a() * newScale;
                     float height = listener.c.b() * newScale;
@@ -392,7 +393,7 @@ public class PlayBackOpControl
 
                 datePopup = new CalendarPopup((Activity) context, (RelativeLayout) playBackOpAgent.getRootLayout(),
                         playBackOpAgent.getAnchorView(), playBackControl.getPlayDay().getTime(),
-                        playBackControl.getRecordDays());
+                        playBackControl.getPlayObject());
                 ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 datePopup.dateSelectListener = this;
                 datePopup.dismissListener = this;
@@ -430,20 +431,20 @@ public class PlayBackOpControl
                 // 全部播放状态下恢复或开始所有画面，否则暂停播放中的画面并停止其余画面
                 for (Map.Entry<PlayBackScreenFrameLayout, aPlayBackControl> entry : screenControls.entrySet()) {
                     aPlayBackControl control = entry.getValue();
-                    if (control.screen.getScreenLayout().getVisibility() != View.VISIBLE) {
+                    if (control.agent.getScreenLayout().getVisibility() != View.VISIBLE) {
                         continue;
                     }
                     if (playAll) {
                         if (control.isPaused()) {
-                            control.resume();
+                            control.resumePlayBack();
                         } else {
-                            control.startPlay(null, DateTimeUtil.toCalendar(control.playTime));
+                            control.startPlayBack(null, DateTimeUtil.toCalendar(control.playTime));
                         }
                     } else {
                         if (control.getPlayStatus() == PlayBackEnum.PLAYBACK_PLAYING_STATUS) {
-                            control.pause();
+                            control.pausePlayBack();
                         } else {
-                            control.stop();
+                            control.stopPlayBack();
                         }
                     }
                 }
@@ -459,13 +460,13 @@ public class PlayBackOpControl
                 Calendar time = playBackOpAgent.getScrollTime(playBackControl);
                 // In the ready state a press stops the pending start instead of starting again.
                 if (playBackControl.getPlayStatus() == PlayBackEnum.PLAYBACK_READY_STATUS) {
-                    playBackControl.stop();
+                    playBackControl.stopPlayBack();
                 } else if (playBackControl.getPlayStatus() == PlayBackEnum.PLAYBACK_PLAYING_STATUS) {
-                    playBackControl.pause();
+                    playBackControl.pausePlayBack();
                 } else if (playBackControl.getPlayStatus() == PlayBackEnum.PLAYBACK_PAUSE_STATUS) {
-                    playBackControl.resume();
+                    playBackControl.resumePlayBack();
                 } else {
-                    playBackControl.startPlay(null, time);
+                    playBackControl.startPlayBack(null, time);
                 }
                 break;
 
@@ -474,13 +475,13 @@ public class PlayBackOpControl
                 playBackControl.toggleSound();
                 break;
             case R.id.playback_previously_btn:
-                playBackControl.playPrevious();
+                playBackControl.capturePicture();
                 break;
             case R.id.playback_video_start_btn:
-                playBackControl.startRecording();
+                playBackControl.toggleRecord();
                 break;
             case R.id.playback_video_btn:
-                playBackControl.toggleRecording();
+                playBackControl.toggleRecord();
                 break;
             case R.id.playback_capture_iv:
                 // 打开图片管理并移除抓图提示
@@ -527,13 +528,13 @@ public class PlayBackOpControl
                                 @Override
                                 public void onTimeSet(int[] chooseTime) {
                                     // 页面显示日期文字并开始播放
-                                    playBackControl.stop();
+                                    playBackControl.stopPlayBack();
                                     // Only hour and minute come from the picker; the date part
                                     // stays as set above.
                                     instance.set(Calendar.HOUR_OF_DAY, chooseTime[0]);
                                     instance.set(Calendar.MINUTE, chooseTime[1]);
-                                    playBackControl.startPlay(null, instance);
-                                    playBackOpAgent.updateTimeBar(playBackControl.recordFiles, playBackControl.playTime);
+                                    playBackControl.startPlayBack(null, instance);
+                                    playBackOpAgent.updateTimeBar(playBackControl.fileSearch, playBackControl.playTime);
                                 }
                             }).create(instance.get(Calendar.HOUR_OF_DAY), instance.get(Calendar.MINUTE),
                                     context.getString(R.string.select_time));
@@ -564,7 +565,7 @@ public class PlayBackOpControl
     @Override
     public void a() {
         // Also cancels the pending auto-hide so the control bar stays while dragging.
-        playBackControl.stop();
+        playBackControl.stopPlayBack();
         handler.removeMessages(1);
     }
 
@@ -591,15 +592,15 @@ public class PlayBackOpControl
             // the playback day.
             lastEndTime.add(Calendar.DAY_OF_YEAR, -1);
 
-            playBackOpAgent.updateTimeBar(playBackControl.recordFiles, lastEndTime.getTimeInMillis());
+            playBackOpAgent.updateTimeBar(playBackControl.fileSearch, lastEndTime.getTimeInMillis());
             // Stops instead of starting playback and only records the play time, so a later play
             // press resumes from the end of the day.
-            playBackControl.stop();
+            playBackControl.stopPlayBack();
             playBackControl.playTime = lastEndTime.getTimeInMillis();
         } else {
             // Reads the scroll time again rather than reusing startTime, so playback starts from
             // the bar position as it is now.
-            playBackControl.startPlay(null, playBackOpAgent.getScrollTime(playBackControl));
+            playBackControl.startPlayBack(null, playBackOpAgent.getScrollTime(playBackControl));
         }
     }
 
@@ -607,7 +608,7 @@ public class PlayBackOpControl
         // Stops only when not already stopped, then replaces the play day and starts playback from
         // the given time.
         if (playBackControl.getPlayStatus() != PlayBackEnum.PLAYBACK_STOP_STATUS) {
-            playBackControl.stop();
+            playBackControl.stopPlayBack();
         }
 
         playBackOpAgent.setDateText(DateTimeUtil.c(date));
@@ -615,7 +616,7 @@ public class PlayBackOpControl
         Calendar instance = Calendar.getInstance();
         instance.setTime(date);
         playBackControl.playDay = instance;
-        playBackControl.startPlay(null, instance);
+        playBackControl.startPlayBack(null, instance);
     }
 
     private static Date getMinDate() {
@@ -690,7 +691,7 @@ public class PlayBackOpControl
                     }
                 }
                 // Removes pinch zoom in multi-screen mode.
-                playBackControl.screen.getSurfaceView().setOnTouchListener(null);
+                playBackControl.agent.getSurfaceView().setOnTouchListener(null);
             } else {
                 // 此时为多画面回看，将从多画面回看切换到单画面回看。切换时关闭其余所有画面
                 playBackOpAgent.setDisplayMode(1);
@@ -716,7 +717,7 @@ public class PlayBackOpControl
                 }
                 touchListener.a(wid, height);
 
-                playBackControl.screen.getSurfaceView().setOnTouchListener(touchListener);
+                playBackControl.agent.getSurfaceView().setOnTouchListener(touchListener);
                 LogUtil.b("画面数量：", "单画面支持电子放大");
             }
             playBackControl.onDisplayModeChanged();
@@ -741,9 +742,9 @@ public class PlayBackOpControl
                     height = displayMetrics.heightPixels - statusBarHeight;
                 }
                 touchListener.a(wid, height);
-                playBackControl.screen.getSurfaceView().setOnTouchListener(touchListener);
+                playBackControl.agent.getSurfaceView().setOnTouchListener(touchListener);
             } else {
-                playBackControl.screen.getSurfaceView().setOnTouchListener(null);
+                playBackControl.agent.getSurfaceView().setOnTouchListener(null);
             }
         }
     }
@@ -754,7 +755,7 @@ public class PlayBackOpControl
     }
 
     @Override
-    public void onDismiss() {
+    public void onDismissed() {
         // 日历弹窗关闭后恢复随传感器旋转
         ((Activity) this.context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
     }

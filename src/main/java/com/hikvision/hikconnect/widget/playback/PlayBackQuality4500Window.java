@@ -36,11 +36,11 @@ import unnamed.PlaybackQualityHelper;
  */
 public class PlayBackQuality4500Window implements View.OnClickListener, PlayBackQualityCustomControl.CustomQualityListener {
 
-    @BindView() AlwaysMarqueeTextView mQualityClear;
-    @BindView() AlwaysMarqueeTextView mQualityCustom;
-    @BindView() View mQualityCustomTv;
-    @BindView() View mQualityCustomLayout;
-    @BindView() View mQualityLayout;
+    @BindView(R.id.quality_clear) AlwaysMarqueeTextView mQualityClear;
+    @BindView(R.id.quality_fluency) AlwaysMarqueeTextView mQualityCustom;
+    @BindView(R.id.quality_custom_tv) View mQualityCustomTv;
+    @BindView(R.id.quality_custom_layout) View mQualityCustomLayout;
+    @BindView(R.id.quality_layout) View mQualityLayout;
 
     public PopupWindow popupWindow;
     private Context context;
@@ -144,8 +144,8 @@ public class PlayBackQuality4500Window implements View.OnClickListener, PlayBack
                 LocalChannel channel = (LocalChannel) controller.channel;
                 // The custom panel opens only when the helper reports conversion ready and the
                 // device ability supports it.
-                if (!PlaybackQualityHelper.getInstance().isConvertReady(device, channel)
-                        || !device.ability.supportConvert) {
+                if (!PlaybackQualityHelper.getInstance().checkCompress(device, channel)
+                        || !device.ability.initialized) {
                     //客户端提示 “设备不支持”
                     Utils.showToast(context, R.string.kNetDvrErrorNoSupport);
                 } else {
@@ -193,15 +193,15 @@ public class PlayBackQuality4500Window implements View.OnClickListener, PlayBack
 
         PlaybackConvertDeviceCompress deviceCompress = device.compressConfig;
         // Settings are saved before startConvert so that conversion can use them.
-        PlaybackQualityHelper.getInstance().saveCompressSettings(channel, compress);
-        if (PlaybackQualityHelper.getInstance().startConvert(device, channel)) {
+        PlaybackQualityHelper.getInstance().saveChannelCompress(channel, compress);
+        if (PlaybackQualityHelper.getInstance().initCompress(device, channel)) {
             controller.toggleConvertStream(true);
         } else {
             // When the start fails, the channel's stream parameters are restored from the device
             // compress config.
-            channel.mainStreamPara.resolution = deviceCompress.resolution.value;
-            channel.mainStreamPara.bitrate = deviceCompress.bitrate.value;
-            channel.mainStreamPara.frameRate = deviceCompress.frameRate.value;
+            channel.mainStreamPara.resolution = deviceCompress.resolution.id;
+            channel.mainStreamPara.bitrate = deviceCompress.bitrate.index;
+            channel.mainStreamPara.frameRate = deviceCompress.frameRate.code;
             //启动任务失败
             Utils.showToast(context, R.string.kModifyQualityFail);
         }

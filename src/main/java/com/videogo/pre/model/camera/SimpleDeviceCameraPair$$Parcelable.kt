@@ -5,11 +5,10 @@ import android.os.Parcelable
 
 import org.parceler.IdentityCollection
 import org.parceler.InjectionUtil
+import org.parceler.ParcelWrapper
 import org.parceler.ParcelerRuntimeException
 
-import unnamed.ParcelHolder
-
-open class `SimpleDeviceCameraPair$$Parcelable`(private val pair: SimpleDeviceCameraPair) : ParcelHolder<SimpleDeviceCameraPair>, Parcelable {
+open class `SimpleDeviceCameraPair$$Parcelable`(private val pair: SimpleDeviceCameraPair) : ParcelWrapper<SimpleDeviceCameraPair>, Parcelable {
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         write(pair, out, flags, IdentityCollection())
@@ -28,19 +27,19 @@ open class `SimpleDeviceCameraPair$$Parcelable`(private val pair: SimpleDeviceCa
         fun write(pair: SimpleDeviceCameraPair, out: Parcel, flags: Int, identity: IdentityCollection) {
             // An instance already written in this parcel is sent as its id alone, with no fields,
             // so shared references are written once.
-            val id = identity.b(pair)
+            val id = identity.getKey(pair)
             if (id != -1) {
                 out.writeInt(id)
             } else {
-                out.writeInt(identity.a(pair))
+                out.writeInt(identity.put(pair))
 
                 // Field order here must match read(): deviceSerial, channelNo, deviceDbId,
                 // channelType. Changing one side without the other corrupts every later field.
                 val targetType = SimpleDeviceCameraPair::class.java
-                out.writeString(InjectionUtil.a(targetType, pair, "deviceSerial") as String)
-                out.writeInt(InjectionUtil.a(targetType, pair, "channelNo") as Int)
-                out.writeLong(InjectionUtil.a(targetType, pair, "deviceDbId") as Long)
-                out.writeInt(InjectionUtil.a(targetType, pair, "channelType") as Int)
+                out.writeString(InjectionUtil.getField(String::class.java, targetType, pair, "deviceSerial"))
+                out.writeInt(InjectionUtil.getField(Int::class.java, targetType, pair, "channelNo"))
+                out.writeLong(InjectionUtil.getField(Long::class.java, targetType, pair, "deviceDbId"))
+                out.writeInt(InjectionUtil.getField(Int::class.java, targetType, pair, "channelType"))
             }
         }
 
@@ -51,29 +50,29 @@ open class `SimpleDeviceCameraPair$$Parcelable`(private val pair: SimpleDeviceCa
             // been seen in this read.
             val parcelId = `in`.readInt()
 
-            if (identity.a(parcelId)) {
-                if (identity.b(parcelId)) {
+            if (identity.containsKey(parcelId)) {
+                if (identity.isReserved(parcelId)) {
                     // This is thrown when an id is reached again before its instance has been
                     // fully built.
                     throw ParcelerRuntimeException(
                             "An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.")
                 }
-                pair = identity.c(parcelId) as SimpleDeviceCameraPair
+                pair = identity.get<SimpleDeviceCameraPair>(parcelId)
             } else {
                 // The instance is registered before its fields are filled.
-                val assignedId = identity.a(IdentityCollection.a)
+                val assignedId = identity.reserve()
                 pair = SimpleDeviceCameraPair()
-                identity.a(assignedId, pair)
+                identity.put(assignedId, pair)
 
                 val targetType = SimpleDeviceCameraPair::class.java
-                InjectionUtil.a(targetType, pair, "deviceSerial", `in`.readString())
-                InjectionUtil.a(targetType, pair, "channelNo", `in`.readInt())
-                InjectionUtil.a(targetType, pair, "deviceDbId", `in`.readLong())
-                InjectionUtil.a(targetType, pair, "channelType", `in`.readInt())
+                InjectionUtil.setField(targetType, pair, "deviceSerial", `in`.readString())
+                InjectionUtil.setField(targetType, pair, "channelNo", `in`.readInt())
+                InjectionUtil.setField(targetType, pair, "deviceDbId", `in`.readLong())
+                InjectionUtil.setField(targetType, pair, "channelType", `in`.readInt())
 
                 // After the fields are read, the instance is stored under the id taken from the
                 // parcel, so later references to that id return this same object.
-                identity.a(parcelId, pair)
+                identity.put(parcelId, pair)
             }
 
             return pair

@@ -13,7 +13,15 @@ public class SearchInfo extends BaseInfo {
         return deviceSerial;
     }
 
+    public void setDeviceSerial(String deviceSerial) {
+        this.deviceSerial = deviceSerial;
+    }
+
     public int getUserType() {
         return userType;
+    }
+
+    public void setUserType(int userType) {
+        this.userType = userType;
     }
 }

@@ -152,8 +152,8 @@ public class ShareFriendDeviceItem implements Parcelable {
     }
 
     public void setDeviceCamera(DeviceCameraPair camera){
-        this.device = camera.device;
-        this.camera = camera.camera;
+        this.device = camera.deviceInfo;
+        this.camera = camera.cameraInfo;
         this.deviceSerial = null == device? null : device.getDeviceSerial();
         this.channelNo = null == this.camera? 0:this.camera.getChannelNo();
     }

@@ -22,6 +22,8 @@ public class CloudFile {
     private int crypt;
     @OptionalReportField(name = "keyChecksum")
     private String keyChecksum;
+    @OptionalReportField(name = "fileSize")
+    private int fileSize;
 
     private boolean isCloud = true;
     private String positionFlag = null;
@@ -68,6 +70,10 @@ public class CloudFile {
 
     public String getKeyChecksum() {
         return keyChecksum;
+    }
+
+    public int getFileSize() {
+        return fileSize;
     }
 
     public void setCloud(boolean isCloud) {

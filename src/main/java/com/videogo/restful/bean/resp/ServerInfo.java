@@ -35,6 +35,14 @@ public class ServerInfo {
         this.pushHttpsPort = pushHttpsPort;
     }
 
+    public String getStun1Addr() {
+        return stun1Addr;
+    }
+
+    public int getStun1Port() {
+        return stun1Port;
+    }
+
     public void setStun1Addr(String stun1Addr) {
         this.stun1Addr = stun1Addr;
     }

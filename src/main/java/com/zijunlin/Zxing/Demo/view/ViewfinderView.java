@@ -9,13 +9,15 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Overlay of the scan screen: dims the camera preview around a centred square frame, inside
- * which the code is to be held.
+ * Overlay of the scan screen: dims the camera preview around the scan frame (a centred square
+ * until the screen sets it), inside which the code is to be held.
  */
 public final class ViewfinderView extends View {
 
     private final Paint maskPaint = new Paint();
     private final Paint framePaint = new Paint();
+    /** The frame the screen decodes in, in view coordinates; null until the camera is open. */
+    public Rect frame;
 
     public ViewfinderView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,8 +27,11 @@ public final class ViewfinderView extends View {
         framePaint.setStrokeWidth(4);
     }
 
-    /** The frame in view coordinates: a centred square of 70% of the shorter side. */
+    /** The frame in view coordinates: the one set, else a centred square of 70% of the shorter side. */
     public Rect getFrame() {
+        if (frame != null) {
+            return frame;
+        }
         int size = Math.min(getWidth(), getHeight()) * 7 / 10;
         int left = (getWidth() - size) / 2;
         int top = (getHeight() - size) / 2;

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -97,6 +98,8 @@ public class AddLanDeviceTest {
         assertEquals(8000, device.port);
         assertEquals("admin", device.getDomain());
         assertEquals("abcd1234", device.getSerialNumber());
+        // the device's serial is its own, read at login (DeviceLoginManager)
+        assertEquals("", device.getAddress());
         assertTrue(activity.isFinishing());
     }
 
@@ -113,6 +116,35 @@ public class AddLanDeviceTest {
         save(noName);
         assertFalse(noName.isFinishing());
         assertEquals(AppErrorManager.getInstance().getErrorMessage(5108), ShadowToast.getTextOfLatestToast());
+
+        // a port that is no number: the code's one port message
+        AddDeiceHomeActivity badPort = fill("Recorder C", "10.0.0.8");
+        type(badPort, R.id.device_port_et, "99999999999");
+        save(badPort);
+        assertFalse(badPort.isFinishing());
+        assertEquals(AppErrorManager.getInstance().getErrorMessage(5110), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, find("Recorder C"));
+    }
+
+    @Test
+    public void deviceIsDeletedFromItsEditScreenAlsoAfterARestart() throws Exception {
+        save(fill("Garage", "10.0.0.9"));
+        // a new process reads the device back from the database
+        Field instance = LocalDeviceManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        LocalDevice device = find("Garage");
+
+        AddDeiceHomeActivity.setLocalDevice(device);
+        Intent edit = new Intent().putExtra("device_action_key", 1);
+        AddDeiceHomeActivity activity = Robolectric.buildActivity(AddDeiceHomeActivity.class, edit).setup().get();
+        activity.findViewById(R.id.delete_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(null, find("Garage"));
+        assertEquals(null, DatabaseManager.getInstance().queryLocalDevices());
     }
 
     @Test

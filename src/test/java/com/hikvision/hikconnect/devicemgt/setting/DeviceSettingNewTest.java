@@ -3,18 +3,25 @@ package com.hikvision.hikconnect.devicemgt.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.devicelist.TimeZoneData;
+import com.hikvision.hikconnect.devicemgt.DeviceSettingActivity;
 import com.hikvision.hikconnect.devicemgt.SettingsTestSupport;
+import com.hikvision.hikconnect.widget.timepiker.TimeFormatPicker;
+import com.hikvision.hikconnect.widget.timepiker.TimePaternData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.DeviceManager2;
@@ -24,14 +31,22 @@ import unnamed.TimeZoneRepository;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingNewTest extends SettingsTestSupport {
 
+    private DeviceSettingActivity settings;
+    private Intent request;
+
+    /** Opens the screen as a user does: the settings page's "more settings" row. */
     private DeviceSettingNewActiviy open() throws Exception {
-        device.settings.put("supportExt", "{\"support_timezone\":1,\"support_language\":\"ENGLISH,GERMAN\"}");
-        return open(DeviceSettingNewActiviy.class, "com.videogo.EXTRA_DEVICE_ID");
+        device.settings.put("supportExt", "{\"support_timezone\":1,\"support_language\":\"ENGLISH,GERMAN\","
+                + "\"support_encrypt\":1,\"support_safe_mode_plan\":1,\"support_audio_onoff\":1}");
+        settings = open(DeviceSettingActivity.class, "com.videogo.EXTRA_DEVICE_ID");
+        click(settings, R.id.more_setting_layout);
+        request = shadowOf(settings).getNextStartedActivityForResult().intent;
+        return open(request);
     }
 
-    /** Picks a time zone and a language through their screens; the server keeps both. */
+    /** Picks a time zone, a time format and a language through their screens; the server keeps them. */
     @Test
-    public void timeZoneAndLanguageGoToTheServer() throws Exception {
+    public void timeZoneFormatAndLanguageGoToTheServer() throws Exception {
         DeviceSettingNewActiviy activity = open();
         assertEquals("Hall", text(activity, R.id.device_name));
 
@@ -42,6 +57,13 @@ public class DeviceSettingNewTest extends SettingsTestSupport {
         waitUntil(setting("timeZoneNo", zone.getTzCode()));
         waitUntil(() -> zone.getTzValue().equals(text(activity, R.id.timeZone)));
 
+        click(activity, R.id.deviceTimePatternLly);
+        picker = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("pattern_data", new TimePaternData(2, TimeFormatPicker.FORMATS[2])));
+        waitUntil(setting("timeFormat", 2));
+        waitUntil(() -> TimeFormatPicker.FORMATS[2].equals(text(activity, R.id.deviceTimePattern)));
+
         click(activity, R.id.device_language_ll);
         picker = shadowOf(activity).getNextStartedActivity();
         assertEquals("ENGLISH,GERMAN", picker.getStringExtra("language"));
@@ -50,7 +72,36 @@ public class DeviceSettingNewTest extends SettingsTestSupport {
         waitUntil(() -> "GERMAN".equals(text(activity, R.id.deviceLanguage)));
     }
 
-    /** Delete asks, then removes the device from the account and closes the screen. */
+    /**
+     * On first open the defence plan row reads its state once and the sound row reads the sound
+     * switch (type 22), which a tap writes; encryption goes back on with the stored password.
+     */
+    @Test
+    public void defencePlanSoundCollectionAndEncryption() throws Exception {
+        device.settings.put("switch.6", 1);
+        device.settings.put("switch.22", 0);
+        device.settings.put("encryptPassword", "ABCDEF");
+        DeviceSettingNewActiviy activity = open();
+        String on = activity.getString(R.string.on);
+        waitUntil(() -> on.equals(text(activity, R.id.defence_plan_state)));
+        device.settings.put("switch.6", 0);
+        for (int i = 0; i < 25; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertEquals("the plan is not asked again", on, text(activity, R.id.defence_plan_state));
+
+        waitUntil(() -> activity.findViewById(R.id.sound_collect_btn).isShown());
+        click(activity, R.id.sound_collect_btn);
+        waitUntil(setting("switch.22", 1));
+
+        click(activity, R.id.encrypt_button);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitUntil(setting("encrypt", 1));
+        waitUntil(() -> activity.getDeviceInfo().getEncryptStatus() == 1);
+    }
+
+    /** Delete asks, then removes the device from the account and closes this screen and the settings page. */
     @Test
     public void deleteRemovesTheDevice() throws Exception {
         DeviceSettingNewActiviy activity = open();
@@ -59,6 +110,8 @@ public class DeviceSettingNewTest extends SettingsTestSupport {
         waitUntil(activity::isFinishing);
         assertNull(device.owner);
         assertNull(DeviceManager2.getInstance().getDeviceBySerial(device.serial));
+        shadowOf(settings).receiveResult(request, Activity.RESULT_OK, null);
+        assertTrue(settings.isFinishing());
     }
 
     /** An offline device refuses a change; without a network the delete is not sent (99991) and says so. */
@@ -66,6 +119,7 @@ public class DeviceSettingNewTest extends SettingsTestSupport {
     public void offlineDeviceAndNoNetwork() throws Exception {
         DeviceSettingNewActiviy activity = open();
         device.online = false;
+        ShadowToast.reset();
         click(activity, R.id.daylightSavingBtn);
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertFalse(device.settings.containsKey("daylightSaving"));

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
+import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.devicemgt.DeviceSettingActivity;
 import com.hikvision.hikconnect.devicemgt.SettingsTestSupport;
 
 import java.io.InputStream;
@@ -30,9 +32,11 @@ public class CloudManageTest extends SettingsTestSupport {
         }
     }
 
-    /** Opens the screen, has the server's plan set to the status, loads the page and follows its link back. */
+    /** Opens the screen from the settings page, has the server's plan set to the status, loads the page and follows its link back. */
     private String visit(int plan) throws Exception {
-        CloudManageActivity activity = open(CloudManageActivity.class, "com.videogo.EXTRA_DEVICE_ID");
+        DeviceSettingActivity settings = open(DeviceSettingActivity.class, "com.videogo.EXTRA_DEVICE_ID");
+        click(settings, R.id.cloud_storage_layout);
+        CloudManageActivity activity = open(shadowOf(settings).getNextStartedActivityForResult().intent);
         device.settings.put("cloudServiceStatus", plan);
         WebView web = activity.getWebView();
         String page = fetch(shadowOf(web).getLastLoadedUrl());

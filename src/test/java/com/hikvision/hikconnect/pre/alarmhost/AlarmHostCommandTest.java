@@ -11,16 +11,23 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.devicemgt.DeviceSettingActivity;
+import com.hikvision.hikconnect.pre.alarmhost.activity.AlarmHostSettingActivity;
 import com.hikvision.hikconnect.pre.alarmhost.activity.AlarmMainActivity;
+import com.hikvision.hikconnect.pre.alarmhost.activity.ModifyDefendNameActivity;
 import com.hikvision.hikconnect.pre.alarmhost.activity.DefendSettingActivity;
 import com.hikvision.hikconnect.pre.alarmhost.activity.AlarmTimeSettingPresenter;
+import com.videogo.camera.CameraInfoEx;
+import com.videogo.device.DeviceInfoEx;
 import com.videogo.exception.AlarmHostException;
 import com.videogo.pre.biz.BizFactory;
 import com.videogo.pre.biz.device.IAlarmHostBiz;
 import com.videogo.pre.http.core.RetrofitFactory;
 import com.videogo.pre.model.device.alarmhost.WirelessInfo;
+import com.videogo.widget.TitleBar;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,7 +46,9 @@ import stubs.server.CloudState;
 import unnamed.AlarmHostRepository;
 import unnamed.AppSettings;
 import unnamed.CloudRepository;
+import unnamed.DeviceManager2;
 import unnamed.IndexHolder;
+import unnamed.PreferenceKey;
 
 /** The alarm host screen, zone settings and the host commands, through the stand-in cloud server's transmission. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +117,63 @@ public class AlarmHostCommandTest {
                         && activity.findViewById(R.id.defend_bypass).getVisibility() == View.VISIBLE;
             }
         });
+    }
+
+    @Test
+    public void zoneWithoutBypassShowsNoBypass() throws Exception {
+        host().zone(4).bypassFlag = 0;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DefendSettingActivity.class);
+        intent.putExtra("com.videogo.EXTRA_DEFEND_ID", 4);
+        final DefendSettingActivity activity = Robolectric.buildActivity(DefendSettingActivity.class, intent).setup().get();
+        waitUntil(() -> "D00000004".contentEquals(((TextView) activity.findViewById(R.id.serial_num_tv)).getText()));
+        assertEquals(View.GONE, activity.findViewById(R.id.bypass_layout).getVisibility());
+    }
+
+    @Test
+    public void zoneIsRenamedThroughItsNameScreen() throws Exception {
+        PreferenceKey.INTEGER_KEY_2.set(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyDefendNameActivity.class);
+        intent.putExtra("key_modify_des_code", 1);
+        intent.putExtra("key_defend_id", 2);
+        intent.putExtra("key_origin_name", "Zone 2");
+        ModifyDefendNameActivity activity = Robolectric.buildActivity(ModifyDefendNameActivity.class, intent).setup().get();
+        ((TextView) activity.findViewById(R.id.name_text)).setText("Back door");
+        ((TitleBar) activity.findViewById(R.id.title_bar)).rightLayout.getChildAt(0).performClick();
+        waitUntil(() -> "Back door".equals(host().zone(2).zoneName));
+    }
+
+    /** The account's devices as the home tab loads them. */
+    private static void loadDevices() throws Exception {
+        ArrayList<DeviceInfoEx> devices = new ArrayList<>();
+        CloudRepository.getInstance().loadDevicePage("", 0, new ArrayList<CameraInfoEx>(), devices);
+        for (DeviceInfoEx device : devices) {
+            DeviceManager2.getInstance().addDeviceInfo(device, false);
+        }
+    }
+
+    @Test
+    public void hostSettingsOpenFromTheHostScreenAndSwitchVoicePrompt() throws Exception {
+        loadDevices();
+        AlarmMainActivity main = Robolectric.buildActivity(AlarmMainActivity.class).setup().get();
+        main.findViewById(R.id.defend_settings).performClick();
+        DeviceSettingActivity setting = Robolectric.buildActivity(DeviceSettingActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        // an alarm host's settings are the host's own page
+        assertTrue(setting.isFinishing());
+        final AlarmHostSettingActivity activity = Robolectric.buildActivity(AlarmHostSettingActivity.class,
+                shadowOf(setting).getNextStartedActivity()).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.main_content_layout).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.voice_prompt_btn).performClick();
+        waitUntil(() -> host().soundStatus == 0);
+    }
+
+    @Test
+    public void hostWithoutVoicePromptShowsNoSwitch() throws Exception {
+        loadDevices();
+        host().soundEnable = 0;
+        final AlarmHostSettingActivity activity = Robolectric.buildActivity(AlarmHostSettingActivity.class).setup().get();
+        waitUntil(() -> activity.findViewById(R.id.main_content_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.voice_prompt_btn).getVisibility());
     }
 
     @Test

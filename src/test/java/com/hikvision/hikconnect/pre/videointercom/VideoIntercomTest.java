@@ -1,6 +1,7 @@
 package com.hikvision.hikconnect.pre.videointercom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
@@ -16,6 +17,7 @@ import com.hikvision.hikconnect.main.EmptyActivity;
 import com.videogo.camera.CameraInfoEx;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.pre.model.device.doorbell.CallerInfo;
+import com.videogo.widget.CheckTextButton;
 
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -143,6 +145,13 @@ public class VideoIntercomTest extends AccountTestSupport {
         });
         assertEquals(3, callStatus());
         assertEquals(View.GONE, activity.findViewById(R.id.answer_button).getVisibility());
+
+        // talking turns the window's sound switch off until the talk button is pressed again
+        click(activity, R.id.mute_button);
+        assertTrue(((CheckTextButton) activity.findViewById(R.id.mute_button)).isChecked());
+        assertFalse(activity.findViewById(R.id.realplay_sound_btn).isEnabled());
+        click(activity, R.id.mute_button);
+        assertTrue(activity.findViewById(R.id.realplay_sound_btn).isEnabled());
 
         click(activity, R.id.close_button);
         waitUntil(new Callable<Boolean>() {

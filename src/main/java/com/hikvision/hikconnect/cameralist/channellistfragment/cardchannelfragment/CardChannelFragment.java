@@ -1,5 +1,6 @@
 package com.hikvision.hikconnect.cameralist.channellistfragment.cardchannelfragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,6 +18,7 @@ import com.hikvision.hikconnect.cameralist.channellistfragment.base.BaseChannelL
 import com.hikvision.hikconnect.devicemgt.add.AddDeiceHomeActivity;
 import com.hikvision.hikconnect.util.ActivityUtils;
 import com.hikvision.hikconnect.util.CameraListUtils;
+import com.hikvision.hikconnect.widget.PullToRefreshHeader;
 import com.elvoro.iVMS.entity.MemoryChannel;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.device.IDeviceInfo;
@@ -29,7 +31,9 @@ import com.videogo.eventbus.UpdateCameraActivityLogoutEvent;
 import com.videogo.eventbus.UpdateCameraAdapterEvent;
 import com.videogo.eventbus.UpdateDeviceDoneEvent;
 import com.videogo.eventbus.UpdateDeviceListEvent;
+import com.videogo.widget.PullToRefreshFooter;
 import com.videogo.widget.pulltorefresh.IPullToRefresh;
+import com.videogo.widget.pulltorefresh.PullToRefreshBase;
 import com.videogo.widget.pulltorefresh.PullToRefreshExpandableListView;
 import com.videogo.widget.pulltorefresh.PullToRefreshListView;
 
@@ -47,6 +51,7 @@ import unnamed.CardChannelListAdapter;
 import unnamed.DeviceConfig;
 import unnamed.FavoriteGroup;
 import unnamed.FavoriteItem;
+import unnamed.LoadingLayout;
 import unnamed.RefreshEvent;
 
 /**
@@ -97,6 +102,12 @@ public class CardChannelFragment extends BaseChannelListFragment
         adapter.listener = this;
         mCameraListLv.getRefreshableView().setAdapter(adapter);
         mCameraListLv.setMode(IPullToRefresh.Mode.BOTH);
+        mCameraListLv.setLoadingLayoutCreator(new PullToRefreshBase.LoadingLayoutCreator() {
+            @Override
+            public LoadingLayout createLoadingLayout(Context context, boolean headerView) {
+                return headerView ? new PullToRefreshHeader(context) : new PullToRefreshFooter(context, PullToRefreshFooter.Style.MORE);
+            }
+        });
         mCameraListLv.setOnRefreshListener(new IPullToRefresh.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(boolean headerView) {

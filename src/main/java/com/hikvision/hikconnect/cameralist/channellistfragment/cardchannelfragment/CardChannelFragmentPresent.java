@@ -57,6 +57,8 @@ public class CardChannelFragmentPresent extends BaseChannelListFragmentPresent i
 
     CardChannelFragmentContact.CardChannelView view;
     private Context context;
+    /** The last load failed with nothing cached, so the failure layout shows. */
+    private boolean loadFailed;
 
     public CardChannelFragmentPresent(CardChannelFragmentContact.CardChannelView cardChannelView,Context context) {
         view=cardChannelView;
@@ -67,7 +69,7 @@ public class CardChannelFragmentPresent extends BaseChannelListFragmentPresent i
     public final List<Object> getItems() {
         // Items come back in a fixed order: recent-live header and marker, favorites header and
         // groups, then the my-device header and devices. Each section is added only when its data
-        // is non-empty.
+        // is non-empty; the favorites header comes with any device.
         List<Object> list = new ArrayList<>();
         List<IDeviceInfo> allDevices = CameraListUtils.getAllDevices();
         List<MemoryChannel> memoryChannels = CameraListUtils.filterValidMemoryChannels(MemoryChannelManager2.getInstance().getChannels());
@@ -119,6 +121,7 @@ public class CardChannelFragmentPresent extends BaseChannelListFragmentPresent i
         Subscriber<Void> subscriber = new Subscriber<Void>() {
             @Override
             public void onNext(Void aVoid) {
+                loadFailed = false;
                 ArrayList<LocalDevice> localDevices = LocalDeviceManager.getInstance().getDevices();
                 List<DeviceInfoEx> devices = DeviceManager2.getInstance().getDeviceList();
                 // The empty state is shown only when both local and cloud lists are empty; a
@@ -163,7 +166,7 @@ public class CardChannelFragmentPresent extends BaseChannelListFragmentPresent i
                 // The failure layout is shown only when nothing at all is cached; otherwise the
                 // existing list stays visible after the toast.
                 if (localDevices.size() == 0 && devices.size() == 0) {
-
+                    loadFailed = true;
                     view.showGetDeviceFail();
 
                 }
@@ -174,9 +177,10 @@ public class CardChannelFragmentPresent extends BaseChannelListFragmentPresent i
 
     @Override
     public final void syncDevices() {
-        // Paging is skipped when logged out or when no cloud devices are loaded yet; the view just
-        // redraws what it has.
+        // Paging is skipped when logged out or when no cloud devices are loaded yet; the view ends
+        // the pull and redraws what it has.
         if (!AppSettings.getInstance().isLoggedIn() || DeviceManager2.getInstance().getDeviceList().size() == 0) {
+            view.stopRefresh();
             view.refreshList();
         } else {
             Observable<Void> observable = Observable.create(new Observable.OnSubscribe<Void>() {
@@ -200,6 +204,7 @@ public class CardChannelFragmentPresent extends BaseChannelListFragmentPresent i
             Subscriber<Void> subscriber = new Subscriber<Void>() {
                 @Override
                 public void onNext(Void o) {
+                    view.stopRefresh();
                     view.refreshList();
                 }
 
@@ -238,11 +243,11 @@ public class CardChannelFragmentPresent extends BaseChannelListFragmentPresent i
             ArrayList<LocalDevice> localDevices = LocalDeviceManager.getInstance().getDevices();
             List<DeviceInfoEx> devices = DeviceManager2.getInstance().getDeviceList();
             if (AppSettings.getInstance().isLoggedIn()) {
-                // A pending force refresh takes priority over the empty-state check. The flag is
-                // cleared below whichever branch ran.
+                // A pending force refresh takes priority over the empty-state check, which a failed
+                // load skips (its failure layout stays). The flag is cleared below whichever branch ran.
                 if (AppSettings.getInstance().needForceRefresh) {
                     view.forceRefresh();
-                } else if (devices.size() == 0 && localDevices.size() == 0) {
+                } else if (devices.size() == 0 && localDevices.size() == 0 && !loadFailed) {
                     view.showNoDeviceLogin();
                 }
             } else {
@@ -280,7 +285,10 @@ public class CardChannelFragmentPresent extends BaseChannelListFragmentPresent i
         if (AppSettings.getInstance().isLoggedIn()) {
             /* 无设备 */
             if (devices.size() == 0 && localDevices.size() == 0 && favoriteList.size() == 0) {
-                view.showNoDeviceLogin();
+                // after a failed load the failure layout with Retry stays
+                if (!loadFailed) {
+                    view.showNoDeviceLogin();
+                }
             } else {
                 view.showCameraList();
                 view.refreshList();
@@ -380,8 +388,8 @@ public class CardChannelFragmentPresent extends BaseChannelListFragmentPresent i
 
     private void addCollectionItems(List<IDeviceInfo> allDevices, List<Object> list) {
         ArrayList<FavoriteGroup> favoriteList = FavoriteManager.getInstance().getFavorites();
-        // Favorites are listed only when there is at least one device.
-        if (allDevices.size() > 0 && favoriteList.size() > 0) {
+        // Favorites are listed only when there is at least one device; their header makes new groups.
+        if (allDevices.size() > 0) {
             addChannelItem(list, context.getString(R.string.decice_manage_collection));
             for (FavoriteGroup o : favoriteList) {
                 list.add(o);

@@ -15,11 +15,12 @@ import unnamed.DeviceConfig;
 import unnamed.CameraChannelListPresenter;
 import unnamed.ChannelListCallback;
 import unnamed.ChannelSelector;
+import unnamed.PlaybackChannelSelector;
 import unnamed.FavoriteChannelListPresenter;
 import unnamed.FavoriteGroup;
 
 /**
- * Presenter of the expandable channel list. The list's mode (home page, favourite manager)
+ * Presenter of the expandable channel list. The list's mode (home page, favourite manager, playback)
  * picks the selector that decides what a tap on a device or a channel does.
  */
 public class ChannelListFragmentPresent extends BaseChannelListFragmentPresent implements ChannelListFragmentContact.Presenter {
@@ -50,6 +51,8 @@ public class ChannelListFragmentPresent extends BaseChannelListFragmentPresent i
         this.context = context;
         if (type == ChannelListEnum.CHANNELMANAGER_ENUM) {
             selector = new FavoriteChannelListPresenter(context, view, this);
+        } else if (type == ChannelListEnum.PLAYBACK_ENUM || type == ChannelListEnum.FIRST_PLAYBACK_ENUM) {
+            selector = new PlaybackChannelSelector(context, view, this);
         } else {
             selector = new CameraChannelListPresenter(context, view, this);
         }

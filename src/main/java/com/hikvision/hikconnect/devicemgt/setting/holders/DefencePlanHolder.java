@@ -30,7 +30,7 @@ public class DefencePlanHolder extends BaseDeviceItemPresenter implements View.O
     public int planState = 1;
 
     /**
-     * Never cleared here, so every bind of a visible row dispatches a new load request.
+     * Cleared once the first load request is out; retry asks again.
      */
     private boolean needsLoad = true;
 
@@ -69,7 +69,7 @@ public class DefencePlanHolder extends BaseDeviceItemPresenter implements View.O
         if (0 == deviceInfoEx.getSupportValue("support_safe_mode_plan") || !deviceInfoEx.isOnline()) {
             itemView.setVisibility(View.GONE);
         } else {
-            if (deviceInfoEx.defencePlanStatus == 1) {
+            if (deviceInfoEx.defenceMode == 1) {
                 mDefencePlanStateView.setText(R.string.on);
             } else {
                 mDefencePlanStateView.setText(R.string.off);
@@ -85,6 +85,7 @@ public class DefencePlanHolder extends BaseDeviceItemPresenter implements View.O
                 // planState is set to loading before dispatching, so the host's reply can move it
                 // to 3 or 4.
                 planState = 2;
+                needsLoad = false;
                 host.dispatchEvent(new ActionEvent(4), this);
             }
         }
@@ -106,8 +107,7 @@ public class DefencePlanHolder extends BaseDeviceItemPresenter implements View.O
                 mDefencePlanRetryView.setVisibility(View.GONE);
                 mDefencePlanStateView.setVisibility(View.VISIBLE);
                 mSetDefencePlanLayout.setOnClickListener(this);
-                // Rebinding refreshes the on/off text, and with needsLoad still true it dispatches
-                // another load.
+                // Rebinding refreshes the on/off text.
                 refresh();
                 break;
             // The state text stays hidden from the loading step; only the retry view appears.

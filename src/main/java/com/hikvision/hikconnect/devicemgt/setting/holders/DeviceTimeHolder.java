@@ -69,7 +69,7 @@ public class DeviceTimeHolder extends BaseDeviceItemPresenter
             if (deviceInfoEx.timeZoneCode != 0) {
                 mTimeZone.setText(mTimeZoneData.getTzValue());
             }
-            mDeviceTime.setText(TimeFormatPicker.getTimeFormatText(deviceInfoEx.timeFormat));
+            mDeviceTime.setText(TimeFormatPicker.getTimeFormatText(deviceInfoEx.timePatternValue));
             // The daylight saving switch appears only for zones that have it enabled.
             final boolean enableSum = mTimeZoneData.isEnableSum();
             if (enableSum) {
@@ -121,7 +121,7 @@ public class DeviceTimeHolder extends BaseDeviceItemPresenter
                 // Unlike the time zone case, the device and activity are not null-checked here.
                 Intent intent = new Intent(mActivity, ChooseTimeActivity.class);
                 intent.putExtra("current_select_index",
-                        mDeviceItem.timeFormat);
+                        mDeviceItem.timePatternValue);
                 // The chosen format returns to the host with request code 1002.
                 mActivity.startActivityForResult(intent, 1002);
                 break;

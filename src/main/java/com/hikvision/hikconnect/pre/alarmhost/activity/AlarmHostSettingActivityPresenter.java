@@ -69,6 +69,7 @@ public class AlarmHostSettingActivityPresenter extends BasePresenter
             public void onNext(Object o) {
                 // The response must be a GetVoiceStateResp; any other type fails this cast.
                 GetVoiceStateResp voiceState = (GetVoiceStateResp) o;
+                view.showState(1);
                 view.showVoiceState(voiceState);
             }
         });

@@ -94,7 +94,7 @@ public class ModifyDefendNameActivity extends BaseActivity implements ModifyDefe
         ButterKnife.bind(this);
         // Device serial comes from app settings, not from the intent, so it must be set before
         // this screen opens.
-        deviceSerial = AppSettings.getInstance().deviceSerial;
+        deviceSerial = AppSettings.getInstance().currentDeviceSerial;
         Intent intent = this.getIntent();
         originName = intent.getStringExtra("key_origin_name");
         modifyType = intent.getIntExtra("key_modify_des_code", -1);

@@ -269,6 +269,8 @@ public class RegisterPhoneThreeStep extends BaseActivity implements View.OnClick
 
   @Override public void getActivity() {
     Intent intent = new Intent(this, RetrieveSuccessWelcomeActivity.class);
+    intent.putExtra("phone_no_key", mUserName.getText().toString());
+    intent.putExtra("pwd_key", mPwd.getText().toString());
     intent.putExtra("com.videogo.EXTRA_LOGIN_OAUTH",
         getIntent().getStringExtra("com.videogo.EXTRA_LOGIN_OAUTH"));
     startActivity(intent);

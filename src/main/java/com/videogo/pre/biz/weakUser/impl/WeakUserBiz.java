@@ -3,6 +3,7 @@ package com.videogo.pre.biz.weakUser.impl;
 import com.videogo.pre.biz.weakUser.IWeakUserBiz;
 import com.videogo.pre.http.api.WeakApi;
 import com.videogo.pre.http.bean.user.LoginResp;
+import com.videogo.pre.http.bean.weakUser.OpenWeakUserResp;
 import com.videogo.pre.http.core.RetrofitFactory;
 
 import rx.Observable;
@@ -19,9 +20,11 @@ public class WeakUserBiz implements IWeakUserBiz {
 
     @Override
     public Observable<Object> openWeakUser() {
-        return api().openWeakUser().map(new Func1<Object, Object>() {
+        return api().openWeakUser().map(new Func1<OpenWeakUserResp, Object>() {
             @Override
-            public Object call(Object resp) {
+            public Object call(OpenWeakUserResp resp) {
+                // the token that weakValidate sends to come back as this phone's weak user
+                PreferenceKey.STRING_KEY_1.set(resp.token);
                 return resp;
             }
         });

@@ -2,7 +2,7 @@ package com.elvoro.iVMS.ui.control.playback.quality;
 
 import java.util.ArrayList;
 
-import unnamed.PlaybackQualityItem;
+import unnamed.QualityItem;
 
 public final class PlaybackQualityGroupInfo {
 
@@ -13,7 +13,7 @@ public final class PlaybackQualityGroupInfo {
 	 * Starts at -1 so no item is selected.
 	 */
 	private int selectedIndex = -1;
-	public ArrayList<PlaybackQualityItem> items = new ArrayList<PlaybackQualityItem>();
+	public ArrayList<QualityItem> items = new ArrayList<QualityItem>();
 
 	public enum PlaybackQualityGroupTypeEnum {
 		RESOLUTION, FRAMERATE, BITRATE
@@ -22,7 +22,7 @@ public final class PlaybackQualityGroupInfo {
 	/**
 	 * The list is stored as given, not copied, so later changes by the caller show up here.
 	 */
-	public PlaybackQualityGroupInfo(String name, String descriptor, PlaybackQualityGroupTypeEnum type, ArrayList<PlaybackQualityItem> items) {
+	public PlaybackQualityGroupInfo(String name, String descriptor, PlaybackQualityGroupTypeEnum type, ArrayList<QualityItem> items) {
 		super();
 		this.name = name;
 		this.type = type;
