@@ -71,7 +71,7 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
         {
           LogUtil.logInfo(PlayBackController.this.logTag, "mPlayBackCallBack  MSG_PLAY_UI_UPDATE");
           PlayBackController.this.updatePlayUi();
-          // getOsdTime can return null before any frame is decoded; playTime then keeps its
+          // getCalendar can return null before any frame is decoded; playTime then keeps its
           // last value.
           Calendar localCalendar = PlayBackController.this.playBackSession.getCalendar();
           if ((localCalendar != null) && (PlayBackController.this.uiListener != null))

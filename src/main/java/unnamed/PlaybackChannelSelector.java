@@ -36,8 +36,8 @@ public final class PlaybackChannelSelector implements ChannelSelector {
     }
 
     /**
-     * Runs once per construction, before any filtering, so that every local and SADP device has
-     * its playback channel list built before getChannels reads it.
+     * Runs once per construction, before any filtering, so that every local and cloud device
+     * starts the pick with none of its channels marked.
      */
     private static void initDevices(){
         List<DeviceInfoEx> sadpDevices = DeviceManager2.getInstance().getDeviceList();
@@ -155,8 +155,7 @@ public final class PlaybackChannelSelector implements ChannelSelector {
             if (!hasSelectedChannel(d) && (this.selected.size() + this.otherSelected.size() + getChannels(d).size()) > 4) {
                 dirty = true;
                 Utils.showToast(mContext, mContext.getResources().getString(R.string.kSelectUpTo4Channels));
-                // This partial pick leaves dirty set, so the whole-device toggle below is skipped
-                // and the device flag itself is not changed.
+                // This partial pick leaves dirty set, so the whole-device toggle below is skipped.
                 selectUpToLimit(getChannels(d));
             }
         } else if (item instanceof FavoriteGroup) {
@@ -181,9 +180,8 @@ public final class PlaybackChannelSelector implements ChannelSelector {
                     if (channel.getSourceType() == 3) {
                         continue;
                     }
-                    // Each channel is set to match the device flag, which was just set from
-                    // whether any channel was selected, so a partly selected device clears
-                    // completely.
+                    // Each channel is set to the device's new state, which comes from whether any
+                    // channel was selected, so a partly selected device clears completely.
                     channel.setPlaybackSelected(select);
                     if (select) {
                         selectChannel(channel);

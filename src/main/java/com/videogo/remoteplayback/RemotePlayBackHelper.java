@@ -278,7 +278,7 @@ public class RemotePlayBackHelper {
             @Override
             public void run() {
                 try {
-                    sendMessage(session.handler, 209, 0, session.startRecord(albumRoot(session.context), resources, 0));
+                    sendMessage(session.handler, 209, 0, session.startRecord(albumRoot(application), resources, 0));
                 } catch (BaseException e) {
                     LogUtil.b(TAG, "record fail:" + e.getErrorCode());
                     sendMessage(session.handler, 210, e.getErrorCode(), null);
@@ -301,7 +301,7 @@ public class RemotePlayBackHelper {
             @Override
             public void run() {
                 try {
-                    sendMessage(session.handler, 202, 0, session.capturePicture(albumRoot(session.context)));
+                    sendMessage(session.handler, 202, 0, session.capturePicture(albumRoot(application)));
                 } catch (BaseException e) {
                     LogUtil.b(TAG, "capture fail:" + e.getErrorCode());
                     sendMessage(session.handler, 203, e.getErrorCode(), null);

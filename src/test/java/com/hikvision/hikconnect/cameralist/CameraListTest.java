@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,7 @@ import unnamed.AppSettings;
 import unnamed.CameraListHelper;
 import unnamed.CloudRepository;
 import unnamed.DeviceManager2;
+import unnamed.LanLivePlayTest;
 import unnamed.RefreshEvent;
 
 /** The home tab: the account's devices from the server, routing a tap, and received shares. */
@@ -68,9 +70,16 @@ public class CameraListTest extends AccountTestSupport {
         enabled.set(null, true);
     }
 
+    /**
+     * No devices of either kind from an earlier test (the LAN devices too, which would fill the
+     * list), and the screen size that the launcher records, which sizes the cards.
+     */
     @Before
     public void loggedIn() throws Exception {
+        LanLivePlayTest.freshDevicesAndStore(server);
         DeviceManager2.getInstance().clearDeviceList(false);
+        DisplayMetrics screen = org.robolectric.RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        AppSettings.getInstance().setScreenSize(screen.widthPixels, screen.heightPixels);
         user = account("home", "Passw0rd!", "", "");
         loginAs(user.userName, "Passw0rd!");
     }
@@ -121,14 +130,15 @@ public class CameraListTest extends AccountTestSupport {
         }
         addDevice("someone-else", "Not mine");
         final CameraListActivity activity = Robolectric.buildActivity(CameraListActivity.class).setup().get();
+        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.cameralist_lv)).getRefreshableView();
+        // the rows follow the devices read once the events of the last page reach the main thread
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return DeviceManager2.getInstance().getDeviceList().size() == 12;
+                return DeviceManager2.getInstance().getDeviceList().size() == 12 && rowTexts(list).contains("Camera 11");
             }
         });
         idle();
-        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.cameralist_lv)).getRefreshableView();
         List<String> texts = rowTexts(list);
         assertTrue(texts.toString(), texts.contains(activity.getString(R.string.my_device)));
         assertTrue(texts.toString(), texts.contains("Camera 0"));
@@ -154,6 +164,10 @@ public class CameraListTest extends AccountTestSupport {
         final PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.cameralist_lv);
         waitUntil(() -> DeviceManager2.getInstance().getDeviceList().size() == 1
                 && CameraListHelper.getInstance().isFullyLoaded() && !pull.isRefreshing());
+        // a pull up starts at the end of the list
+        ListView list = pull.getRefreshableView();
+        list.scrollListBy(list.getHeight());
+        idle();
         long t = SystemClock.uptimeMillis();
         float y = pull.getHeight() - 10;
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));

@@ -24,6 +24,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elvoro.iVMS.business.localconfig.LocalConfigBusiness;
 import com.elvoro.iVMS.entity.LocalDevice;
 import com.elvoro.iVMS.entity.channel.LocalChannel;
 import com.hikvision.hikconnect.R;
@@ -70,10 +71,14 @@ public class AlbumTest extends AccountTestSupport {
     private Image recording;
     private Image picture;
 
-    /** The live view's LAN play core captures a picture, then records (LanLivePlayTest); its login adds the recorder. */
+    /**
+     * The live view's LAN play core captures a picture, then records (LanLivePlayTest); its login adds the recorder.
+     * It decodes in software, the setting's default, as a recording's thumbnail needs (an earlier test may have left it on).
+     */
     @Before
     public void aCaptureAndARecordingOfTheLiveView() throws Exception {
         LanLivePlayTest.freshDevicesAndStore(server);
+        LocalConfigBusiness.setHardDecodeEnabled(false);
         SurfaceView view = new SurfaceView(app);
         PlayController2 live = new PlayController2(new Handler(Looper.getMainLooper()));
         recorder = LanLivePlayTest.recorder("abcd1234");

@@ -219,7 +219,7 @@ public class RemotePlayBackTest extends AccountTestSupport {
         return ((TextView) activity.findViewById(R.id.preview_1).findViewById(R.id.playback_message_tv)).getText().toString();
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void aLanChannelPlaysTheRecordingsTheDeviceFindsOnTheDayShown() throws Exception {
         long yesterday = today(0) - 24 * HOUR;
         RemotePlayBackActivity activity = lanPlayback("abcd1234", new long[] {yesterday + HOUR, yesterday + 2 * HOUR});
@@ -235,7 +235,7 @@ public class RemotePlayBackTest extends AccountTestSupport {
         await(() -> window.playTime >= yesterday + HOUR && window.playTime < yesterday + 2 * HOUR);
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void aCloudCameraPlaysItsCloudFilesPausesResumesAndSeeksOnTheTimeBar() throws Exception {
         RemotePlayBackActivity activity = cloudPlayback(true, null, new long[] {today(3), today(5)});
         aPlayBackControl window = window(activity);
@@ -259,7 +259,7 @@ public class RemotePlayBackTest extends AccountTestSupport {
         await(() -> window.playTime >= today(4) && window.playTime < today(5));
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void theCalendarMarksTheDaysWithRecordings() throws Exception {
         RemotePlayBackActivity activity = cloudPlayback(true, null, new long[] {today(3), today(5)});
         click(activity, R.id.tab_time_title);
@@ -284,9 +284,12 @@ public class RemotePlayBackTest extends AccountTestSupport {
         assertEquals(PLAYBACK_SPEED.DOUBLE, window.getPlaySpeed());
         assertEquals("2X", ((TextView) activity.findViewById(R.id.history_speed_btn)).getText().toString());
 
+        // the sound is the app's setting: off, then on again
         boolean sound = AppSettings.getInstance().enabled;
         click(activity, R.id.sound_btn);
         assertEquals(!sound, AppSettings.getInstance().enabled);
+        click(activity, R.id.sound_btn);
+        assertEquals(sound, AppSettings.getInstance().enabled);
 
         click(activity, R.id.playback_previously_btn);
         await(() -> activity.findViewById(R.id.playback_capture_layout).getVisibility() == View.VISIBLE);
@@ -298,7 +301,7 @@ public class RemotePlayBackTest extends AccountTestSupport {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.playback_video_btn).getVisibility());
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void theQualityPlaysTheCamerasCustomStreamOrTheClearOne() throws Exception {
         RemotePlayBackActivity activity = cloudPlayback(true, null, new long[] {today(3), today(5)});
         PlayBackController window = (PlayBackController) window(activity);
@@ -320,7 +323,7 @@ public class RemotePlayBackTest extends AccountTestSupport {
         waitFor(window, PlayBackEnum.PLAYBACK_PLAYING_STATUS);
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void channelsPickedFromTheListPlayInMoreWindows() throws Exception {
         RemotePlayBackActivity activity = lanPlayback("abcd1234");
         waitFor(window(activity), PlayBackEnum.PLAYBACK_PLAYING_STATUS);
@@ -349,7 +352,7 @@ public class RemotePlayBackTest extends AccountTestSupport {
         }
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void anEncryptedCameraAsksForItsCodeAndPlaysWithTheKey() throws Exception {
         RemotePlayBackActivity activity = cloudPlayback(true, "abcd1234", new long[] {today(3), today(5)});
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -368,7 +371,7 @@ public class RemotePlayBackTest extends AccountTestSupport {
         waitFor(window(activity), PlayBackEnum.PLAYBACK_PLAYING_STATUS);
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void anOfflineCameraAndAWrongPasswordSaySo() throws Exception {
         RemotePlayBackActivity offline = cloudPlayback(false, null);
         waitForMessage(offline, R.string.camera_not_online);
