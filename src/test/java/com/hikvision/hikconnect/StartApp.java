@@ -27,12 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import stubs.panel.PanelCloud;
+import stubs.push.PushServer;
 import stubs.server.CloudServer;
 
 /**
  * Starts the program under Robolectric (not a test: its name keeps it out of the test run).
  * The stand-in cloud server starts on 127.0.0.1 and the app reaches it through the system
- * property cloud.url (the stand-in panel cloud through panel.url); then the manifest's launcher
+ * property cloud.url (the stand-in panel cloud through panel.url, the push server through
+ * push.server); then the manifest's launcher
  * activity starts with the Application, or the activity named by -Dstart.activity (with String
  * extras from -Dstart.extras=key=value,key=value).
  * It prints the visible texts of the screen, writes a PNG of it (-Dstart.screenshot, by default
@@ -44,9 +46,11 @@ public class StartApp {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("cloud.url", CloudServer.start().baseUrl);
+        CloudServer server = CloudServer.start();
+        System.setProperty("cloud.url", server.baseUrl);
         System.out.println("[start] cloud server: " + System.getProperty("cloud.url"));
         System.setProperty("panel.url", PanelCloud.launch().url());
+        System.setProperty("push.server", PushServer.start(server.state).address);
     }
 
     @Test
