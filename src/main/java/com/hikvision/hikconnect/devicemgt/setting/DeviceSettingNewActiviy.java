@@ -305,9 +305,9 @@ public class DeviceSettingNewActiviy extends BaseActivity
                 break;
             case 3:
                 if (holder != null && holder instanceof SoundCollectHolder) {
-                    // The holder's state of 1 asks the presenter for 0, and any other state asks
-                    // for 1. Without a camera the channel defaults to 1.
-                    int status = ((SoundCollectHolder) holder).state != 1 ? 1 : 0;
+                    // A switch that is on asks the presenter for 0, one that is off for 1.
+                    // Without a camera the channel defaults to 1.
+                    int status = ((SoundCollectHolder) holder).soundCollectStatus != 1 ? 1 : 0;
                     int channel = cameraInfo != null ? cameraInfo.getChannelNo() : 1;
                     presenter.getSoundCollectionState(holder,deviceInfo.getDeviceId(),status,channel);
                 }

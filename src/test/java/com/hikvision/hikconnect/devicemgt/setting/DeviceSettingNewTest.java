@@ -74,7 +74,7 @@ public class DeviceSettingNewTest extends SettingsTestSupport {
 
     /**
      * On first open the defence plan row reads its state once and the sound row reads the sound
-     * switch (type 22), which a tap writes; encryption goes back on with the stored password.
+     * switch (type 22), which a tap turns on and the next off; encryption goes back on with the stored password.
      */
     @Test
     public void defencePlanSoundCollectionAndEncryption() throws Exception {
@@ -94,6 +94,8 @@ public class DeviceSettingNewTest extends SettingsTestSupport {
         waitUntil(() -> activity.findViewById(R.id.sound_collect_btn).isShown());
         click(activity, R.id.sound_collect_btn);
         waitUntil(setting("switch.22", 1));
+        click(activity, R.id.sound_collect_btn);
+        waitUntil(setting("switch.22", 0));
 
         click(activity, R.id.encrypt_button);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
