@@ -38,7 +38,7 @@ public final class ConvertablePlayComponent extends PlaybackBasePc {
         ((PlaybackViewHolder) getSource()).setConvertParams(para != null, para);
     }
 
-    private static NET_DVR_TIME toTime(Calendar calendar) {
+    public static NET_DVR_TIME toTime(Calendar calendar) {
         NET_DVR_TIME time = new NET_DVR_TIME();
         time.dwYear = calendar.get(Calendar.YEAR);
         time.dwMonth = calendar.get(Calendar.MONTH) + 1;

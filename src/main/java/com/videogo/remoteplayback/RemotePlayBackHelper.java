@@ -28,6 +28,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 
 import unnamed.CloudRepository;
+import unnamed.ConvertablePlayComponent;
 import unnamed.PlayBackManager;
 
 /**
@@ -144,8 +145,8 @@ public class RemotePlayBackHelper {
         cond.lChannel = session.deviceInfo.b(session.channelNo, false);
         cond.dwFileType = 255;
         cond.dwIsLocked = 255;
-        toTime(search.startTime, cond.struStartTime);
-        toTime(search.stopTime, cond.struStopTime);
+        cond.struStartTime = ConvertablePlayComponent.toTime(search.startTime);
+        cond.struStopTime = ConvertablePlayComponent.toTime(search.stopTime);
         int handle = sdk.NET_DVR_FindFile_V30(userId, cond);
         NET_DVR_FINDDATA_V30 data = new NET_DVR_FINDDATA_V30();
         // 1000 delivers a file, 1002 asks to poll again; anything else ends the list
@@ -163,15 +164,6 @@ public class RemotePlayBackHelper {
             sdk.NET_DVR_FindClose_V30(handle);
         }
         session.deviceInfo.G(session.channelNo);
-    }
-
-    private static void toTime(Calendar calendar, NET_DVR_TIME time) {
-        time.dwYear = calendar.get(Calendar.YEAR);
-        time.dwMonth = calendar.get(Calendar.MONTH) + 1;
-        time.dwDay = calendar.get(Calendar.DAY_OF_MONTH);
-        time.dwHour = calendar.get(Calendar.HOUR_OF_DAY);
-        time.dwMinute = calendar.get(Calendar.MINUTE);
-        time.dwSecond = calendar.get(Calendar.SECOND);
     }
 
     private static Calendar toCalendar(NET_DVR_TIME time) {
