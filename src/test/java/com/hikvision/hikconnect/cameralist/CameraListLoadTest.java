@@ -5,24 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import com.hikvision.hikconnect.account.AccountTestSupport;
 import com.videogo.cameralist.CameraMgtCtrl;
 import com.videogo.device.DeviceInfoEx;
-import com.videogo.pre.http.core.RetrofitFactory;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.CloudServer;
 import stubs.server.CloudState;
 import unnamed.AppSettings;
 import unnamed.CameraListCtrl;
@@ -35,62 +32,17 @@ import unnamed.RestfulClient;
 
 /** The home tab's device list as the cloud loop reads it: all pages, shares, one device again. */
 @RunWith(RobolectricTestRunner.class)
-public class CameraListLoadTest {
-    private static CloudServer server;
+public class CameraListLoadTest extends AccountTestSupport {
     private CloudState.Account user;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = CloudServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void loggedIn() {
-        System.setProperty("cloud.url", server.baseUrl);
         AppSettings.init(RuntimeEnvironment.getApplication());
         PreferenceKey.init(RuntimeEnvironment.getApplication());
         RestfulClient.init(RuntimeEnvironment.getApplication());
-        RetrofitFactory.clearCache();
         DeviceManager2.getInstance().clearDeviceList(false);
         user = state().addAccount("list" + state().newId(), "Passw0rd!", "", "");
         CloudRepository.getInstance().setSessionId(state().openSession(user, "test-terminal").id);
-    }
-
-    private static CloudState state() {
-        return server.state;
-    }
-
-    /** Waits for work the list loop does on its own threads. */
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in time");
-            }
-            Thread.sleep(20);
-        }
-    }
-
-    private static CloudState.Device addDevice(String owner, String name) {
-        CloudState.Device device = new CloudState.Device();
-        device.serial = "C" + state().newId() + "00000";
-        device.name = name;
-        device.model = "DS-2CD2000";
-        device.type = "IPC";
-        device.owner = owner;
-        CloudState.Camera camera = new CloudState.Camera();
-        camera.channelNo = 1;
-        camera.name = name;
-        device.cameras.add(camera);
-        synchronized (state()) {
-            state().devices.put(device.serial, device);
-        }
-        return device;
     }
 
     private static Set<String> loadedNames() {
