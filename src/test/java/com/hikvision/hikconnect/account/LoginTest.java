@@ -101,6 +101,8 @@ public class LoginTest extends AccountTestSupport {
         });
         assertFalse(hasSession(account.userName));
         assertNotNull(verify);
+        // the screen took the sent code: its resend link waits for the countdown
+        waitUntil(() -> !verify.findViewById(R.id.reget_tv).isClickable());
 
         type(verify, R.id.sms_code_et, "000000");
         click(verify, R.id.finish_btn);

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.localmgt.LocalMgtActivity;
@@ -131,15 +133,19 @@ public class PasswordTest extends AccountTestSupport {
         assertEquals(CloudState.md5("newpass88"), account.passwordMd5);
     }
 
-    /** The index code of the image code that the old step one shows, once one other than before is drawn. */
-    private static String drawnIndexCode(final Object stepOne, final String before) throws Exception {
+    /**
+     * The index code of the image code that the old step one shows, once one other than before is
+     * drawn: its picture shows and the refresh link is offered again (showing it empties the code typed).
+     */
+    private static String drawnIndexCode(final Activity stepOne, final String before) throws Exception {
         final String[] indexCode = new String[1];
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 indexCode[0] = ReflectionHelpers.getField(stepOne, "identifyCode");
                 return indexCode[0] != null && !indexCode[0].equals(before)
-                        && AccountPaths.imageCode(state(), indexCode[0]) != null;
+                        && ((ImageView) stepOne.findViewById(R.id.verify_code_img)).getDrawable() != null
+                        && stepOne.findViewById(R.id.refresh).isClickable();
             }
         });
         return indexCode[0];

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.login.VerifyCodeActivity;
@@ -38,7 +39,8 @@ public class VerifyCodeLoginTest extends AccountTestSupport {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return AccountPaths.imageCode(state(), account.userName) != null;
+                // the picture of the code shows
+                return ((ImageView) verify.findViewById(R.id.verify_code_img)).getDrawable() != null;
             }
         });
         type(verify, R.id.verify_code_et, AccountPaths.imageCode(state(), account.userName));

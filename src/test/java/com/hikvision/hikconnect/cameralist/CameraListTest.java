@@ -163,7 +163,8 @@ public class CameraListTest extends AccountTestSupport {
         CameraListActivity activity = Robolectric.buildActivity(CameraListActivity.class).setup().get();
         final PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.cameralist_lv);
         waitUntil(() -> DeviceManager2.getInstance().getDeviceList().size() == 1
-                && CameraListHelper.getInstance().isFullyLoaded() && !pull.isRefreshing());
+                && CameraListHelper.getInstance().isFullyLoaded() && !pull.isRefreshing()
+                && rowTexts(pull.getRefreshableView()).contains("Porch"));
         // a pull up starts at the end of the list
         ListView list = pull.getRefreshableView();
         list.scrollListBy(list.getHeight());
@@ -264,7 +265,8 @@ public class CameraListTest extends AccountTestSupport {
         user.terminalBind = false;
         addDevice(user.userName, "Hall");
         click(activity, R.id.retry_btn);
-        waitUntil(() -> DeviceManager2.getInstance().getDeviceList().size() == 1);
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.cameralist_lv)).getRefreshableView();
+        waitUntil(() -> DeviceManager2.getInstance().getDeviceList().size() == 1 && rowTexts(list).contains("Hall"));
 
         // a session the server no longer knows, and no stored password (99997)
         AppSettings.getInstance().userName = user.userName;

@@ -125,6 +125,8 @@ public class MessageTest extends AccountTestSupport {
         row(list, 1).findViewById(R.id.message_layout).performClick();
         waitUntil(() -> isRead(newer));
         assertFalse(isRead(older));
+        // the row shows it read before the next taps
+        waitUntil(() -> row(list, 1).findViewById(R.id.message_unread).getVisibility() != View.VISIBLE);
 
         button(activity.findViewById(R.id.title_bar), activity.getString(R.string.message_edit)).performClick();
         row(list, 2).findViewById(R.id.message_layout).performClick();

@@ -361,6 +361,8 @@ public class RemotePlayBackTest extends AccountTestSupport {
         assertEquals(RemotePlayBackActivity.REQUEST_ENCRYPT_KEY, started.requestCode);
         Activity code = open(started.intent);
         await(() -> state().lastCode(email, "deviceOp") != null);
+        // the screen took the sent code: its resend link waits for the countdown
+        await(() -> !code.findViewById(R.id.reget_verify_code_tv).isClickable());
         type(code, R.id.verify_code_et, state().lastCode(email, "deviceOp"));
         click(code, R.id.next_btn);
         await(code::isFinishing);

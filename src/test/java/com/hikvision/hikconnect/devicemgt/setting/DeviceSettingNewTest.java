@@ -94,8 +94,11 @@ public class DeviceSettingNewTest extends SettingsTestSupport {
         waitUntil(() -> activity.findViewById(R.id.sound_collect_btn).isShown());
         click(activity, R.id.sound_collect_btn);
         waitUntil(setting("switch.22", 1));
+        // the next tap comes once the switch shows on, and the one after once it shows off
+        waitUntil(() -> shadowOf(activity.findViewById(R.id.sound_collect_btn).getBackground()).getCreatedFromResId() == R.drawable.autologin_on);
         click(activity, R.id.sound_collect_btn);
         waitUntil(setting("switch.22", 0));
+        waitUntil(() -> shadowOf(activity.findViewById(R.id.sound_collect_btn).getBackground()).getCreatedFromResId() == R.drawable.autologin_off);
 
         click(activity, R.id.encrypt_button);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -70,6 +70,7 @@ public class EntranceGuardTest {
         new EntraceDoorOperateDialog(host, info, 1);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         AlarmHostCommandTest.waitUntil(() -> !AlarmHostPaths.host(server.state, GUARD).doorLog.isEmpty());
+        AlarmHostCommandTest.waitUntil(() -> host.getString(R.string.door_operate_success).equals(ShadowToast.getTextOfLatestToast()));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EntraceGuardMainActivity.class);
         intent.putExtra("com.videogo.EXTRA_DEVICE_ID", GUARD);
