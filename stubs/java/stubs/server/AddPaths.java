@@ -40,7 +40,7 @@ final class AddPaths implements CloudServer.Paths {
             for (CloudState.Camera camera : device.cameras) {
                 cameras.put(DevicesPaths.cameraJson(device, camera));
             }
-            return CloudServer.Answer.ok(new JSONObject().put("deviceInfo", DevicesPaths.deviceJson(device, ""))
+            return CloudServer.Answer.ok(new JSONObject().put("deviceInfo", DevicesPaths.deviceJson(request.state, device, ""))
                     .put("cameraInfos", cameras));
         });
     }

@@ -13,8 +13,9 @@ import java.util.Map;
  * with their cameras, page by page (pageStart counts pages of pageSize), the devices shared with
  * the user (accepted shares, only the shared channels), one device read again, the cameras of
  * some devices, the renaming of several channels at once, and the shares waiting for the user's
- * answer (count, list, accept, reject). An account that binds terminals gets 6002 for the list
- * from a phone it has not verified.
+ * answer (count, list, accept, reject). A door station (type DS-K) comes with its door's state
+ * and open time from its entrance guard record (AlarmHostPaths). An account that binds terminals
+ * gets 6002 for the list from a phone it has not verified.
  */
 final class DevicesPaths implements CloudServer.Paths {
 
@@ -46,7 +47,7 @@ final class DevicesPaths implements CloudServer.Paths {
                 return CloudServer.Answer.error(2000, "device not exist");
             }
             String owner = request.account().userName.equals(device.owner) ? "" : device.owner;
-            return CloudServer.Answer.ok(new JSONObject().put("device", deviceJson(device, owner)));
+            return CloudServer.Answer.ok(new JSONObject().put("device", deviceJson(request.state, device, owner)));
         });
         server.session("/api/device/channel/batchUpdateName", request -> {
             CloudState.Device device = request.state.devices.get(request.param("deviceSerial"));
@@ -101,7 +102,7 @@ final class DevicesPaths implements CloudServer.Paths {
             if (camera != null) {
                 cameras.put(cameraJson(device, camera));
             }
-            return CloudServer.Answer.ok(new JSONObject().put("deviceInfo", deviceJson(device, share.fromUser))
+            return CloudServer.Answer.ok(new JSONObject().put("deviceInfo", deviceJson(request.state, device, share.fromUser))
                     .put("cameraInfos", cameras));
         });
         server.session("/api/share/receive/reject", request -> {
@@ -122,7 +123,7 @@ final class DevicesPaths implements CloudServer.Paths {
         JSONArray cameraInfos = new JSONArray();
         for (int i = start; i < Math.min(devices.size(), start + size); i++) {
             CloudState.Device device = devices.get(i);
-            deviceInfos.put(deviceJson(device, userName.equals(device.owner) ? "" : device.owner));
+            deviceInfos.put(deviceJson(request.state, device, userName.equals(device.owner) ? "" : device.owner));
             for (CloudState.Camera camera : visibleCameras(request, device)) {
                 cameraInfos.put(cameraJson(device, camera));
             }
@@ -195,12 +196,26 @@ final class DevicesPaths implements CloudServer.Paths {
         return null;
     }
 
-    static JSONObject deviceJson(CloudState.Device device, String owner) throws Exception {
-        return SettingsPaths.deviceValues(device, new JSONObject().put("deviceSerial", device.serial).put("deviceId", device.serial)
+    static JSONObject deviceJson(CloudState state, CloudState.Device device, String owner) throws Exception {
+        JSONObject json = SettingsPaths.deviceValues(device, new JSONObject().put("deviceSerial", device.serial).put("deviceId", device.serial)
                 .put("name", device.name).put("fullModel", device.model).put("version", device.version)
                 .put("status", device.online ? 1 : 0).put("channelNumber", device.cameras.size())
                 .put("deviceType", device.type).put("category", device.type).put("defence", device.defence)
                 .put("owner", owner == null ? "" : owner));
+        return "DS-K".equals(device.type) ? doorValues(json, AlarmHostPaths.host(state, device.serial)) : json;
+    }
+
+    /**
+     * A door station's door from its entrance guard record: open when its last operation opened it
+     * (log 5, 21), else closed (1); its one door (relay 0) and the time the door stays open.
+     */
+    private static JSONObject doorValues(JSONObject json, AlarmHostPaths.Host guard) throws Exception {
+        int closed = guard.doorLog.isEmpty() || guard.doorLog.get(0).getInt("logMinor") != 21 ? 1 : 0;
+        return json.put("doorStatus", new JSONObject().put("state", closed).put("status", closed))
+                .put("doorInfo", new JSONObject().put("doorCount", 1))
+                .put("openDoorConfig", new JSONObject().put("openDuration", guard.doorOpenTime))
+                .put("entranceGuardConfig", new JSONObject().put("doorTime", guard.doorOpenTime))
+                .put("entranceGuardInfo", new JSONObject().put("guardType", 1));
     }
 
     static JSONObject cameraJson(CloudState.Device device, CloudState.Camera camera) throws Exception {

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.DeviceConfig;
+import unnamed.OptionalReportField;
 
 /**
  * A device of the cloud account: its identity, status, abilities (the support fields the cloud
@@ -1213,6 +1214,12 @@ public class DeviceInfoEx implements IDeviceInfo, Parcelable {
         belongSerial = other.belongSerial;
         belongChannelNo = other.belongChannelNo;
         belongFlag = other.belongFlag;
+        doorInfo = other.doorInfo;
+        doorStatus = other.doorStatus;
+        doorStatusInfo = other.doorStatusInfo;
+        entranceGuardConfig = other.entranceGuardConfig;
+        entranceGuardInfo = other.entranceGuardInfo;
+        openDoorConfig = other.openDoorConfig;
     }
 
     // ---- filled from the cloud's answer (DeviceItem)
@@ -1323,27 +1330,38 @@ public class DeviceInfoEx implements IDeviceInfo, Parcelable {
     }
 
     /** the doors of a door station */
+    @OptionalReportField
     public static class DoorInfo {
+        @OptionalReportField(name = "doorCount")
         public int doorCount;
     }
 
     /** the state of a door: state 1 / status 1 closed, other values open */
+    @OptionalReportField
     public static class DoorStatus {
+        @OptionalReportField(name = "state")
         public int state;
+        @OptionalReportField(name = "status")
         public int status;
     }
 
     /** how long (seconds) a door stays open */
+    @OptionalReportField
     public static class EntranceGuardConfig {
+        @OptionalReportField(name = "doorTime")
         public int doorTime;
     }
 
     /** guardType 1: the device is an entrance guard (door station) */
+    @OptionalReportField
     public static class EntranceGuardInfo {
+        @OptionalReportField(name = "guardType")
         public int guardType;
     }
 
+    @OptionalReportField
     public static class OpenDoorConfig {
+        @OptionalReportField(name = "openDuration")
         public int openDuration;
     }
 

@@ -44,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.CloudState;
 import unnamed.AppSettings;
@@ -181,6 +183,23 @@ public class CameraListTest extends AccountTestSupport {
         addDevice(user.userName, "Garden");
         EventBus.getDefault().post(new RefreshEvent());
         waitUntil(() -> rowTexts(pull.getRefreshableView()).contains("Garden"));
+    }
+
+    /** A door station's card shows its door closed; its open-door button opens the door, which a refresh shows. */
+    @Test
+    public void doorStationCardShowsTheDoorAndOpensIt() throws Exception {
+        addDevice(user.userName, "Entrance").type = "DS-K";
+        CameraListActivity activity = Robolectric.buildActivity(CameraListActivity.class).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.cameralist_lv);
+        String closed = activity.getString(R.string.acs_door_state_close);
+        waitUntil(() -> rowTexts(pull.getRefreshableView()).contains(closed));
+        row(pull.getRefreshableView(), closed).findViewById(R.id.door_operate_iv).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        String done = activity.getString(R.string.door_operate_success);
+        waitUntil(() -> done.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        pull.setRefreshing(true);
+        String open = activity.getString(R.string.acs_door_state_open);
+        waitUntil(() -> rowTexts(pull.getRefreshableView()).contains(open));
     }
 
     @Test

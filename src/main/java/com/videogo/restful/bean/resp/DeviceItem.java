@@ -65,6 +65,17 @@ public class DeviceItem {
     /** who shared the device (empty for the account's own devices) */
     @OptionalReportField(name = "owner")
     private String owner;
+    /** a door station's door, doors, open time and guard (the door's status also fills doorStatusInfo) */
+    @OptionalReportField(name = "doorStatus")
+    private DeviceInfoEx.DoorStatus doorStatus;
+    @OptionalReportField(name = "doorInfo")
+    private DeviceInfoEx.DoorInfo doorInfo;
+    @OptionalReportField(name = "openDoorConfig")
+    private DeviceInfoEx.OpenDoorConfig openDoorConfig;
+    @OptionalReportField(name = "entranceGuardConfig")
+    private DeviceInfoEx.EntranceGuardConfig entranceGuardConfig = new DeviceInfoEx.EntranceGuardConfig();
+    @OptionalReportField(name = "entranceGuardInfo")
+    private DeviceInfoEx.EntranceGuardInfo entranceGuardInfo;
 
     public DeviceInfoEx convToDeviceInfo() {
         DeviceInfoEx device = new DeviceInfoEx();
@@ -76,6 +87,12 @@ public class DeviceItem {
                 inUpnp);
         device.setStates(defence, isEncrypt, encryptPwd, cloudServiceStatus, upgradeAvailable, offlineNotify);
         device.owner = owner;
+        device.doorStatus = doorStatus;
+        device.doorStatusInfo = doorStatus;
+        device.doorInfo = doorInfo;
+        device.openDoorConfig = openDoorConfig;
+        device.entranceGuardConfig = entranceGuardConfig;
+        device.entranceGuardInfo = entranceGuardInfo;
         device.updateShareStatus();
         return device;
     }
