@@ -7,7 +7,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the cloud server's device settings: name, delete, the cloud-storage page (unpaid unless a
- * test sets "cloudServiceStatus"), switches (by type), time zone and format,
+ * test sets "cloudServiceStatus"), switches (by type; those a device's abilities give it are off
+ * until set), time zone and format,
  * language, offline notice, video encryption, alarm tone, motion detection sensitivity, the
  * safe-mode (defence) schedules, the detectors of an alarm box and their guard modes, and the
  * firmware packages of {@link CloudState#firmware} (by firmware code, downloaded from
@@ -76,6 +77,16 @@ public final class SettingsPaths implements CloudServer.Paths {
             }
             JSONArray list = new JSONArray();
             synchronized (request.state) {
+                // the switches its abilities give it (defence plan 6, infrared light 10, sound collection 22)
+                // are off until set
+                JSONObject support = new JSONObject(deviceValues(device, new JSONObject()).getString("supportExt"));
+                String[] abilities = {"support_safe_mode_plan", "support_close_infrared_light", "support_audio_onoff"};
+                int[] types = {6, 10, 22};
+                for (int i = 0; i < types.length; i++) {
+                    if (support.optInt(abilities[i]) != 0 && !device.settings.containsKey("switch." + types[i])) {
+                        list.put(new JSONObject().put("type", types[i]).put("enable", 0));
+                    }
+                }
                 for (Map.Entry<String, Object> entry : device.settings.entrySet()) {
                     if (entry.getKey().startsWith("switch.")) {
                         list.put(new JSONObject().put("type", Integer.parseInt(entry.getKey().substring(7)))

@@ -103,6 +103,15 @@ public class DeviceSettingNewTest extends SettingsTestSupport {
         waitUntil(() -> activity.getDeviceInfo().getEncryptStatus() == 1);
     }
 
+    /** A sound collection never switched shows its switch, off, not a retry. */
+    @Test
+    public void soundCollectionNeverSwitchedShowsOff() throws Exception {
+        DeviceSettingNewActiviy activity = open();
+        waitUntil(() -> activity.findViewById(R.id.sound_collect_btn).isShown());
+        assertEquals(R.drawable.autologin_off,
+                shadowOf(activity.findViewById(R.id.sound_collect_btn).getBackground()).getCreatedFromResId());
+    }
+
     /** Delete asks, then removes the device from the account and closes this screen and the settings page. */
     @Test
     public void deleteRemovesTheDevice() throws Exception {
