@@ -165,6 +165,12 @@ public class AlarmHostCommandTest {
         waitUntil(() -> activity.findViewById(R.id.main_content_layout).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.voice_prompt_btn).performClick();
         waitUntil(() -> host().soundStatus == 0);
+        // the screen shows the new state, and the next tap turns it back on
+        final View button = activity.findViewById(R.id.voice_prompt_btn);
+        waitUntil(() -> activity.findViewById(R.id.main_content_layout).getVisibility() == View.VISIBLE
+                && shadowOf(button.getBackground()).getCreatedFromResId() == R.drawable.autologin_off);
+        button.performClick();
+        waitUntil(() -> host().soundStatus == 1);
     }
 
     @Test

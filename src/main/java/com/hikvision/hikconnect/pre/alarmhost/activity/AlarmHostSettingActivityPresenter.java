@@ -24,7 +24,7 @@ public class AlarmHostSettingActivityPresenter extends BasePresenter
     }
 
     @Override
-    public void setVoiceState(String deviceSerial, int status) {
+    public void setVoiceState(final String deviceSerial, int status) {
         final Observable observable = alarmHostBiz.setVoiceState(deviceSerial, status);
         // The loading indicator is hidden on both completion and error.
         view.showLoading();
@@ -39,11 +39,11 @@ public class AlarmHostSettingActivityPresenter extends BasePresenter
                 view.hideLoading();
             }
 
-            // The set response carries nothing used here, so the button image is not refreshed
-            // after a change.
+            // The set response carries nothing used here: the state is read again, so the screen
+            // and the next tap follow what the host now has.
             @Override
             public void onNext(Object o) {
-
+                getVoiceState(deviceSerial);
             }
         });
     }
