@@ -34,8 +34,9 @@ import java.util.regex.Pattern;
  * (subscription, saved password, connect to the cloud, connect to the panel; an unknown panel "is
  * not polling"), checks that the app's session key is the one this side derives with the same
  * stand-in panel crypto (libhomecontrolpanel through PanelEncrypt), logs the user in with the panel
- * password and user code of the app's request, sends the panel's listing (panel, areas, inputs,
- * outputs, user), and then answers the panel commands from the panel's state: arm and disarm an
+ * password and user code of the app's request (a wrong one gets a refusal, which ends the app's
+ * panel session, and at its goodbye the cloud's "access denied"), sends the panel's listing (panel,
+ * areas, inputs, outputs, user), and then answers the panel commands from the panel's state: arm and disarm an
  * area as the user's rights allow, bypass an input, switch an output, and the history log. The app's
  * goodbye closes the connection. Tests and the start launcher call {@link #launch()} and point the
  * app at {@link #url()} through the setting "panel.url".
@@ -189,6 +190,10 @@ public final class PanelCloud extends WebSocketServer {
             if (link.crypto == null) {
                 cloud(conn, link, message);
             } else if ("B\n".equals(message)) {
+                if (link.keyed && link.user == null) {
+                    // the goodbye after a refused login: the cloud tells the app its access is denied
+                    conn.send("<e>a");
+                }
                 conn.close(1000);
             } else if (!link.keyed) {
                 // the app's key message must be the one this side makes from the same subscription and panel
@@ -247,7 +252,8 @@ public final class PanelCloud extends WebSocketServer {
             JSONObject request = new JSONObject(new String(plain, 1, plain.length - 1, StandardCharsets.UTF_8));
             link.user = panel.password.equals(request.optString("PanelPwd")) ? panel.users.get(request.optString("UserCode")) : null;
             if (link.user == null) {
-                conn.close(1000);
+                // refused: a refusal, not the panel's listing, which ends the app's panel session
+                send(conn, link, "denied");
                 return;
             }
             log(panel, link.user.name + " logged in");
@@ -338,7 +344,7 @@ public final class PanelCloud extends WebSocketServer {
     }
 
     /** Encrypts one message for the app (a hex line) and sends it. */
-    private static void send(WebSocket conn, Link link, JSONObject message) {
+    private static void send(WebSocket conn, Link link, Object message) {
         byte[] data = message.toString().getBytes(StandardCharsets.UTF_8);
         link.crypto.setOutputEncoding(true);
         link.crypto.encryptSendMessage(data, data.length);

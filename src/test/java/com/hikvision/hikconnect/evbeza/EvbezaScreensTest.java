@@ -124,6 +124,17 @@ public class EvbezaScreensTest {
         assertEquals(View.VISIBLE, activity.findViewById(com.elvoro.did.R.id.loading_fail_layout).getVisibility());
     }
 
+    /** A panel password the panel does not take is refused, and the screen says so. */
+    @Test
+    public void wrongPanelPasswordIsDenied() throws Exception {
+        panel.password = "changed";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvbezaMainActivity.class)
+                .putExtra("com.videogo.EXTRA_DEVICE_ID", PanelCloud.PANEL).putExtra("com.videogo.EXTRA_PYRO_PWD", "secret")
+                .putExtra("com.videogo.EXTRA_USER_CODE", "1234");
+        final EvbezaMainActivity activity = Robolectric.buildActivity(EvbezaMainActivity.class, intent).setup().get();
+        waitUntil(() -> activity.getString(R.string.connfail_deny).equals(text(activity.getWindow().getDecorView(), R.id.fail_reason_tv)));
+    }
+
     @Test
     public void zoneIsBypassedFromItsArea() throws Exception {
         final EvbezaMainActivity activity = openPanel(PanelCloud.PANEL);
