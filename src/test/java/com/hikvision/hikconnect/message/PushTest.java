@@ -11,7 +11,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.account.AccountTestSupport;
+import com.hikvision.hikconnect.localmgt.set.SetActivity;
 import com.hikvision.hikconnect.main.EmptyActivity;
 import com.hikvision.hikconnect.pre.videointercom.VideoIntercomActivity;
 import com.videogo.androidpn.AndroidpnUtils;
@@ -107,6 +109,18 @@ public class PushTest extends AccountTestSupport {
 
         Intent next = shadowOf(open(notification)).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Message push turned off on the settings screen logs the push client out; turned on, in again. */
+    @Test
+    public void pushOffOnTheSettingsScreenLogsTheClientOut() throws Exception {
+        loggedIn("pushoff");
+        final XMPPConnection connection = XmppManager.getInstance(app).connection;
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        set.findViewById(R.id.set_message_push_btn).performClick();
+        waitUntil(() -> !connection.isConnected());
+        set.findViewById(R.id.set_message_push_btn).performClick();
+        waitUntil(() -> XmppManager.getInstance(app).isLoggedIn());
     }
 
     @Test

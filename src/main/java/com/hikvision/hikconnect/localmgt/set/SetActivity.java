@@ -34,6 +34,8 @@ import com.videogo.widget.TitleBar;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.IOException;
+
 import unnamed.AppSettings;
 import unnamed.DeviceManager3;
 import unnamed.LogEvent;
@@ -352,12 +354,15 @@ public class SetActivity extends RootActivity implements View.OnClickListener {
                         storageNoticeView.setVisibility(View.GONE);
 
                     }
-                    // This thread's run only calls super.run(), so turning push off starts no work
-                    // here.
+                    // Turning push off closes the push connection, as turning it on opens it.
                     new Thread() {
                         @Override
                         public void run() {
-                            super.run();
+                            try {
+                                AndroidpnUtils.unregisterPushAccount(SetActivity.this);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }.start();
                 }
