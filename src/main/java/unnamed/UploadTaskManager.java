@@ -135,6 +135,14 @@ public final class UploadTaskManager implements ReadListener,UploadListener
       listener.onFileDone(this, file);
     }
   }
+
+  public final void notifyFileProgress(UploadFile file)
+  {
+    if (listener != null)
+    {
+      listener.onFileProgress(this, file);
+    }
+  }
   
   /**
    * Starts the queue's workers only the first time. On each start while not running, it queues

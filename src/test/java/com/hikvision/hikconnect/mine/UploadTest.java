@@ -72,6 +72,8 @@ public class UploadTest {
             device.password = "device12";
 
             final List<Integer> percents = new CopyOnWriteArrayList<>();
+            final List<Integer> filePercents = new CopyOnWriteArrayList<>();
+            final List<UploadFile> filesDone = new CopyOnWriteArrayList<>();
             final CountDownLatch done = new CountDownLatch(1);
             UploadTaskManager manager = UploadManager.getInstance(RuntimeEnvironment.getApplication()).getManager(DEVICE);
             manager.listener = new UploadTaskManager.UploadTaskListener() {
@@ -90,9 +92,11 @@ public class UploadTest {
                 }
 
                 public void onFileDone(UploadTaskManager m, UploadFile file) {
+                    filesDone.add(file);
                 }
 
                 public void onFileProgress(UploadTaskManager m, UploadFile file) {
+                    filePercents.add(file.getUploadPercent());
                 }
             };
             FtpUploadFile file = new FtpUploadFile(photo.getPath(), device);
@@ -104,6 +108,9 @@ public class UploadTest {
             assertArrayEquals(content, Files.readAllBytes(new File(deviceRoot, FtpServerInfo.getFullPath() + "photo.jpg").toPath()));
             assertTrue(percents.size() > 1);
             assertEquals(100, (int) percents.get(percents.size() - 1));
+            // the file's own progress, and its end once
+            assertEquals(100, (int) filePercents.get(filePercents.size() - 1));
+            assertEquals(Collections.singletonList(file), filesDone);
         } finally {
             ftp.stop();
         }

@@ -129,7 +129,7 @@ public class UploadFile implements Serializable, ReadListener, WorkFactory.WorkT
 		}
 		// 当两次进度不一样时，进行通知
 		if (manager != null && Math.abs(oldPercent - getUploadPercent()) > 0) {
-			manager.notifyFileDone(this);
+			manager.notifyFileProgress(this);
 			oldPercent = this.percent;
 		}
 	}
