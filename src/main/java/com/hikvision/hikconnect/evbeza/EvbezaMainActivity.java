@@ -161,7 +161,7 @@ public class EvbezaMainActivity extends BaseActivity implements AdapterView.OnIt
                 intent.putExtra("com.videogo.EXTRA_DEVICE_ID", deviceId);
                 startActivity(intent);
             }
-        });
+        }).setText(R.string.setting);
 
     }
 

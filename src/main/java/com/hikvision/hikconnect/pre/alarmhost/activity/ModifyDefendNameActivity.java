@@ -131,7 +131,7 @@ public class ModifyDefendNameActivity extends BaseActivity implements ModifyDefe
             public void onClick(View v) {
                 ModifyDefendNameActivity.this.submitName();
             }
-        });
+        }).setText(R.string.settings_save);
         // The limit in the tip and the length filter below must stay the same value, 32.
         mInputHintView.setText(this.getString(R.string.detail_modify_device_name_limit_tip, new Object[]{Integer.valueOf(32)}));
         mNameText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(32)});
