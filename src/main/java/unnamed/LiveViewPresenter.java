@@ -632,6 +632,12 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
                 localLiveView.applyPtz(ptzControl, start, false);
             } else {
                 currentPlayer.applyPtz(ptzControl, start, false);
+                // A cloud player reports no result, so the auto button shows the scan as sent and
+                // its next tap stops it.
+                if ((ptzControl == 0) && (ptzFragment != null)) {
+                    ptzFragment.mPtzAuto.setSelected(!start);
+                    agent.updatePtzAutoState(!start);
+                }
             }
         }
     }

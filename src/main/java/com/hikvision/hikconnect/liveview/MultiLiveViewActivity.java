@@ -209,6 +209,12 @@ public class MultiLiveViewActivity extends RootActivity implements aLiveViewOpCo
                 return;
             }
         }
+        for (LiveViewItem player : players) {
+            if (player != null) {
+                // a window stopped from the toolbar is marked to stay stopped; play all plays it too
+                player.setControlsVisible(false);
+            }
+        }
         playShown();
     }
 

@@ -32,6 +32,7 @@ import com.hikvision.hikconnect.login.LoadingActivity;
 import com.hikvision.hikconnect.main.EmptyActivity;
 import com.hikvision.hikconnect.realplay.BaseDmInfo;
 import com.hikvision.hikconnect.util.ActivityUtils;
+import com.hikvision.hikconnect.util.CameraListUtils;
 import com.hikvision.hikconnect.widget.realplay.LiveViewFrameLayout;
 import com.hikvision.hikconnect.widget.realplay.PtzControlCircle;
 import com.hikvision.hikconnect.widget.realplay.ScreenItemContainer;
@@ -40,8 +41,10 @@ import com.videogo.device.DeviceInfoEx;
 import com.videogo.realplay.RealPlayerHelperTest;
 import com.videogo.util.WINDOW_MODE;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,8 +88,8 @@ public class MultiLiveViewTest extends AccountTestSupport {
         return Robolectric.buildActivity(MultiLiveViewActivity.class, intent).setup().get();
     }
 
-    @Test
-    public void aCloudCameraPlaysInItsWindowAndTheToolbarStopsIt() throws Exception {
+    /** A cloud device of a new account with its cameras 1 to n, which the stream stand-in plays; its serial. */
+    private static String cloudDevice(int cameras) throws Exception {
         CloudState.Account user = account("mlv", "Passw0rd!", "", "");
         loginAs(user.userName, "Passw0rd!");
         String serial = "M" + state().newId() + "0000001";
@@ -96,7 +99,25 @@ public class MultiLiveViewTest extends AccountTestSupport {
         device.setCasIp("127.0.0.1");
         device.setCasPort(6500);
         DeviceManager2.getInstance().setDeviceList(Collections.singletonList(device));
-        CameraManager.getInstance().addAddedCameraList(Arrays.asList(camera(serial, 1, true)));
+        List<CameraInfoEx> list = new ArrayList<>();
+        for (int no = 1; no <= cameras; no++) {
+            list.add(camera(serial, no, true));
+        }
+        CameraManager.getInstance().addAddedCameraList(list);
+        return serial;
+    }
+
+    /** The window's surface is shown, as the system shows it (Robolectric's holder has none). */
+    private static void show(LiveViewFrameLayout frame, int window) {
+        SurfaceHolder shown = new RealPlayerHelperTest.ShownHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(((ScreenItemContainer) frame.getChildAt(window)).getmSurfaceView()).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(shown);
+        }
+    }
+
+    @Test
+    public void aCloudCameraPlaysInItsWindowAndTheToolbarStopsIt() throws Exception {
+        String serial = cloudDevice(1);
 
         MultiLiveViewActivity activity = openFrom(serial, 1);
         LiveViewFrameLayout frame = (LiveViewFrameLayout) activity.findViewById(R.id.liveview_frame_layout);
@@ -139,6 +160,47 @@ public class MultiLiveViewTest extends AccountTestSupport {
         activity.findViewById(R.id.window_mode_four).performClick();
         assertEquals(WINDOW_MODE.MODE_FOUR, frame.getWindowMode());
         assertEquals(activity.getColor(R.color.live_selected), color(activity.findViewById(R.id.window_mode_four)));
+    }
+
+    @Test
+    public void theAutoScanOfACloudCameraStopsAtTheNextTap() throws Exception {
+        String serial = cloudDevice(1);
+        MultiLiveViewActivity activity = openFrom(serial, 1);
+        show((LiveViewFrameLayout) activity.findViewById(R.id.liveview_frame_layout), 0);
+        waitUntil(() -> activity.presenter.currentPlayer.getStatus() == LiveViewEnum.LIVEVIEW_PLAYING);
+        activity.findViewById(R.id.live_ptz_btn).performClick();
+        idle();
+        LivePlayPtzFragment panel = (LivePlayPtzFragment) activity.getSupportFragmentManager().findFragmentById(R.id.multirealplay_expand_ly);
+        DeviceTable.Ptz ptz = DeviceTable.bySerial(serial).ptz(1);
+
+        panel.mPtzAuto.performClick();
+        waitUntil(() -> ptz.moving != null && panel.mPtzAuto.isSelected());
+        panel.mPtzAuto.performClick();
+        waitUntil(() -> ptz.moving == null && !panel.mPtzAuto.isSelected());
+    }
+
+    @Test
+    public void playAllPlaysEveryWindowAgainOneStoppedFromTheToolbarToo() throws Exception {
+        String serial = cloudDevice(2);
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        CameraListUtils.openMultiLiveView(list, Arrays.<DeviceConfig>asList(CameraManager.getInstance().getCameraByChannel(serial, 1),
+                CameraManager.getInstance().getCameraByChannel(serial, 2)));
+        MultiLiveViewActivity activity = open(shadowOf(list).getNextStartedActivity());
+        LiveViewFrameLayout frame = (LiveViewFrameLayout) activity.findViewById(R.id.liveview_frame_layout);
+        show(frame, 0);
+        show(frame, 1);
+        waitUntil(() -> activity.players.get(0).getStatus() == LiveViewEnum.LIVEVIEW_PLAYING
+                && activity.players.get(1).getStatus() == LiveViewEnum.LIVEVIEW_PLAYING);
+
+        // the toolbar stops the selected window, play all the other, and play all again plays both
+        click(activity, R.id.live_play_btn);
+        click(activity, R.id.live_play_all_btn);
+        waitUntil(() -> activity.players.get(1).getStatus() == LiveViewEnum.LIVEVIEW_STOP);
+        click(activity, R.id.live_play_all_btn);
+        show(frame, 0);
+        show(frame, 1);
+        waitUntil(() -> activity.players.get(0).getStatus() == LiveViewEnum.LIVEVIEW_PLAYING
+                && activity.players.get(1).getStatus() == LiveViewEnum.LIVEVIEW_PLAYING);
     }
 
     private static int color(View control) {
