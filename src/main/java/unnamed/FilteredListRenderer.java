@@ -79,7 +79,7 @@ public final class FilteredListRenderer implements CameraListRenderer {
         // The group checkbox is ticked when any visible channel is checked. Filtered-out channels
         // do not count.
         for (DeviceConfig cameraBaseInfo : getFilteredChannels(info)) {
-            if (cameraBaseInfo.isSelected()) {
+            if (cameraBaseInfo.isPlaybackSelected()) {
                 return true;
             }
         }
@@ -217,7 +217,7 @@ public final class FilteredListRenderer implements CameraListRenderer {
             holder.progressBar.setVisibility(GONE);
             holder.statusTv.setVisibility(GONE);
             holder.selectCb.setVisibility(VISIBLE);
-            holder.selectCb.setChecked(cameraBaseInfo.isSelected());
+            holder.selectCb.setChecked(cameraBaseInfo.isPlaybackSelected());
 
             // The divider check uses the unfiltered getCameraCount, so when channels are filtered
             // out the last visible row may not be at that index.

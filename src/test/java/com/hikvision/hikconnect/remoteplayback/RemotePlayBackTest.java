@@ -14,14 +14,16 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvoro.iVMS.entity.LocalDevice;
 import com.elvoro.iVMS.entity.channel.LocalChannel;
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.account.AccountTestSupport;
-import com.hikvision.hikconnect.cameralist.channellistfragment.channelfragment.ChannelListFragment;
 import com.hikvision.hikconnect.remoteplayback.manager.PLAYBACK_SPEED;
 import com.hikvision.hikconnect.remoteplayback.manager.PlayBackEnum;
 import com.hikvision.hikconnect.remoteplayback.manager.aPlayBackControl;
@@ -37,6 +39,7 @@ import com.videogo.remoteplayback.RemoteFileTimeBar;
 import com.videogo.widget.ExCalendarView;
 import com.videogo.widget.TimeBarHorizontalScrollView;
 import com.videogo.widget.TitleBar;
+import com.videogo.widget.pulltorefresh.PullToRefreshExpandableListView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -64,7 +67,6 @@ import stubs.server.CloudState;
 import stubs.server.PlaybackPaths;
 import unnamed.AppSettings;
 import unnamed.CameraManager;
-import unnamed.DeviceConfig;
 import unnamed.DeviceManager2;
 import unnamed.LanLivePlayTest;
 import unnamed.LocalDeviceManager;
@@ -215,6 +217,17 @@ public class RemotePlayBackTest extends AccountTestSupport {
         }
     }
 
+    /** The shown row of the list with the name, or null. */
+    private static View row(ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.name_tv);
+            if (text != null && name.contentEquals(text.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     private static String message(RemotePlayBackActivity activity) {
         return ((TextView) activity.findViewById(R.id.preview_1).findViewById(R.id.playback_message_tv)).getText().toString();
     }
@@ -331,11 +344,14 @@ public class RemotePlayBackTest extends AccountTestSupport {
         TitleBar titleBar = (TitleBar) activity.findViewById(R.id.titla_bar);
         titleBar.rightLayout.getChildAt(titleBar.rightLayout.getChildCount() - 1).performClick();
         idle();
-        ChannelListFragment list = activity.opControl.channelListControl.fragment;
-        // channel 33 plays already, so the list leaves it out
-        List<DeviceConfig> offered = new ArrayList<>(recorder.getChannelInfos());
-        offered.remove(recorder.getChannelByTypeAndId(0, 33));
-        list.getPresenter().toggleChannel(recorder, offered.indexOf(recorder.getChannelByTypeAndId(0, 34)));
+        // the recorder's row opens to its channels but 33, which plays already; a tap on 34 picks it
+        ExpandableListView rows = ((PullToRefreshExpandableListView) activity.findViewById(R.id.cameralist_elv)).getRefreshableView();
+        View device = row(rows, recorder.getName());
+        rows.performItemClick(device, rows.getPositionForView(device), 0);
+        await(() -> row(rows, "Camera 02") != null && row(rows, "Camera 01") == null);
+        row(rows, "Camera 02").findViewById(R.id.select_cb).performClick();
+        await(() -> ((CheckBox) row(rows, "Camera 02").findViewById(R.id.select_cb)).isChecked()
+                && activity.findViewById(R.id.start_preview_tv).isShown());
         click(activity, R.id.start_preview_tv);
         assertEquals(2, activity.screenControls.size());
         assertEquals(4, ((PlayBackFrameLayout) activity.findViewById(R.id.playback_frame_layout)).getWindowMode());

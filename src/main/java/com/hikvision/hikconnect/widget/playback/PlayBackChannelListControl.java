@@ -31,7 +31,7 @@ public class PlayBackChannelListControl {
             fragment = ChannelListFragment.newInstance(ChannelListFragmentPresent.ChannelListEnum.PLAYBACK_ENUM);
             activity.getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commitNow();
         }
-        fragment.getPresenter().setOtherSelected(playing);
+        fragment.setOtherSelected(playing);
         fragment.refreshList();
         container.setVisibility(View.VISIBLE);
     }

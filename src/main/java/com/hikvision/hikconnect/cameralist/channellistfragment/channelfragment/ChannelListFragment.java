@@ -34,6 +34,8 @@ import com.videogo.widget.pulltorefresh.IPullToRefresh;
 import com.videogo.widget.pulltorefresh.PullToRefreshExpandableListView;
 import com.videogo.widget.pulltorefresh.PullToRefreshListView;
 
+import java.util.List;
+
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
@@ -44,6 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AppSettings;
 import unnamed.CameraListCtrl;
 import unnamed.ChannelListCallback;
+import unnamed.DeviceConfig;
 import unnamed.FavoriteGroup;
 import unnamed.RefreshEvent;
 
@@ -103,6 +106,12 @@ public class ChannelListFragment extends BaseChannelListFragment implements Chan
 
     public final ChannelListFragmentPresent getPresenter() {
         return presenter;
+    }
+
+    /** Channels picked elsewhere: the rows leave them out, as the presenter's picks do. */
+    public final void setOtherSelected(List<DeviceConfig> channels) {
+        presenter.setOtherSelected(channels);
+        adapter.displayStrategy.setChannels(channels);
     }
 
     @Override

@@ -53,6 +53,8 @@ public class ChannelListFragmentPresent extends BaseChannelListFragmentPresent i
             selector = new FavoriteChannelListPresenter(context, view, this);
         } else if (type == ChannelListEnum.PLAYBACK_ENUM || type == ChannelListEnum.FIRST_PLAYBACK_ENUM) {
             selector = new PlaybackChannelSelector(context, view, this);
+            // the playback selector keeps the pick itself; the count and the start button read it
+            selectedChannels = selector.getSelected();
         } else {
             selector = new CameraChannelListPresenter(context, view, this);
         }
