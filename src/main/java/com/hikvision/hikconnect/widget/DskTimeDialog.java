@@ -68,7 +68,8 @@ public class DskTimeDialog extends Dialog {
                 progressDialog.show();
                 // The seconds value comes from stripping "s" off the label, e.g. "120s" gives 120.
                 final int time = Integer.valueOf(timeLabels[selectedIndex].replace("s", ""));
-                Observable observable = entranceGuardBiz.setDoorTime(deviceInfo.getDeviceSerial(), time).subscribeOn(Utils.getScheduler());
+                Observable observable = entranceGuardBiz.setDoorTime(deviceInfo.getDeviceSerial(), time).subscribeOn(Utils.getScheduler())
+                        .observeOn(Utils.getUiScheduler());
                 observable.subscribe(new Subscriber() {
                     @Override
                     public final void onCompleted() {

@@ -8,22 +8,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.devicelist.TimeZoneData;
 import com.hikvision.hikconnect.devicemgt.DeviceSettingActivity;
 import com.hikvision.hikconnect.devicemgt.SettingsTestSupport;
+import com.hikvision.hikconnect.widget.loopview.LoopView;
 import com.hikvision.hikconnect.widget.timepiker.TimeFormatPicker;
 import com.hikvision.hikconnect.widget.timepiker.TimePaternData;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.AlarmHostPaths;
 import unnamed.DeviceManager2;
 import unnamed.TimeZoneRepository;
 
@@ -113,6 +122,31 @@ public class DeviceSettingNewTest extends SettingsTestSupport {
         waitUntil(() -> activity.findViewById(R.id.sound_collect_btn).isShown());
         assertEquals(R.drawable.autologin_off,
                 shadowOf(activity.findViewById(R.id.sound_collect_btn).getBackground()).getCreatedFromResId());
+    }
+
+    /** A door station's open-door time: the row shows the station's, and a time picked on the wheel goes to it and shows. */
+    @Test
+    public void doorStationOpenTimeIsPickedAndShown() throws Exception {
+        device.type = "DS-K";
+        DeviceSettingNewActiviy activity = open();
+        waitUntil(() -> "5s".equals(text(activity, R.id.open_door_info)));
+        click(activity, R.id.vedio_open_door_layout);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        LoopView wheel = (LoopView) dialog.findViewById(R.id.loop_min);
+        // a slow drag up by two rows (a row is twice the 18dp text), then the wheel settles on 20s
+        int rows = (int) (2 * 36 * activity.getResources().getDisplayMetrics().density);
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        for (int i = 1; i <= 10; i++) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 100 * i, MotionEvent.ACTION_MOVE, 10, 300 - rows * i / 10f, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 1100, MotionEvent.ACTION_UP, 10, 300 - rows, 0));
+        waitUntil(() -> wheel.future == null && wheel.getSelectedItem() == 2);
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        dialog.findViewById(R.id.determine_iv).performClick();
+        waitUntil(() -> "20s".equals(text(activity, R.id.open_door_info)));
+        assertEquals(20, AlarmHostPaths.host(state(), device.serial).doorOpenTime);
     }
 
     /** Delete asks, then removes the device from the account and closes this screen and the settings page. */

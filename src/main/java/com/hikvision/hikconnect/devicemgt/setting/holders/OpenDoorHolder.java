@@ -63,9 +63,7 @@ public class OpenDoorHolder extends BaseDeviceItemPresenter implements View.OnCl
                 if (activity != null) {
                     activity.showMessage(R.string.save_encrypt_password_success);
                 }
-                // This reads openDoorConfig without a null check, so it relies on the dialog
-                // having filled in the config before it reports a successful set.
-                mOpenDoorInfo.setText(deviceInfo.openDoorConfig.openDuration + "s");
+                mOpenDoorInfo.setText(deviceInfo.entranceGuardConfig.doorTime + "s");
             }
         }).show();
     }
