@@ -1,6 +1,7 @@
 package com.hikvision.hikconnect.remoteplayback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -358,6 +359,11 @@ public class RemotePlayBackTest extends AccountTestSupport {
         for (aPlayBackControl window : activity.screenControls.values()) {
             waitFor(window, PlayBackEnum.PLAYBACK_PLAYING_STATUS);
         }
+        // opened again, the list holds no pick: both channels play already
+        titleBar.rightLayout.getChildAt(titleBar.rightLayout.getChildCount() - 1).performClick();
+        idle();
+        assertFalse(activity.findViewById(R.id.start_preview_tv).isShown());
+        activity.onBackPressed();
 
         // play all: both play already; pressed again, it pauses both
         click(activity, R.id.play_all_btn);

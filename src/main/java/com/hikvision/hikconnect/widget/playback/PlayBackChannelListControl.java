@@ -30,6 +30,9 @@ public class PlayBackChannelListControl {
         if (fragment == null) {
             fragment = ChannelListFragment.newInstance(ChannelListFragmentPresent.ChannelListEnum.PLAYBACK_ENUM);
             activity.getSupportFragmentManager().beginTransaction().replace(container.getId(), fragment).commitNow();
+        } else {
+            // the last picks play in their windows now
+            fragment.getPresenter().clearSelection();
         }
         fragment.setOtherSelected(playing);
         fragment.refreshList();
