@@ -147,6 +147,19 @@ public abstract class LoadingLayout extends FrameLayout {
     public abstract void onPull(float moveFraction);
 
     /**
+     * A list measures a header or footer row of height 0 as wrap_content, so a closed layout
+     * (setHeight(0)) takes no height of its own once onLayoutAction has measured its content.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (onLayoutAction == null && orientation == Orientation.VERTICAL
+                && getLayoutParams() != null && getLayoutParams().height == 0) {
+            setMeasuredDimension(getMeasuredWidth(), 0);
+        }
+    }
+
+    /**
      * onLayoutAction runs once, on the first layout with positive extent along the orientation,
      * and is then cleared.
      */

@@ -164,8 +164,10 @@ public class CameraListTest extends AccountTestSupport {
         final PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.cameralist_lv);
         waitUntil(() -> DeviceManager2.getInstance().getDeviceList().size() == 1
                 && CameraListHelper.getInstance().isFullyLoaded() && !pull.isRefreshing());
-        // a pull up starts at the end of the list
+        // the header, closed after the first read, leaves no empty band above the rows
         ListView list = pull.getRefreshableView();
+        waitUntil(() -> list.getChildAt(0).getHeight() == 0);
+        // a pull up starts at the end of the list
         list.scrollListBy(list.getHeight());
         idle();
         long t = SystemClock.uptimeMillis();
