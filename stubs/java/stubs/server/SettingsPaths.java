@@ -79,7 +79,7 @@ public final class SettingsPaths implements CloudServer.Paths {
             synchronized (request.state) {
                 // the switches its abilities give it (defence plan 6, infrared light 10, sound collection 22)
                 // are off until set
-                JSONObject support = new JSONObject(deviceValues(device, new JSONObject()).getString("supportExt"));
+                JSONObject support = new JSONObject(supportExt(device));
                 String[] abilities = {"support_safe_mode_plan", "support_close_infrared_light", "support_audio_onoff"};
                 int[] types = {6, 10, 22};
                 for (int i = 0; i < types.length; i++) {
@@ -405,13 +405,18 @@ public final class SettingsPaths implements CloudServer.Paths {
         }
     }
 
+    /** The abilities the device reports: its "supportExt" setting, else those of its kind. */
+    private static String supportExt(CloudState.Device device) {
+        Object support = device.settings.get("supportExt");
+        return support == null ? defaultSupport(device.type) : support.toString();
+    }
+
     /** Adds the device's cloud access address, abilities and the settings kept here to its entry of the device lists. */
     static JSONObject deviceValues(CloudState.Device device, JSONObject json) throws Exception {
-        Object support = device.settings.get("supportExt");
         Object password = device.settings.get("encryptPassword");
         // the cloud access (CAS) stand-in runs in the app's process: any address reaches it
         return json.put("casIp", "127.0.0.1").put("casPort", 6500)
-                .put("supportExt", support == null ? defaultSupport(device.type) : support.toString())
+                .put("supportExt", supportExt(device))
                 .put("isEncrypt", setting(device.settings, "encrypt", 0))
                 .put("encryptPwd", password == null ? "" : password.toString())
                 .put("offlineNotify", setting(device.settings, "notify.1", 0))
