@@ -2,13 +2,14 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.util.SparseArray;
 
 import com.google.gson.Gson;
 import com.videogo.accountmgt.UserInfo;
 import com.videogo.util.LogUtil;
 
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 缓存在内存及SharedPreferences中的key。请勿一个keyId有多个用途
@@ -37,8 +38,9 @@ public class PreferenceKey<T>
 
   /**
    * Shared by all keys and indexed by keyId, so two keys with the same id overwrite each other.
+   * Keys are read and set from several threads at once, so the map is a concurrent one.
    */
-  private static SparseArray<Object> memoryCache; //内存中缓存每个PreferenceKey的值
+  private static Map<Integer, Object> memoryCache; //内存中缓存每个PreferenceKey的值
   private static SharedPreferences sharedPreferences;
 
   public static void init( Context application )
@@ -46,7 +48,7 @@ public class PreferenceKey<T>
     // Only the first call sets things up; later calls, even with another Context, change nothing.
     if ( memoryCache == null )
     {
-      memoryCache = new SparseArray<Object>();
+      memoryCache = new ConcurrentHashMap<Integer, Object>();
       GSON = new Gson();
       sharedPreferences = application.getApplicationContext().getSharedPreferences( "videoGo", Context.MODE_PRIVATE );
     }

@@ -12,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreferenceKeyTest {
@@ -39,5 +41,42 @@ public class PreferenceKeyTest {
         PreferenceKey.BOOLEAN_KEY_41.set(null);
         assertFalse(stored.contains("SP_KEY_41"));
         assertFalse(PreferenceKey.BOOLEAN_KEY_41.get());
+    }
+
+    @Test
+    public void keysSetAndReadFromSeveralThreadsKeepTheirOwnValues() throws Exception {
+        PreferenceKey.init(RuntimeEnvironment.getApplication());
+        final PreferenceKey[] keys = {PreferenceKey.STRING_KEY_4, PreferenceKey.INTEGER_KEY_31,
+                PreferenceKey.BOOLEAN_KEY_7, PreferenceKey.STRING_KEY_5, PreferenceKey.INTEGER_KEY_32,
+                PreferenceKey.BOOLEAN_KEY_11, PreferenceKey.STRING_KEY_30, PreferenceKey.INTEGER_KEY_44};
+        final Object[] values = {"a", 1, true, "b", 2, true, "c", 3};
+        final List<Throwable> failures = new ArrayList<Throwable>();
+        List<Thread> threads = new ArrayList<Thread>();
+        for (int i = 0; i < keys.length; i++) {
+            final int k = i;
+            threads.add(new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        for (int n = 0; n < 20000; n++) {
+                            keys[k].set(null);
+                            keys[k].set(values[k]);
+                            assertEquals(values[k], keys[k].get());
+                        }
+                    } catch (Throwable e) {
+                        synchronized (failures) {
+                            failures.add(e);
+                        }
+                    }
+                }
+            }));
+        }
+        for (Thread thread : threads) {
+            thread.start();
+        }
+        for (Thread thread : threads) {
+            thread.join();
+        }
+        assertEquals(failures.toString(), 0, failures.size());
     }
 }
