@@ -243,6 +243,10 @@ public class MessageActivity extends RootActivity implements MessageListAdapter.
             delete(Collections.singletonList(((AlarmLogInfoEx) item).alarmLogId));
             return true;
         }
+        if (menuItem.getItemId() == 3) {
+            setSelectMode(true);
+            return true;
+        }
         return super.onContextItemSelected(menuItem);
     }
 }

@@ -90,6 +90,7 @@ public class PyroMessageListActivity extends RootActivity implements MessageList
         findViewById(R.id.message_delete_button).setVisibility(View.GONE);
         adapter = new MessageListAdapter(this, messages);
         adapter.listener = this;
+        adapter.readOnly = true;
         listView.setAdapter(adapter);
         findViewById(R.id.message_read_button).setOnClickListener(new View.OnClickListener() {
             @Override

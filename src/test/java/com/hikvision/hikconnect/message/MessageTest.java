@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.CloudState;
 import unnamed.AlarmLogInfoManager;
@@ -139,6 +141,24 @@ public class MessageTest extends AccountTestSupport {
         assertEquals(1, AlarmLogInfoManager.getInstance().alarmLogs.size());
     }
 
+    /** A long press on an alarm offers More, which puts the list in select mode as Edit does. */
+    @Test
+    public void alarmMenuMoreSelects() throws Exception {
+        CloudState.Account account = account("alarmmore", "pass1234", null, null);
+        alarm(account.userName, "2026-12-01 08:00:00", false);
+        loginAs(account.userName, "pass1234");
+
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.message_list);
+        waitUntil(() -> list.getChildCount() == 2);
+        assertTrue(list.getChildAt(1).findViewById(R.id.message_layout).performLongClick());
+        AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.tab_more), menu.getListView().getAdapter().getItem(1).toString());
+        menu.getListView().performItemClick(null, 1, 1);
+        waitUntil(() -> list.getChildAt(1).findViewById(R.id.message_check).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.message_edit_bar).getVisibility());
+    }
+
     private static CloudState.LeaveMessage leave(String owner, String time) {
         CloudState.LeaveMessage leave = new CloudState.LeaveMessage();
         leave.id = state().newId();
@@ -204,6 +224,21 @@ public class MessageTest extends AccountTestSupport {
         row(list, 1).findViewById(R.id.message_layout).performClick();
         waitUntil(() -> storedPanelMessage("m2").isRead == 1);
         assertEquals(0, storedPanelMessage("m1").isRead);
+    }
+
+    /** The panel list has nothing for a message's menu, so a long press offers none. */
+    @Test
+    public void panelMessageOffersNoMenu() throws Exception {
+        AppSettings.getInstance().userName = "panel" + state().newId();
+        new InsertMessagesOnSubscribe(PyroDbManager.getInstance(), Arrays.asList(
+                panelMessage("n1", "2026-12-01 08:00:00", 0)), RuntimeEnvironment.getApplication()).call(null);
+
+        PyroMessageListActivity activity = Robolectric.buildActivity(PyroMessageListActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.message_list);
+        waitUntil(() -> list.getChildCount() == 2);
+        list.getChildAt(1).findViewById(R.id.message_layout).performLongClick();
+        idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** A panel message pushed while the list is open is shown at once and kept for the user. */
