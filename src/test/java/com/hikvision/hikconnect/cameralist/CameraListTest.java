@@ -25,8 +25,10 @@ import com.hikvision.hikconnect.devicemgt.DeviceSettingActivity;
 import com.hikvision.hikconnect.devicemgt.ShareDeviceSettingActivity;
 import com.hikvision.hikconnect.login.LoginAgainActivity;
 import com.hikvision.hikconnect.login.VerifyHardwareSignatresActivity;
+import com.hikvision.hikconnect.pre.entraceguard.EntraceGuardMainActivity;
 import com.hikvision.hikconnect.share.ShareReceiveListActivity;
 import com.videogo.device.DeviceInfoEx;
+import com.videogo.widget.pulltorefresh.PullToRefreshExpandableListView;
 import com.videogo.widget.pulltorefresh.PullToRefreshListView;
 
 import java.lang.reflect.Field;
@@ -203,6 +205,21 @@ public class CameraListTest extends AccountTestSupport {
         pull.setRefreshing(true);
         String open = activity.getString(R.string.acs_door_state_open);
         waitUntil(() -> rowTexts(pull.getRefreshableView()).contains(open));
+    }
+
+    /** In the list view a door station's row shows its door mark, whose tap opens the station's entrance guard screen, as its card does. */
+    @Test
+    public void doorStationRowsDoorMarkOpensTheEntranceGuard() throws Exception {
+        CloudState.Device station = addDevice(user.userName, "Entrance");
+        station.type = "DS-K";
+        CameraListActivity activity = Robolectric.buildActivity(CameraListActivity.class).setup().get();
+        click(activity, R.id.camera_mode_iv);
+        ListView list = ((PullToRefreshExpandableListView) activity.findViewById(R.id.cameralist_elv)).getRefreshableView();
+        waitUntil(() -> rowTexts(list).contains("Entrance") && row(list, "Entrance").findViewById(R.id.status_tv).getVisibility() == View.VISIBLE);
+        row(list, "Entrance").findViewById(R.id.status_tv).performClick();
+        Intent next = nextScreen(activity);
+        assertEquals(EntraceGuardMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(station.serial, next.getStringExtra("com.videogo.EXTRA_DEVICE_ID"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.hikvision.hikconnect.cameralist.channellistfragment.channelfragment.a
 import com.hikvision.hikconnect.devicemgt.add.AddDeiceHomeActivity;
 import com.hikvision.hikconnect.devicemgt.mangedevice.FavoriteSettingActivity;
 import com.hikvision.hikconnect.util.ActivityUtils;
+import com.videogo.device.DeviceInfoEx;
 import com.videogo.device.IDeviceInfo;
 import com.videogo.eventbus.CameraDoneEvent;
 import com.videogo.eventbus.MultiCameraDoneEvent;
@@ -227,6 +228,7 @@ public class ChannelListFragment extends BaseChannelListFragment implements Chan
         /** the door state of an entrance device */
         @Override
         public void onDeviceShareClick(IDeviceInfo deviceInfo) {
+            new CardChannelFragmentPresent(null, getActivity()).openEntraceGuard((DeviceInfoEx) deviceInfo);
         }
 
         /** the settings action of a row */
