@@ -93,6 +93,7 @@ public class DskTimeDialog extends Dialog {
                         // The cached config is updated only after the device reports success, so a
                         // failed request leaves doorTime unchanged.
                         deviceInfo.entranceGuardConfig.doorTime = time;
+                        deviceInfo.openDoorConfig.openDuration = time;
                         if (listener != null) {
                             listener.onTimeSet();
                         }

@@ -63,7 +63,9 @@ public class OpenDoorHolder extends BaseDeviceItemPresenter implements View.OnCl
                 if (activity != null) {
                     activity.showMessage(R.string.save_encrypt_password_success);
                 }
-                mOpenDoorInfo.setText(deviceInfo.entranceGuardConfig.doorTime + "s");
+                // This reads openDoorConfig without a null check, so it relies on the dialog
+                // having filled in the config before it reports a successful set.
+                mOpenDoorInfo.setText(deviceInfo.openDoorConfig.openDuration + "s");
             }
         }).show();
     }
