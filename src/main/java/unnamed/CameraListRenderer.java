@@ -24,4 +24,8 @@ public interface CameraListRenderer {
 
     void setChannels(List<DeviceConfig> channels);
 
+    /** The channels picked on the list; a renderer that shows picks ticks their boxes. */
+    default void setSelected(List<DeviceConfig> selected) {
+    }
+
 }

@@ -16,6 +16,7 @@ public final class CameraListRendererImpl implements CameraListRenderer {
 
     private Context context;
     private List<DeviceConfig> channels;
+    private List<DeviceConfig> selected;
     BaseCameraListAdapter.OnChildActionListener listener;
 
     public CameraListRendererImpl(Context context) {
@@ -56,6 +57,11 @@ public final class CameraListRendererImpl implements CameraListRenderer {
         this.channels = channels;
     }
 
+    @Override
+    public void setSelected(List<DeviceConfig> selected) {
+        this.selected = selected;
+    }
+
     /**
      * Despite its name, this checks whether any remaining channel is selected, not whether one is
      * online.
@@ -63,7 +69,7 @@ public final class CameraListRendererImpl implements CameraListRenderer {
     private boolean hasOnlineChannel(IDeviceInfo deviceInfo) {
         boolean isHasOnlineChannel = false;
         for (DeviceConfig channel : getFilteredChannels(deviceInfo)) {
-            if (channel.isSelected()) {
+            if (FavoriteChannelListPresenter.isPicked(selected, channel)) {
                 isHasOnlineChannel = true;
                 break;
             }
@@ -206,7 +212,7 @@ public final class CameraListRendererImpl implements CameraListRenderer {
             holder.progressBar.setVisibility(View.GONE);
             holder.statusTv.setVisibility(View.GONE);
             holder.selectCb.setVisibility(View.VISIBLE);
-            holder.selectCb.setChecked(channel.isSelected());
+            holder.selectCb.setChecked(FavoriteChannelListPresenter.isPicked(selected, channel));
             // Divider only under the last child, compared with the device's full channel count
             // rather than the filtered list size.
             if (position == deviceInfo.getChannelCount() - 1) {

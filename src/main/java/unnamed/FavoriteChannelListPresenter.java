@@ -284,8 +284,12 @@ public final class FavoriteChannelListPresenter implements ChannelSelector {
     public final void setPlaybackTime(Calendar calendar) {
     }
 
-    /** whether the channel is among the picked ones (same name, index and type) */
     private boolean isPicked(DeviceConfig channel) {
+        return isPicked(selectedChannels, channel);
+    }
+
+    /** whether the channel is among the picked ones (same name, index and type) */
+    static boolean isPicked(List<DeviceConfig> selectedChannels, DeviceConfig channel) {
         for (DeviceConfig picked : selectedChannels) {
             if (channel.getName().equals(picked.getName()) && channel.getIndex() == picked.getIndex()
                     && channel.getType() == picked.getType()) {
@@ -348,7 +352,8 @@ public final class FavoriteChannelListPresenter implements ChannelSelector {
         this.context = context;
         this.presenter = presenter;
         this.contact = contact;
-        this.selectedChannels = new ArrayList<>();
+        // the picks are the list's own, which its renderer ticks
+        this.selectedChannels = presenter.selectedChannels;
         this.favoriteChannels = new ArrayList<>();
         // The confirm dialog is built once and its message is replaced before each show.
         // Confirming reopens the name dialog so the user can retry.

@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import com.hikvision.hikconnect.cameralist.channellistfragment.channelfragment.C
 import com.hikvision.hikconnect.devicemgt.mangedevice.FavoriteSettingActivity;
 import com.videogo.cameralist.CameraMgtCtrl;
 import com.videogo.device.DeviceInfoEx;
+import com.videogo.widget.pulltorefresh.PullToRefreshExpandableListView;
 import com.videogo.widget.pulltorefresh.PullToRefreshListView;
 
 import java.lang.reflect.Field;
@@ -141,5 +144,39 @@ public class FavoriteChannelPickTest extends AccountTestSupport {
         shadowOf(settings).receiveResult(add, Activity.RESULT_OK, null);
         assertEquals(3, named(name).items.size());
         assertEquals(3, ((RecyclerView) settings.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    /** The shown row of the list with the name, or null. */
+    private static View row(ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.name_tv);
+            if (text != null && name.contentEquals(text.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean ticked(ListView list, String name) {
+        return ((CheckBox) row(list, name).findViewById(R.id.select_cb)).isChecked();
+    }
+
+    @Test
+    public void pickedChannelShowsTicked() throws Exception {
+        CloudState.Account user = account("favtick", "Passw0rd!", "", "");
+        loginAs(user.userName, "Passw0rd!");
+        DeviceInfoEx device = addDevice(user.userName, 2);
+        CameraFragmentActivity picker = Robolectric.buildActivity(CameraFragmentActivity.class).setup().get();
+        ExpandableListView rows = ((PullToRefreshExpandableListView) picker.findViewById(R.id.cameralist_elv)).getRefreshableView();
+        waitUntil(() -> row(rows, "Recorder") != null);
+        View recorder = row(rows, "Recorder");
+        rows.performItemClick(recorder, rows.getPositionForView(recorder), 0);
+        waitUntil(() -> row(rows, "Channel 2") != null);
+
+        // a tap on the channel's box ticks it and its device's box; a second tap clears both
+        row(rows, "Channel 2").findViewById(R.id.select_cb).performClick();
+        waitUntil(() -> ticked(rows, "Channel 2") && ticked(rows, "Recorder"));
+        row(rows, "Channel 2").findViewById(R.id.select_cb).performClick();
+        waitUntil(() -> !ticked(rows, "Channel 2") && !ticked(rows, "Recorder"));
     }
 }

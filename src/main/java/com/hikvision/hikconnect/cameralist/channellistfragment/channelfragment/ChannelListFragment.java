@@ -125,6 +125,7 @@ public class ChannelListFragment extends BaseChannelListFragment implements Chan
         listView.setAdapter(adapter);
         adapter.childListener = new ChildListener();
         adapter.displayStrategy.setOnDeviceClickListener(adapter.childListener);
+        adapter.displayStrategy.setSelected(presenter.getSelectedChannels());
         mCameraListElv.setOnRefreshListener(new IPullToRefresh.OnRefreshListener<ExpandableListView>() {
             @Override
             public void onRefresh(boolean headerView) {
