@@ -50,7 +50,7 @@ public class CameraFragmentActivity extends RootActivity implements SelectedChan
         presenter.setCallback(this);
         presenter.onManagerEvent(mode, FavoriteSettingActivity.favoriteId);
         if (mode == ChannelListFragmentPresent.ChannelListManagerEnum.MANAGER_FAVORITE) {
-            presenter.setOtherSelected(FavoriteSettingActivity.selectedChannels);
+            fragment.setOtherSelected(FavoriteSettingActivity.selectedChannels);
         }
         fragment.refreshList();
     }

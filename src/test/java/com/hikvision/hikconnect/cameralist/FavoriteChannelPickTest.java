@@ -85,10 +85,10 @@ public class FavoriteChannelPickTest extends AccountTestSupport {
         throw new AssertionError("no group " + name);
     }
 
-    private static DeviceInfoEx addDevice(String owner, int channels) throws Exception {
+    private static DeviceInfoEx addDevice(String owner, String name, int channels) throws Exception {
         CloudState.Device device = new CloudState.Device();
         device.serial = "F" + state().newId() + "00000";
-        device.name = "Recorder";
+        device.name = name;
         device.model = "DS-7604NI";
         device.type = "NVR";
         device.owner = owner;
@@ -108,7 +108,7 @@ public class FavoriteChannelPickTest extends AccountTestSupport {
     public void groupIsMadeFromPickedChannelsAndGetsMore() throws Exception {
         CloudState.Account user = account("fav", "Passw0rd!", "", "");
         loginAs(user.userName, "Passw0rd!");
-        DeviceInfoEx first = addDevice(user.userName, 2);
+        DeviceInfoEx first = addDevice(user.userName, "Recorder", 2);
         String name = "Porch" + state().newId();
 
         // the card list's favourites header opens the picker; the new group then shows its channels' covers
@@ -132,7 +132,7 @@ public class FavoriteChannelPickTest extends AccountTestSupport {
         assertEquals(1, group.items.get(0).itemType);
 
         // more channels from another device, through the group's add button
-        DeviceInfoEx second = addDevice(user.userName, 1);
+        DeviceInfoEx second = addDevice(user.userName, "Recorder", 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FavoriteSettingActivity.class);
         intent.putExtra("favorite_id", group.favoriteId);
         FavoriteSettingActivity settings = Robolectric.buildActivity(FavoriteSettingActivity.class, intent).setup().get();
@@ -165,7 +165,7 @@ public class FavoriteChannelPickTest extends AccountTestSupport {
     public void pickedChannelShowsTicked() throws Exception {
         CloudState.Account user = account("favtick", "Passw0rd!", "", "");
         loginAs(user.userName, "Passw0rd!");
-        DeviceInfoEx device = addDevice(user.userName, 2);
+        DeviceInfoEx device = addDevice(user.userName, "Recorder", 2);
         CameraFragmentActivity picker = Robolectric.buildActivity(CameraFragmentActivity.class).setup().get();
         ExpandableListView rows = ((PullToRefreshExpandableListView) picker.findViewById(R.id.cameralist_elv)).getRefreshableView();
         waitUntil(() -> row(rows, "Recorder") != null);
@@ -178,5 +178,29 @@ public class FavoriteChannelPickTest extends AccountTestSupport {
         waitUntil(() -> ticked(rows, "Channel 2") && ticked(rows, "Recorder"));
         row(rows, "Channel 2").findViewById(R.id.select_cb).performClick();
         waitUntil(() -> !ticked(rows, "Channel 2") && !ticked(rows, "Recorder"));
+    }
+
+    @Test
+    public void channelsAlreadyInTheGroupAreLeftOutOfAddChannel() throws Exception {
+        CloudState.Account user = account("favmore", "Passw0rd!", "", "");
+        loginAs(user.userName, "Passw0rd!");
+        String name = "Gate" + state().newId();
+        DeviceInfoEx device = addDevice(user.userName, name, 2);
+        FavoriteManager.getInstance().createFavorite(name, device.getChannelInfos().subList(0, 1));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FavoriteSettingActivity.class);
+        intent.putExtra("favorite_id", named(name).favoriteId);
+        FavoriteSettingActivity settings = Robolectric.buildActivity(FavoriteSettingActivity.class, intent).setup().get();
+        settings.findViewById(R.id.add_chanel).performClick();
+        idle();
+        CameraFragmentActivity picker = Robolectric.buildActivity(CameraFragmentActivity.class,
+                shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
+        ExpandableListView rows = ((PullToRefreshExpandableListView) picker.findViewById(R.id.cameralist_elv)).getRefreshableView();
+        waitUntil(() -> row(rows, name) != null);
+        View recorder = row(rows, name);
+        rows.performItemClick(recorder, rows.getPositionForView(recorder), 0);
+        waitUntil(() -> row(rows, "Channel 2") != null);
+        assertEquals(null, row(rows, "Channel 1"));
+        row(rows, "Channel 2").findViewById(R.id.select_cb).performClick();
+        waitUntil(() -> ticked(rows, "Channel 2"));
     }
 }

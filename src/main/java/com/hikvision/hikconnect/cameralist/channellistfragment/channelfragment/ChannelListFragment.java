@@ -110,9 +110,15 @@ public class ChannelListFragment extends BaseChannelListFragment implements Chan
     }
 
     /** Channels picked elsewhere: the rows leave them out, as the presenter's picks do. */
+    private List<DeviceConfig> otherSelected;
+
+    /** Before the view is made (a screen's onCreate), the rows take them when it is. */
     public final void setOtherSelected(List<DeviceConfig> channels) {
         presenter.setOtherSelected(channels);
-        adapter.displayStrategy.setChannels(channels);
+        otherSelected = channels;
+        if (adapter != null) {
+            adapter.displayStrategy.setChannels(channels);
+        }
     }
 
     @Override
@@ -127,6 +133,7 @@ public class ChannelListFragment extends BaseChannelListFragment implements Chan
         adapter.childListener = new ChildListener();
         adapter.displayStrategy.setOnDeviceClickListener(adapter.childListener);
         adapter.displayStrategy.setSelected(presenter.getSelectedChannels());
+        adapter.displayStrategy.setChannels(otherSelected);
         mCameraListElv.setOnRefreshListener(new IPullToRefresh.OnRefreshListener<ExpandableListView>() {
             @Override
             public void onRefresh(boolean headerView) {
