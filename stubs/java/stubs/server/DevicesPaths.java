@@ -14,7 +14,8 @@ import java.util.Map;
  * the user (accepted shares, only the shared channels), one device read again, the cameras of
  * some devices, the renaming of several channels at once, and the shares waiting for the user's
  * answer (count, list, accept, reject). A door station (type DS-K) comes with its door's state
- * and open time from its entrance guard record (AlarmHostPaths). An account that binds terminals
+ * and open time from its entrance guard record (AlarmHostPaths), which also gives it and an alarm
+ * host (SCP) their alarm duration and function key. An account that binds terminals
  * gets 6002 for the list from a phone it has not verified.
  */
 final class DevicesPaths implements CloudServer.Paths {
@@ -202,7 +203,12 @@ final class DevicesPaths implements CloudServer.Paths {
                 .put("status", device.online ? 1 : 0).put("channelNumber", device.cameras.size())
                 .put("deviceType", device.type).put("category", device.type).put("defence", device.defence)
                 .put("owner", owner == null ? "" : owner));
-        return "DS-K".equals(device.type) ? doorValues(json, AlarmHostPaths.host(state, device.serial)) : json;
+        // an alarm host's and a door station's alarm duration and function key from their record; -1: none
+        AlarmHostPaths.Host host = "SCP".equals(device.type) || "DS-K".equals(device.type)
+                ? AlarmHostPaths.host(state, device.serial) : null;
+        json.put("extStatus", new JSONObject().put("alarmDuration", host == null ? -1 : host.continueTime)
+                .put("funcKeyEnable", host == null ? -1 : host.funcKeyEnable));
+        return "DS-K".equals(device.type) ? doorValues(json, host) : json;
     }
 
     /**

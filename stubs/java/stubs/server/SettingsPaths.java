@@ -399,7 +399,7 @@ public final class SettingsPaths implements CloudServer.Paths {
                         + "\"support_defence\":1,\"support_upgrade\":1,\"support_disk\":1,\"support_audio_onoff\":1,\"support_cloud\":1}";
             case "NVR":
             case "DVR":
-                return "{\"support_encrypt\":1,\"support_modify_pwd\":1,\"support_upgrade\":1,\"support_disk\":1}";
+                return "{\"support_encrypt\":1,\"support_modify_pwd\":1,\"support_upgrade\":1,\"support_disk\":1,\"support_hiddns_config\":1}";
             default:
                 return "{}";
         }
@@ -411,8 +411,21 @@ public final class SettingsPaths implements CloudServer.Paths {
         return support == null ? defaultSupport(device.type) : support.toString();
     }
 
-    /** Adds the device's cloud access address, abilities and the settings kept here to its entry of the device lists. */
+    /**
+     * Adds the device's cloud access address, abilities and the settings kept here to its entry of the device lists:
+     * a camera's or doorbell's Wi-Fi ("wifiSsid", "wifiSignal"; mode 3: joined again by a reset), and the HiDDNS
+     * domain and ports of a device that supports them (mode 0: the HiDDNS service; the router maps each port).
+     */
     static JSONObject deviceValues(CloudState.Device device, JSONObject json) throws Exception {
+        if ("IPC".equals(device.type) || "Doorbell".equals(device.type)) {
+            json.put("wifiConfigMode", 3).put("wifiInfo", new JSONObject().put("netType", "wireless")
+                    .put("ssid", device.settings.getOrDefault("wifiSsid", "Home")).put("signal", setting(device.settings, "wifiSignal", 80)));
+        }
+        if (new JSONObject(supportExt(device)).optInt("support_hiddns_config") == 1) {
+            json.put("portInfo", new JSONObject().put("domain", device.serial.toLowerCase()).put("upnpMappingMode", 0)
+                    .put("hiddnsCmdPort", 8000).put("mappingHiddnsCmdPort", 28000)
+                    .put("hiddnsHttpPort", 80).put("mappingHiddnsHttpPort", 28080));
+        }
         Object password = device.settings.get("encryptPassword");
         // the cloud access (CAS) stand-in runs in the app's process: any address reaches it
         return json.put("casIp", "127.0.0.1").put("casPort", 6500)

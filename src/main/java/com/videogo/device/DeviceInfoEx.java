@@ -828,6 +828,10 @@ public class DeviceInfoEx implements IDeviceInfo, Parcelable {
         return wifiConfigMode;
     }
 
+    public void setWifiConfigMode(int wifiConfigMode) {
+        this.wifiConfigMode = wifiConfigMode;
+    }
+
     // ---- addresses
 
     public String getCasIp() {
@@ -1220,6 +1224,10 @@ public class DeviceInfoEx implements IDeviceInfo, Parcelable {
         entranceGuardConfig = other.entranceGuardConfig;
         entranceGuardInfo = other.entranceGuardInfo;
         openDoorConfig = other.openDoorConfig;
+        extStatus = other.extStatus;
+        wifiConfigMode = other.wifiConfigMode;
+        wifiInfo = other.wifiInfo;
+        portInfo = other.portInfo;
     }
 
     // ---- filled from the cloud's answer (DeviceItem)

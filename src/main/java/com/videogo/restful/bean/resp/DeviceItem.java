@@ -1,6 +1,9 @@
 package com.videogo.restful.bean.resp;
 
+import com.videogo.device.DeviceExtStatus;
 import com.videogo.device.DeviceInfoEx;
+import com.videogo.device.DeviceWifiInfo;
+import com.videogo.device.HiddnsDeviceInfo;
 
 import unnamed.OptionalReportField;
 
@@ -76,6 +79,15 @@ public class DeviceItem {
     private DeviceInfoEx.EntranceGuardConfig entranceGuardConfig = new DeviceInfoEx.EntranceGuardConfig();
     @OptionalReportField(name = "entranceGuardInfo")
     private DeviceInfoEx.EntranceGuardInfo entranceGuardInfo;
+    /** the alarm duration and function key (-1: none), the Wi-Fi (mode 3: joined again by a reset) and the HiDDNS ports */
+    @OptionalReportField(name = "extStatus")
+    private DeviceExtStatus extStatus;
+    @OptionalReportField(name = "wifiConfigMode")
+    private int wifiConfigMode;
+    @OptionalReportField(name = "wifiInfo")
+    private DeviceWifiInfo wifiInfo;
+    @OptionalReportField(name = "portInfo")
+    private HiddnsDeviceInfo portInfo;
 
     public DeviceInfoEx convToDeviceInfo() {
         DeviceInfoEx device = new DeviceInfoEx();
@@ -93,6 +105,10 @@ public class DeviceItem {
         device.openDoorConfig = openDoorConfig;
         device.entranceGuardConfig = entranceGuardConfig;
         device.entranceGuardInfo = entranceGuardInfo;
+        device.extStatus = extStatus;
+        device.setWifiConfigMode(wifiConfigMode);
+        device.wifiInfo = wifiInfo;
+        device.portInfo = portInfo;
         device.updateShareStatus();
         return device;
     }

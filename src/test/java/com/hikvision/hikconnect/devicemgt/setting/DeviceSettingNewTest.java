@@ -14,11 +14,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.devicelist.DevicePortInfoActivity;
+import com.hikvision.hikconnect.devicelist.ResetIntroduceActivity;
 import com.hikvision.hikconnect.devicelist.TimeZoneData;
 import com.hikvision.hikconnect.devicemgt.DeviceSettingActivity;
 import com.hikvision.hikconnect.devicemgt.SettingsTestSupport;
+import com.hikvision.hikconnect.pre.alarmhost.activity.AlarmTimeSettingActivity;
 import com.hikvision.hikconnect.widget.loopview.LoopView;
 import com.hikvision.hikconnect.widget.timepiker.TimeFormatPicker;
 import com.hikvision.hikconnect.widget.timepiker.TimePaternData;
@@ -45,7 +50,7 @@ public class DeviceSettingNewTest extends SettingsTestSupport {
 
     /** Opens the screen as a user does: the settings page's "more settings" row. */
     private DeviceSettingNewActiviy open() throws Exception {
-        device.settings.put("supportExt", "{\"support_timezone\":1,\"support_language\":\"ENGLISH,GERMAN\","
+        device.settings.putIfAbsent("supportExt", "{\"support_timezone\":1,\"support_language\":\"ENGLISH,GERMAN\","
                 + "\"support_encrypt\":1,\"support_safe_mode_plan\":1,\"support_audio_onoff\":1}");
         settings = open(DeviceSettingActivity.class, "com.videogo.EXTRA_DEVICE_ID");
         click(settings, R.id.more_setting_layout);
@@ -147,6 +152,49 @@ public class DeviceSettingNewTest extends SettingsTestSupport {
         dialog.findViewById(R.id.determine_iv).performClick();
         waitUntil(() -> "20s".equals(text(activity, R.id.open_door_info)));
         assertEquals(20, AlarmHostPaths.host(state(), device.serial).doorOpenTime);
+    }
+
+    /**
+     * A door station's function key switch turns on and off on the station; its alarm duration row opens the
+     * time screen, whose pick sets the station's time, which the page shows once the devices are read again.
+     */
+    @Test
+    public void doorStationFunctionKeyAndAlarmDuration() throws Exception {
+        device.type = "DS-K";
+        DeviceSettingNewActiviy activity = open();
+        AlarmHostPaths.Host station = AlarmHostPaths.host(state(), device.serial);
+        View key = activity.findViewById(R.id.function_key_enable_button);
+        click(activity, R.id.function_key_enable_button);
+        waitUntil(() -> station.funcKeyEnable == 1 && shadowOf(key.getBackground()).getCreatedFromResId() == R.drawable.autologin_on);
+        click(activity, R.id.function_key_enable_button);
+        waitUntil(() -> station.funcKeyEnable == 0 && shadowOf(key.getBackground()).getCreatedFromResId() == R.drawable.autologin_off);
+
+        assertEquals("60s", text(activity, R.id.alarming_continue_time_tv));
+        click(activity, R.id.alarming_time_continue);
+        AlarmTimeSettingActivity times = open(nextScreen(activity));
+        ((ListView) times.findViewById(R.id.list_view)).performItemClick(null, 2, 2);
+        waitUntil(() -> station.continueTime == 30);
+        assertEquals("30s", text(open(), R.id.alarming_continue_time_tv));
+    }
+
+    /** A camera's Wi-Fi row shows its network and opens the Wi-Fi reset guide, here and on the settings page; the port row opens the ports. */
+    @Test
+    public void wifiAndPortRowsOpenTheirScreens() throws Exception {
+        device.settings.put("wifiSsid", "Office");
+        device.settings.put("supportExt", "{\"support_hiddns_config\":1}");
+        DeviceSettingNewActiviy activity = open();
+        assertEquals("Office", text(activity, R.id.wifi_state));
+        click(activity, R.id.device_wifi_ll);
+        Intent guide = nextScreen(activity);
+        assertEquals(ResetIntroduceActivity.class.getName(), guide.getComponent().getClassName());
+        assertTrue(guide.getBooleanExtra(ResetIntroduceActivity.EXTRA_WIFI_CONFIG, false));
+        click(settings, R.id.wifi_layout);
+        assertTrue(nextScreen(settings).getBooleanExtra(ResetIntroduceActivity.EXTRA_WIFI_RESET, false));
+
+        click(activity, R.id.device_port_info_layout);
+        DevicePortInfoActivity ports = open(nextScreen(activity));
+        assertEquals(device.serial.toLowerCase(), text(ports, R.id.port_domain_tv));
+        assertEquals(ports.getString(R.string.port_cmd, 8000, 28000), text(ports, R.id.port_cmd_tv));
     }
 
     /** Delete asks, then removes the device from the account and closes this screen and the settings page. */

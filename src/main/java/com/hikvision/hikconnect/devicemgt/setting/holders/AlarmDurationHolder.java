@@ -14,6 +14,7 @@ import com.videogo.device.DeviceInfoEx;
 
 import java.util.Locale;
 
+import unnamed.AppSettings;
 import unnamed.BaseDeviceItemPresenter;
 import unnamed.DeviceItemHost;
 
@@ -64,6 +65,8 @@ public class AlarmDurationHolder extends BaseDeviceItemPresenter implements View
         // preselected.
         intent.putExtra("key_des_type", 3);
         intent.putExtra("key_origin_value", mDeviceItem.extStatus.alarmDuration);
+        // the setting screen sets the time on the current device, handed over through AppSettings
+        AppSettings.getInstance().currentDeviceSerial = mDeviceItem.getDeviceSerial();
         activity.startActivity(intent);
     }
 }
