@@ -11,5 +11,4 @@ public class DeviceExtStatus {
     public int alarmDuration = -1;
     @OptionalReportField(name = "funcKeyEnable")
     public int funcKeyEnable = -1;
-    public int statusValue;
 }

@@ -206,7 +206,7 @@ public class DeviceSettingActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IntHolder event) {
         if (deviceInfo != null && deviceInfo.extStatus != null) {
-            deviceInfo.extStatus.statusValue = event.value;
+            deviceInfo.extStatus.alarmDuration = event.value;
         }
     }
 

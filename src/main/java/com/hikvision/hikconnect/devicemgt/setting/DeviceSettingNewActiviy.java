@@ -796,7 +796,7 @@ public class DeviceSettingNewActiviy extends BaseActivity
         if(deviceInfo!=null&&deviceInfo.extStatus!=null){
             // The value is only stored when the device and its extended status exist. No holder is
             // refreshed.
-            deviceInfo.extStatus.statusValue = event.value;
+            deviceInfo.extStatus.alarmDuration = event.value;
         }
     }
 

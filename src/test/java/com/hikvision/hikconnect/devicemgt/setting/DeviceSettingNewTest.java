@@ -193,7 +193,9 @@ public class DeviceSettingNewTest extends SettingsTestSupport {
         AlarmTimeSettingActivity times = open(nextScreen(activity));
         ((ListView) times.findViewById(R.id.list_view)).performItemClick(null, 2, 2);
         waitUntil(() -> station.continueTime == 30);
-        assertEquals("30s", text(open(), R.id.alarming_continue_time_tv));
+        activity.onBackPressed();
+        click(settings, R.id.more_setting_layout);
+        assertEquals("30s", text(open(shadowOf(settings).getNextStartedActivityForResult().intent), R.id.alarming_continue_time_tv));
     }
 
     /** A camera's Wi-Fi row shows its network and opens the Wi-Fi reset guide, here and on the settings page; the port row opens the ports. */
