@@ -191,8 +191,9 @@ public class DeviceSettingNewTest extends SettingsTestSupport {
         assertEquals("60s", text(activity, R.id.alarming_continue_time_tv));
         click(activity, R.id.alarming_time_continue);
         AlarmTimeSettingActivity times = open(nextScreen(activity));
-        ((ListView) times.findViewById(R.id.list_view)).performItemClick(null, 2, 2);
-        waitUntil(() -> station.continueTime == 30);
+        ListView list = (ListView) times.findViewById(R.id.list_view);
+        list.performItemClick(null, 2, 2);
+        waitUntil(() -> station.continueTime == 30 && list.getChildAt(2).findViewById(R.id.icon_checked).getVisibility() == View.VISIBLE);
         activity.onBackPressed();
         click(settings, R.id.more_setting_layout);
         assertEquals("30s", text(open(shadowOf(settings).getNextStartedActivityForResult().intent), R.id.alarming_continue_time_tv));
