@@ -11,8 +11,9 @@ import java.util.Map;
 
 /**
  * Stand-in for the socket plugin's outgoing store: text put under a connection's key is sent on
- * the connection registered under that key (SocketConnection.connections), or kept until sent by
- * a later put for a connection that has opened; remove drops what is kept.
+ * the connection registered under that key (SocketConnection.connections), or kept until the
+ * connection is registered (a connection may open and put before its registration) or a later put
+ * finds it open; remove drops what is kept.
  */
 public class SocketStore {
 
@@ -22,10 +23,15 @@ public class SocketStore {
     }
 
     public static synchronized void put(String key, String data) {
-        Deque<String> queue = pending.computeIfAbsent(key, k -> new ArrayDeque<>());
-        queue.add(data);
+        pending.computeIfAbsent(key, k -> new ArrayDeque<>()).add(data);
+        flush(key);
+    }
+
+    /** Sends what is kept for the key, once its connection is registered and open. */
+    public static synchronized void flush(String key) {
+        Deque<String> queue = pending.get(key);
         HomeControl connection = SocketConnection.connections.get(key);
-        while (connection != null && !queue.isEmpty() && connection.send(queue.peek())) {
+        while (queue != null && connection != null && !queue.isEmpty() && connection.send(queue.peek())) {
             queue.poll();
         }
     }

@@ -1,6 +1,7 @@
 package com.websocket.plugin;
 
 import com.evbeza.homecontrol.libhomecontrol.HomeControl;
+import com.socketplugin.store.SocketStore;
 
 import org.json.JSONObject;
 
@@ -15,7 +16,15 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class SocketConnection {
 
-    public static final Map<String, HomeControl> connections = new ConcurrentHashMap<>();
+    public static final Map<String, HomeControl> connections = new ConcurrentHashMap<String, HomeControl>() {
+        /** A connection registered after it opened gets what it put meanwhile. */
+        @Override
+        public HomeControl put(String key, HomeControl connection) {
+            HomeControl old = super.put(key, connection);
+            SocketStore.flush(key);
+            return old;
+        }
+    };
     public static int receiveBufferSize = 1024 * 1024;
 
     /** Every option but the headers, as text. */
