@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.hikvision.hikconnect.R;
 import com.videogo.pre.http.core.RetrofitFactory;
 import com.videogo.restful.bean.req.LoginInfo;
 import com.videogo.restful.model.accountmgr.LoginReq;
@@ -103,6 +106,17 @@ public abstract class AccountTestSupport {
             }
         }
         return false;
+    }
+
+    /** The shown row of the list with the name, or null. */
+    protected static View rowNamed(ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.name_tv);
+            if (text != null && name.contentEquals(text.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     protected static void type(Activity activity, int id, String text) {

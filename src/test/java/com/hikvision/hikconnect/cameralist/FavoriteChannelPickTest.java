@@ -146,19 +146,8 @@ public class FavoriteChannelPickTest extends AccountTestSupport {
         assertEquals(3, ((RecyclerView) settings.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
-    /** The shown row of the list with the name, or null. */
-    private static View row(ListView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.name_tv);
-            if (text != null && name.contentEquals(text.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     private static boolean ticked(ListView list, String name) {
-        return ((CheckBox) row(list, name).findViewById(R.id.select_cb)).isChecked();
+        return ((CheckBox) rowNamed(list, name).findViewById(R.id.select_cb)).isChecked();
     }
 
     @Test
@@ -168,15 +157,15 @@ public class FavoriteChannelPickTest extends AccountTestSupport {
         DeviceInfoEx device = addDevice(user.userName, "Recorder", 2);
         CameraFragmentActivity picker = Robolectric.buildActivity(CameraFragmentActivity.class).setup().get();
         ExpandableListView rows = ((PullToRefreshExpandableListView) picker.findViewById(R.id.cameralist_elv)).getRefreshableView();
-        waitUntil(() -> row(rows, "Recorder") != null);
-        View recorder = row(rows, "Recorder");
+        waitUntil(() -> rowNamed(rows, "Recorder") != null);
+        View recorder = rowNamed(rows, "Recorder");
         rows.performItemClick(recorder, rows.getPositionForView(recorder), 0);
-        waitUntil(() -> row(rows, "Channel 2") != null);
+        waitUntil(() -> rowNamed(rows, "Channel 2") != null);
 
         // a tap on the channel's box ticks it and its device's box; a second tap clears both
-        row(rows, "Channel 2").findViewById(R.id.select_cb).performClick();
+        rowNamed(rows, "Channel 2").findViewById(R.id.select_cb).performClick();
         waitUntil(() -> ticked(rows, "Channel 2") && ticked(rows, "Recorder"));
-        row(rows, "Channel 2").findViewById(R.id.select_cb).performClick();
+        rowNamed(rows, "Channel 2").findViewById(R.id.select_cb).performClick();
         waitUntil(() -> !ticked(rows, "Channel 2") && !ticked(rows, "Recorder"));
     }
 
@@ -195,12 +184,12 @@ public class FavoriteChannelPickTest extends AccountTestSupport {
         CameraFragmentActivity picker = Robolectric.buildActivity(CameraFragmentActivity.class,
                 shadowOf(settings).getNextStartedActivityForResult().intent).setup().get();
         ExpandableListView rows = ((PullToRefreshExpandableListView) picker.findViewById(R.id.cameralist_elv)).getRefreshableView();
-        waitUntil(() -> row(rows, name) != null);
-        View recorder = row(rows, name);
+        waitUntil(() -> rowNamed(rows, name) != null);
+        View recorder = rowNamed(rows, name);
         rows.performItemClick(recorder, rows.getPositionForView(recorder), 0);
-        waitUntil(() -> row(rows, "Channel 2") != null);
-        assertEquals(null, row(rows, "Channel 1"));
-        row(rows, "Channel 2").findViewById(R.id.select_cb).performClick();
+        waitUntil(() -> rowNamed(rows, "Channel 2") != null);
+        assertEquals(null, rowNamed(rows, "Channel 1"));
+        rowNamed(rows, "Channel 2").findViewById(R.id.select_cb).performClick();
         waitUntil(() -> ticked(rows, "Channel 2"));
     }
 }

@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvoro.iVMS.entity.LocalDevice;
@@ -218,17 +217,6 @@ public class RemotePlayBackTest extends AccountTestSupport {
         }
     }
 
-    /** The shown row of the list with the name, or null. */
-    private static View row(ListView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.name_tv);
-            if (text != null && name.contentEquals(text.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     private static String message(RemotePlayBackActivity activity) {
         return ((TextView) activity.findViewById(R.id.preview_1).findViewById(R.id.playback_message_tv)).getText().toString();
     }
@@ -347,11 +335,11 @@ public class RemotePlayBackTest extends AccountTestSupport {
         idle();
         // the recorder's row opens to its channels but 33, which plays already; a tap on 34 picks it
         ExpandableListView rows = ((PullToRefreshExpandableListView) activity.findViewById(R.id.cameralist_elv)).getRefreshableView();
-        View device = row(rows, recorder.getName());
+        View device = rowNamed(rows, recorder.getName());
         rows.performItemClick(device, rows.getPositionForView(device), 0);
-        await(() -> row(rows, "Camera 02") != null && row(rows, "Camera 01") == null);
-        row(rows, "Camera 02").findViewById(R.id.select_cb).performClick();
-        await(() -> ((CheckBox) row(rows, "Camera 02").findViewById(R.id.select_cb)).isChecked()
+        await(() -> rowNamed(rows, "Camera 02") != null && rowNamed(rows, "Camera 01") == null);
+        rowNamed(rows, "Camera 02").findViewById(R.id.select_cb).performClick();
+        await(() -> ((CheckBox) rowNamed(rows, "Camera 02").findViewById(R.id.select_cb)).isChecked()
                 && activity.findViewById(R.id.start_preview_tv).isShown());
         click(activity, R.id.start_preview_tv);
         assertEquals(2, activity.screenControls.size());

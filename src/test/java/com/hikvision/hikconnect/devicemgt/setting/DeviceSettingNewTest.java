@@ -129,33 +129,15 @@ public class DeviceSettingNewTest extends SettingsTestSupport {
                 shadowOf(activity.findViewById(R.id.sound_collect_btn).getBackground()).getCreatedFromResId());
     }
 
-    /** A door station's open-door time: the row shows the station's, and a time picked on the wheel goes to it and shows. */
+    /**
+     * A door station's open-door time: the row shows the station's, and a time picked on the wheel goes to it and
+     * shows, also when the page is left and opened again, the device list not read again.
+     */
     @Test
     public void doorStationOpenTimeIsPickedAndShown() throws Exception {
         device.type = "DS-K";
         DeviceSettingNewActiviy activity = open();
         waitUntil(() -> "5s".equals(text(activity, R.id.open_door_info)));
-        pickTwentySeconds(activity);
-        waitUntil(() -> "20s".equals(text(activity, R.id.open_door_info)));
-        assertEquals(20, AlarmHostPaths.host(state(), device.serial).doorOpenTime);
-    }
-
-    /** The open-door time set shows when the page is left and opened again, the device list not read again. */
-    @Test
-    public void doorStationOpenTimeSetShowsOnReopen() throws Exception {
-        device.type = "DS-K";
-        DeviceSettingNewActiviy activity = open();
-        waitUntil(() -> "5s".equals(text(activity, R.id.open_door_info)));
-        pickTwentySeconds(activity);
-        waitUntil(() -> "20s".equals(text(activity, R.id.open_door_info)));
-        activity.onBackPressed();
-        click(settings, R.id.more_setting_layout);
-        DeviceSettingNewActiviy again = open(shadowOf(settings).getNextStartedActivityForResult().intent);
-        waitUntil(() -> "20s".equals(text(again, R.id.open_door_info)));
-    }
-
-    /** Taps the open-door time row, drags its wheel to 20s and confirms. */
-    private static void pickTwentySeconds(Activity activity) throws Exception {
         click(activity, R.id.vedio_open_door_layout);
         Dialog dialog = ShadowDialog.getLatestDialog();
         LoopView wheel = (LoopView) dialog.findViewById(R.id.loop_min);
@@ -171,11 +153,17 @@ public class DeviceSettingNewTest extends SettingsTestSupport {
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         dialog.findViewById(R.id.determine_iv).performClick();
+        waitUntil(() -> "20s".equals(text(activity, R.id.open_door_info)));
+        assertEquals(20, AlarmHostPaths.host(state(), device.serial).doorOpenTime);
+        activity.onBackPressed();
+        click(settings, R.id.more_setting_layout);
+        DeviceSettingNewActiviy again = open(shadowOf(settings).getNextStartedActivityForResult().intent);
+        waitUntil(() -> "20s".equals(text(again, R.id.open_door_info)));
     }
 
     /**
      * A door station's function key switch turns on and off on the station; its alarm duration row opens the
-     * time screen, whose pick sets the station's time, which the page shows once the devices are read again.
+     * time screen, whose pick sets the station's time, which the page opened again shows, the devices not read again.
      */
     @Test
     public void doorStationFunctionKeyAndAlarmDuration() throws Exception {
