@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.devicemgt.setting.DeviceSettingNewActiviy;
 import com.hikvision.hikconnect.devicemgt.storage.CloudManageActivity;
-import com.hikvision.hikconnect.pre.alarmhost.activity.AlarmHostSettingActivity;
 import com.oblatix.ezdatasource.AsyncListener;
 import com.oblatix.ezdatasource.From;
 import com.videogo.app.BaseActivity;
@@ -87,10 +86,11 @@ public class DeviceSettingActivity extends BaseActivity {
             finish();
             return;
         }
-        // an alarm host has its own settings page, which reads the current host
+        // an alarm host's settings are the page with its rows; its alarm host screens read the current host
         if ("SCP".equals(deviceInfo.getCategory())) {
             AppSettings.getInstance().currentDeviceSerial = deviceInfo.getDeviceSerial();
-            startActivity(new Intent(this, AlarmHostSettingActivity.class));
+            startActivity(new Intent(this, DeviceSettingNewActiviy.class)
+                    .putExtra("com.videogo.EXTRA_DEVICE_ID", deviceInfo.getDeviceSerial()));
             finish();
             return;
         }

@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.devicemgt.DeviceSettingActivity;
+import com.hikvision.hikconnect.devicemgt.setting.DeviceSettingNewActiviy;
 import com.hikvision.hikconnect.pre.alarmhost.activity.AlarmHostSettingActivity;
 import com.hikvision.hikconnect.pre.alarmhost.activity.AlarmMainActivity;
+import com.hikvision.hikconnect.pre.alarmhost.activity.AlarmTimeSettingActivity;
 import com.hikvision.hikconnect.pre.alarmhost.activity.ModifyDefendNameActivity;
 import com.hikvision.hikconnect.pre.alarmhost.activity.DefendSettingActivity;
 import com.hikvision.hikconnect.pre.alarmhost.activity.AlarmTimeSettingPresenter;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.AlarmHostPaths;
 import stubs.server.CloudServer;
@@ -152,25 +156,31 @@ public class AlarmHostCommandTest {
     }
 
     @Test
-    public void hostSettingsOpenFromTheHostScreenAndSwitchVoicePrompt() throws Exception {
+    public void hostSettingsOpenFromTheHostScreenAndSetAlarmDuration() throws Exception {
         loadDevices();
         AlarmMainActivity main = Robolectric.buildActivity(AlarmMainActivity.class).setup().get();
         main.findViewById(R.id.defend_settings).performClick();
         DeviceSettingActivity setting = Robolectric.buildActivity(DeviceSettingActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        // an alarm host's settings are the host's own page
+        // an alarm host's settings are the page with its rows
         assertTrue(setting.isFinishing());
-        final AlarmHostSettingActivity activity = Robolectric.buildActivity(AlarmHostSettingActivity.class,
-                shadowOf(setting).getNextStartedActivity()).setup().get();
-        waitUntil(() -> activity.findViewById(R.id.main_content_layout).getVisibility() == View.VISIBLE);
-        activity.findViewById(R.id.voice_prompt_btn).performClick();
-        waitUntil(() -> host().soundStatus == 0);
-        // the screen shows the new state, and the next tap turns it back on
-        final View button = activity.findViewById(R.id.voice_prompt_btn);
-        waitUntil(() -> activity.findViewById(R.id.main_content_layout).getVisibility() == View.VISIBLE
-                && shadowOf(button.getBackground()).getCreatedFromResId() == R.drawable.autologin_off);
-        button.performClick();
-        waitUntil(() -> host().soundStatus == 1);
+        ActivityController<DeviceSettingNewActiviy> controller = Robolectric.buildActivity(DeviceSettingNewActiviy.class,
+                shadowOf(setting).getNextStartedActivity()).setup();
+        DeviceSettingNewActiviy page = controller.get();
+        assertTrue(page.findViewById(R.id.function_key_enable_button).isShown());
+        final TextView duration = (TextView) page.findViewById(R.id.alarming_continue_time_tv);
+        assertEquals("60s", duration.getText().toString());
+        page.findViewById(R.id.alarming_time_continue).performClick();
+        controller.pause();
+        AlarmTimeSettingActivity times = Robolectric.buildActivity(AlarmTimeSettingActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) times.findViewById(R.id.list_view);
+        list.performItemClick(null, 2, 2);
+        // the check mark moves with the app's answer
+        waitUntil(() -> host().continueTime == 30 && list.getChildAt(2).findViewById(R.id.icon_checked).getVisibility() == View.VISIBLE);
+        // back on the page, its row shows the new time
+        controller.resume();
+        waitUntil(() -> "30s".contentEquals(duration.getText()));
     }
 
     @Test
