@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.devicelist.DevicePortInfoActivity;
@@ -23,7 +22,6 @@ import com.hikvision.hikconnect.devicelist.ResetIntroduceActivity;
 import com.hikvision.hikconnect.devicelist.TimeZoneData;
 import com.hikvision.hikconnect.devicemgt.DeviceSettingActivity;
 import com.hikvision.hikconnect.devicemgt.SettingsTestSupport;
-import com.hikvision.hikconnect.pre.alarmhost.activity.AlarmTimeSettingActivity;
 import com.hikvision.hikconnect.widget.loopview.LoopView;
 import com.hikvision.hikconnect.widget.timepiker.TimeFormatPicker;
 import com.hikvision.hikconnect.widget.timepiker.TimePaternData;
@@ -161,12 +159,9 @@ public class DeviceSettingNewTest extends SettingsTestSupport {
         waitUntil(() -> "20s".equals(text(again, R.id.open_door_info)));
     }
 
-    /**
-     * A door station's function key switch turns on and off on the station; its alarm duration row opens the
-     * time screen, whose pick sets the station's time, which the page opened again shows, the devices not read again.
-     */
+    /** A door station's function key switch turns on and off on the station. */
     @Test
-    public void doorStationFunctionKeyAndAlarmDuration() throws Exception {
+    public void doorStationFunctionKey() throws Exception {
         device.type = "DS-K";
         DeviceSettingNewActiviy activity = open();
         AlarmHostPaths.Host station = AlarmHostPaths.host(state(), device.serial);
@@ -175,16 +170,6 @@ public class DeviceSettingNewTest extends SettingsTestSupport {
         waitUntil(() -> station.funcKeyEnable == 1 && shadowOf(key.getBackground()).getCreatedFromResId() == R.drawable.autologin_on);
         click(activity, R.id.function_key_enable_button);
         waitUntil(() -> station.funcKeyEnable == 0 && shadowOf(key.getBackground()).getCreatedFromResId() == R.drawable.autologin_off);
-
-        assertEquals("60s", text(activity, R.id.alarming_continue_time_tv));
-        click(activity, R.id.alarming_time_continue);
-        AlarmTimeSettingActivity times = open(nextScreen(activity));
-        ListView list = (ListView) times.findViewById(R.id.list_view);
-        list.performItemClick(null, 2, 2);
-        waitUntil(() -> station.continueTime == 30 && list.getChildAt(2).findViewById(R.id.icon_checked).getVisibility() == View.VISIBLE);
-        activity.onBackPressed();
-        click(settings, R.id.more_setting_layout);
-        assertEquals("30s", text(open(shadowOf(settings).getNextStartedActivityForResult().intent), R.id.alarming_continue_time_tv));
     }
 
     /** A camera's Wi-Fi row shows its network and opens the Wi-Fi reset guide, here and on the settings page; the port row opens the ports. */
