@@ -417,11 +417,12 @@ public final class SettingsPaths implements CloudServer.Paths {
      * domain and ports of a device that supports them (mode 0: the HiDDNS service; the router maps each port).
      */
     static JSONObject deviceValues(CloudState.Device device, JSONObject json) throws Exception {
+        String support = supportExt(device);
         if ("IPC".equals(device.type) || "Doorbell".equals(device.type)) {
             json.put("wifiConfigMode", 3).put("wifiInfo", new JSONObject().put("netType", "wireless")
                     .put("ssid", device.settings.getOrDefault("wifiSsid", "Home")).put("signal", setting(device.settings, "wifiSignal", 80)));
         }
-        if (new JSONObject(supportExt(device)).optInt("support_hiddns_config") == 1) {
+        if (new JSONObject(support).optInt("support_hiddns_config") == 1) {
             json.put("portInfo", new JSONObject().put("domain", device.serial.toLowerCase()).put("upnpMappingMode", 0)
                     .put("hiddnsCmdPort", 8000).put("mappingHiddnsCmdPort", 28000)
                     .put("hiddnsHttpPort", 80).put("mappingHiddnsHttpPort", 28080));
@@ -429,7 +430,7 @@ public final class SettingsPaths implements CloudServer.Paths {
         Object password = device.settings.get("encryptPassword");
         // the cloud access (CAS) stand-in runs in the app's process: any address reaches it
         return json.put("casIp", "127.0.0.1").put("casPort", 6500)
-                .put("supportExt", supportExt(device))
+                .put("supportExt", support)
                 .put("isEncrypt", setting(device.settings, "encrypt", 0))
                 .put("encryptPwd", password == null ? "" : password.toString())
                 .put("offlineNotify", setting(device.settings, "notify.1", 0))
