@@ -692,8 +692,6 @@ public class DeviceSettingNewActiviy extends BaseActivity
             item.state = 6;
             item.refreshViewByState();
         }
-        // The failure toast is shown even when no matching holder is passed.
-        showToast(getResources().getString(R.string.operational_fail));
     }
 
     @Override
@@ -703,6 +701,7 @@ public class DeviceSettingNewActiviy extends BaseActivity
             item.state = 7;
             item.refreshViewByState();
         }
+        showToast(getResources().getString(R.string.operational_fail));
     }
 
     @Override

@@ -7,12 +7,12 @@ final class DeviceSettingPresenter$13
         extends Subscriber {
 
     /**
-     * value is fixed at 0, so setRecordMode always receives 0 whatever the result.
+     * value is the status that was sent; setRecordMode receives it on success.
      */
-    DeviceSettingPresenter$13(DeviceSettingPresenter deviceSettingPresenter, DeviceInfo2 settingItem) {
+    DeviceSettingPresenter$13(DeviceSettingPresenter deviceSettingPresenter, DeviceInfo2 settingItem, int status) {
         presenter = deviceSettingPresenter;
         localIndex = settingItem;
-        value = 0;
+        value = status;
     }
 
     @Override

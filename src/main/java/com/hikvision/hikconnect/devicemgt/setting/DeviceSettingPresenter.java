@@ -150,7 +150,7 @@ public class DeviceSettingPresenter extends BasePresenter implements DeviceSetti
     public final void openVoicePromot(String serial, DeviceInfo2 item) {
         view.showLoading();
         int status = ((VoicePromptHolder) item).voiceSwitchStatus == 0 ? 1 : 0;
-        subscribeOnIo(alarmHostBiz.setVoiceState(serial, status), new DeviceSettingPresenter$13(this, item));
+        subscribeOnIo(alarmHostBiz.setVoiceState(serial, status), new DeviceSettingPresenter$13(this, item, status));
     }
 
     /** Event 12: reads the video standard (PAL/NTSC). */

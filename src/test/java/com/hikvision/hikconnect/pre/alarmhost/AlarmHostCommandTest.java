@@ -1,6 +1,7 @@
 package com.hikvision.hikconnect.pre.alarmhost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.devicemgt.DeviceSettingActivity;
 import com.hikvision.hikconnect.devicemgt.setting.DeviceSettingNewActiviy;
+import com.hikvision.hikconnect.devicemgt.setting.holders.VoicePromptHolder;
 import com.hikvision.hikconnect.pre.alarmhost.activity.AlarmHostSettingActivity;
 import com.hikvision.hikconnect.pre.alarmhost.activity.AlarmMainActivity;
 import com.hikvision.hikconnect.pre.alarmhost.activity.AlarmTimeSettingActivity;
@@ -29,8 +31,10 @@ import com.videogo.pre.http.core.RetrofitFactory;
 import com.videogo.pre.model.device.alarmhost.WirelessInfo;
 import com.videogo.widget.TitleBar;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.AlarmHostPaths;
 import stubs.server.CloudServer;
@@ -155,8 +160,8 @@ public class AlarmHostCommandTest {
         }
     }
 
-    @Test
-    public void hostSettingsOpenFromTheHostScreenAndSetAlarmDuration() throws Exception {
+    /** The settings page that the alarm host screen's Settings open. */
+    private static ActivityController<DeviceSettingNewActiviy> openHostSettings() throws Exception {
         loadDevices();
         AlarmMainActivity main = Robolectric.buildActivity(AlarmMainActivity.class).setup().get();
         main.findViewById(R.id.defend_settings).performClick();
@@ -164,8 +169,12 @@ public class AlarmHostCommandTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         // an alarm host's settings are the page with its rows
         assertTrue(setting.isFinishing());
-        ActivityController<DeviceSettingNewActiviy> controller = Robolectric.buildActivity(DeviceSettingNewActiviy.class,
-                shadowOf(setting).getNextStartedActivity()).setup();
+        return Robolectric.buildActivity(DeviceSettingNewActiviy.class, shadowOf(setting).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void hostSettingsOpenFromTheHostScreenAndSetAlarmDuration() throws Exception {
+        ActivityController<DeviceSettingNewActiviy> controller = openHostSettings();
         DeviceSettingNewActiviy page = controller.get();
         assertTrue(page.findViewById(R.id.function_key_enable_button).isShown());
         final TextView duration = (TextView) page.findViewById(R.id.alarming_continue_time_tv);
@@ -181,6 +190,28 @@ public class AlarmHostCommandTest {
         // back on the page, its row shows the new time
         controller.resume();
         waitUntil(() -> "30s".contentEquals(duration.getText()));
+    }
+
+    @Test
+    public void hostVoicePromptIsSwitchedOffAndOnAndFailsOffline() throws Exception {
+        DeviceSettingNewActiviy page = openHostSettings().get();
+        String failed = page.getString(R.string.operational_fail);
+        TextView voice = (TextView) page.findViewById(R.id.voice_promote_tv);
+        // the page builds two voice prompt rows on the same views; a tap goes to the second, so both are waited for
+        Field field = DeviceSettingNewActiviy.class.getDeclaredField("holders");
+        field.setAccessible(true);
+        List<?> holders = (List<?>) field.get(page);
+        waitUntil(() -> holders.stream().allMatch(h -> !(h instanceof VoicePromptHolder) || ((VoicePromptHolder) h).state == 3));
+        voice.performClick();
+        waitUntil(() -> host().soundStatus == 0 && voice.isShown() && shadowOf(voice.getBackground()).getCreatedFromResId() == R.drawable.autologin_off);
+        voice.performClick();
+        waitUntil(() -> host().soundStatus == 1 && voice.isShown() && shadowOf(voice.getBackground()).getCreatedFromResId() == R.drawable.autologin_on);
+        assertFalse(ShadowToast.showedToast(failed));
+        server.state.devices.get(HOST).online = false;
+        voice.performClick();
+        waitUntil(() -> ShadowToast.showedToast(failed) && voice.isShown());
+        assertEquals(R.drawable.autologin_on, shadowOf(voice.getBackground()).getCreatedFromResId());
+        assertEquals(1, host().soundStatus);
     }
 
     @Test
