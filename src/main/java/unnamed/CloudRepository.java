@@ -504,7 +504,7 @@ public final class CloudRepository {
 		return i;
 	}
 
-	public final List<String> getTokens() {
+	public final synchronized List<String> getTokens() {
 		if ((this.tokenFetchTime > 0L) && (Math.abs(this.tokenFetchTime - System.currentTimeMillis()) > 86400000L)) {
 			clearTokenCache();
 		}
@@ -529,10 +529,9 @@ public final class CloudRepository {
 
 	}
 
-	public final void clearTokenCache() {
-		if (tokenList != null) {
-			tokenList.clear();
-		}
+	public final synchronized void clearTokenCache() {
+		// a new list is fetched: a caller may still hand on the last one
+		tokenList = null;
 		tokenFetchTime = 0L;
 	}
 

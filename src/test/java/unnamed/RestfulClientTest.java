@@ -109,6 +109,20 @@ public class RestfulClientTest {
         assertNotEquals("expired", CloudRepository.getInstance().sessionId);
     }
 
+    /** Two windows ask for play tokens at once: the one that hands them on first clears the cache, not the other's list. */
+    @Test
+    public void tokensOfOneCallerSurviveTheClearOfAnother() throws Exception {
+        AppSettings.getInstance().setUserName(account.userName);
+        AppSettings.getInstance().setSecurityPassword("secret12");
+        CloudRepository tokens = CloudRepository.getInstance();
+        tokens.clearTokenCache();
+        List<String> handedOn = tokens.getTokens();
+
+        tokens.clearTokenCache();
+        assertFalse(handedOn.isEmpty());
+        assertFalse(tokens.getTokens().isEmpty());
+    }
+
     /** Without a session and a stored password a session call fails at once with 99997. */
     @Test
     public void noSessionAndNoPasswordGives99997() {
