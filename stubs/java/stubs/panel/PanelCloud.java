@@ -172,6 +172,18 @@ public final class PanelCloud extends WebSocketServer {
     @Override
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
         conn.setAttachment(new Link());
+        flush(conn);
+    }
+
+    /**
+     * Java-WebSocket 1.6.0's selector, as it ends one write, can reset the write interest that a
+     * send from a worker has just set, and leave that message queued: ask again until it is out.
+     */
+    private void flush(WebSocket conn) {
+        while (!conn.isClosed() && conn.hasBufferedData()) {
+            onWriteDemand(conn);
+            Thread.yield();
+        }
     }
 
     @Override
@@ -219,6 +231,7 @@ public final class PanelCloud extends WebSocketServer {
         } catch (JSONException e) {
             conn.close(1000);
         }
+        flush(conn);
     }
 
     /** The cloud's steps; each message names the panel. */

@@ -218,7 +218,7 @@ public class HomeControl extends WebSocketClient {
     }
 
     @Override
-    public final void onMessage(final String message) {
+    public final synchronized void onMessage(final String message) {
 
         String sockKey = "_cordova_websocket_" + Integer.toString(instanceCount);
 
@@ -571,9 +571,10 @@ public class HomeControl extends WebSocketClient {
 
     /**
      * Encrypts and sends bytes only in the data stage. In any other stage it returns false and
-     * reports notDataMode.
+     * reports notDataMode. It takes turns with onMessage, on the socket's thread, as both queue
+     * and flush panelCrypto's one send buffer.
      */
-    public final boolean sendRaw(byte[] rawData) {
+    public final synchronized boolean sendRaw(byte[] rawData) {
 
         Errors err = Errors.none;
         boolean ret = true;
