@@ -149,6 +149,16 @@ public class LanLivePlayTest extends AccountTestSupport {
         assertNotNull("no start result", started);
     }
 
+    /** Waits for frames to come in since the last count (getPlayTime gives the bytes, 512 a frame). */
+    public static void awaitFrames(PlayController2 controller, int frames) throws InterruptedException {
+        long received = 0;
+        for (int i = 0; i < 300 && received < frames * 512L; i++) {
+            received += controller.getPlayTime();
+            Thread.sleep(50);
+        }
+        assertTrue("no stream", received >= frames * 512L);
+    }
+
     private static Cursor album(String path) {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(
                 RuntimeEnvironment.getApplication().getDatabasePath("image.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
@@ -186,7 +196,10 @@ public class LanLivePlayTest extends AccountTestSupport {
         }
 
         assertTrue(controller.isSoundOn(view));
+        controller.getPlayTime();
         Thread.sleep(400);
+        // the first frame after the recording began is in it once a second has come
+        awaitFrames(controller, 2);
         assertTrue(controller.isRecording(view));
         File[] records = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Records").listFiles();
         assertNotNull(records);

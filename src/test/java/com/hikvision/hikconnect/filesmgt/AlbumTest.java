@@ -85,7 +85,9 @@ public class AlbumTest extends AccountTestSupport {
         live.startPlay(view, recorder, new LocalChannel(1, "Camera 01", 0, 33, true));
         waitUntil(() -> live.isPlaying(view));
         assertTrue(live.isSoundOn(view));
+        live.getPlayTime();
         Thread.sleep(400);
+        LanLivePlayTest.awaitFrames(live, 2);
         assertTrue(live.isRecording(view));
         live.getPlayCmd(view).player.stop();
         List<Image> album = DatabaseUtil.queryImages(app);

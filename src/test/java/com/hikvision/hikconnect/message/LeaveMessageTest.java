@@ -150,7 +150,15 @@ public class LeaveMessageTest extends AccountTestSupport {
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 20, 0));
         Thread.sleep(1500);
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 10, 20, 0));
-        waitUntil(() -> shown(activity).size() == 1 && shown(activity).get(0).transferState == 3);
+        // it shows as sent once uploaded, before the server keeps it as the reply
+        waitUntil(() -> {
+            synchronized (state()) {
+                if (state().leaves.stream().noneMatch(leave -> account.userName.equals(leave.owner))) {
+                    return false;
+                }
+            }
+            return shown(activity).size() == 1 && shown(activity).get(0).transferState == 3;
+        });
         LeaveMessageItem sent = shown(activity).get(0);
         CloudState.LeaveMessage kept = null;
         synchronized (state()) {
