@@ -150,13 +150,9 @@ public class LanLivePlayTest extends AccountTestSupport {
     }
 
     /** Waits for frames to come in since the last count (getPlayTime gives the bytes, 512 a frame). */
-    public static void awaitFrames(PlayController2 controller, int frames) throws InterruptedException {
-        long received = 0;
-        for (int i = 0; i < 300 && received < frames * 512L; i++) {
-            received += controller.getPlayTime();
-            Thread.sleep(50);
-        }
-        assertTrue("no stream", received >= frames * 512L);
+    public static void awaitFrames(PlayController2 controller, int frames) throws Exception {
+        long[] received = {0};
+        waitUntil(() -> (received[0] += controller.getPlayTime()) >= frames * 512L);
     }
 
     private static Cursor album(String path) {
