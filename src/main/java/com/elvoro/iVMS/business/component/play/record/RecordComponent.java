@@ -48,8 +48,8 @@ public class RecordComponent
         if (RecordComponent.this.listener != null)
         {
           String nextPath = RecordComponent.this.listener.nextFile();
-          if (nextPath != null)
-            RecordComponent.this.setRecordPath(nextPath);
+          if (nextPath != null && !RecordComponent.this.setRecordPath(nextPath))
+            RecordComponent.this.stopRecording();
         }
       }
     }
