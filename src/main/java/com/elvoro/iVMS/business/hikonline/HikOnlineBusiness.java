@@ -157,7 +157,8 @@ public class HikOnlineBusiness implements HikOnlineService {
 		}
 
 		// Fills regionDdnsAddr when it is empty, so it is non-empty past this check.
-		if (!queryRegionAddrs()) {
+		if ((TextUtils.isEmpty(regionDdnsAddr) || TextUtils.isEmpty(regionAlarmAddr)) && !isCountrySelected()
+				|| !queryRegionAddrs()) {
 			return false;
 		}
 
