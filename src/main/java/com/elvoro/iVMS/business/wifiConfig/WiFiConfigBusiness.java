@@ -37,7 +37,7 @@ public class WiFiConfigBusiness {
             // 生成二维矩阵,编码时指定大小,不要生成了图片以后再进行缩放,这样会模糊导致识别失败
             BitMatrix matrix =
                     new QRCodeWriter().encode(
-                            "WIFI:T:" + type + ";S:" + wifi.ssid + ";P:" + wifi.password + ";",
+                            "WIFI:T:" + type + ";S:" + escapeWifiField(wifi.ssid) + ";P:" + escapeWifiField(wifi.password) + ";",
                             BarcodeFormat.QR_CODE, width, height,
                             new Hashtable<EncodeHintType, String>() {
                                 {
@@ -65,6 +65,20 @@ public class WiFiConfigBusiness {
         }
 
         return bitmap;
+    }
+
+    private static String escapeWifiField(String value) {
+        if (value == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (char c : value.toCharArray()) {
+            if (c == '\\' || c == ';' || c == ',' || c == ':' || c == '"') {
+                sb.append('\\');
+            }
+            sb.append(c);
+        }
+        return sb.toString();
     }
 
 }

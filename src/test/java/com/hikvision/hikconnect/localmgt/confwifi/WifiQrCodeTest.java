@@ -17,8 +17,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.client.result.ResultParser;
+import com.google.zxing.client.result.WifiParsedResult;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.hikvision.hikconnect.R;
@@ -84,6 +88,24 @@ public class WifiQrCodeTest {
         assertEquals(AutoWifiConnectingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, DeviceAddState.getInstance().step);
         assertEquals(0, DeviceAddState.getInstance().mode);
+    }
+
+    /** A scanner reads back a network name and password that hold the code's separators. */
+    @Test
+    public void codeCarriesANetworkWhoseNameAndPasswordHoldSeparators() throws Exception {
+        WiFiQRGenrateActivity activity = Robolectric.buildActivity(WiFiQRGenrateActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.wifi_name_edittext)).setText("Home;2");
+        ((EditText) activity.findViewById(R.id.wifi_password_edittext)).setText("se:cret;12");
+        activity.findViewById(R.id.encryption_type_tablerow).performClick();
+        activity.wpaLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.wifi_generate_textview).performClick();
+        Bitmap code = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.qr_image)).getDrawable()).getBitmap();
+        WifiParsedResult network = (WifiParsedResult) ResultParser.parseResult(
+                new Result(read(code), null, null, BarcodeFormat.QR_CODE));
+        assertEquals("Home;2", network.getSsid());
+        assertEquals("se:cret;12", network.getPassword());
     }
 
     @Test
