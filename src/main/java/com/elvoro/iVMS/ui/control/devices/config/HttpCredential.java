@@ -6,8 +6,10 @@ import org.apache.http.HttpResponse;
 import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.methods.RequestBuilder;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.BasicCredentialsProvider;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
 
 import java.io.IOException;
@@ -29,8 +31,12 @@ public final class HttpCredential {
         if (request.data != null) {
             builder.setEntity(new StringEntity(request.data, "UTF-8"));
         }
-        try {
-            return HttpClientBuilder.create().setDefaultCredentialsProvider(credentials).build().execute(builder.build());
+        try (CloseableHttpClient client = HttpClientBuilder.create().setDefaultCredentialsProvider(credentials).build()) {
+            HttpResponse response = client.execute(builder.build());
+            if (response.getEntity() != null) {
+                response.setEntity(new BufferedHttpEntity(response.getEntity()));
+            }
+            return response;
         } catch (IOException e) {
             return null;
         }
