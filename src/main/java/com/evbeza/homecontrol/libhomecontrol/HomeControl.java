@@ -100,6 +100,8 @@ public class HomeControl extends WebSocketClient {
 
     private FrameDecoder frameDecoder;
 
+    private String storeKey;
+
     /**
      * Builds the native crypto object and, for a wss address, installs a TLS socket. instanceCount
      * is raised only at the end, so the socket-store key computed later uses the count that includes
@@ -140,6 +142,7 @@ public class HomeControl extends WebSocketClient {
         }
 
         instanceCount++;
+        storeKey = "_cordova_websocket_" + Integer.toString(instanceCount);
     }
 
     /**
@@ -149,9 +152,9 @@ public class HomeControl extends WebSocketClient {
     public final boolean close() {
 
         Errors err = Errors.none;
-        // The key is built from the current instanceCount, so it matches the key used by
-        // sendMessage and onMessage only while no other instance has been created since.
-        String sockKey = "_cordova_websocket_" + Integer.toString(instanceCount);
+        // The key is the one recorded when this instance was created, so a newer instance's
+        // store entry is left alone.
+        String sockKey = storeKey;
         if (panelCrypto != null) {
             if ((panelStage == PanelMsgTypes.STG_CONN_IDLE)
                     || (panelStage == PanelMsgTypes.STG_KEYS_PANEL)
@@ -637,7 +640,12 @@ public class HomeControl extends WebSocketClient {
                 frameDecoder.getMessage().clear();
             }
         }
-        catch (Exception e) { }
+        catch (Exception e) {
+            lastError = Errors.receiveFail;
+            if (listener != null) {
+                fireEvent(HomeControlEvent.errorUnknownData);
+            }
+        }
     }
 
     public interface MessageListener {
