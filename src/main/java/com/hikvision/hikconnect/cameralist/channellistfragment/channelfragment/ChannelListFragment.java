@@ -99,6 +99,9 @@ public class ChannelListFragment extends BaseChannelListFragment implements Chan
             listType = (ChannelListFragmentPresent.ChannelListEnum) getArguments().getSerializable(EXTRA_LIST_TYPE);
         }
         presenter = new ChannelListFragmentPresent(this, getActivity(), listType);
+        if (otherSelected != null) {
+            presenter.setOtherSelected(otherSelected);
+        }
         if (getActivity() instanceof ChannelListCallback) {
             presenter.setCallback((ChannelListCallback) getActivity());
         }
@@ -114,7 +117,9 @@ public class ChannelListFragment extends BaseChannelListFragment implements Chan
 
     /** Before the view is made (a screen's onCreate), the rows take them when it is. */
     public final void setOtherSelected(List<DeviceConfig> channels) {
-        presenter.setOtherSelected(channels);
+        if (presenter != null) {
+            presenter.setOtherSelected(channels);
+        }
         otherSelected = channels;
         if (adapter != null) {
             adapter.displayStrategy.setChannels(channels);
@@ -163,6 +168,7 @@ public class ChannelListFragment extends BaseChannelListFragment implements Chan
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        adapter = null;
     }
 
     @Override
@@ -294,7 +300,9 @@ public class ChannelListFragment extends BaseChannelListFragment implements Chan
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UpdateDeviceDoneEvent event) {
-        mCameraListElv.onRefreshComplete();
+        if (mCameraListElv != null) {
+            mCameraListElv.onRefreshComplete();
+        }
         refreshList();
     }
 
@@ -320,7 +328,9 @@ public class ChannelListFragment extends BaseChannelListFragment implements Chan
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MyDeviceDoneEvent event) {
-        mCameraListElv.onRefreshComplete();
+        if (mCameraListElv != null) {
+            mCameraListElv.onRefreshComplete();
+        }
         refreshList();
     }
 
