@@ -143,7 +143,7 @@ public class W2sConfigWebViewActivity extends WebActivity implements W2sConfigWe
         // posted when no page history remains.
         super.onBackPressed();
         if (!webView.canGoBack()) {
-            EventBus.getDefault().post(new W2sWifiConfigEvent());
+            EventBus.getDefault().post(new W2sWifiConfigEvent((byte) 0));
         }
     }
 
