@@ -310,6 +310,10 @@ public class AutoWifiOfflineDeviceActivity extends RootActivity implements View.
 
                 retryButton.setVisibility(View.GONE);
                 lineConnectButton.setVisibility(View.GONE);
+                if (multicastLock != null) {
+                    multicastLock.release();
+                    multicastLock = null;
+                }
                 WifiManager wifimanage = (WifiManager) getSystemService(Context.WIFI_SERVICE);
                 // Discovery listens for multicast replies, so the lock is held from each start
                 // until the timeout, the destroy path or the next start releases it.
@@ -356,10 +360,14 @@ public class AutoWifiOfflineDeviceActivity extends RootActivity implements View.
 
                 new Thread(new Runnable() {
                     public void run() {
+                      synchronized (AutoWifiOfflineDeviceActivity.this) {
                         // Any manager left from an earlier attempt is stopped and dropped first,
                         // so a retry always starts with a fresh manager built from the current
                         // mask address.
                         stopConfigAndBonjour(false);
+                        if (isFinishing()) {
+                            return;
+                        }
                         if (configManager == null) {
                             maskIp = BaseUtil.getMaskIpAddress(getApplicationContext());
                             configManager = new OneStepWifiConfigurationManager(AutoWifiOfflineDeviceActivity.this, maskIp);
@@ -386,6 +394,7 @@ public class AutoWifiOfflineDeviceActivity extends RootActivity implements View.
                                 }
                             }
                         }
+                      }
 
                     }
                 }).start();
