@@ -273,8 +273,8 @@ public class DetectionSensitivityActivity extends RootActivity implements View.O
         protected final Boolean doInBackground(final Void... params) {
             boolean result = false;
             try {
-                // The result stays false when the SDK call throws; the result handler below does
-                // not look at it.
+                // The result stays false when the SDK call throws; the result handler below then
+                // reloads the level stored on the device.
                 result = apiManager.configureAlgorithm(deviceId,
                         cameraInfo.getChannelNo(), level);
             } catch (VideoGoNetSDKException e) {
@@ -286,6 +286,9 @@ public class DetectionSensitivityActivity extends RootActivity implements View.O
         @Override
         protected final void onPostExecute(final Boolean result) {
             dismissWaitingDialog();
+            if (!Boolean.TRUE.equals(result)) {
+                new QueryAlgorithmTask().execute(deviceId);
+            }
         }
 
     }

@@ -25,6 +25,19 @@ public class DetectionSensitivityTest extends SettingsTestSupport {
         waitUntil(setting("algorithm.1", 2));
     }
 
+    /** A change that does not reach the device is not shown as set: the screen reads the device again. */
+    @Test
+    public void failedChangeIsNotShownAsSet() throws Exception {
+        device.settings.put("algorithm.1", 5);
+        DetectionSensitivityActivity activity = open(DetectionSensitivityActivity.class, "com.videogo.EXTRA_DEVICE_ID");
+        waitUntil(() -> activity.findViewById(R.id.load_normal_layout).getVisibility() == View.VISIBLE);
+
+        device.online = false;
+        activity.onSensitityChanged(2);
+        waitUntil(() -> activity.findViewById(R.id.retry_layout).getVisibility() == View.VISIBLE);
+        assertEquals(5, device.settings.get("algorithm.1"));
+    }
+
     /** An offline device answers nothing: the retry layer shows, and a retry loads once it is back. */
     @Test
     public void offlineDeviceOffersRetry() throws Exception {
