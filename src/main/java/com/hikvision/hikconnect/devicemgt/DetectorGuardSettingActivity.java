@@ -186,10 +186,10 @@ public class DetectorGuardSettingActivity extends RootActivity {
 							type = 9;
 							break;
 					}
-					// An unmatched type or a non-digit entry leaves p at 0, so no mode is
-					// editable. The entry is read without checking the list length.
+					// An unmatched type, a missing entry or a non-digit entry leaves p at 0, so
+					// no mode is editable.
 					int p = 0;
-					if (type != -1 && TextUtils.isDigitsOnly(array[type])) {
+					if (type != -1 && type < array.length && TextUtils.isDigitsOnly(array[type])) {
 						p = Integer.parseInt(array[type]);
 					}
 
