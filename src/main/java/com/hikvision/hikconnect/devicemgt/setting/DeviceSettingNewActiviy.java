@@ -349,7 +349,8 @@ public class DeviceSettingNewActiviy extends BaseActivity
             case 8:
                 // The same toggle rule applies to the encrypt flag. The channel number is read
                 // from cameraInfo, which onCreate only sets when the device model is a camera.
-                presenter.getEncrypt(deviceInfo.getDeviceId(),deviceInfo.infraredLightStatus != 1 ? 1 : 0,cameraInfo.getChannelNo(),holder);
+                // Without a camera the channel defaults to 1.
+                presenter.getEncrypt(deviceInfo.getDeviceId(),deviceInfo.infraredLightStatus != 1 ? 1 : 0,cameraInfo != null ? cameraInfo.getChannelNo() : 1,holder);
                 break;
             case 9:
                 DeviceExtStatus extStatus = deviceInfo.extStatus;
