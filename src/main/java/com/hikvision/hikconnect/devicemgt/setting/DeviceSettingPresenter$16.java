@@ -20,7 +20,9 @@ final class DeviceSettingPresenter$16
 
     @Override
     public final void onError(Throwable throwable) {
-        presenter.view.hideLoading();
+        if (presenter.view != null) {
+            presenter.view.hideLoading();
+        }
         // Only VideoGoNetSDKException reports a code; other errors just hide loading.
         if (throwable != null) {
             if ((throwable instanceof VideoGoNetSDKException) && (presenter.view != null)) {
