@@ -42,8 +42,8 @@ public class DeviceVersionHolder extends BaseDeviceItemPresenter implements View
     ProgressBar mChanelUpdateInfoLoading;
 
     /**
-     * Starts true and is cleared after the first W2S refresh sends event 5. Later refreshes keep
-     * the loading state but do not request the channel info again.
+     * Starts true and is cleared after the first W2S refresh sends event 5. Later refreshes go
+     * straight to updateVersionView and do not request the channel info again.
      */
     private boolean mIsChanelUpdateInfoPeding = true;
 
@@ -58,11 +58,11 @@ public class DeviceVersionHolder extends BaseDeviceItemPresenter implements View
         }
         com.videogo.device.DeviceInfoEx deviceInfoEx = host.getDeviceInfo();
         if (deviceInfoEx != null) {
-            // Offline devices and every model other than W2S go straight to updateVersionView,
-            // which hides the row when offline.
+            // Offline devices, every model other than W2S, and W2S once the channel info was
+            // requested go straight to updateVersionView, which hides the row when offline.
             if (!deviceInfoEx.isOnline()) {
                 updateVersionView();
-            } else if (deviceInfoEx.getDeviceModel() != DeviceModel.W2S) {
+            } else if (deviceInfoEx.getDeviceModel() != DeviceModel.W2S || !mIsChanelUpdateInfoPeding) {
                 updateVersionView();
             } else {
                 // W2S: show loading while the channel update info is requested once
