@@ -35,9 +35,10 @@ public class LanguageHolder extends BaseDeviceItemPresenter implements View.OnCl
 
         DeviceInfoEx deviceInfoEx = host.getDeviceInfo();
         if (deviceInfoEx != null) {
-            // An empty support_language or an offline device hides the row. Nothing in this holder
-            // sets it visible again.
+            // An empty support_language or an offline device hides the row. The row is shown again
+            // once both conditions hold.
             if (!TextUtils.isEmpty(deviceInfoEx.getCapabilityValue("support_language")) && deviceInfoEx.isOnline()) {
+                itemView.setVisibility(View.VISIBLE);
                 mDeviceLanguage.setText(deviceInfoEx.deviceLanguage);
             }else {
                 itemView.setVisibility(View.GONE);
