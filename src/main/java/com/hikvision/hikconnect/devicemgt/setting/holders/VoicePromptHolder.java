@@ -49,9 +49,9 @@ public class VoicePromptHolder extends BaseDeviceItemPresenter implements View.O
         }
         final DeviceInfoEx deviceInfo = host.getDeviceInfo();
         if (deviceInfo != null) {
-            // deviceCategory is dereferenced here without a null check. The query condition below
-            // uses a null-tolerant comparison instead.
-            if (deviceInfo.deviceCategory.equals("SCP") && deviceInfo.isOnline()) {
+            // deviceCategory is compared in a null-tolerant way here, as in the query condition
+            // below.
+            if ("SCP".equals(deviceInfo.deviceCategory) && deviceInfo.isOnline()) {
                 itemView.setVisibility(View.VISIBLE);
                 mVoicePromoteTv.setOnClickListener(this);
             } else {
