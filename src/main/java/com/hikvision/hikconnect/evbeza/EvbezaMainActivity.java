@@ -141,7 +141,7 @@ public class EvbezaMainActivity extends BaseActivity implements AdapterView.OnIt
         areaAdapter.notifyDataSetChanged();
         // 显示输出列表
         ArrayList<PyroOutputInfo> outputList = info.outputs;
-        // With no outputs the header is never added, and the output grid stays hidden.
+        // With no outputs the header is not shown, and the output grid stays hidden.
         if (outputList.size() > 0) {
             outputAdapter.setOutputList(outputList);
             // The output header is added only once; later reloads only refresh the grid's data.
@@ -151,6 +151,9 @@ public class EvbezaMainActivity extends BaseActivity implements AdapterView.OnIt
                 outputHeaderLayout.setLayoutParams(params);
                 mEvbezaMainLv.addHeaderView(outputHeaderLayout);
             }
+        } else {
+            outputAdapter.setOutputList(outputList);
+            mEvbezaMainLv.removeHeaderView(outputHeaderLayout);
         }
         // 添加设置按钮
         mTitleBar.rightLayout.removeAllViews();
