@@ -58,7 +58,12 @@ public class FtpUploadFile extends UploadFile {
 			fis.totalSize = getFileSize();
 			fis.readListener = this;
 			fis.watcher.stallListener = new FtpUploadFile$1(this);
-			uploadState = UPLOAD_UPLOADING;
+			synchronized (this) {
+				if (uploadState == UPLOAD_CANCEL) {
+					return;
+				}
+				uploadState = UPLOAD_UPLOADING;
+			}
 			// buffered, so that each read goes through the stream's counting read
 			if (ftpClient.storeFile(getFileName(), new BufferedInputStream(fis))) {
 				uploadState = UPLOAD_SUCCESS;
