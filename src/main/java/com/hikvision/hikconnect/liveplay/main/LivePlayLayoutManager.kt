@@ -72,9 +72,9 @@ class LivePlayLayoutManager(private val context: Context, var windowMode: PlayWi
             return
         }
         detachAndScrapAttachedViews(recycler)
-        // Uses pendingPosition as if it were a column count. A NO_POSITION value of -1 is clamped
-        // to 0 by max.
-        scrollOffset = max(pendingPosition * columnWidth, 0)
+        // Converts pendingPosition to its column offset. Without a pending position the current
+        // offset is kept.
+        scrollOffset = if (pendingPosition != RecyclerView.NO_POSITION) max(toColumn(pendingPosition) * columnWidth, 0) else scrollOffset
         firstVisibleColumn = -1
         lastVisibleColumn = -1
         // Relies on the adapter padding the list to whole pages, so itemCount divides evenly by
@@ -85,6 +85,9 @@ class LivePlayLayoutManager(private val context: Context, var windowMode: PlayWi
         var fromColumn = 0
         if (pendingPosition != RecyclerView.NO_POSITION) {
             fromColumn = toColumn(pendingPosition)
+        } else if (columnWidth > 0) {
+            fromColumn = scrollOffset / columnWidth
+            x -= scrollOffset % columnWidth
         }
 
         var column = fromColumn
