@@ -71,6 +71,7 @@ public class LiveFishEyeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
+                    listener.closeFishEyeWindowAndPtz();
                     listener.onOrientationReset();
                 }
             }
