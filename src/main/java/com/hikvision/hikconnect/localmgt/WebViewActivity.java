@@ -83,12 +83,17 @@ public class WebViewActivity extends RootActivity implements View.OnClickListene
 
         @Override
         public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-            String realUrl = URLDecoder.decode(url);
+            String realUrl;
+            try {
+                realUrl = URLDecoder.decode(url);
+            } catch (IllegalArgumentException e) {
+                realUrl = url;
+            }
             LogUtil.logDebug("pbmall", realUrl);
             if (realUrl.startsWith("shipin7://wxpay?p=")) {
                 return true;
             }
-            return super.shouldOverrideUrlLoading(view, realUrl);
+            return super.shouldOverrideUrlLoading(view, url);
         }
 
         @Override
