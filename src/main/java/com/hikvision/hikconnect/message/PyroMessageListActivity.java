@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -106,7 +107,11 @@ public class PyroMessageListActivity extends RootActivity implements MessageList
                 setSelectMode(false);
             }
         });
-        registerReceiver(pushReceiver, new IntentFilter(PYRO_MESSAGE_DISPLAY_ACTION));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(pushReceiver, new IntentFilter(PYRO_MESSAGE_DISPLAY_ACTION), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(pushReceiver, new IntentFilter(PYRO_MESSAGE_DISPLAY_ACTION));
+        }
         EventBus.getDefault().register(this);
         loadMessages();
     }
