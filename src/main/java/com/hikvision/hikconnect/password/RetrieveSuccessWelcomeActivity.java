@@ -85,10 +85,10 @@ public class RetrieveSuccessWelcomeActivity extends RootActivity
       startBinding(str1, str2, null, region);
       return;
     }
-    String str = region;
+    String str = region == null ? "" : region;
     StringBuilder localStringBuilder = new StringBuilder().append(str);
-    // The bind call takes the region already joined to the user name. A null region becomes the
-    // text "null" in this StringBuilder.
+    // The bind call takes the region already joined to the user name. A null region is treated
+    // as empty here.
     final String loginName = localStringBuilder.append(this.userName).toString();
     final String password = this.mPassword;
     new Thread()
