@@ -18,6 +18,7 @@ import com.hikvision.hikconnect.devicemgt.setting.DeviceSettingNewActiviy;
 import com.hikvision.hikconnect.devicemgt.setting.holders.VoicePromptHolder;
 import com.hikvision.hikconnect.pre.alarmhost.activity.AlarmHostSettingActivity;
 import com.hikvision.hikconnect.pre.alarmhost.activity.AlarmMainActivity;
+import com.hikvision.hikconnect.pre.alarmhost.activity.AlarmMainActivityPresenter;
 import com.hikvision.hikconnect.pre.alarmhost.activity.AlarmTimeSettingActivity;
 import com.hikvision.hikconnect.pre.alarmhost.activity.ModifyDefendNameActivity;
 import com.hikvision.hikconnect.pre.alarmhost.activity.DefendSettingActivity;
@@ -256,6 +257,15 @@ public class AlarmHostCommandTest {
         int devId = info.getWirelessSirenInfoList().get(0).getDevId();
         AlarmHostRepository.operateSiren(HOST, devId, 1).get();
         assertEquals(1, AlarmHostRepository.getWirelessInfo(HOST).get().getWirelessSirenInfoList().get(0).getEnable());
+    }
+
+    /** A host that leaves out its output-module list still has its siren listed. */
+    @Test
+    public void wirelessListWithoutOutputModulesListsTheSiren() throws Exception {
+        AlarmHostRepository.addWireDevice(HOST, 1, "S00000002", 269).get();
+        WirelessInfo info = AlarmHostRepository.getWirelessInfo(HOST).get();
+        info.setWirelessOutputInfoList(null);
+        assertEquals(info.getWirelessSirenInfoList().size(), AlarmMainActivityPresenter.toWirelessDeviceList(info).size());
     }
 
     @Test

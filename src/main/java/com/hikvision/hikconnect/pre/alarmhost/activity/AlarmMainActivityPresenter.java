@@ -283,8 +283,9 @@ public class AlarmMainActivityPresenter extends BasePresenter implements
             }
         }
 
-        // Unlike the other lists, the output list is not null-checked, so a null list throws here.
-        for (WirelessOutputInfo wirelessOutputInfo : wirelessInfo.getWirelessOutputInfoList()) {
+        // Like the other lists, a null output list is treated as empty.
+        for (WirelessOutputInfo wirelessOutputInfo : wirelessInfo.getWirelessOutputInfoList() != null
+                ? wirelessInfo.getWirelessOutputInfoList() : new ArrayList<WirelessOutputInfo>()) {
             WirelessDeviceWrapper deviceWrapper = new WirelessDeviceWrapper(DeviceType.OutputModule, wirelessOutputInfo);
             deviceList.add(deviceWrapper);
             if (wirelessOutputInfo.getRelayInfoList() != null) {
