@@ -26,12 +26,10 @@ final class DelayResultListener extends AsyncListener {
     public final void onError(Throwable o) {
         BaseException errorValue = (BaseException) o;
         super.onError(errorValue);
-        // Dereferences presenter.view before the null check below, so a null view fails here
-        // first.
-        presenter.view.hideLoading();
+        // Touches presenter.view only after the null check below.
         if (presenter.view != null) {
-            errorValue.getErrorCode();
-            // Always reports presenter.lastErrorValue; the code read on the line above is dropped.
+            presenter.view.hideLoading();
+            // Reports the delay chosen before this change, so the view restores it.
             presenter.view.onSetDelayFailed(presenter.lastErrorValue);
         }
     }
