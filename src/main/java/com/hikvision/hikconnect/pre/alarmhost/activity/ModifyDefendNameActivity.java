@@ -148,9 +148,9 @@ public class ModifyDefendNameActivity extends BaseActivity implements ModifyDefe
 
             public final void afterTextChanged(Editable editable) {
                 String name = editable.toString();
-                // Drop the last typed character when the name holds a character outside the allowed set
+                // Drop every character outside the allowed set when the name holds one
                 if ((name.length() > 0) && !Pattern.compile("^[A-Za-z0-9,\\s()\\-_@]+$").matcher(name).matches()) {
-                    String shortened = name.substring(0, name.length() - 1);
+                    String shortened = name.replaceAll("[^A-Za-z0-9,\\s()\\-_@]", "");
                     mNameText.setText(shortened);
                     mNameText.setSelection(mNameText.getText().toString().length());
                     showMessage(R.string.camera_name_contain_illegel_word);
