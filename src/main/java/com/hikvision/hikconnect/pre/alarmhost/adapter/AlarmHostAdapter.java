@@ -204,11 +204,11 @@ public class AlarmHostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 final SubSystemInfo info = subSystemInfo;
                 final int mode = AlarmHostAdapter.this.mode;
 
-                // info is dereferenced here before the null check further down, so the tab row
-                // needs subSystemInfo to be set. In zone mode getItemCount returns 0 without it.
-                viewHolder.mDefendTabIndicator.setVisibility(info.getExtDevEnable() == 1 ? View.VISIBLE : View.GONE);
-                viewHolder.mWirelessTabTv.setVisibility(info.getExtDevEnable() == 1 ? View.VISIBLE : View.GONE);
-                viewHolder.mWirelessTabIndicator.setVisibility(info.getExtDevEnable() == 1 ? View.VISIBLE : View.GONE);
+                // Without subSystemInfo the wireless tab views are hidden. In zone mode
+                // getItemCount returns 0 without it.
+                viewHolder.mDefendTabIndicator.setVisibility(info != null && info.getExtDevEnable() == 1 ? View.VISIBLE : View.GONE);
+                viewHolder.mWirelessTabTv.setVisibility(info != null && info.getExtDevEnable() == 1 ? View.VISIBLE : View.GONE);
+                viewHolder.mWirelessTabIndicator.setVisibility(info != null && info.getExtDevEnable() == 1 ? View.VISIBLE : View.GONE);
                 // Exactly one tab pair is activated. The tab click handler posts only when the
                 // tapped tab is not already activated.
                 viewHolder.mDefendTabTv.setActivated(mode == 0);
