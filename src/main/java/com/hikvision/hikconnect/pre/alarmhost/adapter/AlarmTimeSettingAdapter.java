@@ -99,6 +99,12 @@ public final class AlarmTimeSettingAdapter extends BaseAdapter {
         }
     }
 
+    @Override
+    public final int getViewTypeCount() {
+        // Fixed time, custom and tips rows.
+        return 3;
+    }
+
     /**
      * Getting Item text for specify position.
      *
