@@ -154,7 +154,7 @@ public class MutilClipColorTextView extends AppCompatTextView {
         paint.setColor(Color.TRANSPARENT);
 
         if (textPaint == null && layout != null) {
-            Class<?> clazz = layout.getClass();
+            Class<?> clazz = Layout.class;
             try {
                 Field textPaintField = clazz.getDeclaredField("mPaint");
                 textPaintField.setAccessible(true);
