@@ -72,9 +72,10 @@ public class SlideBlockView extends View {
                 if (segmentWidth == 0) {
                     itemPos = 0;
                 } else {
-                    // The tap position is measured without left padding, so the segment is
-                    // estimated from the raw x.
-                    itemPos = (int) ((touchDownX) / segmentWidth);
+                    // The tap position is measured from the left padding, and the segment is kept
+                    // within the valid range.
+                    itemPos = (int) ((touchDownX - paddingLeft) / segmentWidth);
+                    itemPos = Math.max(0, Math.min(segmentCount - 1, itemPos));
                 }
                 if (itemPos != currentIndex) {
                     // A tap on another segment animates there and settles; returning false gives
@@ -95,8 +96,8 @@ public class SlideBlockView extends View {
 
                 if (blockOffset + finalMove < 0) {
                     blockOffset = 0;
-                } else if (blockOffset + finalMove > (segmentWidth << 1)) {
-                    this.blockOffset = (segmentWidth << 1);
+                } else if (blockOffset + finalMove > segmentWidth * (segmentCount - 1)) {
+                    this.blockOffset = segmentWidth * (segmentCount - 1);
                 } else {
                     this.blockOffset = blockOffset + finalMove;
                 }
@@ -166,6 +167,11 @@ public class SlideBlockView extends View {
     }
 
     private void animateTo(long duration, final boolean autoRequest, float fromX, float toX, final int selectIndex) {
+        if (animator != null && animator.isRunning()) {
+            animator.removeAllUpdateListeners();
+            animator.removeAllListeners();
+            animator.cancel();
+        }
         animator = ValueAnimator.ofFloat(fromX, toX);
         animator.setDuration(duration);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
