@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
+import android.widget.EditText;
 
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.login.VerifyHardwareSignatresActivity;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +67,23 @@ public class LoginTest extends AccountTestSupport {
 
         nextScreen(login);
         assertTrue(hasSession(account.userName));
+    }
+
+    /** What was typed stays when the screen comes back from the region picker. */
+    @Test
+    public void typedAccountStaysAfterTheRegionPicker() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        if (login.loginType != 1) {
+            click(login, R.id.changeLoginType);
+        }
+        type(login, R.id.username_et, "13812345678");
+        type(login, R.id.password_et, "secret12");
+        click(login, R.id.tel_code_btn);
+        controller.pause().resume();
+
+        assertEquals("13812345678", ((EditText) login.findViewById(R.id.username_et)).getText().toString());
+        assertEquals("secret12", ((EditText) login.findViewById(R.id.password_et)).getText().toString());
     }
 
     /**

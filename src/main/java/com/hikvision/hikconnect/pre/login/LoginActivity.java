@@ -181,12 +181,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void onResume() {
         super.onResume();
         if (accountData != null) {
-            // With no OAuth code, stored credentials prefill the form. With an OAuth code, the
-            // fields are cleared instead.
+            // With no OAuth code, stored credentials prefill the form the first time it is shown;
+            // later the input kept in onPause is restored. With an OAuth code, the fields are
+            // cleared instead.
             if (TextUtils.isEmpty(accountData.oauth)) {
-                userName = accountData.userName;
-                password = accountData.getDecryptedPassword();// 获取存储的密码
-                loginType = accountData.loginType;
+                if (userName == null) {
+                    userName = accountData.userName;
+                    password = accountData.getDecryptedPassword();// 获取存储的密码
+                    loginType = accountData.loginType;
+                }
             } else {
                 mUserNameEt.setText("");
                 mPasswordEt.setText("");
@@ -218,6 +221,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (TextUtils.isEmpty(accountData.oauth)) {
             presenter.saveLoginData(userName, password, oauthCode, mRegonEdit.getText().toString().trim());
         }
+        userName = mUserNameEt.getText().toString().trim();
+        password = mPasswordEt.getText().toString();
     }
 
     @OnClick
