@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -61,6 +62,19 @@ public class PasswordTest extends AccountTestSupport {
         click(three, R.id.complete_btn);
         nextScreen(three);
         assertEquals(CloudState.md5("newpass99"), account.passwordMd5);
+    }
+
+    /** Back from step two to change the account, step one can request a code again. */
+    @Test
+    public void stepOneRequestsAgainAfterBack() throws Exception {
+        CloudState.Account account = account("nina", "secret12", "", "nina" + state().newId() + "@mail.example");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RetrievePwdStepOne.class)
+                .putExtra("loginType", 2).putExtra("userName", account.userName);
+        ActivityController<RetrievePwdStepOne> one = Robolectric.buildActivity(RetrievePwdStepOne.class, intent).setup();
+        click(one.get(), R.id.complete_btn);
+        nextScreen(one.get());
+        one.pause().stop().restart().start().resume();
+        assertTrue(one.get().findViewById(R.id.complete_btn).isEnabled());
     }
 
     /**

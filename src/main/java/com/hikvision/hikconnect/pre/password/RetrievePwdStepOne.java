@@ -255,6 +255,12 @@ public class RetrievePwdStepOne extends BaseActivity implements View.OnClickList
         startActivity(intent);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mGetSmsVerifyCodeBtn.setEnabled(true);
+    }
+
 
     /**
      * Confirms abandoning the flow. Confirming goes back to the login screen, with CLEAR_TOP
