@@ -62,10 +62,9 @@ public class AreaSelectPresent extends BasePresenter implements AreaSelectContra
             @Override
             public void onError(Throwable e) {
                 view.dismissWaitingDialog();
-                // Assumes every error is a VideoGoNetSDKException; any other throwable causes a
-                // ClassCastException here.
-                VideoGoNetSDKException exception = (VideoGoNetSDKException) e;
-                view.showError(exception.getErrorCode());
+                // Only a VideoGoNetSDKException carries an error code; any other error shows the
+                // generic message.
+                view.showError(e instanceof VideoGoNetSDKException ? ((VideoGoNetSDKException) e).getErrorCode() : 0);
             }
         });
     }
