@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.main.MainTabActivity;
@@ -92,6 +94,23 @@ public class RegisterTest extends AccountTestSupport {
         Intent main = nextScreen(open(welcome));
         assertEquals(MainTabActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(hasSession(userName));
+    }
+
+    /** Started with no area, the area picked is shown and goes on to the code step. */
+    @Test
+    public void areaPickedWhenNoneWasGiven() throws Exception {
+        RegisterPhoneOneStep one = Robolectric.buildActivity(RegisterPhoneOneStep.class,
+                new Intent(RuntimeEnvironment.getApplication(), RegisterPhoneOneStep.class)).setup().get();
+        click(one, R.id.tel_code_btn);
+        shadowOf(one).receiveResult(shadowOf(one).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("areaItem", china()));
+        assertEquals("86", ((EditText) one.findViewById(R.id.tel_code_et)).getText().toString());
+
+        type(one, R.id.tel_no_et, "137" + (10000000 + Integer.parseInt(state().newId())));
+        ((CheckBox) one.findViewById(R.id.agree_deal_cb)).setChecked(true);
+        click(one, R.id.register_verify_btn);
+        AreaItem area = (AreaItem) nextScreen(one).getSerializableExtra("areaItem");
+        assertEquals("86", area.getTelephoneCode());
     }
 
     /** A text that is no e-mail address is refused by the server and told as such; no code is sent. */

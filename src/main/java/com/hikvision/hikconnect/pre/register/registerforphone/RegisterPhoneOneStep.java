@@ -294,7 +294,11 @@ public class RegisterPhoneOneStep extends BaseActivity implements View.OnClickLi
                     if (null != areaItem) {
                         mCodeEt.setText(areaItem.getTelephoneCode());
                         mCodeEt.setSelection(areaItem.getTelephoneCode().length());
-                        this.areaItem.setTelephoneCode(areaItem.getTelephoneCode());
+                        if (this.areaItem == null) {
+                            this.areaItem = areaItem;
+                        } else {
+                            this.areaItem.setTelephoneCode(areaItem.getTelephoneCode());
+                        }
                         areaId = areaItem.getId();
                     }
                 }
