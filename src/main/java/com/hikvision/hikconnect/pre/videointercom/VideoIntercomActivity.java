@@ -84,6 +84,9 @@ public class VideoIntercomActivity extends BaseActivity
      */
     private int videoStartType = 0;
 
+    // Index of the lock most recently asked to unlock, reused when retrying.
+    private int lastLockIndex = 0;
+
 
     /**
      * 超时定时器任务
@@ -355,10 +358,12 @@ public class VideoIntercomActivity extends BaseActivity
                 OblatixLog.log(new LogEvent(170039));
                 // Any unlock or answer stops the 30 s auto-end timer.
                 handler.removeCallbacks(timeoutTask);
+                lastLockIndex = 0;
                 presenter.unlock(0);
                 break;
             case R.id.unlock2_button:
                 handler.removeCallbacks(timeoutTask);
+                lastLockIndex = 1;
                 presenter.unlock(1);
                 break;
             case R.id.close_button:
@@ -491,8 +496,8 @@ public class VideoIntercomActivity extends BaseActivity
                 .setPositiveButton(R.string.retry, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Retry always unlocks lock 0, even when lock 1 failed.
-                        presenter.unlock(0);
+                        // Retry unlocks the lock that was last requested.
+                        presenter.unlock(lastLockIndex);
                     }
                 })
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {

@@ -2,9 +2,11 @@ package com.hikvision.hikconnect.pre.videointercom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,12 +75,16 @@ public class VideoIntercomTest extends AccountTestSupport {
     }
 
     private VideoIntercomActivity openCall() {
+        return openCall(1);
+    }
+
+    private VideoIntercomActivity openCall(int lockNum) {
         CallerInfo caller = new CallerInfo();
         caller.devType = 1;
         caller.zoneNo = 1;
         caller.buildingNo = 2;
         caller.unitNo = 3;
-        caller.lockNum = 1;
+        caller.lockNum = lockNum;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoIntercomActivity.class);
         intent.putExtra("com.videogo.EXTRA_DEVICE_ID", device.serial);
         intent.putExtra("com.videogo.EXTRA_CALLER_INFO", caller);
@@ -175,6 +181,26 @@ public class VideoIntercomTest extends AccountTestSupport {
         });
         synchronized (state()) {
             assertEquals(1, device.settings.get("unlock0"));
+        }
+    }
+
+    /** The second door fails to open; retrying opens the second door again, not the first. */
+    @Test
+    public void retryingAFailedUnlockOpensTheSameDoor() throws Exception {
+        VideoIntercomActivity activity = openCall(2);
+        synchronized (state()) {
+            device.online = false;
+        }
+        click(activity, R.id.unlock2_button);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        synchronized (state()) {
+            device.online = true;
+        }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> activity.getString(R.string.video_intercom_unlocked).equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (state()) {
+            assertEquals(1, device.settings.get("unlock1"));
+            assertNull(device.settings.get("unlock0"));
         }
     }
 
