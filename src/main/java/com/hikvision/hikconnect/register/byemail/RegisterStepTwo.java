@@ -216,9 +216,6 @@ public class RegisterStepTwo extends RootActivity implements View.OnClickListene
 	final class ResultHandler extends Handler {
 		@Override
 		public final void handleMessage(Message msg) {
-			// This dismisses on every message, countdown ticks included, so a running tick also
-			// closes the loading dialog.
-			progressDialog.dismiss();
 			switch (msg.what) {
 			case 1:
 				progressDialog.dismiss();
