@@ -206,9 +206,8 @@ public class RegisterPhoneStep extends RootActivity implements View.OnClickListe
 					break;
 				}
 				
-				// Ticking agree enables the button only for exactly 11 digits, which is stricter
-				// than the watcher, where any non-empty number is enough.
-				if(phoneNo2.length() == 11) {
+				// Ticking agree enables the button for any non-empty number, matching the watcher.
+				if(phoneNo2.length() > 0) {
 					verifyBtn.setClickable(true);
 					verifyBtn.setBackgroundResource(R.drawable.redbtn_register);
 					verifyBtn.setTextColor(getResources().getColor(R.color.white));
