@@ -242,7 +242,7 @@ public class RemotePlayBackActivity extends RootActivity implements PlaybackSele
         aPlayBackControl control = opControl.playBackControl;
         if (requestCode == REQUEST_ENCRYPT_KEY && resultCode == Activity.RESULT_OK && control != null) {
             control.stopPlayBack();
-            control.startPlayBack(data.getStringExtra("encryptKey"), DateTimeUtil.toCalendar(control.playTime));
+            control.startPlayBack(data.getStringExtra("encryptKey"), control.playTime == 0 ? null : DateTimeUtil.toCalendar(control.playTime));
         }
     }
 
