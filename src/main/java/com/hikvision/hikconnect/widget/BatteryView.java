@@ -146,9 +146,10 @@ public class BatteryView extends View {
     public void setPrecent(float precent) {
         if (precent <= 100 && precent >= 0) {
             this.precent = precent;
-            // requestLayout is used, not invalidate; the new level shows once layout leads to a
-            // redraw.
+            // requestLayout and invalidate are both used, so the new level is redrawn even when
+            // the size stays the same.
             requestLayout();
+            invalidate();
         }
     }
 
