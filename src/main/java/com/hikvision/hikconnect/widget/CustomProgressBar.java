@@ -257,7 +257,7 @@ public class CustomProgressBar extends View {
         if (num < startLevel || num > startLevel + levelCount) {
             return;
         }
-        sensitivityIndex = num;
+        sensitivityIndex = num - startLevel;
         slidePosition = margin + sensitivityIndex * stepWidth;
         invalidate();
     }
