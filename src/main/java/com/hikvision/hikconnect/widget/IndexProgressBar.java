@@ -18,10 +18,11 @@ import com.videogo.util.Utils;
  */
 public class IndexProgressBar extends View {
     /**
-     * This constructor skips init, so paints and sizes stay unset.
+     * This constructor uses the default attribute values.
      */
     public IndexProgressBar(Context context) {
         super(context);
+        init(context, null);
     }
 
     public IndexProgressBar(Context context, AttributeSet attrs) {
@@ -74,6 +75,7 @@ public class IndexProgressBar extends View {
         LogUtil.b("IndexProgressBar", "初始化时候横条宽度" + segmentWidth);
         segmentCount = typedArray.getInteger(2, 7);
         minSite = typedArray.getInteger(0, 0);
+        currentSite = minSite;
         typedArray.recycle();
         // 轨道
         trackPaint = new Paint();
@@ -113,7 +115,7 @@ public class IndexProgressBar extends View {
             //首次绘制时计算进度块宽度和游标位置
             segmentWidth = (getWidth() - segmentSpacing * (currentSite + 1) - padding * 3) / segmentCount;
             // thumbX is stored relative to padding. Every draw adds padding back.
-            thumbX = segmentWidth * currentSite + segmentSpacing * (currentSite + 1) - segmentSpacing / 2;
+            thumbX = segmentWidth * (currentSite - minSite) + segmentSpacing * (currentSite - minSite + 1) - segmentSpacing / 2;
         }
 
         for (int i = 0; i < segmentCount; i++) {
@@ -160,12 +162,12 @@ public class IndexProgressBar extends View {
                     return false;
                 }
                 LogUtil.b("IndexProgressBar", "action_move执行" + thumbX);
-                moveThumb(thumbX);
+                moveThumb(thumbX - padding);
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
                 LogUtil.b("IndexProgressBar", "action_up执行" + thumbX);
-                snapToSite(event.getX());
+                snapToSite(event.getX() - padding);
                 break;
             default:
                 break;
@@ -175,12 +177,12 @@ public class IndexProgressBar extends View {
 
     //移动游标
     private void moveThumb(float x) {
-        for (int i = minSite; i < segmentCount + minSite + 1; i++) {
+        for (int i = 0; i < segmentCount + 1; i++) {
             if ((x <= segmentSpacing * (i + 1) + segmentWidth * i + segmentWidth / 2)
                     && (x >= segmentSpacing * (i) + segmentWidth * (i - 1) - segmentWidth / 2)) {
                 // This snaps to the middle of the gap that comes before segment i.
                 thumbX = segmentSpacing * (i + 1) + segmentWidth * i - segmentSpacing / 2;
-                currentSite = i;
+                currentSite = i + minSite;
                 break;
             }
         }
@@ -195,7 +197,7 @@ public class IndexProgressBar extends View {
             if (i == 0) {//第一个判断
                 if (x <= (segmentSpacing + segmentWidth / 2)) {
                     thumbX = segmentSpacing / 2;
-                    currentSite = i;
+                    currentSite = i + minSite;
                     LogUtil.b("IndexProgressBar", "adjustSite: " + currentSite);
                     invalidate();
                     break;
@@ -203,7 +205,7 @@ public class IndexProgressBar extends View {
             } else if (i == segmentCount) {//最后一个判断
                 if ((x >= segmentSpacing * segmentCount + segmentWidth * (segmentCount - 1) + segmentWidth / 2)) {
                     thumbX = segmentSpacing * (segmentCount + 1) + segmentWidth * segmentCount - segmentSpacing / 2;
-                    currentSite = i;
+                    currentSite = i + minSite;
                     LogUtil.b("IndexProgressBar", "adjustSite: " + currentSite);
                     invalidate();
                     break;
@@ -212,7 +214,7 @@ public class IndexProgressBar extends View {
                 if ((x >= segmentSpacing + segmentWidth / 2 + (segmentWidth + segmentSpacing) * (i - 1))
                         && x <= 2 * segmentSpacing + (segmentWidth + segmentSpacing) * (i - 1) + segmentWidth * 3 / 2) {
                     thumbX = segmentSpacing * (i + 1) + segmentWidth * i - segmentSpacing / 2;
-                    currentSite = i;
+                    currentSite = i + minSite;
                     LogUtil.b("IndexProgressBar", "adjustSite: " + currentSite);
                     invalidate();
                     break;
@@ -240,12 +242,12 @@ public class IndexProgressBar extends View {
      * 设置当前点位
      */
     public void setCurrentSite(int site) {
-        // Valid sites are minSite through segmentCount. Before the first draw, segmentWidth is 0,
+        // Valid sites are minSite through segmentCount + minSite. Before the first draw, segmentWidth is 0,
         // and thumbX is recomputed on that draw.
-        if (site > segmentCount || site < minSite) {
+        if (site > segmentCount + minSite || site < minSite) {
             return;
         }
-        thumbX = segmentSpacing * (site + 1) + segmentWidth * site - segmentSpacing / 2;
+        thumbX = segmentSpacing * (site - minSite + 1) + segmentWidth * (site - minSite) - segmentSpacing / 2;
         currentSite = site;
         invalidate();
 
