@@ -269,7 +269,13 @@ public class KeyBoardView extends FrameLayout {
      * Letter keys send their current label text, so the reported case follows the last case
      * toggle; number keys and the dot send their label as shown.
      */
-    @OnClick
+    @OnClick({R.id.a_tv, R.id.b_tv, R.id.c_tv, R.id.d_tv, R.id.dot, R.id.e_tv, R.id.eight_tv,
+            R.id.f_tv, R.id.five_tv, R.id.four_tv, R.id.g_tv, R.id.h_tv, R.id.i_tv, R.id.j_tv,
+            R.id.k_tv, R.id.l_tv, R.id.m_tv, R.id.n_tv, R.id.nine_tv, R.id.o_tv, R.id.one_tv,
+            R.id.p_tv, R.id.q_tv, R.id.r_tv, R.id.s_tv, R.id.seven_tv, R.id.six_tv, R.id.t_tv,
+            R.id.three_tv, R.id.two_tv, R.id.u_tv, R.id.v_tv, R.id.w_tv, R.id.x_tv, R.id.y_tv,
+            R.id.z_tv, R.id.zero_tv, R.id.delete, R.id.remove_iv, R.id.space, R.id.switch_abc,
+            R.id.switch_lowuper, R.id.switch_number})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.a_tv:
