@@ -92,7 +92,7 @@ public class LiveMoreDialog extends Dialog implements View.OnClickListener, Adap
 	}
 
 	@Override
-	@OnClick
+	@OnClick(R.id.device_cancel)
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.device_cancel:
