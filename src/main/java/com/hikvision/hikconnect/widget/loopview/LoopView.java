@@ -35,7 +35,7 @@ public class LoopView extends View {
     private static final int VISIBLE_ITEMS = 5;
 
     public final LoopMessageHandler handler;
-    public final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    public ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     public ScheduledFuture<?> future;
     public OnItemSelectedListener onItemSelectedListener;
     public List<String> items = new ArrayList<String>();
@@ -114,6 +114,21 @@ public class LoopView extends View {
         int offset = (int) ((totalScrollY % height + height) % height);
         int distance = offset > height / 2 ? (int) (height - offset) : -offset;
         future = executor.scheduleWithFixedDelay(new SmoothScrollRunnable(this, distance), 0, 10, TimeUnit.MILLISECONDS);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelFuture();
+        executor.shutdownNow();
+        super.onDetachedFromWindow();
     }
 
     @Override
