@@ -76,6 +76,8 @@ public class PlayBackQualityCustomControl {
             for (ConvertResolution candidate : resolutions) {
                 if (candidate.id == index) {
                     resolution = candidate;
+                    frameRate = offersFrameRate(candidate, frameRate) ? frameRate : -1;
+                    bitrate = offersBitrate(candidate, bitrate) ? bitrate : -1;
                 }
             }
         } else if (type == PlaybackQualityGroupInfo.PlaybackQualityGroupTypeEnum.FRAMERATE) {
@@ -121,6 +123,28 @@ public class PlayBackQualityCustomControl {
         groups.add(new PlaybackQualityGroupInfo(context.getString(R.string.playback_bitrate), bitrateName,
                 PlaybackQualityGroupInfo.PlaybackQualityGroupTypeEnum.BITRATE, items));
         adapter.notifyDataSetChanged();
+    }
+
+    private static boolean offersFrameRate(ConvertResolution candidate, int code) {
+        if (candidate.frameRates != null) {
+            for (ConvertFrameRate rate : candidate.frameRates) {
+                if (rate.code == code) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean offersBitrate(ConvertResolution candidate, int index) {
+        if (candidate.bitrates != null) {
+            for (ConvertBitrate rate : candidate.bitrates) {
+                if (rate.index == index) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static QualityItem item(PlaybackQualityGroupInfo.PlaybackQualityGroupTypeEnum type, int index, String name, boolean selected) {
