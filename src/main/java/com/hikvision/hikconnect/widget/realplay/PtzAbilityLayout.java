@@ -118,13 +118,14 @@ public class PtzAbilityLayout extends LinearLayout {
         @Override
         public final boolean onTouch(View v, MotionEvent event) {
             // DOWN reports flag false, meaning start, and UP reports flag true, meaning stop.
-            // ACTION_CANCEL reaches neither branch, so it sends nothing.
+            // ACTION_CANCEL is handled like UP, so it also reports stop.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 // start
                 if (clickListener != null) {
                     clickListener.onAbilityClick(isAdd ? command[0] : command[1], false);
                 }
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 // end
                 if (clickListener != null) {
                     clickListener.onAbilityClick(isAdd ? command[0] : command[1], true);
