@@ -88,14 +88,15 @@ public class PtzHorizontalAbilityLayout extends RelativeLayout {
         @Override
         public final boolean onTouch(View v, MotionEvent event) {
             LogUtil.b("OnPtzTouchListener", event.getAction() + "");
-            // DOWN reports flag false, meaning start, and UP reports flag true, meaning stop.
-            // Other actions, including cancel, only reach the log.
+            // DOWN reports flag false, meaning start, and UP or CANCEL reports flag true, meaning stop.
+            // Other actions only reach the log.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 // start
                 if (clickListener != null) {
                     clickListener.onAbilityClick(isAdd ? command[0] : command[1], false);
                 }
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 // end
                 if (clickListener != null) {
                     clickListener.onAbilityClick(isAdd ? command[0] : command[1], true);
