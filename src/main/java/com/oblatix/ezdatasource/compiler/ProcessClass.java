@@ -40,7 +40,8 @@ class ProcessClass {
         typeUtils = env.getTypeUtils();
         elementUtils = env.getElementUtils();
         this.typeMirror = typeMirror;
-        typeElement = (TypeElement) typeUtils.asElement(typeMirror);
+        Element element = typeUtils.asElement(typeMirror);
+        typeElement = element instanceof TypeElement ? (TypeElement) element : null;
 
         // Collection<?> rather than raw Collection, so any parameterised collection such as
         // List<String> is assignable to it.
