@@ -62,8 +62,10 @@ class RepositoryClass {
         packageName = dataSourceClass.packageName;
         // The generated class name swaps every "DataSource" in the interface name for
         // "Repository". For example, UserDataSource becomes UserRepository. A name without that
-        // word is used unchanged.
+        // word gets "Repository" appended.
         repositoryClassName = dataSourceClass.className(false, false).replace("DataSource", "Repository");
+        if (repositoryClassName.equals(dataSourceClass.className(false, false)))
+            repositoryClassName += "Repository";
 
         // 初始化数据源 LocalDataSource 和 RemoteDataSource
         AnnotationMirror annotationMirror = Utils.getAnnotationMirror(dataSourceClass.typeElement,
@@ -202,7 +204,9 @@ class RepositoryClass {
                         && !method.returnClass.isPrimitive) {
                     // For collections and arrays, an empty result counts as a miss, just like
                     // null, so the next source is still tried.
-                    if (method.returnClass.isCollectionOrArray) {
+                    if (method.returnClass.importString().endsWith("[]")) {
+                        setTab(sb).append("if (data != null && data.length > 0) {\n");
+                    } else if (method.returnClass.isCollectionOrArray) {
                         setTab(sb).append("if (data != null && data.size() > 0) {\n");
                     } else {
                         setTab(sb).append("if (data != null) {\n");
@@ -248,7 +252,9 @@ class RepositoryClass {
                     && !method.hasPreResult) {
                 if (method.returnClass != null
                         && !method.returnClass.isPrimitive) {
-                    if (method.returnClass.isCollectionOrArray) {
+                    if (method.returnClass.importString().endsWith("[]")) {
+                        setTab(sb).append("if (data != null && data.length > 0) {\n");
+                    } else if (method.returnClass.isCollectionOrArray) {
                         setTab(sb).append("if (data != null && data.size() > 0) {\n");
                     } else {
                         setTab(sb).append("if (data != null) {\n");
@@ -534,6 +540,7 @@ class RepositoryClass {
                                 setTab(sb).append("} catch (Throwable error) {\n");
                                 tabCount++;
                                 setTab(sb).append("localDataSource.getDbSession().rollback();\n");
+                                setTab(sb).append("throw error;\n");
                             }
                             tabCount--;
                             setTab(sb).append("} finally {\n");
@@ -600,11 +607,12 @@ class RepositoryClass {
                         // 初始化 data 为默认值
                         if (method.returnClass != null) {
                             // Object-typed data starts as null so the null checks in the emitted
-                            // flow are valid. Primitive data is declared without an initial value.
+                            // flow are valid. Primitive data has no initial value unless a
+                            // pre-result chain passes it on.
                             setTab(sb)
                                     .append(method.returnClass.className(false, true))
                                     .append(" data")
-                                    .append(method.returnClass.isPrimitive ? "" : " = null")
+                                    .append(initialData(method))
                                     .append(";\n");
                         }
                         // Reads try local first, then remote. Writes go to remote first, then
@@ -621,11 +629,12 @@ class RepositoryClass {
 
                         // 无论接口是否实现，接口方法有返回值都有可能不返回 null
                         if (method.returnClass != null) {
-                            // A primitive READ result is already returned inside the emitted
-                            // source steps, so a trailing return is added only for object results
-                            // and for WRITE methods.
+                            // A primitive READ result without a pre-result is already returned
+                            // inside the emitted source steps, so a trailing return is added only
+                            // for object results, pre-result chains and WRITE methods.
                             if (!method.returnClass.isPrimitive
-                                    || method.type == MethodType.WRITE)
+                                    || method.type == MethodType.WRITE
+                                    || method.hasPreResult)
                                 setTab(sb).append("return wrap(data);\n");
                         } else
                             setTab(sb).append("return null;\n");
@@ -740,7 +749,7 @@ class RepositoryClass {
                                         setTab(sb)
                                                 .append(method.returnClass.className(false, true))
                                                 .append(" data")
-                                                .append(method.returnClass.isPrimitive ? "" : " = null")
+                                                .append(initialData(method))
                                                 .append(";\n");
                                     if (method.type == MethodType.READ) {
                                         // 读数据流程：先 local 后 remote
@@ -762,7 +771,7 @@ class RepositoryClass {
                                             }
                                             tabCount--;
                                             setTab(sb).append("}\n");
-                                        } else if (!method.returnClass.isPrimitive) {
+                                        } else if (!method.returnClass.isPrimitive || method.hasPreResult) {
                                             setTab(sb).append("if (l != null) {\n");
                                             tabCount++;
                                             {
@@ -871,7 +880,7 @@ class RepositoryClass {
                                         setTab(sb)
                                                 .append(method.returnClass.className(false, true))
                                                 .append(" data")
-                                                .append(method.returnClass.isPrimitive ? "" : " = null")
+                                                .append(initialData(method))
                                                 .append(";\n");
                                     // Flow reads and writes use the same source order as get(),
                                     // but every step reports on its own.
@@ -929,6 +938,16 @@ class RepositoryClass {
         sb.append("}\n"); // CLASS 的结束括号
 
         return sb.toString();
+    }
+
+    /**
+     * The initial value of data: null for an object, nothing for a primitive, except that a
+     * pre-result chain passes data to the first source, so a primitive then starts at its default.
+     */
+    private static String initialData(ProcessMethod method) {
+        if (!method.returnClass.isPrimitive) return " = null";
+        if (!method.hasPreResult) return "";
+        return method.returnClass.className(false, false).equals("boolean") ? " = false" : " = 0";
     }
 
     /**
