@@ -24,7 +24,7 @@ public abstract class BaseDao<Model, Key> implements Dao<Model> {
      * The values here are either Map<Key, Model> or List<Model>, depending on whether the model
      * holder has a key.
      */
-    static Map<String, Object> sCacheMap = new HashMap<>();
+    static Map<String, Object> sCacheMap = new ConcurrentHashMap<>();
     protected Class<Model> mModelClass;
     private DbSession mDbSession;
     private ModelHolder<Model, Key> mModelHolder;
@@ -60,6 +60,7 @@ public abstract class BaseDao<Model, Key> implements Dao<Model> {
         Map<Key, Model> map = (Map<Key, Model>) sCacheMap.get(mModelClass.getName());
         if (map == null) {
             synchronized (BaseDao.class) {
+                map = (Map<Key, Model>) sCacheMap.get(mModelClass.getName());
                 if (map == null) {
                     List<Model> list = dbSelect(null);
                     map = new ConcurrentHashMap<>();
@@ -86,6 +87,7 @@ public abstract class BaseDao<Model, Key> implements Dao<Model> {
         List<Model> list = (List<Model>) sCacheMap.get(mModelClass.getName());
         if (list == null) {
             synchronized (BaseDao.class) {
+                list = (List<Model>) sCacheMap.get(mModelClass.getName());
                 if (list == null) {
                     List<Model> dbList = dbSelect(null);
                     List<Model> theList = new ArrayList<>();
@@ -312,7 +314,7 @@ public abstract class BaseDao<Model, Key> implements Dao<Model> {
      */
     private List<Model> findModelAll(Query query) {
         List<Model> list = new ArrayList<>();
-        Iterable<Model> iterator = mModelHolder.hasKey() ? mModelCache.values() : mModelList;
+        Iterable<Model> iterator = mModelHolder.hasKey() ? mModelCache.values() : new ArrayList<Model>(mModelList);
         for (Model model : iterator) {
             if (setConditions(query == null ? null : query.conditionIterator(), model)) {
                 list.add(mModelHolder.copy(model));
@@ -574,6 +576,8 @@ public abstract class BaseDao<Model, Key> implements Dao<Model> {
             // is cast to that same type. Other types fall through and return false.
             case GREATER_THAN: {
                 ModelField field = mModelHolder.getField(condition.fieldName);
+                if (field.getFieldValue(model) == null)
+                    return false;
                 if (condition.values[0] instanceof Integer) {
                     return ((Integer) field.getFieldValue(model)).compareTo((Integer) condition.values[0]) > 0;
                 } else if (condition.values[0] instanceof Long) {
@@ -589,6 +593,8 @@ public abstract class BaseDao<Model, Key> implements Dao<Model> {
             break;
             case LESS_THAN: {
                 ModelField field = mModelHolder.getField(condition.fieldName);
+                if (field.getFieldValue(model) == null)
+                    return false;
                 if (condition.values[0] instanceof Integer) {
                     return ((Integer) field.getFieldValue(model)).compareTo((Integer) condition.values[0]) < 0;
                 } else if (condition.values[0] instanceof Long) {
@@ -604,6 +610,8 @@ public abstract class BaseDao<Model, Key> implements Dao<Model> {
             break;
             case GREATER_THAN_OR_EQUAL_TO: {
                 ModelField field = mModelHolder.getField(condition.fieldName);
+                if (field.getFieldValue(model) == null)
+                    return false;
                 if (condition.values[0] instanceof Integer) {
                     return ((Integer) field.getFieldValue(model)).compareTo((Integer) condition.values[0]) >= 0;
                 } else if (condition.values[0] instanceof Long) {
@@ -619,6 +627,8 @@ public abstract class BaseDao<Model, Key> implements Dao<Model> {
             break;
             case LESS_THAN_OR_EQUAL_TO: {
                 ModelField field = mModelHolder.getField(condition.fieldName);
+                if (field.getFieldValue(model) == null)
+                    return false;
                 if (condition.values[0] instanceof Integer) {
                     return ((Integer) field.getFieldValue(model)).compareTo((Integer) condition.values[0]) <= 0;
                 } else if (condition.values[0] instanceof Long) {
@@ -636,6 +646,8 @@ public abstract class BaseDao<Model, Key> implements Dao<Model> {
             // bound. For example, BETWEEN 3 and 5 matches 3, 4 and 5.
             case BETWEEN: {
                 ModelField field = mModelHolder.getField(condition.fieldName);
+                if (field.getFieldValue(model) == null)
+                    return false;
                 if (condition.values[0] instanceof Integer) {
                     return ((Integer) field.getFieldValue(model)).compareTo((Integer) condition.values[0]) >= 0
                             && ((Integer) field.getFieldValue(model)).compareTo((Integer) condition.values[1]) <= 0;
