@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Base for database managers. Subclasses are created by reflection in get(), so each one needs a
@@ -40,7 +41,7 @@ public abstract class DbManager {
      */
     public static void init(Application application) {
         sApplication = application;
-        sManagerMap = new HashMap<>();
+        sManagerMap = new ConcurrentHashMap<>();
     }
 
     @SuppressWarnings("unchecked")
@@ -48,6 +49,7 @@ public abstract class DbManager {
         DbManager dbManager = sManagerMap.get(dbManagerClass.getName());
         if (dbManager == null) {
             synchronized (DbManager.class) {
+                dbManager = sManagerMap.get(dbManagerClass.getName());
                 if (dbManager == null) {
                     try {
                         sManagerMap.put(dbManagerClass.getName(), dbManager = dbManagerClass.newInstance());
