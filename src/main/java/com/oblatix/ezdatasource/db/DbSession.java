@@ -31,6 +31,7 @@ public abstract class DbSession {
     private Object mDbObject;
     private Map<String, Dao> mDaos;
     private String mProcessingDb;
+    private boolean mPermitAcquired;
 
     public DbSession(DbManager dbManager, String dbName) {
         mDbManager = dbManager;
@@ -46,20 +47,29 @@ public abstract class DbSession {
     Object getDbObject() {
         if (mDbObject == null) {
             mProcessingDb = Thread.currentThread().getId() + 124 + getClass().getSimpleName() + "|" + mDbName;
+            boolean alreadyOpen;
+            synchronized (DbSession.class) {
+                alreadyOpen = mProcessingDbSet.contains(mProcessingDb);
+            }
             if (Looper.myLooper() != Looper.getMainLooper()
-                    && !mProcessingDbSet.contains(mProcessingDb)) {
+                    && !alreadyOpen) {
                 try {
                     mSemaphore.acquire();
+                    mPermitAcquired = true;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
 
-            Logger.d("open db <thread=" + Thread.currentThread().getId() + "> <count=" + ++mDbCount + ">");
+            synchronized (DbSession.class) {
+                Logger.d("open db <thread=" + Thread.currentThread().getId() + "> <count=" + ++mDbCount + ">");
+            }
             Logger.d("ProcessingDb=" + mProcessingDb);
 
             mDbObject = mDbManager.getDbObject(mDbName);
-            mProcessingDbSet.add(mProcessingDb);
+            synchronized (DbSession.class) {
+                mProcessingDbSet.add(mProcessingDb);
+            }
         }
         return mDbObject;
     }
@@ -96,15 +106,20 @@ public abstract class DbSession {
 
     /**
      * Does nothing unless getDbObject() opened a handle, so calling it twice is harmless. It also
-     * returns a semaphore permit.
+     * returns the semaphore permit, if getDbObject() took one.
      */
     public final void release() {
         if (mDbObject != null) {
             Logger.d("close db <thread=" + Thread.currentThread().getId() + ">");
-            --mDbCount;
-            mProcessingDbSet.remove(mProcessingDb);
+            synchronized (DbSession.class) {
+                --mDbCount;
+                mProcessingDbSet.remove(mProcessingDb);
+            }
             dbRelease();
-            mSemaphore.release();
+            if (mPermitAcquired) {
+                mPermitAcquired = false;
+                mSemaphore.release();
+            }
             mDbObject = null;
         }
     }
