@@ -41,7 +41,7 @@ class HttpHelper {
 
     /**
      * Posts the JSON strings as one array; returns true only for a 2xx response. Empty input, no
-     * server set or an IOException give false.
+     * server set, no socket factory for an https server or an IOException give false.
      */
     static boolean submit(List<String> jsonList) {
         if(jsonList == null || jsonList.size() == 0) {
@@ -65,7 +65,11 @@ class HttpHelper {
             connection.setConnectTimeout(TIMEOUT);
             connection.setReadTimeout(TIMEOUT);
             if (connection instanceof HttpsURLConnection) {
-                ((HttpsURLConnection) connection).setSSLSocketFactory(getSSLSocketFactory());
+                SSLSocketFactory factory = getSSLSocketFactory();
+                if (factory == null) {
+                    return false;
+                }
+                ((HttpsURLConnection) connection).setSSLSocketFactory(factory);
             }
             //设置请求方式为POST
             connection.setRequestMethod("POST");
