@@ -52,10 +52,10 @@ class LogCore implements Application.ActivityLifecycleCallbacks {
 
     /**
      * Static set of row ids that are currently being submitted one by one. It prevents the timer
-     * upload from sending the same row twice. It is a plain HashSet touched from several pool
-     * threads.
+     * upload from sending the same row twice. It is synchronized, as several pool threads touch
+     * it.
      */
-    private static Set<Long> mSubmit = new HashSet<>();
+    private static Set<Long> mSubmit = Collections.synchronizedSet(new HashSet<Long>());
 
     /**
      * Order matters: LogHelper must hold the core before any logging happens, because its methods
@@ -211,6 +211,7 @@ class LogCore implements Application.ActivityLifecycleCallbacks {
         if (!mOptions.reportable(event.getSystemName())) {
             return;
         }
+        final String userId = mUserId;
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -225,7 +226,7 @@ class LogCore implements Application.ActivityLifecycleCallbacks {
                         if (event instanceof CommonEvent) {
 
                             ((CommonEvent) event).setLifecycleId(mLifecycleId);
-                            ((CommonEvent) event).setUserId(mUserId);
+                            ((CommonEvent) event).setUserId(userId);
                         }
                         if(event instanceof HCEvent){
                                   ((HCEvent) event).setClientType(mOptions.clientType);
