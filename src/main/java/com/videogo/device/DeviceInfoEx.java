@@ -14,9 +14,11 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import unnamed.DeviceConfig;
 import unnamed.OptionalReportField;
@@ -177,6 +179,8 @@ public class DeviceInfoEx implements IDeviceInfo, Parcelable {
     private boolean analogChannel = true;
     private int netType;
     private final Map<Integer, int[]> groupStates = new HashMap<Integer, int[]>();
+    /** the channels whose play uses the login */
+    private final Set<Integer> playingChannels = new HashSet<Integer>();
 
     public DeviceInfoEx() {
     }
@@ -1137,13 +1141,16 @@ public class DeviceInfoEx implements IDeviceInfo, Parcelable {
     }
 
     /** the NetSDK login id to play a channel with */
-    public int F(int channelNo) throws HCNetSDKException {
-        return loginOrThrow();
+    public synchronized int F(int channelNo) throws HCNetSDKException {
+        int id = loginOrThrow();
+        playingChannels.add(channelNo);
+        return id;
     }
 
     /** the play of a channel ended: the login is given up when no other play uses it */
     public synchronized void G(int channelNo) {
-        if (loginId != -1 && !isPreRealPlayed) {
+        playingChannels.remove(channelNo);
+        if (loginId != -1 && !isPreRealPlayed && playingChannels.isEmpty()) {
             HCNetSDK.getInstance().NET_DVR_Logout_V30(loginId);
             loginId = -1;
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.hikvision.netsdk.HCNetSDK;
 import com.videogo.camera.CameraInfoEx;
 import com.videogo.restful.bean.resp.CameraItem;
 import com.videogo.restful.bean.resp.DeviceItem;
@@ -113,5 +114,20 @@ public class DeviceInfoExTest {
         assertTrue(cam.isShared());
         assertEquals(1, cam.getPermission(3));
         assertEquals(0, cam.getPermission(4));
+    }
+
+    @Test
+    public void loginStaysWhileAnotherChannelPlays() throws Exception {
+        HCNetSDK.getInstance().NET_DVR_Init();
+        DeviceInfoEx recorder = new DeviceInfoEx();
+        recorder.setAddresses("", 0, "192.168.1.64", 8000, 0, "", 0, 1, 0);
+        recorder.setUserPassword("abcd1234");
+        int loginId = recorder.F(1);
+        assertEquals(loginId, recorder.F(2));
+
+        recorder.G(1);
+        assertEquals(loginId, recorder.getLoginId());
+        recorder.G(2);
+        assertEquals(-1, recorder.getLoginId());
     }
 }
