@@ -205,8 +205,10 @@ public class DeviceRebootHelper {
 	private synchronized void handleRebootTimeout(String key) {
 		RebootTask task = tasks.get(key);
 		if (task != null) {
-			// Assumes a non-null callback, unlike the success paths.
-			task.callback.onFailure();
+			// The callback may be null, as on the success paths.
+			if (task.callback != null) {
+				task.callback.onFailure();
+			}
 			removeTask(key);
 		}
 	}
