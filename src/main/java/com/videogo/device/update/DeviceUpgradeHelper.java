@@ -112,6 +112,10 @@ public class DeviceUpgradeHelper {
 			task.listener = existTask.listener;
 			task.state = existTask.state;
 			task.errorCode = existTask.errorCode;
+			if (existTask != task && existTask.state == WAITING_STATE) {
+				pending.remove(existTask);
+				existTask.state = CANCEL_STATE;
+			}
 		}
 
 		tasks.put(task.getDeviceKey(), task);
@@ -159,6 +163,10 @@ public class DeviceUpgradeHelper {
 					@Override
 					public final void run() {
 						LogUtil.debugLog(TAG, "upgradeDevice key=" + task.getDeviceKey() + " state=" + task.state);
+						if (task.state != WAITING_STATE) {
+							runNextTask();
+							return;
+						}
 						try {
 							if (task.device.getGroupType() == IDeviceInfo.GroupTypeEnum.LOCALDEVICE) {
 								task.device.login();
@@ -200,6 +208,9 @@ public class DeviceUpgradeHelper {
 										task.progress = netSdk.NET_DVR_GetUpgradeProgress(task.upgradeHandle);
 										if (task.listener != null) {
 										}
+									}
+									if (task.state == CANCEL_STATE) {
+										return;
 									}
 									upgradeResult = netSdk.NET_DVR_GetUpgradeState(task.upgradeHandle);
 								} else {
