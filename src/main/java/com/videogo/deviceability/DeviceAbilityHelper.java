@@ -39,7 +39,7 @@ public class DeviceAbilityHelper {
 			PTZAbility devicePtzAbility = DeviceAbilityXMLAnalysis
 					.parsePTZAbility(DeviceAbilityRequest
 							.requestDeviceAbility(deviceID, null, 5));
-			if (devicePtzAbility != null) {
+			if (devicePtzAbility != null && ptzAbility != null) {
 				ptzAbility.commonAbility = devicePtzAbility.commonAbility;
 			}
 		} catch (HCNetSDKException e) {
