@@ -69,9 +69,9 @@ public class PyroDbManager
         if(msgList.size() > 100)
         {
             // Example: 130 rows gives beyond 30; the row at index 100 and every row with an id up
-            // to its id are deleted.
+            // to its id for the current user name are deleted.
             int beyond = msgList.size() - 100;
-            db.execSQL("delete from pyromsg where id <= ?", new String[]{msgList.get(msgList.size() - beyond).id + ""});
+            db.execSQL("delete from pyromsg where id <= ? and userName = ?", new String[]{msgList.get(msgList.size() - beyond).id + "", AppSettings.getInstance().userName});
             int len = msgList.size();
             // Removes the trailing beyond entries from the end, keeping the first 100 in the
             // returned list.

@@ -73,4 +73,15 @@ public class PyroDbManagerTest {
         assertEquals(Arrays.asList("P3"), manager.getDeviceList(context));
         assertEquals(1, manager.queryMessages(context).size());
     }
+
+    @Test
+    public void dropsOnlyTheOldMessagesOfTheUser() {
+        store("bob", "P3", 0, 1);
+        store("alice", "P1", 0, 101);
+
+        assertEquals(100, manager.queryMessages(context).size());
+        // bob's older message is still there
+        AppSettings.getInstance().userName = "bob";
+        assertEquals(1, manager.queryMessages(context).size());
+    }
 }
