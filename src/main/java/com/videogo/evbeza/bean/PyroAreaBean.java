@@ -100,10 +100,10 @@ public class PyroAreaBean implements Cloneable
             item.areaId = this.areaId;
             item.name = this.name;
             item.code = this.code;
-            // lastSet, lastUnSet and faults must be non-null; otherwise the catch returns null
-            // instead of a copy.
-            item.lastSet = (PyroLastUser)this.lastSet.clone();
-            item.lastUnSet = (PyroLastUser)this.lastUnSet.clone();
+            // lastSet and lastUnSet may be null and stay null; faults must be non-null, otherwise
+            // the catch returns null instead of a copy.
+            item.lastSet = this.lastSet == null ? null : (PyroLastUser)this.lastSet.clone();
+            item.lastUnSet = this.lastUnSet == null ? null : (PyroLastUser)this.lastUnSet.clone();
             item.faults = (AreaFaultList)this.faults.clone();
 
             ArrayList<PyroInputBean> inputs = new ArrayList<>();
