@@ -77,7 +77,7 @@ public class RetrofitFactory {
         if (baseUrlType == BaseUrlType.CUSTOM) { // BaseUrl是动态的
             retrofit = retrofitBuilder
                     .client(HttpClientPool.getInstance(nclientFlag).client)
-                    .baseUrl((String) null)
+                    .baseUrl(urlConfig.getServerUrl(true))
                     .build();
         } else {
             // Example: flag 1 with DOMAIN (ordinal 1) gives (1 << 3) | 1 = 9. The ordinal must
