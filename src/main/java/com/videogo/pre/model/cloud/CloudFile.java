@@ -324,9 +324,8 @@ public class CloudFile implements Comparable<CloudFile> {
     }
 
     /**
-     * Orders by the raw startMillis field, not getStartMillis(), so an unparsed entry with -1
-     * sorts first. Equal start times return -1 both ways, so this ordering is not symmetric and
-     * never returns 0 for distinct objects.
+     * Orders by getStartMillis(), so entries not yet parsed are parsed before comparing. Equal
+     * start times compare as 0.
      */
     @Override
     public int compareTo(CloudFile f) {
@@ -336,11 +335,13 @@ public class CloudFile implements Comparable<CloudFile> {
         }
 
         /*日期小的放在前面*/
-        if (this.startMillis <= f.startMillis) {
+        long a = this.getStartMillis();
+        long b = f.getStartMillis();
+        if (a < b) {
             return -1;
         }
 
-        return 1;
+        return a > b ? 1 : 0;
     }
 
     /**
