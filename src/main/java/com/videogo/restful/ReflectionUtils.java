@@ -242,7 +242,7 @@ public class ReflectionUtils {
             fields.add(field);
         }
         // Recursion stops after Object, whose superclass is null.
-        Class<?> superclass = (Class<?>) type.getGenericSuperclass();
+        Class<?> superclass = type.getSuperclass();
         if (superclass != null) {
             fields.addAll(getAllFields(superclass));
         }
