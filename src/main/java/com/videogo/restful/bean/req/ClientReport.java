@@ -25,7 +25,7 @@ public class ClientReport extends BaseInfo {
     private int rootFlag;
 
     /**
-     * Boxed values are used here. The unboxing getters throw if a value was never set.
+     * Boxed values are used here. The unboxing getters return 0 if a value was never set.
      */
     private Double longitude;
 
@@ -98,10 +98,10 @@ public class ClientReport extends BaseInfo {
     }
 
     /**
-     * Throws NullPointerException while longitude is still null.
+     * Returns 0 while longitude is still null.
      */
     public double getLongitude() {
-        return longitude;
+        return longitude != null ? longitude : 0;
     }
 
     public void setLongitude(double longitude) {
@@ -109,7 +109,7 @@ public class ClientReport extends BaseInfo {
     }
 
     public double getLatitude() {
-        return latitude;
+        return latitude != null ? latitude : 0;
     }
 
     public void setLatitude(double latitude) {
