@@ -18,7 +18,8 @@ public class QueryCameraByNameResp extends BaseResponse {
 
     @Override
     public final Object parse(String result) throws VideoGoNetSDKException, JSONException {
-        // No checkResult call is made here, so the JSON is parsed as it arrives.
+        // checkResult raises the server error before the JSON body is parsed.
+        checkResult(result);
         JSONObject searchCamera = new JSONObject(result);
         HuaweiSearchCamera object = new HuaweiSearchCamera();
         // A missing "cameras" key leaves the camera list unset instead of empty.
