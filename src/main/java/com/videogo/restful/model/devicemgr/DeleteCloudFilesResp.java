@@ -36,10 +36,10 @@ public class DeleteCloudFilesResp extends BaseResponse {
 		respInfo.setResultCode(getResultCode());
 		// 判断是否有删除失败的segId
 		if (getResultCode() != 0) {
-			// getJSONArray throws JSONException if a nonzero result has no "failIds".
+			// optJSONArray yields null if a nonzero result has no "failIds", leaving the list empty.
 			JSONObject responseInfo = new JSONObject(result);
-			JSONArray failIds = responseInfo.getJSONArray("failIds");
-			int count = failIds.length();
+			JSONArray failIds = responseInfo.optJSONArray("failIds");
+			int count = failIds == null ? 0 : failIds.length();
 			List<String> cloudFailid = new ArrayList<String>();
 			for (int i = 0; i < count; i++) {
 				// optString yields an empty string for a missing or null entry rather than
