@@ -37,9 +37,10 @@ public class GetMessageCommentResp extends BaseResponse {
 			messageComment.mId=jsonObject2.getString("id");
 			messageComment.mContent=jsonObject2.getString("content");
 			messageComment.mObjecttype=jsonObject2.optInt("objectType");
-			// jsonObject2 is replaced by the nested "object"; if that is absent, the next line
-			// throws NullPointerException.
+			// jsonObject2 is replaced by the nested "object"; if that is absent, an empty
+			// object stands in.
 			jsonObject2 = jsonObject2.optJSONObject("object");
+			if (jsonObject2 == null) jsonObject2 = new JSONObject();
 			messageComment.mCoverUrl=jsonObject2.optString("videoCoverUrl");
 			messageComment.mHeadUrl=jsonObject2.optString("ownerAvatar");
 			messageComment.mNickname=jsonObject2.optString("nickname");
