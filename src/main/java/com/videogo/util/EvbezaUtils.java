@@ -61,7 +61,7 @@ public class EvbezaUtils {
                     new TypeToken<ArrayList<PyroLocalInfo>>() { }.getType());
             for(int i = 0 ;i<lsPyroInfo.size();i++){
                 PyroLocalInfo ds = lsPyroInfo.get(i);
-                if(ds.path.equals(path)){
+                if(ds.path != null && ds.path.equals(path)){
                     lsPyroInfo.remove(ds);
                 }
             }
