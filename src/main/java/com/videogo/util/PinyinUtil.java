@@ -69,7 +69,9 @@ public class PinyinUtil {
             if (isChineseChar(ArrayOfChar[i])) {
                 try {
                     String as[] = PinyinHelper.toHanyuPinyinStringArray(ArrayOfChar[i], kkk);
-                    stringBuilder.append(as[0]);
+                    if (as != null && as.length != 0) {
+                        stringBuilder.append(as[0]);
+                    }
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
                 }
