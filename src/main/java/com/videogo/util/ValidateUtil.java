@@ -44,6 +44,7 @@ public class ValidateUtil {
 	 * @return
 	 */
 	public static boolean isAllSameChar(String str){
+		if(str.length() == 0) return true;
 		char comparer = str.charAt(0);
 		for(int i=0; i<str.length(); i++){
 			if(comparer != str.charAt(i)){
