@@ -62,11 +62,6 @@ public class AutoCheckTextSizeButton extends CheckTextButton {
                 textPaint.setTextSize(fontSize);
             }
 
-            // With no minTextSize attribute (0), the first fitted size becomes the floor, so later
-            // fits never go smaller than it.
-            if (minTextSize == 0.0f) {
-                minTextSize = fontSize;
-            }
             // Sets the size in pixels directly on super so this class's setTextSize override does
             // not reset currentTextSize to the shrunken value.
             super.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.max(fontSize, minTextSize));
