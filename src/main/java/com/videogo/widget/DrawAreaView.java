@@ -155,10 +155,9 @@ public class DrawAreaView extends ImageView {
                     maskPaint);
         }
 
-        // The small array is drawn only on the first draw after setSelectArray; any later redraw
-        // shows just the big selections.
+        // The small array set by setSelectArray is drawn on every draw until getSelectArray or
+        // setBigSelectArray replaces it.
         if (selectArrayChanged) {
-            selectArrayChanged = false;
             int x, y;
             for (int i = 0; i < smallSelectArray.length; i++) {
                 if (smallSelectArray[i] == 1) {
@@ -223,6 +222,7 @@ public class DrawAreaView extends ImageView {
         LogUtil.b("DrawAreaView", "setBigSelectArray bigSelectArray Size : " + bigSelectArray.size());
         bigSelectList.clear();
         bigSelectList.addAll(bigSelectArray);
+        selectArrayChanged = false;
         invalidate();
     }
 
@@ -242,9 +242,9 @@ public class DrawAreaView extends ImageView {
     }
 
     private void updateSmallSelectArray() {
-        // Fixed at 396 cells, matching only the default 22 x 18 size, whatever setSmallSize was
-        // given.
-        smallSelectArray = new byte[396];
+        // Sized to the current smallWidth x smallHeight grid.
+        smallSelectArray = new byte[(int) (smallHeight * smallWidth)];
+        selectArrayChanged = false;
 
         for (int bigAreaId : bigSelectList) {
 
