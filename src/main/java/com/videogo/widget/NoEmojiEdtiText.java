@@ -36,6 +36,10 @@ public class NoEmojiEdtiText extends EditText {
 
     public NoEmojiEdtiText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFilters(new InputFilter[]{NO_EMOJI});
+        InputFilter[] old = getFilters();
+        InputFilter[] filters = new InputFilter[old.length + 1];
+        System.arraycopy(old, 0, filters, 0, old.length);
+        filters[old.length] = NO_EMOJI;
+        setFilters(filters);
     }
 }
