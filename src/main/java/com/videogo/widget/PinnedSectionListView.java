@@ -76,14 +76,14 @@ public class PinnedSectionListView extends ListView {
         PinnedSectionListAdapter adapter = pinnedAdapter();
         int section = -1;
         if (adapter != null && visibleCount > 0) {
-            for (int i = Math.min(first, adapter.getCount() - 1); i >= 0; i--) {
+            for (int i = Math.min(first - getHeaderViewsCount(), adapter.getCount() - 1); i >= 0; i--) {
                 if (isPinned(adapter, i)) {
                     section = i;
                     break;
                 }
             }
         }
-        if (section < 0 || (section == first && getChildAt(0).getTop() >= getPaddingTop())) {
+        if (section < 0 || (section + getHeaderViewsCount() == first && getChildAt(0).getTop() >= getPaddingTop())) {
             pinnedView = null;
             pinnedPosition = -1;
             invalidate();
@@ -99,7 +99,7 @@ public class PinnedSectionListView extends ListView {
         }
         pinnedOffset = 0;
         for (int i = 1; i < visibleCount; i++) {
-            if (isPinned(adapter, first + i)) {
+            if (isPinned(adapter, first + i - getHeaderViewsCount())) {
                 int top = getChildAt(i).getTop() - getPaddingTop();
                 if (top < pinnedView.getHeight()) {
                     pinnedOffset = top - pinnedView.getHeight();
