@@ -40,9 +40,11 @@ public class ZoomGallery extends Gallery {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                // The selected view is cast and read without a null check, so this listener needs
-                // a selected child to exist.
+                // Without a selected child there is no image to zoom, so the event is passed on.
                 Object selectView = getSelectedView();
+                if (selectView == null) {
+                    return false;
+                }
 
                 View imageview;
 
