@@ -281,38 +281,46 @@ public final class AlarmLogInfoManager {
         switch (alarm.messageType) {
             case 2:
             case 1:
-                for (AlarmLogInfoEx e : newLogs) {
-                    // Duplicates are found by serial, alarm time and type; assumes serial and time are non-null on stored
-                    // entries.
-                    if (e.deviceSerial.equals(alarm.deviceSerial)
-                            && e.alarmTime.equals(alarm.alarmTime) &&
-                            e.alarmType == alarm.alarmType) {
-                        return true;
+                synchronized (newLogs) {
+                    for (AlarmLogInfoEx e : newLogs) {
+                        // Duplicates are found by serial, alarm time and type; assumes serial and time are non-null on stored
+                        // entries.
+                        if (e.deviceSerial.equals(alarm.deviceSerial)
+                                && e.alarmTime.equals(alarm.alarmTime) &&
+                                e.alarmType == alarm.alarmType) {
+                            return true;
+                        }
                     }
                 }
 
-                for (AlarmLogInfoEx e : historyLogs) {
-                    if (e.deviceSerial.equals(alarm.deviceSerial)
-                            && e.alarmTime.equals(alarm.alarmTime)
-                            && e.alarmType == alarm.alarmType) {
-                        return true;
+                synchronized (historyLogs) {
+                    for (AlarmLogInfoEx e : historyLogs) {
+                        if (e.deviceSerial.equals(alarm.deviceSerial)
+                                && e.alarmTime.equals(alarm.alarmTime)
+                                && e.alarmType == alarm.alarmType) {
+                            return true;
+                        }
                     }
                 }
                 break;
             case 3:
-                for (AlarmLogInfoEx e : videoAlarmLogs) {
-                    if (e.deviceSerial.equals(alarm.deviceSerial)
-                            && e.alarmTime.equals(alarm.alarmTime)
-                            && e.alarmType == alarm.alarmType) {
-                        return true;
+                synchronized (videoAlarmLogs) {
+                    for (AlarmLogInfoEx e : videoAlarmLogs) {
+                        if (e.deviceSerial.equals(alarm.deviceSerial)
+                                && e.alarmTime.equals(alarm.alarmTime)
+                                && e.alarmType == alarm.alarmType) {
+                            return true;
+                        }
                     }
                 }
 
-                for (AlarmLogInfoEx e : historyLogs) {
-                    if (e.deviceSerial.equals(alarm.deviceSerial)
-                            && e.alarmTime.equals(alarm.alarmTime)
-                            && e.alarmType == alarm.alarmType) {
-                        return true;
+                synchronized (historyLogs) {
+                    for (AlarmLogInfoEx e : historyLogs) {
+                        if (e.deviceSerial.equals(alarm.deviceSerial)
+                                && e.alarmTime.equals(alarm.alarmTime)
+                                && e.alarmType == alarm.alarmType) {
+                            return true;
+                        }
                     }
                 }
                 break;
