@@ -97,9 +97,9 @@ public final class AppUrlConfig {
             urlMap.append(groupM | 2, "https://pbm.camcloud.example");
             urlMap.append(groupM |= 15, "https://m.camcloud.example");
             urlMap.append(groupWww | 0, "http://www.camintl.example");
-            // 3840 is 0xF00, outside the environment bits and the 240 language bits, so the
-            // environment never changes this key.
-            urlMap.append(groupWww |= 3840, "http://www.camcloud.example");
+            // 240 is the language bits set for a non-English locale, outside the environment bits,
+            // so the environment never changes this key.
+            urlMap.append(groupWww |= 240, "http://www.camcloud.example");
             urlMap.append(groupI, "http://i.camcloud.example");
             urlMap.append(groupYun, "http://yun.camcloud.example/mobileCloud/index.html");
             urlMap.append(groupApp | 0, "http://pbapp.camcloud.example");
