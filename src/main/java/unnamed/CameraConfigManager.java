@@ -119,7 +119,7 @@ final class CameraConfigManager {
                 return defaultValue;
             }
             int tenTimesValue = (int) (10.0 * value);
-            if (Math.abs(defaultValue - value) < Math.abs(defaultValue - result)) {
+            if (Math.abs(defaultValue - tenTimesValue) < Math.abs(defaultValue - result)) {
                 result = tenTimesValue;
             }
         }
