@@ -29,9 +29,9 @@ public final class CameraListRendererImpl implements CameraListRenderer {
     public int getChildCount(IDeviceInfo mDeviceInfo) {
         // A device with more than one remaining channel, or one that is not standalone, shows all
         // its remaining channels as children. A standalone device with one or none shows none.
-        // With a null device, getFilteredChannels dereferences it.
-        if (mDeviceInfo != null && getFilteredChannels(mDeviceInfo).size() > 1 || mDeviceInfo == null
-                || !mDeviceInfo.isStandaloneDevice()) {
+        // A null device shows none.
+        if (mDeviceInfo != null && (getFilteredChannels(mDeviceInfo).size() > 1
+                || !mDeviceInfo.isStandaloneDevice())) {
             return getFilteredChannels(mDeviceInfo).size();
         } else {
             return 0;
