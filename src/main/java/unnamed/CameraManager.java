@@ -181,13 +181,14 @@ public final class CameraManager {
                 tmpCamera = null;
 
                 int i = 0;
-                // The size is read on each pass because remove(i) shrinks the list. i still moves
-                // forward after a removal, so the entry that slides into slot i is not checked.
+                // The size is read on each pass because remove(i) shrinks the list. i is stepped
+                // back after a removal, so the entry that slides into slot i is checked next.
                 while (i < this.addedCameraList.size()) {
                     tmpCamera = this.addedCameraList.get(i);
                     if (TextUtils.equals(tmpCamera.getDeviceSerial(), deviceSerial)) {
                         if (tmpCamera.getChannelNo() == channelNumber) {
                             this.addedCameraList.remove(i);
+                            i--;
                             // When the device reports at most one channel, the scan stops after the
                             // first removal. The loop also quits at that point, so the count-based
                             // removal below still runs with whatever was tracked up to then.

@@ -91,6 +91,19 @@ public class DeviceCacheTest {
     }
 
     @Test
+    public void deletingAChannelKeepsTheZeroChannelWhileOthersRemain() {
+        DeviceManager2.getInstance().clearDeviceList(false);
+        CameraManager cameras = CameraManager.getInstance();
+        cameras.addAddedCameraList(Arrays.asList(camera("NVR0002", 0, "z-0", "All"),
+                camera("NVR0002", 1, "z-1", "A"), camera("NVR0002", 2, "z-2", "B")));
+
+        cameras.deleteAddedCamera("NVR0002", 1);
+        assertNotNull(cameras.getCameraByChannel("NVR0002", 0));
+        assertNotNull(cameras.getCameraByChannel("NVR0002", 2));
+        cameras.deleteAddedCameraBySerial("NVR0002");
+    }
+
+    @Test
     public void addedCameraListComesFromTheDevices() {
         DeviceManager2 devices = DeviceManager2.getInstance();
         devices.clearDeviceList(false);
