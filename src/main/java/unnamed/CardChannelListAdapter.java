@@ -137,7 +137,7 @@ public final class CardChannelListAdapter extends BaseAdapter {
                 }
                 // With two or more cameras left, the cameras are paired. For example, 5 cameras
                 // give bundles [0,1], [2,3], [4]. With 0 or 1 left, a single bundle holds the
-                // remaining list itself, which may be empty.
+                // remaining list itself, which is empty only for a device with no cameras at all.
                 if (deviceCameras.size() > 1) {
                     List<DeviceConfig> currentList = null;
 
@@ -156,7 +156,7 @@ public final class CardChannelListAdapter extends BaseAdapter {
                             items.add(new DeviceCameraBundle(currentList, deviceInfo));
                         }
                     }
-                } else {
+                } else if (!hasDefaultCamera || deviceCameras.size() > 0) {
                     items.add(new DeviceCameraBundle(deviceCameras, deviceInfo));
                 }
             } else {
@@ -255,8 +255,7 @@ public final class CardChannelListAdapter extends BaseAdapter {
                 break;
             case 1:
                 // Memory-channel card. The grid gets a fresh adapter on each bind. When no valid
-                // channels exist, the grid and empty-layout visibility and the click listener are
-                // left as the recycled view had them.
+                // channels exist, the empty layout is shown and the click listener is cleared.
                 final ArrayList<MemoryChannel> memoryChannels = MemoryChannelManager2.getInstance().getChannels();
                 deviceHolder.itemTitleLayout.setVisibility(View.GONE);
                 deviceHolder.itemNameTv.setVisibility(View.GONE);
@@ -276,6 +275,10 @@ public final class CardChannelListAdapter extends BaseAdapter {
                             }
                         }
                     });
+                } else {
+                    deviceHolder.screenGrid.setVisibility(View.GONE);
+                    deviceHolder.noneItemLayout.setVisibility(View.VISIBLE);
+                    deviceHolder.showItemLayout.setOnClickListener(null);
                 }
                 break;
             case 2:
@@ -347,6 +350,11 @@ public final class CardChannelListAdapter extends BaseAdapter {
                 deviceHolder.batteryView.setVisibility(View.GONE);
                 deviceHolder.batteryView1.setVisibility(View.GONE);
                 deviceHolder.batteryView2.setVisibility(View.GONE);
+                deviceHolder.alarmHostLayout.setVisibility(View.GONE);
+                deviceHolder.fromTv.setVisibility(View.GONE);
+                if (deviceHolder.doorLayout != null) {
+                    deviceHolder.doorLayout.setVisibility(View.GONE);
+                }
                 deviceHolder.contentIv.setTag(camera);
                 deviceHolder.contentIv.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -405,6 +413,7 @@ public final class CardChannelListAdapter extends BaseAdapter {
                         break;
                     } else if (info.getChannelStatus() == 1) {
                         deviceHolder.numbersLoadingLayout.setVisibility(View.GONE);
+                        deviceHolder.deviceDContainer.setVisibility(View.GONE);
                         deviceHolder.channelFailLayout.setVisibility(View.VISIBLE);
                         deviceHolder.channelFailIv.setOnClickListener(new View.OnClickListener() {
                             @Override
