@@ -99,8 +99,8 @@ public final class CrashHandler implements UncaughtExceptionHandler{
                 for (Field field : fields) {
                     try {
                         field.setAccessible(true);
-                        crashInfo.put(field.getName(), field.get(null).toString());
-                        LogUtil.b("CrashHandler", field.getName() + " : " + field.get(null).toString());
+                        crashInfo.put(field.getName(), String.valueOf(field.get(null)));
+                        LogUtil.b("CrashHandler", field.getName() + " : " + field.get(null));
                     } catch (SecurityException e) {
                         LogUtil.c("CrashHandler", "Error while collect crash info",e);
                     } catch (IllegalAccessException e) {
