@@ -106,7 +106,7 @@ public final class DeviceAbilityParser {
             } else {
                 // Only a value of "true", in any case, enables login-time sync. An element that is
                 // missing or has another value disables it.
-                ability.supported = "true".equalsIgnoreCase(loginTimingNodes.item(0).getFirstChild().getNodeValue());
+                ability.supported = "true".equalsIgnoreCase(loginTimingNodes.item(0).getTextContent());
             }
             result = true;
         }
