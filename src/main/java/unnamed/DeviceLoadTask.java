@@ -24,7 +24,7 @@ public final class DeviceLoadTask extends AsyncTask<Object, Object, Object> {
     /**
      * 加载完成标志
      */
-    private boolean finished = false;
+    private volatile boolean finished = false;
 
     /**
      * 待加载设备数量
@@ -68,7 +68,7 @@ public final class DeviceLoadTask extends AsyncTask<Object, Object, Object> {
             }
         }
 
-        // Polls every 200ms; finished is not volatile, so this thread is not guaranteed to see the
+        // Polls every 200ms; finished is volatile, so this thread sees the
         // update.
         while (!finished) {
             try {
