@@ -359,7 +359,9 @@ public final class DeviceManager2 {
     public List<DeviceInfoEx> getDeviceList() {
         // Returns a copy so callers can iterate while the list changes. Changes to the copy do not
         // affect the cache, but the device objects themselves are shared.
-        return new ArrayList<DeviceInfoEx>(this.deviceList);
+        synchronized (this.deviceList) {
+            return new ArrayList<DeviceInfoEx>(this.deviceList);
+        }
     }
 
     /**
