@@ -149,7 +149,12 @@ public final class DevicePasswordAdapter extends BaseAdapter {
         holder.passwordEdit.addTextChangedListener(new TextWatcher() {
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+                if (inputEnabled && selectedPosition == position && holder.passwordEdit.hasFocus()) {
+                    DeviceInfoEx touched = getDevice(position);
+                    if (touched != null) {
+                        touched.inputPassword = s.toString();
+                    }
+                }
             }
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -174,7 +179,7 @@ public final class DevicePasswordAdapter extends BaseAdapter {
         }
         holder.passwordEdit.clearFocus();
 
-        // Only the selected row gets the watcher that writes to the device, and it is added after
+        // The selected row gets a watcher that writes to the device, and it is added after
         // setText, so restoring the text never overwrites the device.
         if (selectedPosition != -1 && selectedPosition == position) {
             holder.passwordEdit.addTextChangedListener(new TextWatcher() {
