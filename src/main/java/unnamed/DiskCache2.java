@@ -105,6 +105,8 @@ public final class DiskCache2
             }
         }
 
+        int failed = 0;
+
         while (true)
         {
             synchronized (this)
@@ -128,7 +130,7 @@ public final class DiskCache2
                             String md5 = eldest.getKey();
                             CacheEntry cacheEntry = eldest.getValue();
 
-                            if (cacheEntry.file.delete())
+                            if (cacheEntry.file.delete() || !cacheEntry.file.exists())
                             {
                                 entries.remove(md5);
                                 size -= cacheEntry.size;
@@ -139,6 +141,11 @@ public final class DiskCache2
                                 // next pass tries the next-oldest file instead of repeating this
                                 // one.
                                 entries.put(md5, cacheEntry);
+
+                                if (++failed >= entries.size())
+                                {
+                                    return;
+                                }
                             }
 
                             continue;
@@ -170,7 +177,7 @@ public final class DiskCache2
 
             if (entry != null)
             {
-                long fileSize = entry.file.length();
+                long fileSize = entry.size;
                 if (entry.file.delete())
                 {
                     size -= fileSize;
