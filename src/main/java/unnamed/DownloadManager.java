@@ -288,6 +288,12 @@ public class DownloadManager
             long offset = task.offset;
             LogUtil.a(TAG, "download key=" + task.getKey() + " statusCode=" + conn.getResponseCode());
 
+            if (offset > 0 && conn.getResponseCode() == 200)
+            {
+                // The whole body was sent, so writing starts again at the beginning.
+                offset = 0;
+            }
+
             if (conn.getResponseCode() / 100 == 2)
             {
                 // The content length is the remaining bytes. Example: offset 1000 with 4000 bytes
@@ -297,7 +303,7 @@ public class DownloadManager
                 // "rwd" writes content to the device synchronously, so the saved offset matches
                 // the bytes on disk.
                 randomAccessFile = new RandomAccessFile(task.file, "rwd");
-                randomAccessFile.setLength(countLength);
+                randomAccessFile.setLength(Math.max(countLength, offset));
                 randomAccessFile.seek(offset);
                 inputStream = conn.getInputStream();
 
