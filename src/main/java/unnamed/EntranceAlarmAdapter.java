@@ -60,9 +60,14 @@ public final class EntranceAlarmAdapter extends BaseAdapter {
         Calendar lastDate = null;
         Calendar current = Calendar.getInstance();
         for (DoorAlarmDataInfo alarm : alarms) {
-            // An unparsable log time makes parseLogTime return null, and this line then throws a
-            // NullPointerException.
-            current.setTime(parseLogTime(alarm.getLogTime()).getTime());
+            // An unparsable log time makes parseLogTime return null; such an alarm is listed
+            // without starting a new date header.
+            Calendar parsed = parseLogTime(alarm.getLogTime());
+            if (parsed == null) {
+                this.items.add(alarm);
+                continue;
+            }
+            current.setTime(parsed.getTime());
             if (lastDate == null || !isSameDay(lastDate, current)) {
                 // A clone is stored because current is reused and overwritten on each pass of the
                 // loop.

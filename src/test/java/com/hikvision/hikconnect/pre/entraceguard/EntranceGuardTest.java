@@ -13,6 +13,10 @@ import com.hikvision.hikconnect.pre.alarmhost.AlarmHostCommandTest;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.pre.http.core.RetrofitFactory;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -81,6 +85,27 @@ public class EntranceGuardTest {
         assertEquals(activity.getString(R.string.today), date.getText().toString());
         TextView type = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.alarm_type_tv);
         assertEquals(activity.getString(R.string.open_door_lock), type.getText().toString());
+    }
+
+    /** An entry whose time is in another form is still listed, without a day header. */
+    @Test
+    public void entryWithAnotherTimeFormIsListed() throws Exception {
+        List<JSONObject> log = AlarmHostPaths.host(server.state, GUARD).doorLog;
+        List<JSONObject> kept = new ArrayList<>(log);
+        log.clear();
+        log.add(new JSONObject().put("logTime", "2020-03-05 14:07:09").put("logMajor", 5).put("logMinor", 21));
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), EntraceGuardMainActivity.class);
+            intent.putExtra("com.videogo.EXTRA_DEVICE_ID", GUARD);
+            EntraceGuardMainActivity activity = Robolectric.buildActivity(EntraceGuardMainActivity.class, intent).setup().get();
+            final ListView list = (ListView) activity.findViewById(R.id.alarm_list);
+            AlarmHostCommandTest.waitUntil(() -> list.getAdapter().getCount() == 1);
+            TextView type = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.alarm_type_tv);
+            assertEquals(activity.getString(R.string.open_door_lock), type.getText().toString());
+        } finally {
+            log.clear();
+            log.addAll(kept);
+        }
     }
 
     @Test
