@@ -93,10 +93,9 @@ public final class FtpDownloader
                   // Drop any stale control connection before logging in again.
                   if (FtpDownloader.this.ftpClient.isConnected())
                     FtpDownloader.this.ftpClient.disconnect();
-                  // Reconnecting and downloading again resets retryCount to 0 inside
-                  // startDownload.
+                  // Reconnecting resumes the download task and keeps retryCount as it is.
                   if (FtpDownloader.this.connectAndLogin())
-                    FtpDownloader.this.startDownload(FtpDownloader.this.remotePath, FtpDownloader.this.localPath);
+                    ThreadManager.a().a(FtpDownloader.this.downloadTask);
                   else {
                     sendStatus(3, 400009);
                   }
@@ -131,7 +130,7 @@ public final class FtpDownloader
                   if (FtpDownloader.this.ftpClient.isConnected())
                     FtpDownloader.this.ftpClient.disconnect();
                   if (FtpDownloader.this.connectAndLogin())
-                    FtpDownloader.this.startDownload(FtpDownloader.this.remotePath, FtpDownloader.this.localPath);
+                    ThreadManager.a().a(FtpDownloader.this.downloadTask);
                   else {
                     sendStatus(7, 400006);
                   }
@@ -176,9 +175,9 @@ public final class FtpDownloader
     this.paused = false;
     // 90,000 ms is 90 seconds for the connection to open.
     this.ftpClient.setConnectTimeout(90000);
-    this.ftpClient.connect(this.ftpHost, this.ftpPort);
-    // Control encoding is set after connect, so it applies to commands such as the remote path.
+    // Control encoding is set before connect, so it applies to commands such as the remote path.
     this.ftpClient.setControlEncoding("GBK");
+    this.ftpClient.connect(this.ftpHost, this.ftpPort);
 
     // Both a positive connect reply and a successful login are required; otherwise the socket is
     // closed.
