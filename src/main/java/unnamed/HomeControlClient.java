@@ -252,12 +252,12 @@ public final class HomeControlClient {
                                                 String displaystring = area.state;
                                                 switch (action) {
                                                     case 1: // arm
-                                                        if (version == 3) {
-                                                            // Version 3 areas keep the arm watch and leave
-                                                            // onData at once. The rest of this message is not
+                                                        if (version == 3 && armingState.equals(displaystring)) {
+                                                            // Version 3 areas keep the arm watch while the area
+                                                            // is still arming. The rest of this message is still
                                                             // processed, and a later area update has to settle
                                                             // the watch.
-                                                            return;
+                                                            break;
                                                         } else {
                                                             if (armedState.equals(displaystring))
                                                                 postMessageWithArg(2, watch.id);
@@ -350,9 +350,10 @@ public final class HomeControlClient {
                                         }
                                     }
                                     // Only the first output in the update is compared against each
-                                    // cached output. An update with an empty Detail list makes
-                                    // get(0) throw an IndexOutOfBoundsException here, but only if
-                                    // the cache holds at least one output.
+                                    // cached output. An update with an empty Detail list skips this
+                                    // comparison.
+                                    if (outputInfos.isEmpty())
+                                        break;
                                     for (PyroOutputInfo output : evbezaInfo.outputs) {
 
                                         PyroOutputInfo output1 = outputInfos.get(0);
