@@ -48,7 +48,7 @@ public class HttpClientPool {
         return pool;
     }
 
-    // flags: bits 0-2 request mode, bit 3 trust all, bit 4 short timeouts, bit 5 alternate host, bit 6 no session
+    // flags: bits 0-2 request mode, bit 3 system CA trust, bit 4 short timeouts, bit 5 alternate host, bit 6 no session
     private HttpClientPool(Context context, int flags) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .addInterceptor(new RequestInterceptor(flags & 7, (flags >> 5 & 1) == 1, (flags >> 6 & 1) == 1))
@@ -56,14 +56,17 @@ public class HttpClientPool {
                 .cache(DiskCache.create(context));
         // certificate pinning only for the built-in hosts, not for a server set by AppSettings.baseUrlOverride
         if (AppSettings.baseUrlOverride.isEmpty()) {
-            builder.sslSocketFactory(createCertSocketFactory(context));
+            SSLSocketFactory certFactory = createCertSocketFactory(context);
+            if (certFactory != null) {
+                builder.sslSocketFactory(certFactory);
+            }
         }
         switch(flags >> 3 & 1) {
             case 1:
                 if (AppSettings.baseUrlOverride.isEmpty()) {
                     builder.sslSocketFactory(createAllowAllSocketFactory());
                 }
-                builder.hostnameVerifier(new AllowAllHostnameVerifier());
+                builder.hostnameVerifier(new HostnameVerifierWrapper(new BrowserCompatHostnameVerifier()));
                 break;
             default:
         }
@@ -132,6 +135,9 @@ public class HttpClientPool {
     private SSLSocketFactory createAllowAllSocketFactory() {
         SSLSocketFactory factory = null;
         try {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            final X509TrustManager systemTrustManager = (X509TrustManager) tmf.getTrustManagers()[0];
             TrustManager[] trustManagers = new TrustManager[]{new X509TrustManager() {
                 @Override
                 public final void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
@@ -139,11 +145,7 @@ public class HttpClientPool {
 
                 @Override
                 public final void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-                    try {
-                        chain[0].checkValidity();
-                    } catch (Exception e) {
-                        LogUtil.d("exception", e.toString());
-                    }
+                    systemTrustManager.checkServerTrusted(chain, authType);
                 }
 
                 @Override
