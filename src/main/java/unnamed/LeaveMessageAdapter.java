@@ -601,16 +601,22 @@ public final class LeaveMessageAdapter extends BaseAdapter {
 
         private int position = -1;
 
+        private SurfaceHolder holder = null;
+
         /**
-         * When the view moves to a different position, the new item's surface is cleared first. It
-         * is set again in surfaceCreated. The position starts at -1, so the first bind always
-         * clears.
+         * When the view moves to a different position, the old item's surface is cleared and the
+         * new item gets this view's live surface, or null if there is none yet. It is set again in
+         * surfaceCreated. The position starts at -1, so the first bind always clears.
          */
         public void bindPosition(int position) {
             if (this.position != position) {
-                LeaveMessageItem item = LeaveMessageAdapter.this.getMessage(position);
+                LeaveMessageItem item = LeaveMessageAdapter.this.getMessage(this.position);
                 if (item != null) {
                     LeaveMessageAdapter.this.helper.setPlaySurface(item.getMessageId(), null);
+                }
+                item = LeaveMessageAdapter.this.getMessage(position);
+                if (item != null) {
+                    LeaveMessageAdapter.this.helper.setPlaySurface(item.getMessageId(), this.holder);
                 }
             }
             this.position = position;
@@ -623,6 +629,7 @@ public final class LeaveMessageAdapter extends BaseAdapter {
 
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
+            this.holder = holder;
             // getMessage returns null for -1 or a stale position, and then nothing is registered.
             LeaveMessageItem item = LeaveMessageAdapter.this.getMessage(this.position);
             if (item != null) {
@@ -632,6 +639,7 @@ public final class LeaveMessageAdapter extends BaseAdapter {
 
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
+            this.holder = null;
             // The surface is released on destroy so helper does not keep drawing to a dead holder.
             LeaveMessageItem item = LeaveMessageAdapter.this.getMessage(this.position);
             if (item != null) {
