@@ -571,10 +571,9 @@ public final class LeaveMessageListAdapter extends BaseAdapter {
 
                             handler.sendMessage(msg);
                         }
-                    }
-                    // In state 0 only an item with status 0 and one of the listed types starts
-                    // playing.
-                    if (info.playState == 0) {
+                    } else if (info.playState == 0) {
+                        // In state 0 only an item with status 0 and one of the listed types starts
+                        // playing.
                         if (info.getStatus() == 0) {
                             switch (info.transferState) {
                                 case 2:
