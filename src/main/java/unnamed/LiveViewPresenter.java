@@ -713,7 +713,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     @Override
     public final void startPtz() {
 
-        if ((currentPlayer.getSessionHandle() instanceof DeviceInfoEx)) {
+        if ((currentPlayer != null) && (currentPlayer.getSessionHandle() instanceof DeviceInfoEx)) {
             List<DeviceConfig> arrayList = new ArrayList<>();
             arrayList.add((DeviceConfig) currentPlayer.getPlayerHandle());
             ActivityUtils.openShareWeb(activity, CameraListUtils.buildShareParam((DeviceInfoEx) currentPlayer.getSessionHandle(), arrayList));
@@ -751,9 +751,10 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
                 if ((cameraInfoEx != null) && (cameraInfoEx.isShared())
                         && (cameraInfoEx.getPermission(1) != 1)) {
                     agent.showToast(R.string.no_playback_permission);
+                } else if (cameraInfoEx == null) {
+                    // Without camera info there is no channel, so the generic entry is opened.
+                    RemotePlayBackUtils.startRemotePlayBack(activity);
                 } else {
-                    // This path runs when the camera info is null, and that case reaches
-                    // getChannelNo here.
                     RemotePlayBackUtils.startRemotePlayBack(activity, deviceInfoEx, cameraInfoEx.getChannelNo());
                 }
             } else {
