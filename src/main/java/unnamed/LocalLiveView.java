@@ -742,6 +742,9 @@ public class LocalLiveView extends AbstractLiveViewController {
             // This keeps a reference to the same compress object that is changed below, not a
             // separate copy.
             ChannelCompress preStreamData = localChannel.compress;// 上次图像质量数据
+            int preResolution = preStreamData.streamPara.GetResolution(streamInfo.getStreamType());
+            int preBitrate = preStreamData.streamPara.GetBitrate(streamInfo.getStreamType());
+            int preFrameRate = preStreamData.streamPara.GetFrameRate(streamInfo.getStreamType());
 
             // 设置本地
             localChannel.compress.setResolution(streamInfo.getStreamType(), streamInfo.getResolutionIndex());
@@ -759,11 +762,11 @@ public class LocalLiveView extends AbstractLiveViewController {
             } else {
                 // 设置失败，还原本地数据,提示设置失败
                 localChannel.quality = preStreamType;
-                localChannel.compress.setResolution(preStreamType,
-                        preStreamData.getResolution(preStreamType).getIndex());
-                localChannel.compress.setBitrate(preStreamType, preStreamData.getBitrate(preStreamType).getIndex());
-                localChannel.compress.setFrameRate(preStreamType,
-                        preStreamData.getFrameRate(preStreamType).getIndex());
+                localChannel.compress.setResolution(streamInfo.getStreamType(),
+                        preResolution);
+                localChannel.compress.setBitrate(streamInfo.getStreamType(), preBitrate);
+                localChannel.compress.setFrameRate(streamInfo.getStreamType(),
+                        preFrameRate);
                 String errActionMsg = AppErrorManager.getInstance()
                         .getErrorMessage(
                                 AppErrorManager.getInstance()
@@ -1283,6 +1286,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                                 ret = talkManager.startVoiceTalk(audioParam, 1);
                                 if (!ret) {
                                     talkManager.talkHandle = -1;
+                                    talkManager.audioEngine.close();
                                     success = false;
                                 } else {
                                     VoiceTalkManager.VoiceTalkCallback voiceTalkCb = new VoiceTalkManager.VoiceTalkCallback(talkManager);
@@ -1311,6 +1315,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                                     if (!ret) {
                                         talkManager
                                                 .stopVoiceTalk(1);
+                                        talkManager.audioEngine.close();
                                         success = false;
                                     } else {
                                         VoiceTalkManager.VoiceTalkAudioCallback pcmCallBack = new VoiceTalkManager.VoiceTalkAudioCallback(
@@ -1320,7 +1325,10 @@ public class LocalLiveView extends AbstractLiveViewController {
                                         ret = talkManager.startVoiceTalk(
                                                 audioParam, 0);
                                         if (!ret) {
+                                            HCNetSDK.getInstance().NET_DVR_StopVoiceCom(talkManager.talkHandle);
                                             talkManager.talkHandle = -1;
+                                            talkManager.stopVoiceTalk(1);
+                                            talkManager.audioEngine.close();
                                             success = false;
                                         } else {
                                             ExceptionCallbackManager
