@@ -27,7 +27,7 @@ public final class LoginController$1 implements Runnable {
 					.fetchUserConfig(30).execute();
 			LogUtil.debugLog("TAG", "evaluation:" + resp.evaluation);
 			LoginController.judgeShowRatingDialog(controller, resp.evaluation);
-			Integer config = resp.config.get(30);
+			Integer config = resp.config.get("30");
 			if (config != null) {
 				OblatixLog.enable(config.intValue() == 1);
 				OblatixLog.setOptions(
