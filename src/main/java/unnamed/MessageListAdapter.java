@@ -98,29 +98,31 @@ public final class MessageListAdapter extends BaseAdapter implements
             Calendar itemDate = Calendar.getInstance();
             String id;
             String time;
-            // A time that fails to parse ends the loop. Items before it are kept and the rest are
-            // dropped, and this.items is still replaced.
-            try {
-                Calendar lastDate = null;
-                for (Object item : items) {
-                    // Every element must be a PyroMsgInfo or an AlarmLogInfoEx; any other type
-                    // fails the cast here.
-                    id = item instanceof PyroMsgInfo ? ((PyroMsgInfo) item).msgId : ((AlarmLogInfoEx) item).alarmLogId;
-                    time = item instanceof PyroMsgInfo ? ((PyroMsgInfo) item).msgTime : ((AlarmLogInfoEx) item).alarmTime;
+            // An item whose time fails to parse is logged and skipped; the remaining items are
+            // still kept, and this.items is still replaced.
+            Calendar lastDate = null;
+            for (Object item : items) {
+                // Every element must be a PyroMsgInfo or an AlarmLogInfoEx; any other type
+                // fails the cast here.
+                id = item instanceof PyroMsgInfo ? ((PyroMsgInfo) item).msgId : ((AlarmLogInfoEx) item).alarmLogId;
+                time = item instanceof PyroMsgInfo ? ((PyroMsgInfo) item).msgTime : ((AlarmLogInfoEx) item).alarmTime;
+                try {
                     itemDate.setTime(dateFormat.parse(time));
-                    // 日期变化时插入一个日期分组项
-                    if (lastDate == null || !isSameDay(lastDate, itemDate)) {
-                        newItems.add(lastDate = (Calendar) itemDate.clone());
-                    }
-                    newItems.add(item);
-                    // Only ids that are still present and were checked carry over, so checks on
-                    // removed items are dropped.
-                    Boolean checked = oldCheckedStates.get(id);
-                    if (checked != null && checked) {
-                        checkedStates.put(id, true);
-                    }
+                } catch (ParseException e) {
+                    LogUtil.debugLog("MessageListAdapter", "unparsable time " + time + " for " + id);
+                    continue;
                 }
-            } catch (ParseException ignored) {
+                // 日期变化时插入一个日期分组项
+                if (lastDate == null || !isSameDay(lastDate, itemDate)) {
+                    newItems.add(lastDate = (Calendar) itemDate.clone());
+                }
+                newItems.add(item);
+                // Only ids that are still present and were checked carry over, so checks on
+                // removed items are dropped.
+                Boolean checked = oldCheckedStates.get(id);
+                if (checked != null && checked) {
+                    checkedStates.put(id, true);
+                }
             }
             this.items = newItems;
         }
