@@ -60,6 +60,7 @@ public final class OutputAlarmBusinessImpl implements OutputAlarmBusiness {
         // flags is used as the alarm output count. Zero or negative returns true and leaves
         // outputAlarms unchanged.
         if (localDevice.flags <= 0) {
+            DeviceLoginManager.getInstance().logoutAfterDelay3(localDevice);
             return true;
         }
         int count = localDevice.flags;
