@@ -565,17 +565,17 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
   @Override
   public final void toggleSound()
   {
-    // The sound setting is app-wide, so the toggle affects other screens too. This method needs a
-    // live session and throws if none exists yet.
+    // The sound setting is app-wide, so the toggle affects other screens too. Without a live
+    // session only the setting changes.
     if (AppSettings.getInstance().enabled)
     {
       AppSettings.getInstance().enabled = false;
-      this.playBackSession.closeSound();
+      closeSound();
     }
     else
     {
       AppSettings.getInstance().enabled = true;
-      this.playBackSession.openSound();
+      openSound();
     }
     if (this.uiListener != null)
       this.uiListener.onAudioToggled();
