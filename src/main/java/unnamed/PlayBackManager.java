@@ -86,6 +86,7 @@ public final class PlayBackManager {
     public final void setCameraAndDevice(CameraInfoEx cameraInfoEx, DeviceInfoEx deviceInfoEx) {
         this.cameraInfo = cameraInfoEx;
         this.deviceInfo = deviceInfoEx;
+        this.proxyDeviceInfo = null;
         // Starts from the camera's own channel. It is replaced when playback moves to the
         // belonging device.
         this.channelNo = this.cameraInfo.getChannelNo();
