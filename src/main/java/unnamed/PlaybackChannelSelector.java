@@ -152,7 +152,7 @@ public final class PlaybackChannelSelector implements ChannelSelector {
         if (item instanceof IDeviceInfo) {
             IDeviceInfo d = (IDeviceInfo) item;
             // 设备已选通道和另一个模式已选通道，4个回放窗口最多4个回放通道
-            if (!hasSelectedChannel(d) && (this.selected.size() + this.otherSelected.size() + getChannels(d).size()) > 4) {
+            if (!hasSelectedChannel(d) && (this.selected.size() + otherSelectedCount() + getChannels(d).size()) > 4) {
                 dirty = true;
                 Utils.showToast(mContext, mContext.getResources().getString(R.string.kSelectUpTo4Channels));
                 // This partial pick leaves dirty set, so the whole-device toggle below is skipped.
@@ -213,7 +213,7 @@ public final class PlaybackChannelSelector implements ChannelSelector {
         // Only a channel that is being turned on is counted against the limit, so deselecting
         // always goes through even when the cap is reached.
         if (channel != null && !channel.isPlaybackSelected() && mPresenter.getSelectedChannels()
-                .size() + otherSelected.size() + 1 > 4) {
+                .size() + otherSelectedCount() + 1 > 4) {
             dirty = true;
             Utils.showToast(mContext, mContext.getResources().getString(R.string.kSelectUpTo4Channels));
         }
@@ -295,7 +295,7 @@ public final class PlaybackChannelSelector implements ChannelSelector {
     private void selectUpToLimit(List<DeviceConfig> channels) {
         // Free slots left across both sides. With 3 selected and 1 on the other side this is 0,
         // and the loop then adds nothing.
-        int limit = 4 - (this.selected.size() + this.otherSelected.size());
+        int limit = 4 - (this.selected.size() + otherSelectedCount());
         int selectedCount = 0;
         for (DeviceConfig channel : channels) {
             if (limit == selectedCount) {
@@ -312,6 +312,10 @@ public final class PlaybackChannelSelector implements ChannelSelector {
     @Override
     public final void onManagerEvent(ChannelListFragmentPresent.ChannelListManagerEnum event, long param) {
         //no-op
+    }
+
+    private int otherSelectedCount() {
+        return this.otherSelected == null ? 0 : this.otherSelected.size();
     }
 
     @Override
