@@ -1567,6 +1567,7 @@ public final class PlaybackPlayer implements PlayController {
          }
 
          this.player.release();
+         this.player = null;
          this.displayed = false;
          LogUtil.f("MediaPlayback", this + ":" + this.getDeviceSerial() + "/" + this.getChannelNo() + " stopPlay release");
       }
