@@ -51,15 +51,15 @@ public abstract class PlayerBase {
             @Override
             public final void onFinish() {
 
-                if (PlayerBase.this.completionListener != null) {
-                    // The null check runs on the callback thread, but the posted runnable reads
-                    // the field again, so clearing the listener between the two throws a
-                    // NullPointerException.
+                final CompletionListener listener = PlayerBase.this.completionListener;
+                if (listener != null) {
+                    // The listener is read once on the callback thread and the posted runnable
+                    // uses that reference, so clearing the field afterwards does not affect it.
                     PlayerBase.this.handler.post(new Runnable() {
 
                         @Override
                         public final void run() {
-                            PlayerBase.this.completionListener.onComplete();
+                            listener.onComplete();
                         }
                     });
                 }
@@ -70,7 +70,8 @@ public abstract class PlayerBase {
 
             @Override
             public final void onTime(final long timestamp) {
-                if (PlayerBase.this.readyListener != null) {
+                final PlayerReadyListener listener = PlayerBase.this.readyListener;
+                if (listener != null) {
                     // The timestamp is written on the callback thread only when a ready listener
                     // is set; the listener itself runs on the handler thread.
                     PlayerBase.this.getChannel().lastUpdate = timestamp;
@@ -78,7 +79,7 @@ public abstract class PlayerBase {
 
                         @Override
                         public final void run() {
-                            PlayerBase.this.readyListener.onReady(PlayerBase.this);
+                            listener.onReady(PlayerBase.this);
                         }
                     });
                 }
@@ -117,12 +118,13 @@ public abstract class PlayerBase {
 
             @Override
             public final void onAction() {
-                if (PlayerBase.this.stopListener != null) {
+                final StopListener listener = PlayerBase.this.stopListener;
+                if (listener != null) {
                     PlayerBase.this.handler.post(new Runnable() {
 
                         @Override
                         public final void run() {
-                            PlayerBase.this.stopListener.onStop();
+                            listener.onStop();
                         }
                     });
                 }
