@@ -230,7 +230,7 @@ public final class PreRealPlayHelper {
 
     public final synchronized void startCachePreRealPlay() {
         // Runs on a worker thread and is not covered by this method's lock, so the map is touched
-        // here without the monitor held by start and stop.
+        // here only under the monitor held by start and stop.
         ThreadManager.d().a(new Runnable() {
 
             public final void run() {
@@ -247,7 +247,7 @@ public final class PreRealPlayHelper {
                         cameraInfo.setChannelNo(cameraConnectionInfo.getChannelNo());
                         cameraInfo.streamBizUrl = cameraConnectionInfo.getStreamBizUrl();
                     }
-                    if (cameraInfo != null) {
+                    if (cameraInfo != null) synchronized (PreRealPlayHelper.this) {
                         LogUtil.b("PreRealPlayHelper", "startCachePreRealPlay:" + deviceInfo.getDeviceSerial() + "/" + cameraInfo.getChannelNo());
 
                         PlaySession realPlayerManager = createPreRealPlayMgr(deviceInfo.getDeviceSerial());
