@@ -26,19 +26,19 @@ class PrefValue<T>(
                 // handling below applies.
                 store.getStringValue(key, null, encryptType)
             }
-            Int::class.java,
+            Int::class.javaObjectType,
             Int::class.javaPrimitiveType -> {
                 store.getIntValue(key, null, encryptType)
             }
-            Long::class.java,
+            Long::class.javaObjectType,
             Long::class.javaPrimitiveType -> {
                 store.getLongValue(key, null, encryptType)
             }
-            Boolean::class.java,
+            Boolean::class.javaObjectType,
             Boolean::class.javaPrimitiveType -> {
                 store.getBooleanValue(key, null, encryptType)
             }
-            Float::class.java,
+            Float::class.javaObjectType,
             Float::class.javaPrimitiveType -> {
                 store.getFloatValue(key, null, encryptType)
             }
@@ -71,19 +71,19 @@ class PrefValue<T>(
                     String::class.java -> {
                         putString(key, value as String)
                     }
-                    Int::class.java,
+                    Int::class.javaObjectType,
                     Int::class.javaPrimitiveType -> {
                         putInt(key, value as Int)
                     }
-                    Long::class.java,
+                    Long::class.javaObjectType,
                     Long::class.javaPrimitiveType -> {
                         putLong(key, value as Long)
                     }
-                    Boolean::class.java,
+                    Boolean::class.javaObjectType,
                     Boolean::class.javaPrimitiveType -> {
                         putBoolean(key, value as Boolean)
                     }
-                    Float::class.java,
+                    Float::class.javaObjectType,
                     Float::class.javaPrimitiveType -> {
                         putFloat(key, value as Float)
                     }
