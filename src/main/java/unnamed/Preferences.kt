@@ -8,6 +8,7 @@ import com.videogo.data.sharedpreference.Source
 import com.videogo.data.variable.CommonVariables
 import com.videogo.util.EncryptUtils
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.reflect.KClass
 
 /**
@@ -40,7 +41,7 @@ class Preferences private constructor(
     private fun <T : Any> getTypedValue(key: String, encryptType: EncryptType, kClass: KClass<out Any>): T? {
         // A cache hit returns the plain value without touching storage, so encryptType only
         // matters the first time a key is read.
-        var value: Any? = this.memoryCache[key]
+        var value: Any? = synchronized(this) { this.memoryCache[key] }
 
         if (value == null) {
             val preferences: SharedPreferences? = this.innerPreferences
@@ -66,7 +67,7 @@ class Preferences private constructor(
                 }
                 // The cache holds the decrypted value, so a later read of this key with another
                 // encryptType gets this same value.
-                this.memoryCache[key] = value
+                value = synchronized(this) { this.memoryCache.getOrPut(key) { value } }
             }
         }
 
@@ -304,7 +305,7 @@ class Preferences private constructor(
         /**
          * The instance map is created on its first access.
          */
-        private val instancesLazy: Lazy<MutableMap<String, Preferences>> = lazy { hashMapOf() }
+        private val instancesLazy: Lazy<MutableMap<String, Preferences>> = lazy { ConcurrentHashMap() }
         private val sSpMap: MutableMap<String, Preferences> by instancesLazy
 
         fun getInstance(name: String, source: Source): Preferences {
@@ -314,6 +315,7 @@ class Preferences private constructor(
             var preferences: Preferences? = this.sSpMap[key]
             if (preferences == null) {
                 synchronized(Preferences::class) {
+                    preferences = this.sSpMap[key]
                     if (preferences == null) {
                         val created = Preferences(name, source)
                         preferences = created
