@@ -119,12 +119,11 @@ public final class ProgressInputStream extends FileInputStream
   }
   
 /**
- * Goes straight to the superclass read, so the offset skip and byte counting in the three-argument
- * read may be bypassed.
+ * Passes on to the three-argument read, so the offset skip and byte counting apply here too.
  */
 public final int read(byte[] buffer) throws IOException
   {
-    return super.read(buffer);
+    return read(buffer, 0, buffer.length);
   }
 
   public final int read(byte[] buffer, int offset, int length) throws IOException
