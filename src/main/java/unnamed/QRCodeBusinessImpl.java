@@ -352,7 +352,7 @@ public class QRCodeBusinessImpl implements QRCodeBusiness {
         //logo缩放为二维码宽度的1/7
         float scaleWidth = ((bw * 1.0f) / 7.0f) / lw;
         Bitmap newBitmap = null;
-        newBitmap = Bitmap.createBitmap(bitmap);
+        newBitmap = bitmap.copy(bitmap.getConfig(), true);
 		try {
 		    Canvas canvas = new Canvas(newBitmap);  
 		    // Scaling about the bitmap centre, then drawing at the centred offset, keeps the logo
