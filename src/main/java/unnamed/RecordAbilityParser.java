@@ -52,6 +52,7 @@ public final class RecordAbilityParser {
         	ConvertXmlHandler xmlHandler = null;
 			try {
 				SAXParserFactory saxPF = SAXParserFactory.newInstance();
+				saxPF.setNamespaceAware(true);
 				// External entities and external DTD loading are switched off before the parser is
 				// built.
 				disableFeature(saxPF, "http://xml.org/sax/features/external-general-entities");
