@@ -107,9 +107,6 @@ public final class RemoteVideoDateManager {
      */
     public static Set<Integer> getLocalRecordDays(DeviceInfoEx deviceinfoex, int channelid, Date date) throws CASClientSDKException {
 
-        // The search is keyed on this device's own serial, even when another device is queried
-        // below.
-        String deviceSerial = deviceinfoex.getDeviceSerial();
         int iChannelNo = channelid;
         DeviceInfoEx tempDeviceInfo = deviceinfoex;
         // Tries to query through the device this one belongs to, using its channel number on that
@@ -164,7 +161,7 @@ public final class RemoteVideoDateManager {
         // Search type 2 with record type 255 asks for the month's recorded days.
         searchInfo.iSearchType = 2;
         searchInfo.iChannelNo = iChannelNo;
-        searchInfo.szDevSerial = deviceSerial;
+        searchInfo.szDevSerial = tempDeviceInfo.getDeviceSerial();
         searchInfo.iRecordType = 255;
 
         //当前月份
