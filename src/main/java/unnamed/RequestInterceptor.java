@@ -54,6 +54,7 @@ public final class RequestInterceptor implements Interceptor {
             } else if (oldBody instanceof MultipartBody) {
                 MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
                 MultipartBody multipartBody = (MultipartBody)oldBody;
+                bodyBuilder.setType(multipartBody.type());
 
                 for(i = 0; i < multipartBody.size(); ++i) {
                     bodyBuilder.addPart(multipartBody.part(i));
