@@ -686,7 +686,9 @@ public final class RestfulClient {
     @Override
     public final Socket createSocket(Socket paramSocket, String paramString, int paramInt,
                                      boolean paramBoolean) throws IOException, UnknownHostException {
-      return this.sslContext.getSocketFactory().createSocket(paramSocket, paramString, paramInt, paramBoolean);
+      SSLSocket sslSocket = (SSLSocket) this.sslContext.getSocketFactory().createSocket(paramSocket, paramString, paramInt, paramBoolean);
+      getHostnameVerifier().verify(paramString, sslSocket);
+      return sslSocket;
     }
   }
 }
