@@ -81,9 +81,8 @@ public final class RingtoneAdapter extends BaseAdapter
             do
             {
                 this.titles.add(cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX));
-                // The URI is built from the row ID under the internal media path, whatever the
-                // source of the ringtone.
-                this.uris.add("content://media/internal/audio/media/"
+                // The URI is built from the row ID under the media path given by the row itself.
+                this.uris.add(cursor.getString(RingtoneManager.URI_COLUMN_INDEX) + "/"
                     + cursor.getString(RingtoneManager.ID_COLUMN_INDEX) + "");
             }
             while (cursor.moveToNext());
