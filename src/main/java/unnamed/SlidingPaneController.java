@@ -109,8 +109,9 @@ public final class SlidingPaneController implements RootCloser {
             if (BaseFragment.FRAGMENT_OTHER == tabIndex) {
                 localFragment = new LocalDeviceListFragment();
                 transaction.add(R.id.content_layout, localFragment,
-                        "other_fragment").commit();
+                        "other_fragment");
             }
+            transaction.commit();
             currentFragment = localFragment;
             localFragment = null;
             if (null != currentFragment) {

@@ -1,6 +1,7 @@
 package com.elvoro.iVMS.ui.control.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,19 @@ public class RootActivityTest extends AccountTestSupport {
         Intent edit = shadowOf(shell).getNextStartedActivity();
         assertEquals(AddDeiceHomeActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(1, edit.getIntExtra("device_action_key", 0));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void leavingTheDeviceListTakesItOffTheScreen() throws Exception {
+        LanLivePlayTest.freshDevicesAndStore(server);
+        ActivityController<RootActivity> controller = Robolectric.buildActivity(RootActivity.class).setup();
+        RootActivity shell = controller.get();
+
+        shell.findViewById(R.id.menu_other).performClick();
+        shell.findViewById(R.id.menu_liveview).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shell.getSupportFragmentManager().findFragmentByTag("other_fragment"));
         controller.pause().stop().destroy();
     }
 }
