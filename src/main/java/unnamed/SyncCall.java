@@ -153,7 +153,7 @@ public class SyncCall<T>{
             }
             return response;
 
-        } catch (IOException e){
+        } catch (IOException | RuntimeException e){
             try {
                 if (e instanceof IOException | (Object) e instanceof IllegalStateException |
                         (Object) e instanceof IllegalArgumentException) {
