@@ -182,6 +182,7 @@ public final class TalkControllerImpl implements TalkController
                 OblatixLog.group(reportParams);
             }
             voiceTalk.release();
+            voiceTalk = null;
 
         }
     }
