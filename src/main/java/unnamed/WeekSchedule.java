@@ -28,6 +28,10 @@ public final class WeekSchedule
     public WeekSchedule(Context context)
     {
         this.context = context.getApplicationContext();
+        for (String day : dayList.split(","))
+        {
+            days[Integer.parseInt(day.trim())] = true;
+        }
     }
 
     public final String nextStartText()
