@@ -62,6 +62,27 @@ public final class StringEncrypUtil {
     }
 
     /**
+     * <p>Method Name:encrypt</p>
+     * <p>Description: 数据加密</p>
+     * @param  unencrypted 需要加密的内容
+     * @return 返回加密后的字符串
+     */
+    public final String encrypt(String unencrypted) throws EncryptionException {
+        if (unencrypted == null || unencrypted.length() <= 0) {
+            throw new IllegalArgumentException("unencrypted string was null or empty");
+        }
+        try {
+            SecretKey key = this.keyFactory.generateSecret(this.keySpec);
+            Cipher cipher = Cipher.getInstance(this.scheme);
+            cipher.init(Cipher.ENCRYPT_MODE, key);
+            byte[] cipherText = cipher.doFinal(unencrypted.getBytes(UNICODE_FORMAT));
+            return bytesToString(Base64.encode(cipherText));
+        } catch (Exception e) {
+            throw new EncryptionException(e);
+        }
+    }
+
+    /**
      * <p>Method Name:decrypt</p>
      * <p>Description: 数据解密</p>
      * @param  encrypted 加密的命令内容

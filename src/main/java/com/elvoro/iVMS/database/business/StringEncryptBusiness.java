@@ -34,7 +34,7 @@ public class StringEncryptBusiness {
         String encodePassword = "";
         if (!TextUtils.isEmpty(password)) {
             try {
-                encodePassword = mStringEncrypUtil.decrypt(password);
+                encodePassword = mStringEncrypUtil.encrypt(password);
             } catch (Exception e) {
                 e.printStackTrace();
             }
