@@ -46,7 +46,7 @@ public class DeviceInfoHolder extends BaseDeviceItemPresenter implements View.On
         }
         final DeviceModel deviceModel = deviceInfoEx.getDeviceModel();
         // Alarm hosts in the SCP category get a fixed image instead of the model's own.
-        if (deviceInfoEx.deviceCategory.equals("SCP")) {
+        if ("SCP".equals(deviceInfoEx.deviceCategory)) {
             mDeviceImageView.setImageResource(R.drawable.ic_alarm_host);
         } else {
             int mDrawable1ResId = deviceModel.getDrawable1ResId();

@@ -35,9 +35,7 @@ public class OpenDoorHolder extends BaseDeviceItemPresenter implements View.OnCl
             return;
         }
         final DeviceInfoEx deviceInfo = host.getDeviceInfo();
-        // deviceCategory is dereferenced without a null check, so a device info with no category
-        // throws here.
-        if (deviceInfo.deviceCategory.equals("DS-K") && deviceInfo.isOnline()) {
+        if ("DS-K".equals(deviceInfo.deviceCategory) && deviceInfo.isOnline()) {
             itemView.setVisibility(View.VISIBLE);
             // When there is no config yet, the label keeps whatever text it had before, so it may
             // be stale or empty.
