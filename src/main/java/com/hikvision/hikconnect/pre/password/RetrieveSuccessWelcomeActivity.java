@@ -78,7 +78,7 @@ public class RetrieveSuccessWelcomeActivity extends BaseActivity implements Retr
             loginAndSave(userName,password, null, region);
         } else {
             // 绑定
-            String regioIdUserName = region + userName;
+            String regioIdUserName = (region == null ? "" : region) + userName;
             OpenAccessInfo info = OpenAccessInfoKeeper.loadAccessInfo(this, getIntent().getStringExtra("com.videogo.EXTRA_LOGIN_OAUTH"));
             presenter.bind(info,regioIdUserName,password);
         }
