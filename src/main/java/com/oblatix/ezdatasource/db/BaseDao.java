@@ -299,7 +299,7 @@ public abstract class BaseDao<Model, Key> implements Dao<Model> {
      * in keyed mode. Sorts in the query are ignored here.
      */
     private Model findModelFirst(Query query) {
-        Iterable<Model> iterator = mModelHolder.hasKey() ? mModelCache.values() : mModelList;
+        Iterable<Model> iterator = mModelHolder.hasKey() ? mModelCache.values() : new ArrayList<Model>(mModelList);
         for (Model model : iterator) {
             if (setConditions(query == null ? null : query.conditionIterator(), model)) {
                 return mModelHolder.copy(model);
