@@ -91,7 +91,7 @@ public class ZoomGallery extends Gallery {
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         View imageview;
-        if ((imageview = (View) getSelectedView().getTag(R.id.tag_key_zoom_imageview))
+        if (getSelectedView() != null && (imageview = (View) getSelectedView().getTag(R.id.tag_key_zoom_imageview))
                 instanceof ZoomImageView) {
             currentImageView = (ZoomImageView) imageview;
             float[] value = new float[9];
@@ -163,7 +163,7 @@ public class ZoomGallery extends Gallery {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
                 View imageview;
-                if ((imageview = (View) getSelectedView().getTag(R.id.tag_key_zoom_imageview))
+                if (getSelectedView() != null && (imageview = (View) getSelectedView().getTag(R.id.tag_key_zoom_imageview))
                         instanceof ZoomImageView) {
                     currentImageView = (ZoomImageView) imageview;
 
@@ -203,7 +203,7 @@ public class ZoomGallery extends Gallery {
 
             View imageview;
 
-            if ((imageview = (View) getSelectedView().getTag(
+            if (getSelectedView() != null && (imageview = (View) getSelectedView().getTag(
                     R.id.tag_key_zoom_imageview)) instanceof ZoomImageView) {
                 currentImageView = (ZoomImageView) imageview;
                 // Double tap toggles: zoomed in goes back to the fitted scale, otherwise to the
