@@ -7,6 +7,7 @@ import android.net.Uri
 import com.videogo.constant.AppProcess
 import com.videogo.data.sharedpreference.EncryptType
 import com.videogo.data.sharedpreference.Source
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.reflect.KClass
 
 /**
@@ -279,7 +280,7 @@ class ContentProviderPreferences private constructor(
 
     companion object {
 
-        private val cacheLazy = lazy { HashMap<String, ContentProviderPreferences>() }
+        private val cacheLazy = lazy { ConcurrentHashMap<String, ContentProviderPreferences>() }
 
         private val map: MutableMap<String, ContentProviderPreferences> by cacheLazy
 
@@ -291,6 +292,7 @@ class ContentProviderPreferences private constructor(
             var instance = map[key]
             if (instance == null) {
                 synchronized(ContentProviderPreferences::class) {
+                    instance = map[key]
                     if (instance == null) {
                         val created = ContentProviderPreferences(name, source)
                         map[key] = created
