@@ -405,7 +405,7 @@ public class LocalLiveView extends AbstractLiveViewController {
             // A play that is already active is restarted only for a set operation, such as a
             // password retry. Otherwise the call is ignored and returns false.
             if (isSetOperation) {
-                playController.getPlayCmd(presenter.itemContainer.getmSurfaceView());
+                playController.stopPlay(presenter.itemContainer.getmSurfaceView());
             } else {
                 return false;
             }
@@ -461,7 +461,7 @@ public class LocalLiveView extends AbstractLiveViewController {
 
         //先放掉鱼眼模式,再停止播放视频
         presenter.detachFishEye();
-        playController.getPlayCmd(presenter.itemContainer.getmSurfaceView());
+        playController.stopPlay(presenter.itemContainer.getmSurfaceView());
 
         presenter.showStop();
         if (listener != null) {

@@ -380,7 +380,7 @@ public final class LocalPlayBackControl extends aPlayBackControl {
             resetZoom();
             // The last frame is taken before the player stops, while it can still be read.
             this.agent.setFrameBitmap(this.playController.getPictureBitmap(this.agent.getSurfaceView()));
-            this.playController.getPlayCmd(this.agent.getSurfaceView());
+            this.playController.stopPlay(this.agent.getSurfaceView());
             if (this.recordPath != null) {
                 stopRecord();
             }

@@ -145,9 +145,9 @@ public final class PlayController2 implements PlayStateDispatcher {
     }
 
     /**
-     * Uses takeCommand, unlike the other getters, which use peekCommand through getCurrentCmd.
+     * Uses takeCommand, unlike the getters, which use peekCommand through getCurrentCmd.
      */
-    public final PCCmd getPlayCmd(SurfaceView view) {
+    public final PCCmd stopPlay(SurfaceView view) {
         return this.getActiveCmd(view);
     }
 

@@ -206,6 +206,6 @@ public class LanLivePlayTest extends AccountTestSupport {
             assertTrue(row.moveToFirst());
             assertEquals(1, row.getInt(0));
         }
-        controller.getPlayCmd(view);
+        controller.stopPlay(view);
     }
 }

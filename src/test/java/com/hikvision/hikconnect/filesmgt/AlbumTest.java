@@ -89,7 +89,7 @@ public class AlbumTest extends AccountTestSupport {
         Thread.sleep(400);
         LanLivePlayTest.awaitFrames(live, 2);
         assertTrue(live.isRecording(view));
-        live.getPlayCmd(view).player.stop();
+        live.stopPlay(view).player.stop();
         List<Image> album = DatabaseUtil.queryImages(app);
         assertEquals(2, album.size());
         recording = album.get(0);

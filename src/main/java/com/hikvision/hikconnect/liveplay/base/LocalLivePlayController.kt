@@ -118,7 +118,7 @@ class LocalLivePlayController(livePlayView: LivePlayView) : LivePlayController(l
     override fun stopPlay() {
         super.stopPlay()
 
-        playBusiness.getPlayCmd(playView)
+        playBusiness.stopPlay(playView)
         // Stopping while still loading records the attempt as failed with code -2.
         if (playEvent != null && playStatus == PlayStatus.LOADING){
             playEvent?.let {
