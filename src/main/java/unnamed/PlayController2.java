@@ -148,7 +148,7 @@ public final class PlayController2 implements PlayStateDispatcher {
      * Uses takeCommand, unlike the getters, which use peekCommand through getCurrentCmd.
      */
     public final PCCmd stopPlay(SurfaceView view) {
-        return this.getActiveCmd(view);
+        return this.stopCurrentCmd(view);
     }
 
     public final boolean isPlaying(SurfaceView view) {
@@ -304,7 +304,7 @@ public final class PlayController2 implements PlayStateDispatcher {
         }
     }
 
-    public final PCCmd getActiveCmd(SurfaceView view) {
+    public final PCCmd stopCurrentCmd(SurfaceView view) {
         synchronized (this.channelPlayers) {
             CommandQueue queue = this.findPlayerByView(view);
             PCCmd cmd;
