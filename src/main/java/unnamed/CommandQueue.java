@@ -45,7 +45,7 @@ public class CommandQueue {
 
                     @Override
                     public final void run() {
-                        // Guarded on the list because takeCommand, peekCommand and getCount may
+                        // Guarded on the list because stopHeadCommand, peekCommand and getCount may
                         // run on other threads while this runs on the handler thread.
                         synchronized (commands) {
                             if (commands.size() > 0) {
@@ -81,7 +81,7 @@ public class CommandQueue {
      * Keeps only the head entry and stops it; entries queued behind it are discarded. Returns null
      * on an empty queue.
      */
-    public final PCCmd takeCommand() {
+    public final PCCmd stopHeadCommand() {
         synchronized (commands) {
             PCCmd cmd;
 

@@ -145,7 +145,7 @@ public final class PlayController2 implements PlayStateDispatcher {
     }
 
     /**
-     * Uses takeCommand, unlike the getters, which use peekCommand through getCurrentCmd.
+     * Uses stopHeadCommand, unlike the getters, which use peekCommand through getCurrentCmd.
      */
     public final PCCmd stopPlay(SurfaceView view) {
         return this.stopCurrentCmd(view);
@@ -309,7 +309,7 @@ public final class PlayController2 implements PlayStateDispatcher {
             CommandQueue queue = this.findPlayerByView(view);
             PCCmd cmd;
             if (queue != null) {
-                cmd = queue.takeCommand();
+                cmd = queue.stopHeadCommand();
             } else {
                 cmd = null;
             }
