@@ -73,7 +73,7 @@ public class CommandQueue {
         };
     }
 
-    static void runCommand(PCCmd cmd) {
+    static void stopCommand(PCCmd cmd) {
         cmd.stop();
     }
 
@@ -94,7 +94,7 @@ public class CommandQueue {
             // treats it as the only command.
             commands.clear();
             commands.add(cmd);
-            runCommand(cmd);
+            stopCommand(cmd);
             return cmd;
         }
     }

@@ -265,7 +265,7 @@ public final class PlayController2 implements PlayStateDispatcher {
                 queue.handler.sendEmptyMessage(what);
                 PCCmd first;
                 // Only the head survives: the queue is cleared, then the head goes back unless
-                // IDLE. IDLE drops it and starts the new command now. STARTING or PLAYING re-run
+                // IDLE. IDLE drops it and starts the new command now. STARTING or PLAYING stop
                 // it. STOPING keeps it while the new command waits. Any other status drops it
                 // without starting the new one.
                 if (queue.commands.size() > 0) {
@@ -278,11 +278,11 @@ public final class PlayController2 implements PlayStateDispatcher {
                         break;
                     case STARTING:
                         queue.commands.add(first);
-                        CommandQueue.runCommand(first);
+                        CommandQueue.stopCommand(first);
                         break;
                     case PLAYING:
                         queue.commands.add(first);
-                        CommandQueue.runCommand(first);
+                        CommandQueue.stopCommand(first);
                         break;
                     case STOPING:
                         queue.commands.add(first);
