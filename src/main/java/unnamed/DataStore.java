@@ -51,7 +51,7 @@ public interface DataStore {
 
     boolean deleteFavorite(long nId);
 
-    boolean isDatabaseEmpty();
+    boolean deleteAllMemoryChannels();
 
     ArrayList<DBFavoriteItem> queryFavoriteItems(long id);
 

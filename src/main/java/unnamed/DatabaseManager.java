@@ -196,7 +196,7 @@ public final class DatabaseManager
   }
 
   @Override
-  public final synchronized boolean isDatabaseEmpty()
+  public final synchronized boolean deleteAllMemoryChannels()
   {
     return this.memoryChannelTable.deleteAllChannels();
   }

@@ -74,7 +74,7 @@ public final class MemoryChannelManager2 implements MemoryChannelManager {
             // save can leave only part of the list.
             channels.clear();
             DataStore storeManager = DatabaseManager.getInstance();
-            storeManager.isDatabaseEmpty();
+            storeManager.deleteAllMemoryChannels();
             // An empty list just clears the cached channels.
             if (channelList.isEmpty()) {
                 return true;
@@ -126,9 +126,9 @@ public final class MemoryChannelManager2 implements MemoryChannelManager {
     @Override
     public final boolean isEmpty() {
         synchronized (channels) {
-            // The in-memory list is cleared only when the database reports empty, so the two stay
-            // consistent.
-            if (DatabaseManager.getInstance().isDatabaseEmpty()) {
+            // The in-memory list is cleared only when the database channels were deleted, so the
+            // two stay consistent.
+            if (DatabaseManager.getInstance().deleteAllMemoryChannels()) {
                 channels.clear();
                 return true;
             }
