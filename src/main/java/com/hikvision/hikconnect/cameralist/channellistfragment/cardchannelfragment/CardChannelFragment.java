@@ -239,7 +239,7 @@ public class CardChannelFragment extends BaseChannelListFragment
 
     @Override
     public void onRetryClick(IDeviceInfo deviceInfo) {
-        presenter.deleteDevice(deviceInfo);
+        presenter.reloadDeviceChannels(deviceInfo);
     }
 
     @Override

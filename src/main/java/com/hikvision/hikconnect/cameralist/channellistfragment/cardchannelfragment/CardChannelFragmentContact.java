@@ -52,7 +52,7 @@ public class CardChannelFragmentContact {
 
         void openDeviceSetting(IDeviceInfo deviceInfo);
 
-        void deleteDevice(IDeviceInfo deviceInfo);
+        void reloadDeviceChannels(IDeviceInfo deviceInfo);
 
         void openFavoriteSetting(FavoriteGroup favorite);
 

@@ -344,7 +344,7 @@ public class CardChannelFragmentPresent extends BaseChannelListFragmentPresent i
     }
 
     @Override
-    public final void deleteDevice(IDeviceInfo deviceInfo) {
+    public final void reloadDeviceChannels(IDeviceInfo deviceInfo) {
         // The device is invalidated and the list redrawn at once, before the server call, so the
         // row changes without waiting for the network.
         deviceInfo.clearCache();
