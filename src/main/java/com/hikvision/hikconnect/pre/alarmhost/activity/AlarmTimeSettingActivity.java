@@ -96,7 +96,7 @@ public class AlarmTimeSettingActivity extends BaseActivity
         } else {
             value = adapter.customValue;
         }
-        presenter.lastErrorValue = value;
+        presenter.previousDelay = value;
         showCustomTime(value);
         if (position < delayOptions.length) {
             int delay = delayOptions[position];

@@ -25,10 +25,11 @@ public class AlarmTimeSettingPresenter extends BasePresenter implements AlarmTim
     AlarmTimeSettingContract.AlarmTimeSettingView view;
     private IAlarmHostBiz alarmHostBiz = null;
     /**
-     * Never reassigned here, so every failure callback reports 0; the error codes read in onError
-     * are discarded.
+     * The delay selected before the current change, set by the activity on each item click.
+     * Failure callbacks pass it to onSetDelayFailed so the view restores it; the error codes read
+     * in onError are discarded.
      */
-    int lastErrorValue= 0;
+    int previousDelay= 0;
 
     public AlarmTimeSettingPresenter(AlarmTimeSettingContract.AlarmTimeSettingView view) {
         this.view = view;
@@ -116,7 +117,7 @@ public class AlarmTimeSettingPresenter extends BasePresenter implements AlarmTim
                 } else if (e instanceof VideoGoNetSDKException) {
                     ((VideoGoNetSDKException) e).getErrorCode();
                 }
-                view.onSetDelayFailed(lastErrorValue);
+                view.onSetDelayFailed(previousDelay);
             }
 
             // subSystemInfo is updated only after the host accepts the change, so a failed request
@@ -167,7 +168,7 @@ public class AlarmTimeSettingPresenter extends BasePresenter implements AlarmTim
                 } else if (e instanceof VideoGoNetSDKException) {
                     ((VideoGoNetSDKException) e).getErrorCode();
                 }
-                view.onSetDelayFailed(lastErrorValue);
+                view.onSetDelayFailed(previousDelay);
             }
 
             @Override

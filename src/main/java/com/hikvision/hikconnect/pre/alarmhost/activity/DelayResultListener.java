@@ -30,7 +30,7 @@ final class DelayResultListener extends AsyncListener {
         if (presenter.view != null) {
             presenter.view.hideLoading();
             // Reports the delay chosen before this change, so the view restores it.
-            presenter.view.onSetDelayFailed(presenter.lastErrorValue);
+            presenter.view.onSetDelayFailed(presenter.previousDelay);
         }
     }
 
