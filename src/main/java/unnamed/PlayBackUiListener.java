@@ -19,7 +19,7 @@ public interface PlayBackUiListener {
 
     void onConvertStreamChanged(boolean success);
 
-    void onPlayReady();
+    void onRecordStarted();
 
     void onSearchStarted(int windowIndex);
 

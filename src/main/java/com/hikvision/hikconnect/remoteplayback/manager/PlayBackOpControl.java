@@ -258,7 +258,7 @@ public class PlayBackOpControl
         }
 
         @Override
-        public void onPlayReady() {
+        public void onRecordStarted() {
             playBackOpAgent.showRecording();
         }
 

@@ -128,7 +128,7 @@ public abstract class aPlayBackControl {
         recordDateCount = 0;
         agent.showRecording();
         if (uiListener != null) {
-            uiListener.onPlayReady();
+            uiListener.onRecordStarted();
             uiListener.onRecordSaved(path);
         }
     }
