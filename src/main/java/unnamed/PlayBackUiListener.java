@@ -31,7 +31,7 @@ public interface PlayBackUiListener {
 
     void onSpeedChanged(int value);
 
-    void onRecordSaved(String path);
+    void onRecordPathSet(String path);
 
     void onSearchNoFile(int windowIndex);
 

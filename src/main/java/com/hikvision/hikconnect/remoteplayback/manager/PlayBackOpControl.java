@@ -263,7 +263,7 @@ public class PlayBackOpControl
         }
 
         @Override
-        public void onRecordSaved(String videoPath) {
+        public void onRecordPathSet(String videoPath) {
             playBackOpAgent.setRecordPath(videoPath);
         }
 

@@ -129,7 +129,7 @@ public abstract class aPlayBackControl {
         agent.showRecording();
         if (uiListener != null) {
             uiListener.onRecordStarted();
-            uiListener.onRecordSaved(path);
+            uiListener.onRecordPathSet(path);
         }
     }
 
