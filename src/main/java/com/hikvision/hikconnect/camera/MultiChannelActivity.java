@@ -72,7 +72,7 @@ public class MultiChannelActivity extends RootActivity implements MultiChannelAd
         adapter.notifyDataSetChanged();
     }
 
-    /** The first commit names no screen for a W2S channel's edit arrow. */
+    /** No screen is named for a channel's edit arrow, so the tap does nothing. */
     @Override
     public void onEditClick(CameraInfoEx cameraInfo) {
     }
