@@ -262,7 +262,7 @@ public final class LocalPlayBackControl extends aPlayBackControl {
                 }
             }
         };
-        ButterKnife.bind((Object) this, playbackBusinessFrame);
+        ButterKnife.bind(this, playbackBusinessFrame);
     }
 
     @Override

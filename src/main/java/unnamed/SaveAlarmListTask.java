@@ -74,9 +74,9 @@ public class SaveAlarmListTask extends HikAsyncTask {
         this.progressDialog.dismiss();
         if (bool.booleanValue()) {
             if (this.mode == 3) {
-                Utils.showToast(this.context, (int) R.string.alarm_message_del_success_txt);
+                Utils.showToast(this.context, R.string.alarm_message_del_success_txt);
             } else {
-                Utils.showToast(this.context, (int) R.string.save_success);
+                Utils.showToast(this.context, R.string.save_success);
             }
         }
         // errorCode stays 0 after success, so this branch runs only after a failure.
@@ -86,10 +86,10 @@ public class SaveAlarmListTask extends HikAsyncTask {
                 // hardware verification. Any other code gets a generic failure toast.
                 case 99991:
                     if (this.mode == 3) {
-                        Utils.showToast(this.context, (int) R.string.alarm_message_del_fail_network_exception);
+                        Utils.showToast(this.context, R.string.alarm_message_del_fail_network_exception);
                         return;
                     } else {
-                        Utils.showToast(this.context, (int) R.string.save_fail_networkexception);
+                        Utils.showToast(this.context, R.string.save_fail_networkexception);
                         return;
                     }
                 case 99997:
@@ -105,10 +105,10 @@ public class SaveAlarmListTask extends HikAsyncTask {
                     return;
                 default:
                     if (this.mode == 3) {
-                        Utils.showToast(this.context, (int) R.string.alarm_message_del_fail_txt);
+                        Utils.showToast(this.context, R.string.alarm_message_del_fail_txt);
                         return;
                     } else {
-                        Utils.showToast(this.context, (int) R.string.save_fail);
+                        Utils.showToast(this.context, R.string.save_fail);
                         return;
                     }
             }

@@ -103,7 +103,7 @@ public class RealPlayerHelper {
         if (session == null || session.cameraInfo == null) {
             return;
         }
-        CaptureManager.getInstance().saveCaptureAsync(session.cameraInfo, CaptureImageCache.INSTANCE.getCoverCache((Object) session.cameraInfo));
+        CaptureManager.getInstance().saveCaptureAsync(session.cameraInfo, CaptureImageCache.INSTANCE.getCoverCache(session.cameraInfo));
     }
 
     /**

@@ -41,14 +41,14 @@ public class ZoomGallery extends Gallery {
             public boolean onTouch(View v, MotionEvent event) {
 
                 // Without a selected child there is no image to zoom, so the event is passed on.
-                Object selectView = getSelectedView();
+                View selectView = getSelectedView();
                 if (selectView == null) {
                     return false;
                 }
 
                 View imageview;
 
-                imageview = (View) ((View) selectView).getTag(R.id.tag_key_zoom_imageview);
+                imageview = (View) selectView.getTag(R.id.tag_key_zoom_imageview);
 
 
                 if (imageview instanceof ZoomImageView) {

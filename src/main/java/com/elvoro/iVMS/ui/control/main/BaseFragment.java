@@ -42,7 +42,7 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         //屏幕常亮锁
-        powerManager = (PowerManager) ((RootActivity) getActivity()).getSystemService(Context.POWER_SERVICE);
+        powerManager = (PowerManager) getActivity().getSystemService(Context.POWER_SERVICE);
         // The wake lock is created but not acquired in this class.
         wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, getClass().getName());
 
@@ -67,11 +67,10 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Casts the host to RootActivity; a fragment attached to any other activity fails here.
-        InputMethodManager imm = (InputMethodManager) ((RootActivity) getActivity()).getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (((RootActivity) getActivity()).getCurrentFocus() != null && ((RootActivity) getActivity()).getCurrentFocus().getWindowToken() != null) { // 点击空白区域的时候 隐藏拿起窗口
-                imm.hideSoftInputFromWindow(((RootActivity) getActivity()).getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            if (getActivity().getCurrentFocus() != null && getActivity().getCurrentFocus().getWindowToken() != null) { // 点击空白区域的时候 隐藏拿起窗口
+                imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
         // Returns false so the touch still reaches the views below.
