@@ -170,7 +170,6 @@ public final class DeviceLoginManager implements LocalDeviceBusiness {
             LocalDeviceManager.getInstance().removeDevice(device);
             if (flag) {
                 DeviceManager3.getInstance().checkUpdate(device);
-                DeviceTimeSync.getInstance();
                 // Time is synced only after a successful login, because syncTime needs userId >=
                 // 0.
                 DeviceTimeSync.syncTime(device);

@@ -30,7 +30,6 @@ public class DeviceTimeSync {
         // write do not overlap.
         synchronized (device) {
             if (device.userId >= 0) {
-                DeviceAbilityParser.getInstance();
                 if (DeviceAbilityParser.checkAbility(device)/* 获取设备能力集 */) {
                     // 60 * 1000 * 10: 10分钟
                     boolean flag = System.currentTimeMillis() - device.lastUpdateTime >= 60 * 1000 * 10;

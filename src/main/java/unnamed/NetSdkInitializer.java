@@ -88,7 +88,6 @@ public final class NetSdkInitializer
 			// SDK and Sadp logs both go to the same netsdklog folder on external storage, at the
 			// same level 3.
 			HCNetSDK.getInstance().NET_DVR_SetLogToFile (3, logPath + "/netsdklog/",true);
-			Sadp.getInstance();
 			Sadp.getInstance().SADP_SetLogToFile(3, logPath + "/netsdklog/",true);
 		}
 	}

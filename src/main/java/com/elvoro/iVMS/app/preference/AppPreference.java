@@ -65,9 +65,7 @@ public class AppPreference {
             String accountName = context.getSharedPreferences("system_config", Context.MODE_PRIVATE).getString("sp7_account_username", "");
             String accountPassword = context.getSharedPreferences("system_config", Context.MODE_PRIVATE).getString("sp7_account_password", "");
             String base64_iv = StringEncryptBusiness.getInstance().encrypt(accountPassword);
-            StringEncryptBusiness.getInstance();
             String base64_aes = StringEncryptBusiness.encryptAes(base64_iv);
-            StringEncryptBusiness.getInstance();
             String encrypt_aes_account = StringEncryptBusiness.encryptAes(accountName);
             SharedPreferences.Editor editor = context.getSharedPreferences("system_config", Context.MODE_PRIVATE).edit();
             editor.putString("sp7_account_username", encrypt_aes_account);
