@@ -39,14 +39,13 @@ public class DeviceTimeSync {
                         return;
                     Calendar calendar = Calendar.getInstance();
                     NET_DVR_TIME time = new NET_DVR_TIME();
-                    // The Calendar fields are YEAR, MONTH, DAY_OF_MONTH, HOUR_OF_DAY, MINUTE and
-                    // SECOND. MONTH starts at 0, so 1 is added.
-                    time.dwYear = calendar.get(1);
-                    time.dwMonth = (1 + calendar.get(2));
-                    time.dwDay = calendar.get(5);
-                    time.dwHour = calendar.get(11);
-                    time.dwMinute = calendar.get(12);
-                    time.dwSecond = calendar.get(13);
+                    // MONTH starts at 0, so 1 is added.
+                    time.dwYear = calendar.get(Calendar.YEAR);
+                    time.dwMonth = (1 + calendar.get(Calendar.MONTH));
+                    time.dwDay = calendar.get(Calendar.DAY_OF_MONTH);
+                    time.dwHour = calendar.get(Calendar.HOUR_OF_DAY);
+                    time.dwMinute = calendar.get(Calendar.MINUTE);
+                    time.dwSecond = calendar.get(Calendar.SECOND);
                     int timeCfgCommand = 119;
                     if (HCNetSDK.getInstance().NET_DVR_SetDVRConfig(device.userId, timeCfgCommand, -1, time)) {
                         // lastUpdateTime is set only on success, so a failed sync is tried again

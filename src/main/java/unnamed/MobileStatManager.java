@@ -305,7 +305,7 @@ public final class MobileStatManager {
         calendar.setTime(new Date());
         // Calendar.MONTH is zero-based (January = 0), so this is compared with the stored month as
         // is.
-        int month = calendar.get(2);
+        int month = calendar.get(Calendar.MONTH);
         LogUtil.b("MobileStatManager", "monthFlow:" + monthFlow + "mdate:" + mdate + "lMonth:" + lMonth + "month:" + month);
         String flowText = "" + monthFlow;
         // A stored month that differs from the current one reports zero traffic instead of a stale

@@ -357,11 +357,11 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
     if ((PlayBackEnum.PLAYBACK_PLAYING_STATUS == getPlayStatus()) || (PlayBackEnum.PLAYBACK_READY_STATUS == getPlayStatus()))
       return;
     // A null time means the start of today: the date is kept and hour, minute and second are
-    // zeroed. Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH.
+    // zeroed.
     if (paramCalendar == null)
     {
       Calendar localCalendar = Calendar.getInstance();
-      localCalendar.set(localCalendar.get(1), localCalendar.get(2), localCalendar.get(5), 0, 0, 0);
+      localCalendar.set(localCalendar.get(Calendar.YEAR), localCalendar.get(Calendar.MONTH), localCalendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
       paramCalendar = localCalendar;
     }
     this.playTime = paramCalendar.getTimeInMillis();
