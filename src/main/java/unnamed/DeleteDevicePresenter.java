@@ -38,8 +38,7 @@ public final class DeleteDevicePresenter extends BaseDeviceItemPresenter impleme
                     }).setPositiveButton(R.string.certain, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
-                    String str = AppSettings.getInstance().oauth;
-                    OpenService.OAuthType oAuthType = OpenService.OAuthType.getOAuthType(str);
+                    OpenService.OAuthType oAuthType = OpenService.OAuthType.getOAuthType(AppSettings.getInstance().oauth);
                     // This switch has no cases, so the OAuth type has no effect here.
                     switch (oAuthType != null ? oAuthType.ordinal() : -1) {
                     }

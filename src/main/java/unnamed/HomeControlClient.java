@@ -131,8 +131,7 @@ public final class HomeControlClient {
                             postMessage(10, "");
                             break;
                         case "receivedCloudPwdData":
-                            String str = homeControl.cloudPwdData;
-                            postMessage(10, str);
+                            postMessage(10, homeControl.cloudPwdData);
                             break;
                         case "sentPaneldetails":
                             break;

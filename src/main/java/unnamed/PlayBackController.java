@@ -33,7 +33,6 @@ import com.elvoro.did.R;
 import com.videogo.camera.CameraInfoEx;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.device.DeviceModel;
-import com.videogo.deviceability.ConvertStreamPara;
 import com.videogo.exception.BaseException;
 import com.videogo.exception.InnerException;
 import com.videogo.remoteplayback.RemoteFileSearch;
@@ -390,15 +389,13 @@ public final class PlayBackController extends aPlayBackControl implements Surfac
     this.playBackSession.setSurfaceHolder(this.surfaceHolder);
     this.playBackSession.fileSearch.setSearchTime(paramCalendar);
     // Sound starts on only if the app-wide setting is enabled and this screen is selected.
-    boolean bool = (AppSettings.getInstance().enabled) && (this.agent.isSelected());
-    this.playBackSession.player.setAutoPlay(bool);
+    this.playBackSession.player.setAutoPlay((AppSettings.getInstance().enabled) && (this.agent.isSelected()));
     // Stream type is 1 for screen mode 1 and 4 for every other mode.
     int i = this.agent.getWindowMode() != 1 ? 4 : 1;
     this.playBackSession.player.setLocalPlayMode(i);
     if ((hasStreamConfig()) && (this.cameraInfo.cameraAbility.customStreamPara != null))
     {
-      ConvertStreamPara localConvertStreamPara = this.cameraInfo.cameraAbility.customStreamPara;
-      this.playBackSession.player.setConvertPara(localConvertStreamPara);
+      this.playBackSession.player.setConvertPara(this.cameraInfo.cameraAbility.customStreamPara);
     }
     // fileSearch is set before the reuse check, so it keeps the new session's search object
     // even when the reused search replaces it in the session just below.

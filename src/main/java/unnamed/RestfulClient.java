@@ -390,10 +390,9 @@ public final class RestfulClient {
 
       if (!(baseResponse instanceof GetImageCodeResp)) {
         Header lastHeader = response.getLastHeader("Content-Encoding");
-        Object localBaseResponse = PaserProxy.a(lastHeader != null && "gzip".equals(lastHeader.getValue())
+        return PaserProxy.a(lastHeader != null && "gzip".equals(lastHeader.getValue())
             ? Utils.a(new GZIPInputStream(stream))
             : Utils.a(stream), baseResponse, log);
-        return localBaseResponse;
       } else {
         return stream;
       }
@@ -534,10 +533,9 @@ public final class RestfulClient {
 
       if (!(response instanceof GetImageCodeResp)) {
         Header contentEncoding = httpResponse.getLastHeader("Content-Encoding");
-        Object localBaseResponse = PaserProxy.a(contentEncoding != null && "gzip".equals(contentEncoding.getValue())
+        return PaserProxy.a(contentEncoding != null && "gzip".equals(contentEncoding.getValue())
             ? Utils.a(new GZIPInputStream(stream))
             : Utils.a(stream), response, log);
-        return localBaseResponse;
       } else {
         return stream;
       }
