@@ -30,9 +30,9 @@ public class AlarmAddDeviceActivity_ViewBinding
     this.target = target;
     // The title bar id comes from a different R class than the other ids. Both must resolve to the
     // same layout id.
-    target.mTitleBar = ((TitleBar)butterknife.internal.Utils.findRequiredViewAsType(paramView, R.id.title_bar, "field 'mTitleBar'", TitleBar.class));
+    target.mTitleBar = butterknife.internal.Utils.findRequiredViewAsType(paramView, R.id.title_bar, "field 'mTitleBar'", TitleBar.class);
     View localView1 = butterknife.internal.Utils.findRequiredView(paramView, com.hikvision.hikconnect.R.id.submit_btn, "field 'mSubmitBtn' and method 'onClickView'");
-    target.mSubmitBtn = ((Button)butterknife.internal.Utils.castView(localView1, com.hikvision.hikconnect.R.id.submit_btn, "field 'mSubmitBtn'", Button.class));
+    target.mSubmitBtn = butterknife.internal.Utils.castView(localView1, com.hikvision.hikconnect.R.id.submit_btn, "field 'mSubmitBtn'", Button.class);
     this.submitBtnView = localView1;
     // The debouncing listener drops rapid repeat clicks, so one tap submits only once.
     localView1.setOnClickListener(new DebouncingOnClickListener()
@@ -43,10 +43,10 @@ public class AlarmAddDeviceActivity_ViewBinding
         target.onClickView(paramView);
       }
     });
-    target.mSerialNumverIv = ((EditText)butterknife.internal.Utils.findRequiredViewAsType(paramView, com.hikvision.hikconnect.R.id.serial_num_tv, "field 'mSerialNumverIv'", EditText.class));
-    target.mDeviceTypeView = ((TextView)butterknife.internal.Utils.findRequiredViewAsType(paramView, com.hikvision.hikconnect.R.id.device_type_tv, "field 'mDeviceTypeView'", TextView.class));
+    target.mSerialNumverIv = butterknife.internal.Utils.findRequiredViewAsType(paramView, com.hikvision.hikconnect.R.id.serial_num_tv, "field 'mSerialNumverIv'", EditText.class);
+    target.mDeviceTypeView = butterknife.internal.Utils.findRequiredViewAsType(paramView, com.hikvision.hikconnect.R.id.device_type_tv, "field 'mDeviceTypeView'", TextView.class);
     View localView2 = butterknife.internal.Utils.findRequiredView(paramView, com.hikvision.hikconnect.R.id.clear_iv, "field 'mClearIv' and method 'onClickView'");
-    target.mClearIv = ((ImageView)butterknife.internal.Utils.castView(localView2, com.hikvision.hikconnect.R.id.clear_iv, "field 'mClearIv'", ImageView.class));
+    target.mClearIv = butterknife.internal.Utils.castView(localView2, com.hikvision.hikconnect.R.id.clear_iv, "field 'mClearIv'", ImageView.class);
     this.clearIvView = localView2;
     localView2.setOnClickListener(new DebouncingOnClickListener()
     {

@@ -15,7 +15,7 @@ public class AlarmAddDevicePresenter extends BasePresenter
   public AlarmAddDevicePresenter(AlarmAddDeviceContract.AlarmAddDeviceView paramAlarmAddDeviceView)
   {
     this.view = paramAlarmAddDeviceView;
-    this.alarmHostBiz = ((IAlarmHostBiz)BizFactory.create(IAlarmHostBiz.class));
+    this.alarmHostBiz = BizFactory.create(IAlarmHostBiz.class);
   }
 
   /**

@@ -144,8 +144,8 @@ public class AlarmMainActivity extends BaseActivity implements AdapterView.OnIte
         mSystemListLv.setAdapter(subSystemAdapter);
         mSystemListLv.setOnItemClickListener(this);
         zoneAdapter = new AlarmHostAdapter(mode);
-        ((RecyclerView) mRefreshLayout.getRefreshableView()).setLayoutManager(new LinearLayoutManager(this, 1, false));
-        recyclerView = ((RecyclerView) mRefreshLayout.getRefreshableView());
+        mRefreshLayout.getRefreshableView().setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView = mRefreshLayout.getRefreshableView();
         recyclerView.setAdapter(zoneAdapter);
         mRefreshLayout.setLoadingLayoutCreator(new PullToRefreshBase.LoadingLayoutCreator() {
             @Override
