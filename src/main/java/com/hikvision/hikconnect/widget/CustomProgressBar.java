@@ -197,7 +197,7 @@ public class CustomProgressBar extends View {
             }
 
             // Clamp the release point to the track, margin .. margin + levelCount*stepWidth.
-            int delY = (int) (margin + levelCount * stepWidth);
+            int delY = margin + levelCount * stepWidth;
             if (slidePosition > delY) {
                 slidePosition = delY;
             }

@@ -67,7 +67,7 @@ public class PlayBackQuality4500Window implements View.OnClickListener, PlayBack
         ButterKnife.bind(PlayBackQuality4500Window.this, contentView);
 
         //显示当前状态
-        if (((LocalChannel) controller.channel).mainStreamPara != null) {
+        if (controller.channel.mainStreamPara != null) {
             mQualityClear.setSelected(false);
             mQualityCustom.setSelected(true);
         } else {
@@ -140,8 +140,8 @@ public class PlayBackQuality4500Window implements View.OnClickListener, PlayBack
 
             default:
                 //自定义的要判断设备是否支持转码功能
-                LocalDevice device = (LocalDevice) controller.device;
-                LocalChannel channel = (LocalChannel) controller.channel;
+                LocalDevice device = controller.device;
+                LocalChannel channel = controller.channel;
                 // The custom panel opens only when the helper reports conversion ready and the
                 // device ability supports it.
                 if (!PlaybackQualityHelper.getInstance().checkCompress(device, channel)
@@ -188,8 +188,8 @@ public class PlayBackQuality4500Window implements View.OnClickListener, PlayBack
         mQualityClear.setSelected(false);
         mQualityCustom.setSelected(true);
 
-        LocalDevice device = (LocalDevice) controller.device;
-        LocalChannel channel = (LocalChannel) controller.channel;
+        LocalDevice device = controller.device;
+        LocalChannel channel = controller.channel;
 
         PlaybackConvertDeviceCompress deviceCompress = device.compressConfig;
         // Settings are saved before startConvert so that conversion can use them.
