@@ -168,8 +168,8 @@ public class LeaveMessageActivity extends RootActivity implements Handler.Callba
 			}
 		});
 
-		((ListView) listView.getRefreshableView()).setSelected(true);
-		((ListView) listView.getRefreshableView()).setOnScrollListener(new AbsListView.OnScrollListener() {
+		listView.getRefreshableView().setSelected(true);
+		listView.getRefreshableView().setOnScrollListener(new AbsListView.OnScrollListener() {
 			@SuppressWarnings("unused")
 			int scrollState;
 
@@ -281,7 +281,7 @@ public class LeaveMessageActivity extends RootActivity implements Handler.Callba
 			// Selection and playback rely on indexOfMessageId and getMessage to cope with an id
 			// that is not in the list.
 			int index = adapter.indexOfMessageId(selectedMessageId);
-			((ListView) listView.getRefreshableView()).setSelection(index);
+			listView.getRefreshableView().setSelection(index);
 			playItem(adapter.getMessage(index));
 		} else {
 			loader.takeAlarmLogs(LeaveMessageActivity.this, deviceSerial, channelNo, 2);
@@ -638,7 +638,7 @@ public class LeaveMessageActivity extends RootActivity implements Handler.Callba
 					// On a first load the list jumps to the last row, where the newest message
 					// sits.
 					if (oldListSize == 0) {
-						((ListView) listView.getRefreshableView()).setSelection(adapter.getCount() - 1);
+						listView.getRefreshableView().setSelection(adapter.getCount() - 1);
 					}
 					finishRefreshing(0);
 
@@ -986,7 +986,7 @@ public class LeaveMessageActivity extends RootActivity implements Handler.Callba
 					final LeaveMessageItem item = (LeaveMessageItem) msg.obj;
 					adapter.addItem(item);
 					adapter.notifyDataSetChanged();
-					((ListView) listView.getRefreshableView()).setSelection(adapter.getCount() - 1);
+					listView.getRefreshableView().setSelection(adapter.getCount() - 1);
 					listView.invalidate();
 					helper.uploadLeaveMessage(item, handler);
 				}

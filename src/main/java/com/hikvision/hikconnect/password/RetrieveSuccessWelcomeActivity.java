@@ -256,7 +256,7 @@ public class RetrieveSuccessWelcomeActivity extends RootActivity
     	          case 109105:
     	              OpenService.OAuthType localObject = OpenService.OAuthType.getOAuthType(RetrieveSuccessWelcomeActivity.this.mOauthValue);
     	              if (localObject != null)
-    	                Utils.showTextToast(RetrieveSuccessWelcomeActivity.this, RetrieveSuccessWelcomeActivity.this.getString(R.string.third_already_binded, new Object[] { RetrieveSuccessWelcomeActivity.this.getString(((OpenService.OAuthType)localObject).getTextResId()) }));
+    	                Utils.showTextToast(RetrieveSuccessWelcomeActivity.this, RetrieveSuccessWelcomeActivity.this.getString(R.string.third_already_binded, new Object[] { RetrieveSuccessWelcomeActivity.this.getString(localObject.getTextResId()) }));
     	              RetrieveSuccessWelcomeActivity.this.goToAccountBind();
     	              break;
     	          default:

@@ -20,7 +20,7 @@ public class TerminalListPresent extends BasePresenter implements TerminalListCo
 
     public TerminalListPresent(TerminalListContract.TerminalListView view) {
        this.view  = view;
-        biz = (ITerminalBindBiz) BizFactory.create(ITerminalBindBiz.class);
+        biz = BizFactory.create(ITerminalBindBiz.class);
     }
 
     public final void loadTerminalList() {

@@ -78,7 +78,7 @@ public class TerminalValidateCodeGetActivity extends BaseActivity{
         }
 
         isBind = getIntent().getBooleanExtra("validate_is_bind", false);
-        terminalBindBiz = (ITerminalBindBiz) BizFactory.create(ITerminalBindBiz.class);
+        terminalBindBiz = BizFactory.create(ITerminalBindBiz.class);
         accountInfo = AppSettings.getInstance();
         if (type.equals("PHONE")) {
             phoneValidate = true;
