@@ -165,7 +165,7 @@ public final class CloudRepository {
 			for (int i = 0;; i++) {
 				if (i >= localList.size())
 					return;
-				paramList.add(((CameraItem) localList.get(i)).convToCameraInfo());
+				paramList.add(localList.get(i).convToCameraInfo());
 			}
 	}
 
@@ -203,7 +203,7 @@ public final class CloudRepository {
 			for (int i = 0;; i++) {
 				if (i >= localList.size())
 					return;
-				peripheralList.add(((DetectorItem) localList.get(i)).convToPeripheralInfo());
+				peripheralList.add(localList.get(i).convToPeripheralInfo());
 			}
 	}
 
@@ -361,7 +361,7 @@ public final class CloudRepository {
 				Iterator<BindTerminal> localIterator = this.bindTerminals.iterator();
 				// Move this device's terminal to the front of the list
 				while (localIterator.hasNext()) {
-					BindTerminal localBindTerminal = (BindTerminal) localIterator.next();
+					BindTerminal localBindTerminal = localIterator.next();
 					if (!TextUtils.equals(str, localBindTerminal.getSign()))
 						continue;
 					this.bindTerminals.remove(localBindTerminal);
@@ -426,7 +426,7 @@ public final class CloudRepository {
 			for (int i = 0;; i++) {
 				if (i >= localLeaveData.getLeaveItems().size())
 					return localArrayList;
-				localArrayList.add(toLeaveMessageItem((LeaveItem) localLeaveData.getLeaveItems().get(i)));
+				localArrayList.add(toLeaveMessageItem(localLeaveData.getLeaveItems().get(i)));
 			}
 		return localArrayList;
 
@@ -581,7 +581,7 @@ public final class CloudRepository {
 			for (int i = 0;; i++) {
 				if (i >= localList1.size())
 					break;
-				paramList.add(((CameraItem) localList1.get(i)).convToCameraInfo());
+				paramList.add(localList1.get(i).convToCameraInfo());
 			}
 			for (int j = 0;; j++) {
 				if (j >= localList2.size()) {
@@ -610,7 +610,7 @@ public final class CloudRepository {
 			for (int i = 0;; i++) {
 				if (i >= localList1.size())
 					break;
-				paramList.add(((CameraItem) localList1.get(i)).convToCameraInfo());
+				paramList.add(localList1.get(i).convToCameraInfo());
 			}
 			for (int j = 0;; j++) {
 				if (j >= localList2.size()) {
@@ -645,7 +645,7 @@ public final class CloudRepository {
 				if (i >= localList.size()) {
 					break;
 				}
-				CameraInfoEx localCameraInfoEx = ((CameraItem) localList.get(i)).convToCameraInfo();
+				CameraInfoEx localCameraInfoEx = localList.get(i).convToCameraInfo();
 				localCameraInfoEx.groupId = paramInt;
 				localArrayList.add(localCameraInfoEx);
 			}
@@ -767,7 +767,7 @@ public final class CloudRepository {
 			for (int i = 0;; i++) {
 				if (i >= this.configList.size())
 					break;
-				ConfigInfo localConfigInfo = (ConfigInfo) this.configList.get(i);
+				ConfigInfo localConfigInfo = this.configList.get(i);
 				if (localConfigInfo.getConfigKey().equalsIgnoreCase(paramString))
 					return localConfigInfo.getConfigValue();
 			}
@@ -790,7 +790,7 @@ public final class CloudRepository {
 				if (j >= localList.size()) {
 					break;
 				}
-				CameraInfoEx localCameraInfoEx = ((CameraItem) localList.get(j)).convToCameraInfo();
+				CameraInfoEx localCameraInfoEx = localList.get(j).convToCameraInfo();
 				localCameraInfoEx.groupId = CameraGroupEx.DEFAULT_GROUP_ID;
 				paramList.add(localCameraInfoEx);
 			}

@@ -152,7 +152,7 @@ public class DeviceManager3 {
                                     if (i == 1) {
                                         DeviceUpdatePackageInfo deviceUpdatePackageInfo2 = null;
                                         try {
-                                            DeviceUpdatePackageResp deviceUpdatePackageResp = (DeviceUpdatePackageResp) DeviceManager3.this.updateApi.getDeviceUpdatePackage(deviceInfoForUpdate.getFirmwareCode(), deviceInfoForUpdate.getDeviceShortSerialNo()).execute();
+                                            DeviceUpdatePackageResp deviceUpdatePackageResp = DeviceManager3.this.updateApi.getDeviceUpdatePackage(deviceInfoForUpdate.getFirmwareCode(), deviceInfoForUpdate.getDeviceShortSerialNo()).execute();
                                             if (deviceUpdatePackageResp == null || deviceUpdatePackageResp.packageInfo == null || TextUtils.isEmpty(deviceUpdatePackageResp.packageInfo.getPackageUrl())) {
                                                 deviceUpdatePackageInfo = null;
                                                 i = 0;

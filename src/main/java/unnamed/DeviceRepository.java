@@ -87,7 +87,7 @@ public class DeviceRepository extends BaseRepository {
                 String xmlCmd = XmlUtils.toXml(getVideoModelReq);
                 // execute() runs synchronously, so this must stay off the UI thread; the async
                 // paths keep it on mExecutor.
-                TransmissionResp transmitrsp = (TransmissionResp) routeSource.deviceApi.transmit(deviceSerial, xmlCmd, 18817).execute();
+                TransmissionResp transmitrsp = routeSource.deviceApi.transmit(deviceSerial, xmlCmd, 18817).execute();
                 GetVideoModelResp getVideoModelResp = XmlUtils.fromXml(transmitrsp.data, GetVideoModelResp.class);
                 return getVideoModelResp.mode;
             }
@@ -350,7 +350,7 @@ public class DeviceRepository extends BaseRepository {
             // Unlike the other fetches this uses getDeviceChanelNetInfo, not an XML transmit.
             protected final Integer fetchWifiSign() throws Exception {
                 DeviceRouteSource routeSource = new DeviceRouteSource(getInstance());
-                DeviceChanelNetInfoResp resp = (DeviceChanelNetInfoResp)
+                DeviceChanelNetInfoResp resp =
                         routeSource.deviceApi.getDeviceChanelNetInfo(deviceSerial).execute();
 
                 // Falls back to 0 when no entry matches channelNo, so an unknown channel cannot be
@@ -492,7 +492,7 @@ public class DeviceRepository extends BaseRepository {
                 // below, since the reply carries a list.
                 req.channel = channelNo;
                 String xmlCmd = XmlUtils.toXml(req);
-                TransmissionResp resp = (TransmissionResp) routeSource.deviceApi.transmit(deviceSerial, xmlCmd, 18821).execute();
+                TransmissionResp resp = routeSource.deviceApi.transmit(deviceSerial, xmlCmd, 18821).execute();
 
                 QueryPowerModeResp queryPowerModeResp = XmlUtils.fromXml(resp.data, QueryPowerModeResp.class);
 
@@ -773,7 +773,7 @@ public class DeviceRepository extends BaseRepository {
 
             protected final List<ChanelUpdateInfo> fetchChannelUpdateInfo() throws VideoGoNetSDKException {
                 DeviceRouteSource routeSource = new DeviceRouteSource(getInstance());
-                DeviceChanelUpdateInfoResp updateInfoResp = (DeviceChanelUpdateInfoResp)
+                DeviceChanelUpdateInfoResp updateInfoResp =
                         routeSource.routeApi.getDeviceUpdateInfo(deviceSerial).execute();
 
                 // Returns the status list as-is. It may be null, and callers get null rather than

@@ -22,7 +22,7 @@ public final class LoginController$1 implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			UserConfigResp resp = (UserConfigResp) RetrofitFactory
+			UserConfigResp resp = RetrofitFactory
 					.getDefaultRetrofit().create(UserApi.class)
 					.fetchUserConfig(30).execute();
 			LogUtil.debugLog("TAG", "evaluation:" + resp.evaluation);

@@ -25,7 +25,7 @@ public final class LoginController$2 implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			UserConfigResp userConfigResp = (UserConfigResp) RetrofitFactory
+			UserConfigResp userConfigResp = RetrofitFactory
 					.getDefaultRetrofit().create(UserApi.class)
 					.fetchUserConfig(51).execute();
 			Integer number = userConfigResp.config.get("51");
