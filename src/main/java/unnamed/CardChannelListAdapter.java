@@ -363,7 +363,7 @@ public final class CardChannelListAdapter extends BaseAdapter {
                             // A "evbeza" device reports its own click even when it has no camera.
                             // Otherwise the tap only fires when a camera exists.
                             if ("evbeza".equals(info.getDeviceType())) {
-                                listener.onEvbezaClick((IDeviceInfo) info);
+                                listener.onEvbezaClick(info);
                             } else if (camera != null) {
                                 listener.onChannelClick(camera);
                             }
@@ -374,7 +374,7 @@ public final class CardChannelListAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View view) {
                         if (listener != null) {
-                            listener.onDeviceClick((IDeviceInfo) info);
+                            listener.onDeviceClick(info);
                         }
                     }
                 });

@@ -82,7 +82,7 @@ public final class DefenceAlarmAdapter extends BaseAdapter implements View.OnCli
         }
         // Throws if cameras is null; getCount would return 0 in that case, so getView is not
         // normally called then.
-        CameraInfoEx cameraInfoEx = (CameraInfoEx) this.cameras.get(position);
+        CameraInfoEx cameraInfoEx = this.cameras.get(position);
         defenceAlarmViewHolder.deviceNameView.setText(cameraInfoEx.getName());
         // Only defence state 1 shows "on"; every other value shows "off".
         if (cameraInfoEx.getDefenceState() == 1) {

@@ -54,7 +54,7 @@ public final class ImageGroupAdapter extends BaseAdapter {
         int screenWidth = AppSettings.getInstance().screenWidth;
         // Example: for a screen width of 1080, each cell is 360 wide and 360 × 0.5625 = 202 high,
         // a 16:9 thumbnail.
-        int itemWidth = (int) (screenWidth / 3);
+        int itemWidth = screenWidth / 3;
         int itemHeight = (int) (itemWidth * 0.5625f);
         itemLayoutParams = new LinearLayout.LayoutParams(itemWidth, itemHeight);
         downloadManager = DownloadHelper.getInstance();

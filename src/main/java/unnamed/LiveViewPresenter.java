@@ -677,7 +677,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
             DeviceInfoEx deviceInfoEx = (DeviceInfoEx) currentPlayer.getSessionHandle();
             Intent intent = new Intent();
 
-            if ((deviceInfoEx.getDeviceModel().isCamera()) && (((Integer) PreferenceKey.INTEGER_KEY_2.get()).intValue() != 2)) {
+            if ((deviceInfoEx.getDeviceModel().isCamera()) && (PreferenceKey.INTEGER_KEY_2.get().intValue() != 2)) {
                 if (deviceInfoEx.isShared()) {
                     intent.setClass(activity, ShareDeviceSettingActivity.class);
                     intent.putExtra("com.videogo.EXTRA_DEVICE_ID", deviceInfoEx.getDeviceSerial());
@@ -687,11 +687,11 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
                     intent.putExtra("com.videogo.EXTRA_DEVICE_ID", deviceInfoEx.getDeviceSerial());
                     activity.startActivity(intent);
                 }
-            } else if ((deviceInfoEx.getDeviceModel().isCamera()) && (((Integer) PreferenceKey.INTEGER_KEY_2.get()).intValue() == 2)) {
+            } else if ((deviceInfoEx.getDeviceModel().isCamera()) && (PreferenceKey.INTEGER_KEY_2.get().intValue() == 2)) {
                 intent.setClass(activity, GuestSettingActivity.class);
                 intent.putExtra("com.videogo.EXTRA_DEVICE_ID", deviceInfoEx.getDeviceSerial());
                 activity.startActivity(intent);
-            } else if (((Integer) PreferenceKey.INTEGER_KEY_2.get()).intValue() == 1) {
+            } else if (PreferenceKey.INTEGER_KEY_2.get().intValue() == 1) {
                 HikStat.onEvent(activity, HikAction.ACTION_MYCAMERALIST_moreinfo);
                 if (deviceInfoEx.isShared()) {
                     intent.setClass(activity, ShareDeviceSettingActivity.class);

@@ -81,7 +81,7 @@ public final class PyroInputAdapter extends BaseAdapter {
         List<Integer> inputAreas = bean.area.areaIds;
         for (int i = 0; i < inputAreas.size(); i++) {
             // Assumes findAreaById finds every id listed; a null result would throw here.
-            PyroAreaBean inputArea = info.findAreaById((Integer) inputAreas.get(i));
+            PyroAreaBean inputArea = info.findAreaById(inputAreas.get(i));
             if (inputArea.version == 1 || inputArea.version == 2 || inputArea.version == 6) {
                 isArmed = true;
                 break;

@@ -73,7 +73,7 @@ public final class SoundPlayer
     if (this.soundEnabled) {
       // Throws NullPointerException for a soundType other than SOUND_PHOTO or SOUND_RECORD, since
       // the map lookup yields null.
-      this.streamId = this.soundPool.play(((Integer)this.soundMap.get(Integer.valueOf(soundType))).intValue(), 1.0F, 1.0F, 
+      this.streamId = this.soundPool.play(this.soundMap.get(Integer.valueOf(soundType)).intValue(), 1.0F, 1.0F, 
         0, 0, 1.0F);
     }
   }

@@ -66,8 +66,8 @@ public final class StorageAdapter extends BaseAdapter {
                                         int intValue = ((Integer) storageViewHolder.nameView.getTag()).intValue();
                                         storageViewHolder.subInfoView.setVisibility(0);
                                         storageViewHolder.subInfoView
-                                                .setText(StorageAdapter.this.context.getString(R.string.storage_fomatting_dot) + ((Storage) StorageAdapter.this.storages
-                                                        .get(intValue)).formatRate + "%");
+                                                .setText(StorageAdapter.this.context.getString(R.string.storage_fomatting_dot) + StorageAdapter.this.storages
+                                                        .get(intValue).formatRate + "%");
                                         // formatListener must be set before a format is confirmed,
                                         // since it is not checked for null.
                                         StorageAdapter.this.formatListener.onClick(intValue);
@@ -154,7 +154,7 @@ public final class StorageAdapter extends BaseAdapter {
             storageViewHolder = (StorageViewHolder) convertView.getTag();
         }
         // Assumes storages is not null here, unlike getCount.
-        Storage storage = (Storage) this.storages.get(position);
+        Storage storage = this.storages.get(position);
         storageViewHolder.nameView.setText(storage.name);
         // The position is stored for the format confirmation handler.
         storageViewHolder.nameView.setTag(Integer.valueOf(position));
