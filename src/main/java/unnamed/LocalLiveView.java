@@ -517,7 +517,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                     R.string.kNotSupportCaptureAndEnlargeAndFisheye);
             ret = false;
         } else {
-            ret = playController.isPlaying(surfaceView);
+            ret = playController.capturePicture(surfaceView);
             if (!ret) {
                 final StringBuffer failInfo = new StringBuffer();
                 String errActionMsg = AppErrorManager.getInstance()

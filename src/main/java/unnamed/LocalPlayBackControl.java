@@ -439,7 +439,7 @@ public final class LocalPlayBackControl extends aPlayBackControl {
         // Capture is refused on fisheye video.
         if (this.agent.getSurfaceView() != null && this.playController.isRunning(this.agent.getSurfaceView())) {
             Utils.showToast(this.context, R.string.kNotSupportCaptureAndEnlargeAndFisheye);
-        } else if (!this.playController.isPlaying(this.agent.getSurfaceView())) {
+        } else if (!this.playController.capturePicture(this.agent.getSurfaceView())) {
             if (this.uiListener != null) {
                 this.uiListener.onCaptureFailed();
             }

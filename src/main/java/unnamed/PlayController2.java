@@ -151,7 +151,7 @@ public final class PlayController2 implements PlayStateDispatcher {
         return this.stopCurrentCmd(view);
     }
 
-    public final boolean isPlaying(SurfaceView view) {
+    public final boolean capturePicture(SurfaceView view) {
         boolean result = false;
         PCCmd cmd = this.getCurrentCmd(view);
         if (cmd != null) {

@@ -175,7 +175,7 @@ public class LanLivePlayTest extends AccountTestSupport {
         assertEquals(2, channel.ability.getMainResolutions().length);
         assertTrue(channel.ability.hasSubStream);
 
-        assertTrue(controller.isPlaying(view));
+        assertTrue(controller.capturePicture(view));
         shadowOf(Looper.getMainLooper()).idle();
         String picture = null;
         for (Message m : messages) {

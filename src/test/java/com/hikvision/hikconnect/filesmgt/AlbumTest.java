@@ -83,7 +83,7 @@ public class AlbumTest extends AccountTestSupport {
         PlayController2 live = new PlayController2(new Handler(Looper.getMainLooper()));
         recorder = LanLivePlayTest.recorder("abcd1234");
         live.startPlay(view, recorder, new LocalChannel(1, "Camera 01", 0, 33, true));
-        waitUntil(() -> live.isPlaying(view));
+        waitUntil(() -> live.capturePicture(view));
         assertTrue(live.isSoundOn(view));
         live.getPlayTime();
         Thread.sleep(400);
