@@ -567,7 +567,7 @@ public class LocalLiveView extends AbstractLiveViewController {
         } else {
             SoundPlayer.getInstance((Application) context).play(SoundPlayer.SOUND_RECORD);
         }
-        boolean ret = playController.isSoundOn(presenter.itemContainer.getmSurfaceView());
+        boolean ret = playController.startRecord(presenter.itemContainer.getmSurfaceView());
         if (!ret) {
             final StringBuffer failInfo = new StringBuffer();
             String errActionMsg = AppErrorManager.getInstance()

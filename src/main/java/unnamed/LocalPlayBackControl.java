@@ -410,7 +410,7 @@ public final class LocalPlayBackControl extends aPlayBackControl {
         } else if (StorageUtils.getAvailableExternalBytes() < 20971520) {
             // Less than 20 MB left
             Utils.showToast(this.context, R.string.remoteplayback_capture_fail_for_memory);
-        } else if (!this.playController.isSoundOn(this.agent.getSurfaceView())) {
+        } else if (!this.playController.startRecord(this.agent.getSurfaceView())) {
             Utils.showToast(this.context, this.context.getResources().getString(R.string.remoteplayback_record_fail) + " " + AppErrorManager.getInstance().getErrorMessage(AppErrorManager.getInstance().getLastError()));
             if (this.recordPath != null) {
                 stopRecord();

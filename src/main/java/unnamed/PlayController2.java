@@ -171,7 +171,7 @@ public final class PlayController2 implements PlayStateDispatcher {
         return bitmap;
     }
 
-    public final boolean isSoundOn(SurfaceView view) {
+    public final boolean startRecord(SurfaceView view) {
         boolean result = false;
         PCCmd cmd = this.getCurrentCmd(view);
         if (cmd != null) {

@@ -191,7 +191,7 @@ public class LanLivePlayTest extends AccountTestSupport {
             assertTrue(new File(row.getString(1)).exists());
         }
 
-        assertTrue(controller.isSoundOn(view));
+        assertTrue(controller.startRecord(view));
         controller.getPlayTime();
         Thread.sleep(400);
         // the first frame after the recording began is in it once a second has come

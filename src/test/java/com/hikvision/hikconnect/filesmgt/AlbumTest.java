@@ -84,7 +84,7 @@ public class AlbumTest extends AccountTestSupport {
         recorder = LanLivePlayTest.recorder("abcd1234");
         live.startPlay(view, recorder, new LocalChannel(1, "Camera 01", 0, 33, true));
         waitUntil(() -> live.capturePicture(view));
-        assertTrue(live.isSoundOn(view));
+        assertTrue(live.startRecord(view));
         live.getPlayTime();
         Thread.sleep(400);
         LanLivePlayTest.awaitFrames(live, 2);
