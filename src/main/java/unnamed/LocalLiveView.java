@@ -603,7 +603,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                 LogUtil.b(TAG, localUrl);
                 listener.onPlayFailed(LocalLiveView.this, localUrl);
             }
-            ret = playController.isRecording(presenter.itemContainer.getmSurfaceView());
+            ret = playController.stopRecord(presenter.itemContainer.getmSurfaceView());
             if (!ret) {
                 final StringBuffer failInfo = new StringBuffer();
                 String errActionMsg = AppErrorManager.getInstance()

@@ -420,7 +420,7 @@ public final class LocalPlayBackControl extends aPlayBackControl {
 
     @Override
     public final void stopRecord() {
-        if (!this.playController.isRecording(this.agent.getSurfaceView())) {
+        if (!this.playController.stopRecord(this.agent.getSurfaceView())) {
             Utils.showToast(this.context, this.context.getResources().getString(R.string.operational_fail) + " " + AppErrorManager.getInstance().getErrorMessage(AppErrorManager.getInstance().getLastError()));
         }
         // Runs even when the player's stop fails, so the UI always leaves the recording state.

@@ -181,7 +181,7 @@ public final class PlayController2 implements PlayStateDispatcher {
         return result;
     }
 
-    public final boolean isRecording(SurfaceView view) {
+    public final boolean stopRecord(SurfaceView view) {
         boolean result = false;
         PCCmd cmd = this.getCurrentCmd(view);
         if (cmd != null) {

@@ -196,7 +196,7 @@ public class LanLivePlayTest extends AccountTestSupport {
         Thread.sleep(400);
         // the first frame after the recording began is in it once a second has come
         awaitFrames(controller, 2);
-        assertTrue(controller.isRecording(view));
+        assertTrue(controller.stopRecord(view));
         File[] records = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Records").listFiles();
         assertNotNull(records);
         File[] today = records[0].listFiles();

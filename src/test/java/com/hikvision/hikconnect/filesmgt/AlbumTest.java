@@ -88,7 +88,7 @@ public class AlbumTest extends AccountTestSupport {
         live.getPlayTime();
         Thread.sleep(400);
         LanLivePlayTest.awaitFrames(live, 2);
-        assertTrue(live.isRecording(view));
+        assertTrue(live.stopRecord(view));
         live.stopPlay(view).player.stop();
         List<Image> album = DatabaseUtil.queryImages(app);
         assertEquals(2, album.size());
