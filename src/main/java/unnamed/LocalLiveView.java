@@ -329,7 +329,7 @@ public class LocalLiveView extends AbstractLiveViewController {
         if (!retBll)
             return false;
         //普通形式的播放
-        boolean ret = playController.isZoomed(presenter.itemContainer.getmSurfaceView());
+        boolean ret = playController.openSound(presenter.itemContainer.getmSurfaceView());
         LogUtil.a("Local11111111111 openSound ", getCameraName() + " " + ret);
         return true;
     }
@@ -340,7 +340,7 @@ public class LocalLiveView extends AbstractLiveViewController {
         if (!retBll)
             return false;
         //普通形式的播放
-        boolean ret = playController.isFullScreen(presenter.itemContainer.getmSurfaceView());
+        boolean ret = playController.closeSound(presenter.itemContainer.getmSurfaceView());
         LogUtil.a("Local11111111111 closeSound ", getCameraName() + " " + ret);
         return true;
     }

@@ -451,10 +451,10 @@ public final class LocalPlayBackControl extends aPlayBackControl {
     public final void toggleSound() {
         if (AppSettings.getInstance().enabled) {
             AppSettings.getInstance().enabled = false;
-            this.playController.isFullScreen(this.agent.getSurfaceView());
+            this.playController.closeSound(this.agent.getSurfaceView());
         } else {
             AppSettings.getInstance().enabled = true;
-            this.playController.isZoomed(this.agent.getSurfaceView());
+            this.playController.openSound(this.agent.getSurfaceView());
         }
         if (this.uiListener != null) {
             this.uiListener.onAudioToggled();
@@ -531,12 +531,12 @@ public final class LocalPlayBackControl extends aPlayBackControl {
 
     @Override
     public final void openSound() {
-        this.playController.isZoomed(this.agent.getSurfaceView());
+        this.playController.openSound(this.agent.getSurfaceView());
     }
 
     @Override
     public final void closeSound() {
-        this.playController.isFullScreen(this.agent.getSurfaceView());
+        this.playController.closeSound(this.agent.getSurfaceView());
     }
 
     @Override

@@ -191,7 +191,7 @@ public final class PlayController2 implements PlayStateDispatcher {
         return result;
     }
 
-    public final boolean isZoomed(SurfaceView view) {
+    public final boolean openSound(SurfaceView view) {
         boolean result = false;
         PCCmd cmd = this.getCurrentCmd(view);
         if (cmd != null) {
@@ -201,7 +201,7 @@ public final class PlayController2 implements PlayStateDispatcher {
         return result;
     }
 
-    public final boolean isFullScreen(SurfaceView view) {
+    public final boolean closeSound(SurfaceView view) {
         boolean result = false;
         PCCmd cmd = this.getCurrentCmd(view);
         if (cmd != null) {
