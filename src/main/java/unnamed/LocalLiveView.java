@@ -512,7 +512,7 @@ public class LocalLiveView extends AbstractLiveViewController {
         SurfaceView surfaceView = presenter.itemContainer.getmSurfaceView();
         // Capture is refused in fish-eye mode. A failed capture shows the error text for the last
         // error.
-        if (surfaceView != null && playController.isRunning(surfaceView)) {
+        if (surfaceView != null && playController.isHardDecoding(surfaceView)) {
             Utils.showToast(context,
                     R.string.kNotSupportCaptureAndEnlargeAndFisheye);
             ret = false;
@@ -538,7 +538,7 @@ public class LocalLiveView extends AbstractLiveViewController {
         }
         SurfaceView surfaceView = presenter.itemContainer.getmSurfaceView();
         // Digital zoom is refused in fish-eye mode, and zoomScale is then left as it was.
-        if (surfaceView != null && playController.isRunning(surfaceView)) {
+        if (surfaceView != null && playController.isHardDecoding(surfaceView)) {
             Utils.showToast(context,
                     R.string.kNotSupportCaptureAndEnlargeAndFisheye);
             return false;
@@ -1150,7 +1150,7 @@ public class LocalLiveView extends AbstractLiveViewController {
 
     @Override
     public final boolean isDeviceOnline() {
-        return playController.isRunning(presenter.itemContainer.getmSurfaceView());
+        return playController.isHardDecoding(presenter.itemContainer.getmSurfaceView());
     }
 
 

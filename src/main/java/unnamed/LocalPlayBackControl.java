@@ -437,7 +437,7 @@ public final class LocalPlayBackControl extends aPlayBackControl {
     @Override
     public final void capturePicture() {
         // Capture is refused on fisheye video.
-        if (this.agent.getSurfaceView() != null && this.playController.isRunning(this.agent.getSurfaceView())) {
+        if (this.agent.getSurfaceView() != null && this.playController.isHardDecoding(this.agent.getSurfaceView())) {
             Utils.showToast(this.context, R.string.kNotSupportCaptureAndEnlargeAndFisheye);
         } else if (!this.playController.capturePicture(this.agent.getSurfaceView())) {
             if (this.uiListener != null) {
@@ -567,7 +567,7 @@ public final class LocalPlayBackControl extends aPlayBackControl {
     public final void onZoomChange(float scale, CustomRect oRect, CustomRect currentRect) {
         if (oRect != null && currentRect != null && this.playController != null && getPlayStatus() == PlayBackEnum.PLAYBACK_PLAYING_STATUS) {
             // Zoom is refused on fisheye video.
-            if (this.agent.getSurfaceView() == null || !this.playController.isRunning(this.agent.getSurfaceView())) {
+            if (this.agent.getSurfaceView() == null || !this.playController.isHardDecoding(this.agent.getSurfaceView())) {
                 LogUtil.b("onZoomChange", String.valueOf(scale));
                 LogUtil.b("onZoomChange", oRect.a + " " + oRect.b + "  " + oRect.c + "  " + oRect.d);
                 LogUtil.b("onZoomChange", currentRect.a + " " + currentRect.b + "  " + currentRect.c + "  " + currentRect.d);

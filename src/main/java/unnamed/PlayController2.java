@@ -385,7 +385,7 @@ public final class PlayController2 implements PlayStateDispatcher {
         return result;
     }
 
-    public final boolean isRunning(SurfaceView view) {
+    public final boolean isHardDecoding(SurfaceView view) {
         boolean result = false;
         PCCmd cmd = this.getCurrentCmd(view);
         if (cmd != null) {

@@ -145,7 +145,7 @@ class LocalLivePlayController(livePlayView: LivePlayView) : LivePlayController(l
 
     override fun resetDisplayMode() {
         // Fisheye mode cannot reset the display mode, so the user is shown a message.
-        if (playBusiness.isRunning(playView)) {
+        if (playBusiness.isHardDecoding(playView)) {
             view.showMessage(R.string.kNotSupportCaptureAndEnlargeAndFisheye)
         } else {
             playBusiness.setDisplayRegion(playView, false, null, null)
