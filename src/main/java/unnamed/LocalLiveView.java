@@ -510,8 +510,8 @@ public class LocalLiveView extends AbstractLiveViewController {
             return false;
         boolean ret = true;
         SurfaceView surfaceView = presenter.itemContainer.getmSurfaceView();
-        // Capture is refused in fish-eye mode. A failed capture shows the error text for the last
-        // error.
+        // Capture is refused with hardware decoding. A failed capture shows the error text for
+        // the last error.
         if (surfaceView != null && playController.isHardDecoding(surfaceView)) {
             Utils.showToast(context,
                     R.string.kNotSupportCaptureAndEnlargeAndFisheye);
@@ -537,7 +537,7 @@ public class LocalLiveView extends AbstractLiveViewController {
             return false;
         }
         SurfaceView surfaceView = presenter.itemContainer.getmSurfaceView();
-        // Digital zoom is refused in fish-eye mode, and zoomScale is then left as it was.
+        // Digital zoom is refused with hardware decoding, and zoomScale is then left as it was.
         if (surfaceView != null && playController.isHardDecoding(surfaceView)) {
             Utils.showToast(context,
                     R.string.kNotSupportCaptureAndEnlargeAndFisheye);

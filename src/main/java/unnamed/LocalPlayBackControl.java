@@ -436,7 +436,7 @@ public final class LocalPlayBackControl extends aPlayBackControl {
 
     @Override
     public final void capturePicture() {
-        // Capture is refused on fisheye video.
+        // Capture is refused while the video decodes in hardware.
         if (this.agent.getSurfaceView() != null && this.playController.isHardDecoding(this.agent.getSurfaceView())) {
             Utils.showToast(this.context, R.string.kNotSupportCaptureAndEnlargeAndFisheye);
         } else if (!this.playController.capturePicture(this.agent.getSurfaceView())) {
@@ -566,7 +566,7 @@ public final class LocalPlayBackControl extends aPlayBackControl {
     @Override
     public final void onZoomChange(float scale, CustomRect oRect, CustomRect currentRect) {
         if (oRect != null && currentRect != null && this.playController != null && getPlayStatus() == PlayBackEnum.PLAYBACK_PLAYING_STATUS) {
-            // Zoom is refused on fisheye video.
+            // Zoom is refused while the video decodes in hardware.
             if (this.agent.getSurfaceView() == null || !this.playController.isHardDecoding(this.agent.getSurfaceView())) {
                 LogUtil.b("onZoomChange", String.valueOf(scale));
                 LogUtil.b("onZoomChange", oRect.a + " " + oRect.b + "  " + oRect.c + "  " + oRect.d);

@@ -144,7 +144,7 @@ class LocalLivePlayController(livePlayView: LivePlayView) : LivePlayController(l
     }
 
     override fun resetDisplayMode() {
-        // Fisheye mode cannot reset the display mode, so the user is shown a message.
+        // Hardware decoding cannot reset the display mode, so the user is shown a message.
         if (playBusiness.isHardDecoding(playView)) {
             view.showMessage(R.string.kNotSupportCaptureAndEnlargeAndFisheye)
         } else {
