@@ -229,7 +229,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                         listener.onCaptureDone(LocalLiveView.this);
                     }
 
-                    IntPair2 resolution = playController.getPictureData(presenter.itemContainer.getmSurfaceView());
+                    IntPair2 resolution = playController.getPictureSize(presenter.itemContainer.getmSurfaceView());
                     // Width and height must both be positive. The smaller side over the larger
                     // gives minZoomScale, for example 1920*1080 gives 1080/1920 = 0.5625.
                     if (resolution != null && resolution.first > 0 && resolution.second > 0) {

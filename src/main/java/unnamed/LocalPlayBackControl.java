@@ -179,7 +179,7 @@ public final class LocalPlayBackControl extends aPlayBackControl {
                         if (LocalPlayBackControl.this.uiListener != null) {
                             LocalPlayBackControl.this.uiListener.onPlayResumed(LocalPlayBackControl.this.agent.getWindowIndex());
                         }
-                        IntPair2 size = LocalPlayBackControl.this.playController.getPictureData(LocalPlayBackControl.this.agent.getSurfaceView());
+                        IntPair2 size = LocalPlayBackControl.this.playController.getPictureSize(LocalPlayBackControl.this.agent.getSurfaceView());
                         // Resolution is recorded only when both sides are positive, for example
                         // "1280*720".
                         if (!(LocalPlayBackControl.this.playEvent == null || size == null || size.first <= 0 || size.second <= 0)) {

@@ -221,11 +221,11 @@ public final class PlayController2 implements PlayStateDispatcher {
         return result;
     }
 
-    public final IntPair2 getPictureData(SurfaceView view) {
+    public final IntPair2 getPictureSize(SurfaceView view) {
         IntPair2 pictureData = null;
         PCCmd cmd = this.getCurrentCmd(view);
         if (cmd != null) {
-            LogUtil.f("getPictureData", "分辨率---------");
+            LogUtil.f("getPictureSize", "分辨率---------");
             pictureData = cmd.player.getJpegInfo();
         }
 

@@ -170,7 +170,7 @@ public class LanLivePlayTest extends AccountTestSupport {
         controller.startPlay(view, recorder("abcd1234"), channel);
         awaitStart();
         assertTrue("start failed: " + startError, started);
-        assertTrue(controller.getPictureData(view).first == 1280 && controller.getPictureData(view).second == 720);
+        assertTrue(controller.getPictureSize(view).first == 1280 && controller.getPictureSize(view).second == 720);
         // the started channel read the streams its device offers (StreamConfigManager)
         assertEquals(2, channel.ability.getMainResolutions().length);
         assertTrue(channel.ability.hasSubStream);

@@ -37,7 +37,7 @@ class LocalLivePlayController(livePlayView: LivePlayView) : LivePlayController(l
                 if (success) {
                     playEvent?.setSuccessTime(System.currentTimeMillis())
                     playHandler.sendEmptyMessage(102)
-                    val resolution = playBusiness.getPictureData(playView)
+                    val resolution = playBusiness.getPictureSize(playView)
                     // A resolution is logged only when both sides are positive.
                     if (resolution != null && resolution.first > 0 && resolution.second > 0) {
                         LogUtil.d(TAG, "分辨率：" + resolution.first + "*" + resolution.second)
