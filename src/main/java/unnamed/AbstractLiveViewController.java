@@ -99,7 +99,7 @@ public abstract class AbstractLiveViewController<T> implements LiveViewItem{
 	}
 
 	@Override
-	public boolean isBusy() {
+	public boolean stopRecord() {
 		return true;
 	}
 

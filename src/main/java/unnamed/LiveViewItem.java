@@ -78,7 +78,7 @@ public interface LiveViewItem<T> extends LiveViewFlags {
 
     boolean isPaused();
 
-    boolean isBusy();
+    boolean stopRecord();
 
     boolean isSnapshotEnabled();
 

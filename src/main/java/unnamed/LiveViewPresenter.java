@@ -600,7 +600,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
         if (currentPlayer != null) {
             currentPlayer.hideControls();
             if (currentPlayer.isAudioOn()) {
-                currentPlayer.isBusy();
+                currentPlayer.stopRecord();
                 agent.setRecording(false);
             } else {
                 currentPlayer.isPaused();

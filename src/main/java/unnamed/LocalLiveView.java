@@ -138,7 +138,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                         break;
                     case 107:
                         final String filepath = (String) msg.obj;
-                        // The record file path is kept in url so that isBusy can hand it to
+                        // The record file path is kept in url so that stopRecord can hand it to
                         // onRecordSaved once recording stops.
                         url = filepath;
                         // Any earlier timer is cancelled first, so only one refresh task posts
@@ -445,7 +445,7 @@ public class LocalLiveView extends AbstractLiveViewController {
 
         LogUtil.a(TAG, "stopPlay");
         if (isAudioOn()) {
-            isBusy();
+            stopRecord();
         }
 
         if (initialized) {
@@ -578,16 +578,16 @@ public class LocalLiveView extends AbstractLiveViewController {
             if (listener != null) {
                 listener.onSoundChanged(LocalLiveView.this);
             }
-            // When recording fails to start, isBusy is called to reset the record indicator and
+            // When recording fails to start, stopRecord is called to reset the record indicator and
             // state.
-            isBusy();
+            stopRecord();
         }
         return ret;
     }
 
     @Override
-    public final boolean isBusy() {
-        if (!super.isBusy())
+    public final boolean stopRecord() {
+        if (!super.stopRecord())
             return false;
         boolean ret = false;
         presenter.setRecordVisible(false);

@@ -435,8 +435,8 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
                         break;
                     }
                     case 107: {
-                        // The record path from the message is kept in url so isBusy can pass it to
-                        // onRecordStopped.
+                        // The record path from the message is kept in url so stopRecord can pass
+                        // it to onRecordStopped.
                         url = (String) msg.obj;
                         // Earlier refresh timers are cancelled first so only one 1 s tick posts
                         // message 35 at a time.
@@ -457,7 +457,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
                         if (listener != null) {
                             listener.onSoundChanged(RealPlayManager.this);
                         }
-                        isBusy();
+                        stopRecord();
                         break;
                     }
                     case 109: {
@@ -977,7 +977,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
             this.isSnapshotEnabled();
             if (this.isAudioOn()) {
                 // An active recording is ended before the player is torn down.
-                this.isBusy();
+                this.stopRecord();
             }
 
             // An active talk is ended along with playback.
@@ -1158,7 +1158,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
             // The same call toggles recording: it stops an active recording, otherwise plays the
             // record sound and starts one.
             if (this.isAudioOn()) {
-                this.isBusy();
+                this.stopRecord();
             } else {
                 if (this.context instanceof Activity) {
                     // An Activity context gives its Application; any other context is cast to
@@ -1176,9 +1176,9 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
     }
 
     @Override
-    public final boolean isBusy() {
+    public final boolean stopRecord() {
         boolean v2 = false;
-        if (super.isBusy()) {
+        if (super.stopRecord()) {
             this.presenter.setRecordVisible(false);
             // Stopping requires a session and an active recording; the record indicator is hidden
             // in any case.
