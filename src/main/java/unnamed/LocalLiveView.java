@@ -138,8 +138,8 @@ public class LocalLiveView extends AbstractLiveViewController {
                         break;
                     case 107:
                         final String filepath = (String) msg.obj;
-                        // The record file path is kept in url so that stopRecord can hand it to
-                        // onRecordSaved once recording stops.
+                        // The record file path is kept in url so that stopRecord can hand it to the
+                        // listener's onPlayFailed when the recording is stopped.
                         url = filepath;
                         // Any earlier timer is cancelled first, so only one refresh task posts
                         // message 35 each second.
@@ -591,8 +591,8 @@ public class LocalLiveView extends AbstractLiveViewController {
             return false;
         boolean ret = false;
         presenter.setRecordVisible(false);
-        // The record path is reported before stopRecord runs and even when it fails. url is then
-        // cleared either way.
+        // The record path is reported before playController.stopRecord runs and even when it
+        // fails. url is then cleared either way.
         if (isAudioOn()) {
             cancelTimers();
             if (listener != null) {

@@ -435,8 +435,8 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
                         break;
                     }
                     case 107: {
-                        // The record path from the message is kept in url so stopRecord can pass
-                        // it to onRecordStopped.
+                        // The record path from the message is kept in url so stopRecord can pass it
+                        // to the listener's onPlayFailed.
                         url = (String) msg.obj;
                         // Earlier refresh timers are cancelled first so only one 1 s tick posts
                         // message 35 at a time.
