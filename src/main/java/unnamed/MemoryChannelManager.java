@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Keeps the channels remembered for each device.
  */
 public interface MemoryChannelManager {
-    public boolean isEmpty();
+    public boolean deleteAllChannels();
 
     public boolean saveChannels(ArrayList<MemoryChannel> infos);
 

@@ -124,7 +124,7 @@ public final class MemoryChannelManager2 implements MemoryChannelManager {
     }
 
     @Override
-    public final boolean isEmpty() {
+    public final boolean deleteAllChannels() {
         synchronized (channels) {
             // The in-memory list is cleared only when the database channels were deleted, so the
             // two stay consistent.
