@@ -130,7 +130,7 @@ public abstract class AbstractLiveViewController<T> implements LiveViewItem{
 	}
 
     @Override
-    public boolean isMuted() {
+    public boolean capturePicture() {
         boolean r = false;
         if (getStatus() == LiveViewEnum.LIVEVIEW_PLAYING) {
             if (!StorageUtils.isExternalStorageMounted()) {

@@ -66,7 +66,7 @@ public interface LiveViewItem<T> extends LiveViewFlags {
 
     float getScale();
 
-    boolean isMuted();
+    boolean capturePicture();
 
     boolean isFullScreenMode();
 

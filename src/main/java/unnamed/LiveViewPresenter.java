@@ -570,7 +570,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     public final void stopPlay() {
         if (currentPlayer != null) {
             currentPlayer.hideControls();
-            currentPlayer.isMuted();
+            currentPlayer.capturePicture();
         }
     }
 

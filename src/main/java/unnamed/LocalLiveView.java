@@ -505,8 +505,8 @@ public class LocalLiveView extends AbstractLiveViewController {
     }
 
     @Override
-    public final boolean isMuted() {
-        if (!super.isMuted())
+    public final boolean capturePicture() {
+        if (!super.capturePicture())
             return false;
         boolean ret = true;
         SurfaceView surfaceView = presenter.itemContainer.getmSurfaceView();

@@ -1066,9 +1066,9 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
     }
 
     @Override
-    public final boolean isMuted() {
+    public final boolean capturePicture() {
         boolean started = false;
-        if (super.isMuted()) {
+        if (super.capturePicture()) {
             // A capture task is started even when playSession is null; the helper receives the
             // session as is.
             this.playerHelper.startCaptureTask(this.playSession);
