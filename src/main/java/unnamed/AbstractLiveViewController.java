@@ -84,7 +84,7 @@ public abstract class AbstractLiveViewController<T> implements LiveViewItem{
 	}
 
 	@Override
-	public boolean isPaused() {
+	public boolean startRecord() {
 		boolean r = false;
 		if (getStatus() == LiveViewEnum.LIVEVIEW_PLAYING) {
 			if (!StorageUtils.isExternalStorageMounted()) {

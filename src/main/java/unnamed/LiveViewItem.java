@@ -76,7 +76,7 @@ public interface LiveViewItem<T> extends LiveViewFlags {
 
     void pausePlay();
 
-    boolean isPaused();
+    boolean startRecord();
 
     boolean stopRecord();
 

@@ -603,7 +603,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
                 currentPlayer.stopRecord();
                 agent.setRecording(false);
             } else {
-                currentPlayer.isPaused();
+                currentPlayer.startRecord();
                 agent.setRecording(true);
             }
         }

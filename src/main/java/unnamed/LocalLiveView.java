@@ -557,8 +557,8 @@ public class LocalLiveView extends AbstractLiveViewController {
 
 
     @Override
-    public final boolean isPaused() {
-        if (!super.isPaused())
+    public final boolean startRecord() {
+        if (!super.startRecord())
             return false;
         // The sound player needs an Application, so an Activity context is unwrapped to its
         // application. Any other context is cast to Application directly.

@@ -1152,9 +1152,9 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
     }
 
     @Override
-    public final boolean isPaused() {
+    public final boolean startRecord() {
         boolean handled = false;
-        if (super.isPaused()) {
+        if (super.startRecord()) {
             // The same call toggles recording: it stops an active recording, otherwise plays the
             // record sound and starts one.
             if (this.isAudioOn()) {
