@@ -120,12 +120,12 @@ public abstract class AbstractLiveViewController<T> implements LiveViewItem{
 
 
 	@Override
-	public boolean isRecordingState() {
+	public boolean openSound() {
 		return getStatus() == LiveViewEnum.LIVEVIEW_PLAYING;
 	}
 
 	@Override
-	public boolean isTouchEnabled() {
+	public boolean closeSound() {
 		return getStatus() == LiveViewEnum.LIVEVIEW_PLAYING;
 	}
 

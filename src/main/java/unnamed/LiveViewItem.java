@@ -60,9 +60,9 @@ public interface LiveViewItem<T> extends LiveViewFlags {
 
     boolean isPlaybackMode();
 
-    boolean isRecordingState();
+    boolean openSound();
 
-    boolean isTouchEnabled();
+    boolean closeSound();
 
     float getScale();
 

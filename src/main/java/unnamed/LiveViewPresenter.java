@@ -185,7 +185,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
         state.talking = false;
         state.capturing = false;
         if (currentPlayer != null) {
-            currentPlayer.isTouchEnabled();
+            currentPlayer.closeSound();
         }
         currentPlayer = newPlayer;
         if (newPlayer != null) {
@@ -207,7 +207,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
             else
                 agent.setStopState(false);
             if (AppSettings.getInstance().enabled)
-                newPlayer.isRecordingState();
+                newPlayer.openSound();
         } else {
             agent.setCameraName("");
             agent.setStopState(true);
@@ -385,11 +385,11 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
             if (AppSettings.getInstance().enabled) {
                 AppSettings.getInstance().enabled = false;
                 agent.setSoundOn(false);
-                currentPlayer.isTouchEnabled();
+                currentPlayer.closeSound();
             } else {
                 AppSettings.getInstance().enabled = true;
                 agent.setSoundOn(true);
-                currentPlayer.isRecordingState();
+                currentPlayer.openSound();
             }
         }
     }

@@ -223,7 +223,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                     // Sound opens automatically only when the global setting allows it and this
                     // item is the current, non-floating container.
                     if (AppSettings.getInstance().enabled && shouldOpenSound()) {
-                        isRecordingState();
+                        openSound();
                     }
                     if (listener != null) {
                         listener.onCaptureDone(LocalLiveView.this);
@@ -322,10 +322,10 @@ public class LocalLiveView extends AbstractLiveViewController {
     }
 
     @Override
-    public final boolean isRecordingState() {
+    public final boolean openSound() {
         // Each override checks the base-class result first and returns false without doing
         // anything when the base refuses.
-        boolean retBll = super.isRecordingState();
+        boolean retBll = super.openSound();
         if (!retBll)
             return false;
         //普通形式的播放
@@ -335,8 +335,8 @@ public class LocalLiveView extends AbstractLiveViewController {
     }
 
     @Override
-    public final boolean isTouchEnabled() {
-        boolean retBll = super.isTouchEnabled();
+    public final boolean closeSound() {
+        boolean retBll = super.closeSound();
         if (!retBll)
             return false;
         //普通形式的播放
@@ -348,7 +348,7 @@ public class LocalLiveView extends AbstractLiveViewController {
     public final boolean shouldOpenSound() {
         // Sound is forced off in a floating window, and this method returns false for it.
         if (presenter.itemContainer.floatWindow) {
-            isTouchEnabled();
+            closeSound();
             return false;
         } else if (presenter.isCurrentContainer()) {
             return true;
@@ -641,7 +641,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                     .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         }
         if (AppSettings.getInstance().enabled) {
-            isRecordingState();
+            openSound();
         }
         Observable.create(new Observable.OnSubscribe() {
             @Override
@@ -1230,7 +1230,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                 boolean success = false;
 
                 //进行鉴权，登陆，获取capabilties等操作
-                isTouchEnabled();
+                closeSound();
                 success = DeviceLoginManager.getInstance().connectDevice(getLocalDevice());
                 if (success) {
                     LogUtil.d("login1 userId", "" + getLocalDevice().userId);
@@ -1375,7 +1375,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                 }
                 if (AppSettings.getInstance().enabled) {
                     if (shouldOpenSound())
-                        isRecordingState();
+                        openSound();
                 }
                 if (presenter.context instanceof Activity) {
                     ((Activity) presenter.context)

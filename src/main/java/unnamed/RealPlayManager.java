@@ -245,7 +245,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
                         // Sound is turned on only when it is enabled in the app settings and this
                         // item is the one the user sees.
                         if (AppSettings.getInstance().enabled && isVisibleToUser()) {
-                            isRecordingState();
+                            openSound();
                         }
 
                         // A non-positive sleepDelay falls back to the play-time limit timer
@@ -538,7 +538,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
                             RealPlayManager.this.listener.onTalkFailed(RealPlayManager.this);
                         }
                         if (AppSettings.getInstance().enabled && RealPlayManager.this.isVisibleToUser()) {
-                            RealPlayManager.this.isRecordingState();
+                            RealPlayManager.this.openSound();
                         }
                         // The talk session is stopped before initialized is cleared so the helper
                         // releases it even on failure.
@@ -746,7 +746,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
         }
 
         if (this.playSession != null && AppSettings.getInstance().enabled && this.isVisibleToUser()) {
-            this.isRecordingState();
+            this.openSound();
         }
 
         if (this.listener != null) {
@@ -1030,9 +1030,9 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
     }
 
     @Override
-    public final boolean isRecordingState() {
+    public final boolean openSound() {
         boolean isSuccessful = false;
-        if (super.isRecordingState() && this.playSession != null) {
+        if (super.openSound() && this.playSession != null) {
             this.playSession.isPtzSupported(); // its controller opens the sound here
             isSuccessful = true;
         }
@@ -1041,9 +1041,9 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
     }
 
     @Override
-    public final boolean isTouchEnabled() {
+    public final boolean closeSound() {
         boolean holdState = false;
-        if (super.isTouchEnabled() && this.playSession != null) {
+        if (super.closeSound() && this.playSession != null) {
             this.playSession.realPlayController.refreshSound(); // turns the sound off
             holdState = true;
         }
@@ -1054,7 +1054,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
     public final boolean isVisibleToUser() {
         boolean visibleToUser = false;
         // A floating window never counts as visible and closes the session sound as a side effect.
-        if (this.presenter.itemContainer.floatWindow) this.isTouchEnabled();
+        if (this.presenter.itemContainer.floatWindow) this.closeSound();
         else if (this.presenter.isSingleWindow()) visibleToUser = true;
 
         return visibleToUser;
@@ -1103,7 +1103,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
             }
 
             // Live sound is closed before talk starts.
-            this.isTouchEnabled();
+            this.closeSound();
             this.talkbackSession = new RealPlayInfo(this.context);
             // Without a session, connect type 3 is assumed for the talk session.
             this.talkbackSession.setDevice(this.getCameraInfo(), this.getDeviceInfo(), this.playSession != null ? this.playSession.getStatus() : 3);
