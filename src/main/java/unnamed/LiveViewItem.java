@@ -84,7 +84,7 @@ public interface LiveViewItem<T> extends LiveViewFlags {
 
     void resetView();
 
-    boolean isDeviceOnline();
+    boolean isHardDecoding();
 
     long getLastUpdateTime();
 }

@@ -779,14 +779,14 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     }
 
     /**
-     * Opens the fish-eye panel. While a capture is already running the call is ignored. An online
-     * device is refused with a toast; otherwise capturing is set before the async check so
-     * repeated taps do nothing.
+     * Opens the fish-eye panel. While a capture is already running the call is ignored. A
+     * window with hardware decoding is refused with a toast; otherwise capturing is set before the
+     * async check so repeated taps do nothing.
      */
     @Override
     public final void showMenu() {
         if ((currentPlayer != null) && (!state.capturing)) {
-            if (currentPlayer.isDeviceOnline()) {
+            if (currentPlayer.isHardDecoding()) {
                 agent.showToast(R.string.kNotSupportCaptureAndEnlargeAndFisheye);
                 agent.resetFishEyeState();
                 return;

@@ -1149,7 +1149,7 @@ public class LocalLiveView extends AbstractLiveViewController {
     }
 
     @Override
-    public final boolean isDeviceOnline() {
+    public final boolean isHardDecoding() {
         return playController.isHardDecoding(presenter.itemContainer.getmSurfaceView());
     }
 

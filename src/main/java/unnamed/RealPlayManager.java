@@ -1419,7 +1419,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
     }
 
     @Override
-    public final boolean isDeviceOnline() {
+    public final boolean isHardDecoding() {
         return false;
     }
 
