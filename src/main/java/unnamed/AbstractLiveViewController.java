@@ -225,7 +225,7 @@ public abstract class AbstractLiveViewController<T> implements LiveViewItem{
 	}
 
 	@Override
-	public final boolean isAudioOn() {
+	public final boolean isRecordRunning() {
 		// True when a URL has been set and is not empty.
 		return !TextUtils.isEmpty(url);
 	}

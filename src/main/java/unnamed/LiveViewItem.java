@@ -12,7 +12,7 @@ public interface LiveViewItem<T> extends LiveViewFlags {
 
     int getRowCount();
 
-    boolean isAudioOn();
+    boolean isRecordRunning();
 
     boolean isHighQuality();
 

@@ -599,7 +599,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     public final void resumeView() {
         if (currentPlayer != null) {
             currentPlayer.hideControls();
-            if (currentPlayer.isAudioOn()) {
+            if (currentPlayer.isRecordRunning()) {
                 currentPlayer.stopRecord();
                 agent.setRecording(false);
             } else {

@@ -444,7 +444,7 @@ public class LocalLiveView extends AbstractLiveViewController {
         isSnapshotEnabled();
 
         LogUtil.a(TAG, "stopPlay");
-        if (isAudioOn()) {
+        if (isRecordRunning()) {
             stopRecord();
         }
 
@@ -593,7 +593,7 @@ public class LocalLiveView extends AbstractLiveViewController {
         presenter.setRecordVisible(false);
         // The record path is reported before playController.stopRecord runs and even when it
         // fails. url is then cleared either way.
-        if (isAudioOn()) {
+        if (isRecordRunning()) {
             cancelTimers();
             if (listener != null) {
                 String localUrl = url;

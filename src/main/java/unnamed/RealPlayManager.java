@@ -975,7 +975,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
             // later session.
             this.removeSleepMessages();
             this.isSnapshotEnabled();
-            if (this.isAudioOn()) {
+            if (this.isRecordRunning()) {
                 // An active recording is ended before the player is torn down.
                 this.stopRecord();
             }
@@ -1157,7 +1157,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
         if (super.startRecord()) {
             // The same call toggles recording: it stops an active recording, otherwise plays the
             // record sound and starts one.
-            if (this.isAudioOn()) {
+            if (this.isRecordRunning()) {
                 this.stopRecord();
             } else {
                 if (this.context instanceof Activity) {
@@ -1182,7 +1182,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
             this.presenter.setRecordVisible(false);
             // Stopping requires a session and an active recording; the record indicator is hidden
             // in any case.
-            if (this.playSession != null && this.isAudioOn()) {
+            if (this.playSession != null && this.isRecordRunning()) {
                 if (this.context instanceof Activity) {
                     SoundPlayer.getInstance(((Activity) this.context).getApplication()).play(SoundPlayer.SOUND_RECORD);
                 } else {

@@ -282,7 +282,7 @@ public class LiveViewOpAgent extends aLiveViewOpAgent implements View.OnClickLis
         mLiveAlarmBtn.setEnabled(player != null);
         mLiveQualityBtn.setEnabled(player != null);
         setSoundOn(AppSettings.getInstance().enabled);
-        setRecording(player != null && player.isAudioOn());
+        setRecording(player != null && player.isRecordRunning());
     }
 
     /** Shows the current window mode and whether the play-all button can act. */
