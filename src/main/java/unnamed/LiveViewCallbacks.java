@@ -11,7 +11,7 @@ public interface LiveViewCallbacks {
 
     public abstract void onPlayStarted(LiveViewItem item);
 
-    public abstract void onPlayFailed(LiveViewItem item, String errorCode);
+    public abstract void onRecordStopped(LiveViewItem item, String recordPath);
 
     public abstract void onPlayStopped(LiveViewItem item);
 

@@ -1058,10 +1058,10 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     }
 
     /**
-     * The message is again a file path, here previewed with the watermark shown.
+     * recordPath is the finished recording's file, here previewed with the watermark shown.
      */
     @Override
-    public final void onPlayFailed(LiveViewItem ownerPlayer, String message) {
+    public final void onRecordStopped(LiveViewItem ownerPlayer, String recordPath) {
         if (ownerPlayer == currentPlayer) {
             LiveViewOpAgent agent = this.agent;
             if (agent.isSmallCapabilityVisible()) {
@@ -1075,7 +1075,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
             }
             agent.captureLayout.setVisibility(View.VISIBLE);
             agent.captureWaterMark.setVisibility(View.VISIBLE);
-            agent.captureView.setImageURI(Uri.fromFile(new File(message)));
+            agent.captureView.setImageURI(Uri.fromFile(new File(recordPath)));
             agent.showCapturePreview(false);
         }
     }

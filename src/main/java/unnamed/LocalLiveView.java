@@ -139,7 +139,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                     case 107:
                         final String filepath = (String) msg.obj;
                         // The record file path is kept in url so that stopRecord can hand it to the
-                        // listener's onPlayFailed when the recording is stopped.
+                        // listener's onRecordStopped when the recording is stopped.
                         url = filepath;
                         // Any earlier timer is cancelled first, so only one refresh task posts
                         // message 35 each second.
@@ -601,7 +601,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                     localUrl = appendFileSuffix(localUrl);
                 }
                 LogUtil.b(TAG, localUrl);
-                listener.onPlayFailed(LocalLiveView.this, localUrl);
+                listener.onRecordStopped(LocalLiveView.this, localUrl);
             }
             ret = playController.stopRecord(presenter.itemContainer.getmSurfaceView());
             if (!ret) {

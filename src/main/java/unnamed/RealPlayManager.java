@@ -436,7 +436,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
                     }
                     case 107: {
                         // The record path from the message is kept in url so stopRecord can pass it
-                        // to the listener's onPlayFailed.
+                        // to the listener's onRecordStopped.
                         url = (String) msg.obj;
                         // Earlier refresh timers are cancelled first so only one 1 s tick posts
                         // message 35 at a time.
@@ -1193,7 +1193,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
                 // 35 re-shows the indicator afterwards.
                 this.cancelPlayTimers();
                 if (this.listener != null) {
-                    this.listener.onPlayFailed(this, this.url);
+                    this.listener.onRecordStopped(this, this.url);
                 }
 
                 this.playerHelper.stopRecordTask(this.playSession);
