@@ -380,7 +380,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
      * the current player.
      */
     @Override
-    public final void startRecord() {
+    public final void toggleSound() {
         if (currentPlayer != null) {
             if (AppSettings.getInstance().enabled) {
                 AppSettings.getInstance().enabled = false;

@@ -214,7 +214,7 @@ public class LiveViewOpAgent extends aLiveViewOpAgent implements View.OnClickLis
         } else if (id == R.id.live_play_btn) {
             controller.stopAll();
         } else if (id == R.id.live_sound_btn || id == R.id.small_live_sound_btn) {
-            controller.startRecord();
+            controller.toggleSound();
         } else if (id == R.id.live_capture_btn || id == R.id.small_live_capture_btn) {
             controller.stopPlay();
         } else if (id == R.id.live_record_btn || id == R.id.live_record_start_btn

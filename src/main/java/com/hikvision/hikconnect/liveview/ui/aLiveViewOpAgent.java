@@ -51,7 +51,7 @@ public abstract class aLiveViewOpAgent {
 
         void startPtz();
 
-        void startRecord();
+        void toggleSound();
 
         void stopAll();
 
