@@ -395,7 +395,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     }
 
     @Override
-    public final void stopRecord() {
+    public final void flipImage() {
         if ((currentPlayer != null) && ((currentPlayer instanceof RealPlayManager))) {
             RealPlayManager realPlayManager = (RealPlayManager) currentPlayer;
             new SetPtzFlipTask(activity, realPlayManager.getDeviceInfo(),

@@ -233,7 +233,7 @@ public class LiveViewOpAgent extends aLiveViewOpAgent implements View.OnClickLis
             mLiveFishEyeBtn.setSelected(true);
             controller.showMenu();
         } else if (id == R.id.live_mirror_btn) {
-            controller.stopRecord();
+            controller.flipImage();
         } else if (id == R.id.live_quality_btn) {
             controller.openSound();
         } else if (id == R.id.live_alarm_btn) {

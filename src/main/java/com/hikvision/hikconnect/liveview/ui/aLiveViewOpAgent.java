@@ -59,7 +59,7 @@ public abstract class aLiveViewOpAgent {
 
         void stopPtz();
 
-        void stopRecord();
+        void flipImage();
     }
 
     public interface OpCallback {
