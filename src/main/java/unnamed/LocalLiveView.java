@@ -1413,7 +1413,7 @@ public class LocalLiveView extends AbstractLiveViewController {
     public final long getLastUpdateTime() {
         // Each call adds the controller's current duration to the running total, so calling it
         // twice counts that duration twice.
-        accumulatedPlayTime += playController.getPlayTime();
+        accumulatedPlayTime += playController.takeBytesReceived();
         return accumulatedPlayTime;
     }
 

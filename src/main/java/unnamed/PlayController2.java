@@ -130,18 +130,19 @@ public final class PlayController2 implements PlayStateDispatcher {
     }
 
     /**
-     * Reads the head command of the first queue. No queue or no command throws and gives 0.
+     * Bytes received by the head command of the first queue since the previous call. No queue or
+     * no command throws and gives 0.
      */
-    public final long getPlayTime() {
-        long time;
+    public final long takeBytesReceived() {
+        long bytes;
         try {
-            time = this.channelPlayers.get(0).peekCommand().player.getTimestamp();
+            bytes = this.channelPlayers.get(0).peekCommand().player.takeBytesReceived();
         } catch (Exception e) {
             e.getStackTrace();
-            time = 0L;
+            bytes = 0L;
         }
 
-        return time;
+        return bytes;
     }
 
     /**

@@ -347,14 +347,14 @@ public abstract class PlayerBase {
         return success;
     }
 
-    public final long getTimestamp() {
-        long millis = 0;
+    public final long takeBytesReceived() {
+        long bytes = 0;
 
         if (component != null) {
-            millis = component.getPlayTime();
+            bytes = component.takeBytesReceived();
         }
 
-        return millis;
+        return bytes;
     }
 
     public final boolean enableAudio() {

@@ -60,9 +60,9 @@ public interface PlayerControl {
     IntPair2 getStatusInfo();
 
     /**
-     * Current playback time; subclasses use epoch milliseconds, with -1 on failure.
+     * Bytes received since the previous call; the count then starts again from 0.
      */
-    long getPlayTime();
+    long takeBytesReceived();
 
     boolean isSeekable();
 

@@ -149,10 +149,10 @@ public class LanLivePlayTest extends AccountTestSupport {
         assertNotNull("no start result", started);
     }
 
-    /** Waits for frames to come in since the last count (getPlayTime gives the bytes, 512 a frame). */
+    /** Waits for frames to come in since the last count (takeBytesReceived gives the bytes, 512 a frame). */
     public static void awaitFrames(PlayController2 controller, int frames) throws Exception {
         long[] received = {0};
-        waitUntil(() -> (received[0] += controller.getPlayTime()) >= frames * 512L);
+        waitUntil(() -> (received[0] += controller.takeBytesReceived()) >= frames * 512L);
     }
 
     private static Cursor album(String path) {
@@ -192,7 +192,7 @@ public class LanLivePlayTest extends AccountTestSupport {
         }
 
         assertTrue(controller.startRecord(view));
-        controller.getPlayTime();
+        controller.takeBytesReceived();
         Thread.sleep(400);
         // the first frame after the recording began is in it once a second has come
         awaitFrames(controller, 2);

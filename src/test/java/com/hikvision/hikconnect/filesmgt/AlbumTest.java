@@ -85,7 +85,7 @@ public class AlbumTest extends AccountTestSupport {
         live.startPlay(view, recorder, new LocalChannel(1, "Camera 01", 0, 33, true));
         waitUntil(() -> live.capturePicture(view));
         assertTrue(live.startRecord(view));
-        live.getPlayTime();
+        live.takeBytesReceived();
         Thread.sleep(400);
         LanLivePlayTest.awaitFrames(live, 2);
         assertTrue(live.stopRecord(view));

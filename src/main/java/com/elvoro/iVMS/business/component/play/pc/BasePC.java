@@ -277,7 +277,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, PlayerControl {
      * therefore reports a delta, not a total.
      */
     @Override
-    public final long getPlayTime() {
+    public final long takeBytesReceived() {
         synchronized (statsLock) {
             long result = bytesReceived;
             bytesReceived = 0;
