@@ -416,10 +416,10 @@ public final class PlaySession {
     }
 
     /**
-     * 函数作用: 获取播放时间
+     * 函数作用: 获取累计的流量
      */
-    public final long getPlayTime() {
-        return realPlayController.getPlayTime();
+    public final long getStreamFlow() {
+        return realPlayController.getStreamFlow();
     }
 
     /**

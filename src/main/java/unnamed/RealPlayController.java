@@ -125,11 +125,11 @@ public abstract interface RealPlayController
     int getErrorCode();
 
     /**
-     * get current play time
+     * get the bytes received since the stream started
      *
      * @return
      */
-    long getPlayTime();
+    long getStreamFlow();
 
     /**
      * Current playback position as a calendar time.

@@ -1267,10 +1267,10 @@ public final class RealPlayController2 implements RealPlayController
     }
     
     @Override
-    public final long getPlayTime() {
+    public final long getStreamFlow() {
         long n = 0L;
         if (this.mediaPlayer != null) {
-            // Returns the stream flow from the player, not a time.
+            // Returns the stream flow from the player.
             n = this.mediaPlayer.getStreamFlow();
         }
         return n;

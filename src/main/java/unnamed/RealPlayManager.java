@@ -1505,7 +1505,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
 
     @Override
     public final long getLastUpdateTime() {
-        return this.playSession == null ? 0L : this.playSession.getPlayTime();
+        return this.playSession == null ? 0L : this.playSession.getStreamFlow();
     }
 
     @Override
