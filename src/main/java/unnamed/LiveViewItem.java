@@ -86,5 +86,5 @@ public interface LiveViewItem<T> extends LiveViewFlags {
 
     boolean isHardDecoding();
 
-    long getLastUpdateTime();
+    long getStreamFlow();
 }

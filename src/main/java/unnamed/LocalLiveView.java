@@ -66,7 +66,7 @@ public class LocalLiveView extends AbstractLiveViewController {
     private int pendingRestarts = 0;
     private boolean fishEyeEnabled = false;
     private AppLocalPlayEvent playEvent;
-    private long accumulatedPlayTime = 0;
+    private long accumulatedStreamFlow = 0;
     private LoadingDialog voiceTalkDialog;
 
     private static final String TAG = LocalLiveView.class.getName();
@@ -1410,11 +1410,10 @@ public class LocalLiveView extends AbstractLiveViewController {
     }
 
     @Override
-    public final long getLastUpdateTime() {
-        // Each call adds the controller's current duration to the running total, so calling it
-        // twice counts that duration twice.
-        accumulatedPlayTime += playController.takeBytesReceived();
-        return accumulatedPlayTime;
+    public final long getStreamFlow() {
+        // Each call adds the bytes received since the previous call to the running total.
+        accumulatedStreamFlow += playController.takeBytesReceived();
+        return accumulatedStreamFlow;
     }
 
     /**

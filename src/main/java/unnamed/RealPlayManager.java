@@ -1504,7 +1504,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
     }
 
     @Override
-    public final long getLastUpdateTime() {
+    public final long getStreamFlow() {
         return this.playSession == null ? 0L : this.playSession.getStreamFlow();
     }
 
