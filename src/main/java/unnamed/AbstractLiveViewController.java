@@ -109,7 +109,7 @@ public abstract class AbstractLiveViewController<T> implements LiveViewItem{
 	}
 
 	@Override
-	public boolean isFullScreenMode() {
+	public boolean stopTalk() {
 		return getSessionHandle() != null && getPlayerHandle() != null && initialized;
 	}
 

@@ -68,7 +68,7 @@ public interface LiveViewItem<T> extends LiveViewFlags {
 
     boolean capturePicture();
 
-    boolean isFullScreenMode();
+    boolean stopTalk();
 
     void startPlay();
 

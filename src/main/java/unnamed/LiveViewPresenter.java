@@ -145,9 +145,9 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
         if (currentPlayer != null) {
             if (state.talking) {
                 state.talking = false;
-                currentPlayer.isFullScreenMode();
+                currentPlayer.stopTalk();
             } else {
-                currentPlayer.isFullScreenMode();
+                currentPlayer.stopTalk();
                 if ((currentPlayer instanceof RealPlayManager)) {
                     state.talking = true;
                     currentPlayer.isSupported(0);
@@ -1195,7 +1195,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     public final void stopTalk() {
         if ((state.talking) && (currentPlayer != null)) {
             state.talking = false;
-            currentPlayer.isFullScreenMode();
+            currentPlayer.stopTalk();
             agent.onTalkStopped(currentPlayer);
         }
     }

@@ -449,7 +449,7 @@ public class LocalLiveView extends AbstractLiveViewController {
         }
 
         if (initialized) {
-            isFullScreenMode();
+            stopTalk();
         }
         // The last frame is cached as the channel cover, saved, and then shown as the background
         // once the stream has stopped.
@@ -627,8 +627,8 @@ public class LocalLiveView extends AbstractLiveViewController {
 
 
     @Override
-    public final boolean isFullScreenMode() {
-        if (!super.isFullScreenMode())
+    public final boolean stopTalk() {
+        if (!super.stopTalk())
             return false;
         // The voice-talk dialog is closed and the orientation is unlocked first. Logout and the
         // SDK shutdown run later, on an io thread.

@@ -982,7 +982,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
 
             // An active talk is ended along with playback.
             if (this.initialized) {
-                this.isFullScreenMode();
+                this.stopTalk();
             }
 
             Bitmap bitmap = null;
@@ -1117,9 +1117,9 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
     }
 
     @Override
-    public final boolean isFullScreenMode() {
+    public final boolean stopTalk() {
         boolean flag = false;
-        if (super.isFullScreenMode()) {
+        if (super.stopTalk()) {
             this.resetPlayState();
             if (this.talkbackSession != null) {
                 this.playerHelper.stopVoiceTalk(this.talkbackSession);

@@ -113,7 +113,7 @@ public class LocalLiveViewTest extends AccountTestSupport {
         VoiceTalkManager talk = VoiceTalkManager.getInstance();
         assertTrue(talk.isTalking && talk.talkHandle >= 0);
 
-        assertTrue(window.isFullScreenMode());
+        assertTrue(window.stopTalk());
         for (int i = 0; i < 100 && talk.isTalking; i++) {
             Thread.sleep(50);
         }
