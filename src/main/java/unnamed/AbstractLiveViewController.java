@@ -104,7 +104,7 @@ public abstract class AbstractLiveViewController<T> implements LiveViewItem{
 	}
 
 	@Override
-	public boolean isSupported(int feature) {
+	public boolean startTalk(int feature) {
 		return getPlayerHandle() != null && getSessionHandle() != null;
 	}
 

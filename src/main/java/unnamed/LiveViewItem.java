@@ -40,7 +40,7 @@ public interface LiveViewItem<T> extends LiveViewFlags {
 
     boolean isWithinRange(int x, int y);
 
-    boolean isSupported(int flags);
+    boolean startTalk(int flags);
 
     boolean isZoomInRect(float rate, CustomRect rect1, CustomRect rect2);
 

@@ -131,7 +131,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     public final void setPtzAutoButton(int preset) {
         if (currentPlayer instanceof LocalLiveView) {
             state.talking = true;
-            currentPlayer.isSupported(preset);
+            currentPlayer.startTalk(preset);
         }
     }
 
@@ -150,7 +150,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
                 currentPlayer.stopTalk();
                 if ((currentPlayer instanceof RealPlayManager)) {
                     state.talking = true;
-                    currentPlayer.isSupported(0);
+                    currentPlayer.startTalk(0);
                 } else if (((currentPlayer instanceof LocalLiveView)) && (currentPlayer.getStatus() == LiveViewEnum.LIVEVIEW_PLAYING)) {
                     LocalLiveView liveView = (LocalLiveView) currentPlayer;
                     BaseChannel channel = liveView.getLocalChannel();

@@ -1200,8 +1200,8 @@ public class LocalLiveView extends AbstractLiveViewController {
 
 
     @Override
-    public final boolean isSupported(final int channelNo) {
-        if (!super.isSupported(channelNo)) {
+    public final boolean startTalk(final int channelNo) {
+        if (!super.startTalk(channelNo)) {
             return false;
         }
         //音频对讲

@@ -511,7 +511,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
                         // initialized marks an active talk; isConnected uses it to end talk when
                         // playback stops.
                         initialized = true;
-                        // The loading dialog is dismissed and cleared so isSupported can create a
+                        // The loading dialog is dismissed and cleared so startTalk can create a
                         // fresh one for the next talk attempt.
                         if (talkLoadingDialog != null) {
                             talkLoadingDialog.dismiss();
@@ -1079,9 +1079,9 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
     }
 
     @Override
-    public final boolean isSupported(int iArg) {
+    public final boolean startTalk(int iArg) {
         boolean started = false;
-        if (super.isSupported(iArg)) {
+        if (super.startTalk(iArg)) {
             // Orientation is locked to portrait during talk; resetPlayState and talk failure
             // release it.
             if (this.presenter.context instanceof Activity) {

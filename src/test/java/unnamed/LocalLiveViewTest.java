@@ -104,7 +104,7 @@ public class LocalLiveViewTest extends AccountTestSupport {
     @Test
     public void talksWithTheDeviceAndHangsUp() throws Exception {
         LocalLiveView window = windowOnRecorder("abcd1234");
-        assertTrue(window.isSupported(0));
+        assertTrue(window.startTalk(0));
         for (int i = 0; i < 100 && !window.initialized; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
