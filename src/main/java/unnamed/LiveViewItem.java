@@ -80,7 +80,7 @@ public interface LiveViewItem<T> extends LiveViewFlags {
 
     boolean stopRecord();
 
-    boolean isSnapshotEnabled();
+    boolean resetZoom();
 
     void resetView();
 

@@ -441,7 +441,7 @@ public class LocalLiveView extends AbstractLiveViewController {
 
         // Stopping resets zoom first, then stops any recording, then ends voice talk if it is
         // active. Only after that is the last frame captured.
-        isSnapshotEnabled();
+        resetZoom();
 
         LogUtil.a(TAG, "stopPlay");
         if (isRecordRunning()) {
@@ -482,7 +482,7 @@ public class LocalLiveView extends AbstractLiveViewController {
     }
 
     @Override
-    public final boolean isSnapshotEnabled() {
+    public final boolean resetZoom() {
         //还原缩放率
         if (listener != null) {
             listener.onFishEyeChanged(LocalLiveView.this);

@@ -974,7 +974,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
             // Stopping cancels the limit timer and queued sleep messages so they cannot stop a
             // later session.
             this.removeSleepMessages();
-            this.isSnapshotEnabled();
+            this.resetZoom();
             if (this.isRecordRunning()) {
                 // An active recording is ended before the player is torn down.
                 this.stopRecord();
@@ -1295,7 +1295,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
     }
 
     @Override
-    public final boolean isSnapshotEnabled() {
+    public final boolean resetZoom() {
         boolean rectIn = false;
         if (this.playSession != null) {
             if (this.listener != null) {
