@@ -409,7 +409,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
      * a 100-wide view becomes 200 wide with 50 added on each side.
      */
     @Override
-    public final void capturePicture() {
+    public final void stepZoom() {
         if ((currentPlayer != null)
                 && (currentPlayer.getStatus() == LiveViewEnum.LIVEVIEW_PLAYING)) {
             float temp = currentPlayer.getScale();

@@ -228,7 +228,7 @@ public class LiveViewOpAgent extends aLiveViewOpAgent implements View.OnClickLis
         } else if (id == R.id.live_talk_btn) {
             controller.startTalking();
         } else if (id == R.id.live_enlarge_btn || id == R.id.small_live_enlarge_btn) {
-            controller.capturePicture();
+            controller.stepZoom();
         } else if (id == R.id.live_fisheye_btn) {
             mLiveFishEyeBtn.setSelected(true);
             controller.showMenu();

@@ -11,7 +11,7 @@ public abstract class aLiveViewOpAgent {
     protected PlayerControl controller;
 
     public interface PlayerControl {
-        void capturePicture();
+        void stepZoom();
 
         void closeSound();
 
