@@ -567,7 +567,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     }
 
     @Override
-    public final void stopPlay() {
+    public final void capturePicture() {
         if (currentPlayer != null) {
             currentPlayer.hideControls();
             currentPlayer.capturePicture();

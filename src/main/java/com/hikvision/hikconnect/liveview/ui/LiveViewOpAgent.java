@@ -216,7 +216,7 @@ public class LiveViewOpAgent extends aLiveViewOpAgent implements View.OnClickLis
         } else if (id == R.id.live_sound_btn || id == R.id.small_live_sound_btn) {
             controller.toggleSound();
         } else if (id == R.id.live_capture_btn || id == R.id.small_live_capture_btn) {
-            controller.stopPlay();
+            controller.capturePicture();
         } else if (id == R.id.live_record_btn || id == R.id.live_record_start_btn
                 || id == R.id.small_live_record_btn || id == R.id.small_live_record_start_btn) {
             controller.resumeView();

@@ -55,7 +55,7 @@ public abstract class aLiveViewOpAgent {
 
         void stopAll();
 
-        void stopPlay();
+        void capturePicture();
 
         void stopPtz();
 
