@@ -596,7 +596,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
      * Toggles recording and keeps the agent's record indicator in step with the player.
      */
     @Override
-    public final void resumeView() {
+    public final void toggleRecord() {
         if (currentPlayer != null) {
             currentPlayer.hideControls();
             if (currentPlayer.isRecordRunning()) {

@@ -219,7 +219,7 @@ public class LiveViewOpAgent extends aLiveViewOpAgent implements View.OnClickLis
             controller.capturePicture();
         } else if (id == R.id.live_record_btn || id == R.id.live_record_start_btn
                 || id == R.id.small_live_record_btn || id == R.id.small_live_record_start_btn) {
-            controller.resumeView();
+            controller.toggleRecord();
         } else if (id == R.id.live_ptz_btn) {
             // The button is selected while the panel is open, so a second tap closes it.
             boolean open = mLivePtzBtn.isSelected();

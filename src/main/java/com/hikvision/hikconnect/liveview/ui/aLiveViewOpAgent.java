@@ -27,7 +27,7 @@ public abstract class aLiveViewOpAgent {
 
         void pauseView();
 
-        void resumeView();
+        void toggleRecord();
 
         void selectWindow(int i);
 
