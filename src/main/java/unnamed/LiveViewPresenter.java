@@ -610,7 +610,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     }
 
     @Override
-    public final void openSound() {
+    public final void showQualityPopup() {
         if ((currentPlayer != null) && ((currentPlayer instanceof RealPlayManager)))
             agent.switchSound(currentPlayer);
         else if ((currentPlayer != null) && ((currentPlayer instanceof LocalLiveView)) && (currentPlayer.getStatus() == LiveViewEnum.LIVEVIEW_PLAYING))

@@ -235,7 +235,7 @@ public class LiveViewOpAgent extends aLiveViewOpAgent implements View.OnClickLis
         } else if (id == R.id.live_mirror_btn) {
             controller.flipImage();
         } else if (id == R.id.live_quality_btn) {
-            controller.openSound();
+            controller.showQualityPopup();
         } else if (id == R.id.live_alarm_btn) {
             controller.exitFullScreen();
         } else if (id == R.id.live_more_tv) {

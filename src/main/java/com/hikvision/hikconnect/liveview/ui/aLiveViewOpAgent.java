@@ -23,7 +23,7 @@ public abstract class aLiveViewOpAgent {
 
         void hidePtzWindow();
 
-        void openSound();
+        void showQualityPopup();
 
         void pauseView();
 
