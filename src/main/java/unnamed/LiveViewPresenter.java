@@ -660,7 +660,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
      * camera model, share state and the INTEGER_KEY_2 preference (1 or 2).
      */
     @Override
-    public final void closeSound() {
+    public final void openDeviceSettings() {
 
         if ((currentPlayer == null) || (currentPlayer.getPlayerHandle() == null) || (currentPlayer.getSessionHandle() == null))
             return;

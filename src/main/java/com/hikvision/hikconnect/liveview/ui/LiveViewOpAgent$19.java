@@ -30,7 +30,7 @@ public final class LiveViewOpAgent$19 implements LiveMoreDialog.OnModeSelectList
                 agent.controller.startPtz();
                 break;
             case DEVICE_SETTING:
-                agent.controller.closeSound();
+                agent.controller.openDeviceSettings();
                 break;
             case INSTRUCTION:
                 agent.controller.stopPtz();

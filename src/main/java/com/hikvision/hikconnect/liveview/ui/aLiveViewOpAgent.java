@@ -13,7 +13,7 @@ public abstract class aLiveViewOpAgent {
     public interface PlayerControl {
         void stepZoom();
 
-        void closeSound();
+        void openDeviceSettings();
 
         void setItemState(int i, boolean z);
 
