@@ -579,7 +579,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
      * belongs to the agent.
      */
     @Override
-    public final void pauseView() {
+    public final void showMoreDialog() {
         if (currentPlayer != null) {
             LiveViewOpAgent agent = this.agent;
             boolean fullscreen = currentPlayer.isFullScreen();

@@ -239,7 +239,7 @@ public class LiveViewOpAgent extends aLiveViewOpAgent implements View.OnClickLis
         } else if (id == R.id.live_alarm_btn) {
             controller.exitFullScreen();
         } else if (id == R.id.live_more_tv) {
-            controller.pauseView();
+            controller.showMoreDialog();
         }
     }
 

@@ -25,7 +25,7 @@ public abstract class aLiveViewOpAgent {
 
         void showQualityPopup();
 
-        void pauseView();
+        void showMoreDialog();
 
         void toggleRecord();
 
