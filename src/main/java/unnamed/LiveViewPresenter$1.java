@@ -19,7 +19,7 @@ public final class LiveViewPresenter$1 implements Runnable {
     @Override
     public final void run() {
         if (this.presenter.ptzFragment == null) {
-            this.presenter.setMute(false);
+            this.presenter.togglePtzWindow(false);
             return;
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.presenter.liveViewFrame

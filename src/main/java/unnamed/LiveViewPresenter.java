@@ -437,15 +437,15 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     }
 
     /**
-     * If mute is set while PTZ is shown, the PTZ panel closes. Otherwise it switches to one
+     * If isOpen is set while PTZ is shown, the PTZ panel closes. Otherwise it switches to one
      * window, disables window switching and opens the PTZ panel, creating the fragment only when
-     * none exists and mute is false.
+     * none exists and isOpen is false.
      */
     @Override
-    public final void setMute(boolean mute) {
+    public final void togglePtzWindow(boolean isOpen) {
         if (currentPlayer != null) {
             currentPlayer.hideControls();
-            if ((mute) && (state.ptzVisible)) {
+            if ((isOpen) && (state.ptzVisible)) {
                 agent.setWindowSwitchEnabled(true);
                 state.ptzVisible = false;
                 agent.hideExpandLayout();
@@ -475,7 +475,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
                 if (agent.ptzExtraView != null) {
                     agent.ptzExtraView.setVisibility(agent.ptzExtraSupported ? 0 : 8);
                 }
-                if ((ptzFragment == null) && (!mute)) {
+                if ((ptzFragment == null) && (!isOpen)) {
                     Bundle args = new Bundle();
                     if ((currentPlayer instanceof RealPlayManager)) {
                         CameraInfoEx cameraInfoEx = (CameraInfoEx) currentPlayer.getPlayerHandle();

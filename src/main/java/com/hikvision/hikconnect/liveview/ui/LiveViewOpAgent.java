@@ -224,7 +224,7 @@ public class LiveViewOpAgent extends aLiveViewOpAgent implements View.OnClickLis
             // The button is selected while the panel is open, so a second tap closes it.
             boolean open = mLivePtzBtn.isSelected();
             mLivePtzBtn.setSelected(!open);
-            controller.setMute(open);
+            controller.togglePtzWindow(open);
         } else if (id == R.id.live_talk_btn) {
             controller.startTalking();
         } else if (id == R.id.live_enlarge_btn || id == R.id.small_live_enlarge_btn) {

@@ -31,7 +31,7 @@ public abstract class aLiveViewOpAgent {
 
         void selectWindow(int i);
 
-        void setMute(boolean z);
+        void togglePtzWindow(boolean isOpen);
 
         void setPtzAutoButton(int i);
 
