@@ -784,7 +784,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
      * async check so repeated taps do nothing.
      */
     @Override
-    public final void showMenu() {
+    public final void openFishEyeWindow() {
         if ((currentPlayer != null) && (!state.capturing)) {
             if (currentPlayer.isHardDecoding()) {
                 agent.showToast(R.string.kNotSupportCaptureAndEnlargeAndFisheye);

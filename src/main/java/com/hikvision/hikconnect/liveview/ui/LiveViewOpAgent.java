@@ -231,7 +231,7 @@ public class LiveViewOpAgent extends aLiveViewOpAgent implements View.OnClickLis
             controller.stepZoom();
         } else if (id == R.id.live_fisheye_btn) {
             mLiveFishEyeBtn.setSelected(true);
-            controller.showMenu();
+            controller.openFishEyeWindow();
         } else if (id == R.id.live_mirror_btn) {
             controller.flipImage();
         } else if (id == R.id.live_quality_btn) {

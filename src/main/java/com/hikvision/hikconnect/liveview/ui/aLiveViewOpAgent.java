@@ -45,7 +45,7 @@ public abstract class aLiveViewOpAgent {
 
         void setZoom(int i);
 
-        void showMenu();
+        void openFishEyeWindow();
 
         void startTalking();
 
