@@ -141,7 +141,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
      * the talk-type dialog.
      */
     @Override
-    public final void startTalking() {
+    public final void toggleTalk() {
         if (currentPlayer != null) {
             if (state.talking) {
                 state.talking = false;

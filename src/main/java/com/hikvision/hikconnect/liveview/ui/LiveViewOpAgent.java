@@ -226,7 +226,7 @@ public class LiveViewOpAgent extends aLiveViewOpAgent implements View.OnClickLis
             mLivePtzBtn.setSelected(!open);
             controller.togglePtzWindow(open);
         } else if (id == R.id.live_talk_btn) {
-            controller.startTalking();
+            controller.toggleTalk();
         } else if (id == R.id.live_enlarge_btn || id == R.id.small_live_enlarge_btn) {
             controller.stepZoom();
         } else if (id == R.id.live_fisheye_btn) {

@@ -47,7 +47,7 @@ public abstract class aLiveViewOpAgent {
 
         void openFishEyeWindow();
 
-        void startTalking();
+        void toggleTalk();
 
         void startPtz();
 
