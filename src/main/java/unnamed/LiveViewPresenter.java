@@ -128,10 +128,10 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
      * so an onTalkStarted callback that arrives at once still finds it set.
      */
     @Override
-    public final void setPtzAutoButton(int preset) {
+    public final void startLocalTalk(int talkType) {
         if (currentPlayer instanceof LocalLiveView) {
             state.talking = true;
-            currentPlayer.startTalk(preset);
+            currentPlayer.startTalk(talkType);
         }
     }
 
@@ -156,7 +156,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
                     BaseChannel channel = liveView.getLocalChannel();
                     LocalDevice localDevice = liveView.getLocalDevice();
                     // A handle of zero or less means the local device is not logged in, so the
-                    // dialog is skipped and talk starts directly with preset 0.
+                    // dialog is skipped and talk starts directly with talk type 0.
                     if ((channel.type == 0) && (localDevice.handle > 0)) {
                         LiveViewOpAgent opAgent = agent;
                         opAgent.talkTypeDialog = new TalkTypeDialog(opAgent.activity);
@@ -164,7 +164,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
                         opAgent.talkTypeDialog.listener = new LiveViewOpAgent$8(opAgent);
                         opAgent.talkTypeDialog.show();
                     } else {
-                        setPtzAutoButton(0);
+                        startLocalTalk(0);
                     }
                 }
             }

@@ -16,7 +16,7 @@ public final class LiveViewOpAgent$8 implements TalkTypeDialog.TalkTypeListener 
             agent.talkTypeDialog.dismiss();
         }
         if (agent.opControl != null) {
-            agent.opControl.setPtzAutoButton(which);
+            agent.opControl.startLocalTalk(which);
         }
     }
 }

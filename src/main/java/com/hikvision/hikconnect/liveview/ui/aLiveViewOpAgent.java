@@ -33,7 +33,7 @@ public abstract class aLiveViewOpAgent {
 
         void togglePtzWindow(boolean isOpen);
 
-        void setPtzAutoButton(int i);
+        void startLocalTalk(int talkType);
 
         void setQuality(int i);
 
