@@ -513,7 +513,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
      * the intercom service, running in the background and reporting on the main thread.
      */
     @Override
-    public final void selectWindow(int windowIndex) {
+    public final void unlockDoor(int lockIndex) {
         if ((currentPlayer != null) && ((currentPlayer instanceof RealPlayManager))) {
             RealPlayManager realPlayManager = (RealPlayManager) currentPlayer;
             DeviceInfoEx deviceInfo = realPlayManager.getDeviceInfo();
@@ -526,11 +526,11 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
                 } else {
 
                     Observable unlockObs = intercomBiz.unlock(1, deviceInfo.getDeviceSerial(),
-                            cameraInfoEx.getChannelNo(), windowIndex).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                            cameraInfoEx.getChannelNo(), lockIndex).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-                    // windowIndex is copied into a final local so the retry button in the error
+                    // lockIndex is copied into a final local so the retry button in the error
                     // dialog can repeat the same unlock.
-                    final int index = windowIndex;
+                    final int index = lockIndex;
                     unlockObs.subscribe(new Subscriber() {
                         @Override
                         public final void onNext(Object obj) {

@@ -16,7 +16,7 @@ public final class LiveViewOpAgent$2 implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         if (agent.controller != null) {
-            agent.controller.selectWindow(lockIndex);
+            agent.controller.unlockDoor(lockIndex);
         }
     }
 }

@@ -208,9 +208,9 @@ public class LiveViewOpAgent extends aLiveViewOpAgent implements View.OnClickLis
         } else if (controller == null) {
             return;
         } else if (id == R.id.live_unlock_btn) {
-            controller.selectWindow(0);
+            controller.unlockDoor(0);
         } else if (id == R.id.live_unlock2_btn) {
-            controller.selectWindow(1);
+            controller.unlockDoor(1);
         } else if (id == R.id.live_play_btn) {
             controller.stopAll();
         } else if (id == R.id.live_sound_btn || id == R.id.small_live_sound_btn) {

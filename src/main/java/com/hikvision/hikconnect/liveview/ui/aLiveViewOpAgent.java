@@ -29,7 +29,7 @@ public abstract class aLiveViewOpAgent {
 
         void toggleRecord();
 
-        void selectWindow(int i);
+        void unlockDoor(int lockIndex);
 
         void togglePtzWindow(boolean isOpen);
 
