@@ -358,7 +358,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
      * encrypted, stopped, failed) or active.
      */
     @Override
-    public final void stopAll() {
+    public final void togglePlay() {
         if (currentPlayer != null) {
             if ((currentPlayer.getStatus() == LiveViewEnum.LIVEVIEW_INIT)
                     || (currentPlayer.getStatus() == LiveViewEnum.LIVEVIEW_ENCTYPT)

@@ -212,7 +212,7 @@ public class LiveViewOpAgent extends aLiveViewOpAgent implements View.OnClickLis
         } else if (id == R.id.live_unlock2_btn) {
             controller.unlockDoor(1);
         } else if (id == R.id.live_play_btn) {
-            controller.stopAll();
+            controller.togglePlay();
         } else if (id == R.id.live_sound_btn || id == R.id.small_live_sound_btn) {
             controller.toggleSound();
         } else if (id == R.id.live_capture_btn || id == R.id.small_live_capture_btn) {

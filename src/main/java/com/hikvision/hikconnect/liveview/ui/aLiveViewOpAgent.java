@@ -53,7 +53,7 @@ public abstract class aLiveViewOpAgent {
 
         void toggleSound();
 
-        void stopAll();
+        void togglePlay();
 
         void capturePicture();
 
