@@ -731,7 +731,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
      * playback permission 1.
      */
     @Override
-    public final void enterFullScreen() {
+    public final void openRemotePlayback() {
         if (currentPlayer == null) {
             RemotePlayBackUtils.startRemotePlayBack(activity);
         } else if ((currentPlayer instanceof LocalLiveView)) {

@@ -24,7 +24,7 @@ public final class LiveViewOpAgent$19 implements LiveMoreDialog.OnModeSelectList
         }
         switch (selectMode) {
             case PLAYBACK:
-                agent.controller.enterFullScreen();
+                agent.controller.openRemotePlayback();
                 break;
             case DEVICE_SHARE:
                 agent.controller.startPtz();

@@ -17,7 +17,7 @@ public abstract class aLiveViewOpAgent {
 
         void setItemState(int i, boolean z);
 
-        void enterFullScreen();
+        void openRemotePlayback();
 
         void exitFullScreen();
 
