@@ -768,7 +768,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
      * opens the matching alarm-output screen.
      */
     @Override
-    public final void exitFullScreen() {
+    public final void openAlarmOutputs() {
         if (currentPlayer != null) {
             if ((currentPlayer instanceof LocalLiveView)) {
                 new LocalAlarmTask(activity, (LocalDevice) currentPlayer.getSessionHandle()).execute(new Void[0]);

@@ -237,7 +237,7 @@ public class LiveViewOpAgent extends aLiveViewOpAgent implements View.OnClickLis
         } else if (id == R.id.live_quality_btn) {
             controller.showQualityPopup();
         } else if (id == R.id.live_alarm_btn) {
-            controller.exitFullScreen();
+            controller.openAlarmOutputs();
         } else if (id == R.id.live_more_tv) {
             controller.showMoreDialog();
         }

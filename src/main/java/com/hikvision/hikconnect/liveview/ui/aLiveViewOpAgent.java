@@ -19,7 +19,7 @@ public abstract class aLiveViewOpAgent {
 
         void openRemotePlayback();
 
-        void exitFullScreen();
+        void openAlarmOutputs();
 
         void hidePtzWindow();
 
