@@ -711,7 +711,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     }
 
     @Override
-    public final void startPtz() {
+    public final void openDeviceShare() {
 
         if ((currentPlayer != null) && (currentPlayer.getSessionHandle() instanceof DeviceInfoEx)) {
             List<DeviceConfig> arrayList = new ArrayList<>();

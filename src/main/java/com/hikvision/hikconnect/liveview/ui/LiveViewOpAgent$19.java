@@ -27,7 +27,7 @@ public final class LiveViewOpAgent$19 implements LiveMoreDialog.OnModeSelectList
                 agent.controller.openRemotePlayback();
                 break;
             case DEVICE_SHARE:
-                agent.controller.startPtz();
+                agent.controller.openDeviceShare();
                 break;
             case DEVICE_SETTING:
                 agent.controller.openDeviceSettings();

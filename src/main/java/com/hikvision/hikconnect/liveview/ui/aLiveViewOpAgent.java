@@ -49,7 +49,7 @@ public abstract class aLiveViewOpAgent {
 
         void toggleTalk();
 
-        void startPtz();
+        void openDeviceShare();
 
         void toggleSound();
 
