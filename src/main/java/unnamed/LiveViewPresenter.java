@@ -721,7 +721,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     }
 
     @Override
-    public final void stopPtz() {
+    public final void openKeyHelp() {
         ActivityUtils.openLiveViewKeyHelp(activity);
     }
 

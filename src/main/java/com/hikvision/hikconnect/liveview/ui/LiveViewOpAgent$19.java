@@ -33,7 +33,7 @@ public final class LiveViewOpAgent$19 implements LiveMoreDialog.OnModeSelectList
                 agent.controller.openDeviceSettings();
                 break;
             case INSTRUCTION:
-                agent.controller.stopPtz();
+                agent.controller.openKeyHelp();
                 break;
             default:
                 break;

@@ -57,7 +57,7 @@ public abstract class aLiveViewOpAgent {
 
         void capturePicture();
 
-        void stopPtz();
+        void openKeyHelp();
 
         void flipImage();
     }
