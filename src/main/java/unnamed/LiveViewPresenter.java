@@ -892,22 +892,22 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     }
 
     /**
-     * Zoom and quality both turn the value into a PTZ command. setZoom applies it with
-     * start=false, and setQuality applies it with start=true.
+     * Both turn the PTZ panel button into a PTZ command. releasePtzButton applies it with
+     * start=false, and pressPtzButton applies it with start=true.
      */
     @Override
-    public final void setZoom(int resolution) {
+    public final void releasePtzButton(int button) {
         if (currentPlayer != null) {
-            int ptzPreset = LiveViewContant.toPtzCommand(resolution);
-            currentPlayer.applyPtz(ptzPreset, false, false);
+            int ptzCommand = LiveViewContant.toPtzCommand(button);
+            currentPlayer.applyPtz(ptzCommand, false, false);
         }
     }
 
     @Override
-    public final void setQuality(int resolution) {
+    public final void pressPtzButton(int button) {
         if (currentPlayer != null) {
-            int ptzPreset = LiveViewContant.toPtzCommand(resolution);
-            currentPlayer.applyPtz(ptzPreset, true, false);
+            int ptzCommand = LiveViewContant.toPtzCommand(button);
+            currentPlayer.applyPtz(ptzCommand, true, false);
         }
     }
 

@@ -35,7 +35,7 @@ public abstract class aLiveViewOpAgent {
 
         void startLocalTalk(int talkType);
 
-        void setQuality(int i);
+        void pressPtzButton(int button);
 
         void setSpeed(int i);
 
@@ -43,7 +43,7 @@ public abstract class aLiveViewOpAgent {
 
         void setWindowMode(WINDOW_MODE window_mode, boolean z);
 
-        void setZoom(int i);
+        void releasePtzButton(int button);
 
         void openFishEyeWindow();
 
