@@ -612,9 +612,9 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     @Override
     public final void showQualityPopup() {
         if ((currentPlayer != null) && ((currentPlayer instanceof RealPlayManager)))
-            agent.switchSound(currentPlayer);
+            agent.showQualityPopup(currentPlayer);
         else if ((currentPlayer != null) && ((currentPlayer instanceof LocalLiveView)) && (currentPlayer.getStatus() == LiveViewEnum.LIVEVIEW_PLAYING))
-            agent.switchSound(currentPlayer);
+            agent.showQualityPopup(currentPlayer);
     }
 
     /**

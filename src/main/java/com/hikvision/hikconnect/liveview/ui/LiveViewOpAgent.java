@@ -388,7 +388,7 @@ public class LiveViewOpAgent extends aLiveViewOpAgent implements View.OnClickLis
     }
 
     /** Opens the quality choice of the window: levels for a cloud window, streams for a LAN one. */
-    public void switchSound(LiveViewItem item) {
+    public void showQualityPopup(LiveViewItem item) {
         if (item instanceof RealPlayManager) {
             new QualityPopup(activity, mLiveQualityBtn, (RealPlayManager) item);
         } else if (item instanceof LocalLiveView) {
