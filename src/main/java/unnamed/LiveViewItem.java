@@ -72,7 +72,7 @@ public interface LiveViewItem<T> extends LiveViewFlags {
 
     void startPlay();
 
-    void stopPlay();
+    void refreshCameraName();
 
     void pausePlay();
 

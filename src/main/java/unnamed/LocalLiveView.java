@@ -111,7 +111,7 @@ public class LocalLiveView extends AbstractLiveViewController {
         super(context, device, channel);
         presenter = new LiveViewItemPresenter(container, screenItemContainer);
         presenter.context = context;
-        stopPlay();
+        refreshCameraName();
 
         setPlayType(9);
         // Messages 124, 125 and 126 show loading at 25, 50 and 75 percent. Message 107 starts the
@@ -1178,7 +1178,7 @@ public class LocalLiveView extends AbstractLiveViewController {
     }
 
     @Override
-    public final void stopPlay() {
+    public final void refreshCameraName() {
         presenter.setCameraName(getCameraName(), true);
     }
 

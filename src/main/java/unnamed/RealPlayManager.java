@@ -87,8 +87,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
         super(context, deviceInfoEx, cameraInfoEx1);
         this.presenter = new LiveViewItemPresenter(parentView, itemContainer);
         this.presenter.context = context;
-        // stopPlay only sets the camera name in the presenter here; it does not stop anything.
-        this.stopPlay();
+        this.refreshCameraName();
         this.presenter.setCallback(this);
         this.surfaceHolder = this.presenter.itemContainer.getmSurfaceView().getHolder();
         this.surfaceHolder.addCallback(new SurfaceHolder.Callback() {
@@ -1138,7 +1137,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
     }
 
     @Override
-    public final void stopPlay() {
+    public final void refreshCameraName() {
         this.presenter.setCameraName(this.getCameraName(), false);
     }
 
