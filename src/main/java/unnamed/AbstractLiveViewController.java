@@ -79,7 +79,7 @@ public abstract class AbstractLiveViewController<T> implements LiveViewItem{
 	}
 
 	@Override
-	public boolean isConnected() {
+	public boolean stopPlay() {
 		return getStatus() != LiveViewEnum.LIVEVIEW_STOP;
 	}
 

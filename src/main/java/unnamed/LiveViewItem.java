@@ -54,7 +54,7 @@ public interface LiveViewItem<T> extends LiveViewFlags {
 
     void setControlsVisible(boolean visible);
 
-    boolean isConnected();
+    boolean stopPlay();
 
     String getCameraName();
 

@@ -370,7 +370,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
             } else {
                 OblatixLog.log(new LogEvent(110017));
                 currentPlayer.setControlsVisible(true);
-                currentPlayer.isConnected();
+                currentPlayer.stopPlay();
             }
         }
     }
@@ -1116,7 +1116,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
                 }
             }
             ownerPlayer.setControlsVisible(false);
-            ownerPlayer.isConnected();
+            ownerPlayer.stopPlay();
             ownerPlayer.isCameraNameVisible(null, true);
         }
     }

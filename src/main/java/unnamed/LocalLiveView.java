@@ -433,9 +433,9 @@ public class LocalLiveView extends AbstractLiveViewController {
 
 
     @Override
-    public final boolean isConnected() {
+    public final boolean stopPlay() {
         boolean ret = false;
-        ret = super.isConnected();
+        ret = super.stopPlay();
         if (!ret)
             return ret;
 

@@ -174,14 +174,14 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
                         } else {
                             presenter.setLimitText(null);
                             cancelCountdownTimer();
-                            isConnected();
+                            stopPlay();
                         }
                         break;
                     }
                     case 37: {
                         // A floating window has no room for the countdown text, so it stops
                         // playback straight away.
-                        if (presenter.itemContainer.floatWindow) isConnected();
+                        if (presenter.itemContainer.floatWindow) stopPlay();
                         else {
                             cancelCountdownTimer();
                             // The countdown always restarts from 5, so message 36 shows 5, 4, 3,
@@ -211,11 +211,11 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
                             presenter.setLimitText(sleepText);
                             break;
                         }
-                        isConnected();
+                        stopPlay();
                         break;
                     }
                     case 39: {
-                        isConnected();
+                        stopPlay();
                         return;
                     }
                     case 102:
@@ -235,7 +235,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
                             isWithinRange(windowCount, windowIndex);
                         }
 
-                        // The play type reported by the running player is stored here; isConnected
+                        // The play type reported by the running player is stored here; stopPlay
                         // resets it to 0 on stop.
                         setPlayType(playSession.getStatus());
                         if (listener != null) {
@@ -263,15 +263,15 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
                             playHandler.sendEmptyMessageDelayed(38, (getDeviceInfo().sleepDelay - 5) * 1000);
                             // Both messages are keyed by the device's sleepDelay, in seconds,
                             // converted to milliseconds; removeSleepMessages clears them, and any
-                            // stop through isConnected does the same.
+                            // stop through stopPlay does the same.
                             playHandler.sendEmptyMessageDelayed(39, getDeviceInfo().sleepDelay * 1000);
                         }
                         return;
                     }
                     case 103: {
-                        // A failure first tears down any partial session through isConnected, so
+                        // A failure first tears down any partial session through stopPlay, so
                         // the error screen replaces the video and timers are cleared.
-                        isConnected();
+                        stopPlay();
                         LogUtil.debug(TAG, "onPlayFailure");
                         int errorCode = msg.arg1;
                         int offline = 0;
@@ -507,7 +507,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
                         break;
                     }
                     case 113: {
-                        // initialized marks an active talk; isConnected uses it to end talk when
+                        // initialized marks an active talk; stopPlay uses it to end talk when
                         // playback stops.
                         initialized = true;
                         // The loading dialog is dismissed and cleared so startTalk can create a
@@ -818,7 +818,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
         }
         // Playback is stopped before the error view so the stream does not keep running behind the
         // prompt.
-        this.isConnected();
+        this.stopPlay();
         this.presenter.showEncrypted();
         // The dialog is offered only in single-window view, with autoResume on and no dialog
         // already open; the password-error view is shown in every case.
@@ -963,11 +963,11 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
     }
 
     @Override
-    public final boolean isConnected() {
+    public final boolean stopPlay() {
         boolean isSuccessful = false;
         // Nothing happens unless the base class allows the stop and a session exists; the return
         // value reports whether it stopped.
-        if (super.isConnected() && this.playSession != null) {
+        if (super.stopPlay() && this.playSession != null) {
             this.setPlayType(0);
             this.cancelLimitTimer();
             // Stopping cancels the limit timer and queued sleep messages so they cannot stop a
@@ -1336,7 +1336,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
                 String[] encryptKey = this.getCameraInfo().getStreamInfo().split("-");
                 if (encryptKey.length > 0 && !encryptKey[0].equals("0") && this.getCameraInfo().getVideoLevel() != 0) {
                     this.playerHelper.resetStream(this.playSession);
-                    this.isConnected();
+                    this.stopPlay();
                     this.checkPassword(null, true, false);
                 }
             }
@@ -1487,7 +1487,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
             this.removeSleepMessages();
             DeviceRepository.setDelaySleep(this.getDeviceInfo().getDeviceSerial(), this.getCameraInfo().getChannelNo()).asyncRemote(new AsyncListener() {
                 public final void onError(Object error) {
-                    RealPlayManager.this.isConnected();
+                    RealPlayManager.this.stopPlay();
                 }
 
                 public final void onResult(Object result, From from) {

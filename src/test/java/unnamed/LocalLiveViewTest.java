@@ -89,7 +89,7 @@ public class LocalLiveViewTest extends AccountTestSupport {
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
 
-        assertTrue(window.isConnected());
+        assertTrue(window.stopPlay());
         assertEquals(LiveViewEnum.LIVEVIEW_STOP, window.getStatus());
     }
 

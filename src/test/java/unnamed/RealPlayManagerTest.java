@@ -82,7 +82,7 @@ public class RealPlayManagerTest extends AccountTestSupport {
         manager.isReady();
         surfaceShown();
         awaitStatus(LiveViewEnum.LIVEVIEW_PLAYING);
-        manager.isConnected();
+        manager.stopPlay();
         assertEquals(LiveViewEnum.LIVEVIEW_STOP, manager.getStatus());
     }
 
@@ -102,7 +102,7 @@ public class RealPlayManagerTest extends AccountTestSupport {
         idle();
         surfaceShown();
         awaitStatus(LiveViewEnum.LIVEVIEW_PLAYING);
-        manager.isConnected();
+        manager.stopPlay();
     }
 
     /** A failed play shows what its error code means; an offline code marks the camera offline. */

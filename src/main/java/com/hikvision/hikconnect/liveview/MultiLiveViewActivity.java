@@ -168,7 +168,7 @@ public class MultiLiveViewActivity extends RootActivity implements aLiveViewOpCo
                 continue;
             }
             if (i >= shown) {
-                player.isConnected();
+                player.stopPlay();
             } else if (isIdle(player)) {
                 player.isReady();
             }
@@ -178,7 +178,7 @@ public class MultiLiveViewActivity extends RootActivity implements aLiveViewOpCo
     private void stopAll() {
         for (LiveViewItem player : players) {
             if (player != null) {
-                player.isConnected();
+                player.stopPlay();
             }
         }
     }
