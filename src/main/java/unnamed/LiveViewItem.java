@@ -70,7 +70,7 @@ public interface LiveViewItem<T> extends LiveViewFlags {
 
     boolean stopTalk();
 
-    void startPlay();
+    void refreshSurface();
 
     void refreshCameraName();
 

@@ -1166,7 +1166,7 @@ public class LocalLiveView extends AbstractLiveViewController {
     }
 
     @Override
-    public final void startPlay() {
+    public final void refreshSurface() {
         presenter.refreshSurface();
     }
 

@@ -1132,7 +1132,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
     }
 
     @Override
-    public final void startPlay() {
+    public final void refreshSurface() {
         this.presenter.refreshSurface();
     }
 
