@@ -32,7 +32,7 @@ public interface LiveViewItem<T> extends LiveViewFlags {
 
     void setSoundEnabled(boolean enable);
 
-    boolean isReady();
+    boolean startPlay();
 
     boolean applyCompress(int index, boolean force, ShowChannelCompress nextCompress, boolean when);
 

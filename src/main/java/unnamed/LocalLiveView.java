@@ -369,7 +369,7 @@ public class LocalLiveView extends AbstractLiveViewController {
 
 
     @Override
-    public final boolean isReady() {
+    public final boolean startPlay() {
         boolean ret = false;
 
         ret = checkPassword(null, enabled, false);

@@ -828,7 +828,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean startPlay() {
         // Starts play without a password and without forcing a restart of an active session.
         return this.checkPassword(null, visible, false);
     }

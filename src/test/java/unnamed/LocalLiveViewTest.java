@@ -69,7 +69,7 @@ public class LocalLiveViewTest extends AccountTestSupport {
     @Test
     public void playsTheChannelAndStops() throws Exception {
         LocalLiveView window = windowOnRecorder("abcd1234");
-        assertTrue(window.isReady());
+        assertTrue(window.startPlay());
         await(window, LiveViewEnum.LIVEVIEW_PLAYING);
 
         // PTZ runs on the background loop at the device's speed (5): up (1, the SDK's 21) turns the channel until
@@ -96,7 +96,7 @@ public class LocalLiveViewTest extends AccountTestSupport {
     @Test
     public void aWrongPasswordShowsTheDevicesError() throws Exception {
         LocalLiveView window = windowOnRecorder("wrong");
-        assertTrue(window.isReady());
+        assertTrue(window.startPlay());
         await(window, LiveViewEnum.LIVEVIEW_FAILURE);
         assertEquals(activity.getString(R.string.kNetDvrErrorPasswordError), item.getmPlayFailureTv().getText().toString());
     }

@@ -79,7 +79,7 @@ public class RealPlayManagerTest extends AccountTestSupport {
 
     @Test
     public void playsAndStops() throws Exception {
-        manager.isReady();
+        manager.startPlay();
         surfaceShown();
         awaitStatus(LiveViewEnum.LIVEVIEW_PLAYING);
         manager.stopPlay();
@@ -89,7 +89,7 @@ public class RealPlayManagerTest extends AccountTestSupport {
     @Test
     public void aWrongPasswordAsksForTheRightOne() throws Exception {
         device.setEncryptStatus(1);
-        manager.isReady();
+        manager.startPlay();
         surfaceShown();
         awaitStatus(LiveViewEnum.LIVEVIEW_ENCTYPT);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();

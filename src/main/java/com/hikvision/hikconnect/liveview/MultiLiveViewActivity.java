@@ -170,7 +170,7 @@ public class MultiLiveViewActivity extends RootActivity implements aLiveViewOpCo
             if (i >= shown) {
                 player.stopPlay();
             } else if (isIdle(player)) {
-                player.isReady();
+                player.startPlay();
             }
         }
     }
