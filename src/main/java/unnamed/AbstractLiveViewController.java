@@ -67,7 +67,7 @@ public abstract class AbstractLiveViewController<T> implements LiveViewItem{
         }
     }
 	@Override
-	public boolean isCameraNameVisible(String sessionUrl, boolean show) {
+	public boolean startPlay(String password, boolean show) {
 		boolean r = false;
 		// The enabled flag only changes when both handles exist. The result is true only while the
 		// controls have not yet been marked ready.

@@ -44,7 +44,7 @@ public interface LiveViewItem<T> extends LiveViewFlags {
 
     boolean isZoomInRect(float rate, CustomRect rect1, CustomRect rect2);
 
-    boolean isCameraNameVisible(String number, boolean deviceSerial);
+    boolean startPlay(String password, boolean deviceSerial);
 
     boolean checkPassword(String password, boolean status, boolean display);
 

@@ -366,7 +366,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
                     || (currentPlayer.getStatus() == LiveViewEnum.LIVEVIEW_FAILURE)) {
                 OblatixLog.log(new LogEvent(110001));
                 currentPlayer.setControlsVisible(false);
-                currentPlayer.isCameraNameVisible(null, true);
+                currentPlayer.startPlay(null, true);
             } else {
                 OblatixLog.log(new LogEvent(110017));
                 currentPlayer.setControlsVisible(true);
@@ -1117,7 +1117,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
             }
             ownerPlayer.setControlsVisible(false);
             ownerPlayer.stopPlay();
-            ownerPlayer.isCameraNameVisible(null, true);
+            ownerPlayer.startPlay(null, true);
         }
     }
 

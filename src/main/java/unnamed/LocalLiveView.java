@@ -298,7 +298,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         setControlsVisible(false);
-                                        isCameraNameVisible(editText.getText().toString(), true);
+                                        startPlay(editText.getText().toString(), true);
                                     }
                                 });
                                 clistener.show();
@@ -378,14 +378,14 @@ public class LocalLiveView extends AbstractLiveViewController {
     }
 
     @Override
-    public final boolean isCameraNameVisible(String sessionInfo, boolean isForce) {
+    public final boolean startPlay(String sessionInfo, boolean isForce) {
         return checkPassword(sessionInfo, isForce, false);
     }
 
     @Override
     public final boolean checkPassword(String password, boolean hardDecode, boolean isSetOperation) {
         // The base check gets password and hardDecode in the roles of sessionInfo and isForce.
-        boolean ret = super.isCameraNameVisible(password, hardDecode);
+        boolean ret = super.startPlay(password, hardDecode);
         if (!ret) {
             presenter.setStatus(LiveViewEnum.LIVEVIEW_STOP);
             return ret;

@@ -802,7 +802,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
             dialogBuilder.setNegativeButton(R.string.confirm, new DialogInterface.OnClickListener() {
                 public final void onClick(DialogInterface dialog, int which) {
                     RealPlayManager.this.setControlsVisible(false);
-                    RealPlayManager.this.isCameraNameVisible(passwordInput.getText().toString(), true);
+                    RealPlayManager.this.startPlay(passwordInput.getText().toString(), true);
                     RealPlayManager.this.passwordDialogShown = false;
                 }
             });
@@ -834,8 +834,8 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
     }
 
     @Override
-    public final boolean isCameraNameVisible(String cameraName, boolean deviceOnline) {
-        return this.checkPassword(cameraName, deviceOnline, false);
+    public final boolean startPlay(String password, boolean deviceOnline) {
+        return this.checkPassword(password, deviceOnline, false);
     }
 
     @Override
@@ -843,7 +843,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
 
         boolean isSuccess = false;
         // When the base check fails, the item is just set to stopped.
-        if (!super.isCameraNameVisible(cameraName, deviceOnline)) {
+        if (!super.startPlay(cameraName, deviceOnline)) {
             this.presenter.setStatus(LiveViewEnum.LIVEVIEW_STOP);
         } else if (!ConnectionDetector.isNetworkAvailable(this.context)) {
             this.presenter.showFailure(this.context.getString(R.string.realplay_play_fail_becauseof_network));
