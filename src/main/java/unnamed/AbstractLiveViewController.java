@@ -145,7 +145,7 @@ public abstract class AbstractLiveViewController<T> implements LiveViewItem{
     }
 
 	@Override
-	public boolean isWithinRange(int left, int editingIndex) {
+	public boolean setFishEyeMode(int placeMode, int correctMode) {
 		return getStatus() == LiveViewEnum.LIVEVIEW_PLAYING;
 	}
 

@@ -38,7 +38,7 @@ public interface LiveViewItem<T> extends LiveViewFlags {
 
     boolean applyPtz(int number, boolean enable, boolean notify);
 
-    boolean isWithinRange(int x, int y);
+    boolean setFishEyeMode(int placeMode, int correctMode);
 
     boolean startTalk(int flags);
 

@@ -810,7 +810,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
                 public final void onNext(Object paramBoolean) {
                     if ((((Boolean) paramBoolean).booleanValue()) && (currentPlayer != null)) {
 
-                        currentPlayer.isWithinRange(currentPlayer.getRowCount(), currentPlayer.getWindowIndex());
+                        currentPlayer.setFishEyeMode(currentPlayer.getRowCount(), currentPlayer.getWindowIndex());
 
                         fishEyeFragment = new LiveFishEyeFragment();
 
@@ -1265,7 +1265,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     @Override
     public final void setFishEyeMode(int row, int correct) {
         if (currentPlayer != null) {
-            currentPlayer.isWithinRange(row, correct);
+            currentPlayer.setFishEyeMode(row, correct);
 
             LiveViewOpAgent opAgent = this.agent;
             switch (correct) {

@@ -245,7 +245,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                     // After a restart, the last fish-eye window count and mode are applied again.
                     if (fishEyeEnabled) {
                         fishEyeHelper.isFecPlaying();
-                        isWithinRange(windowCount, windowIndex);
+                        setFishEyeMode(windowCount, windowIndex);
                     }
                 } else {
                     if (playEvent != null) {
@@ -1072,8 +1072,8 @@ public class LocalLiveView extends AbstractLiveViewController {
 
 
     @Override
-    public final boolean isWithinRange(final int count, final int mode) {
-        if (!super.isWithinRange(count, mode)) {
+    public final boolean setFishEyeMode(final int count, final int mode) {
+        if (!super.setFishEyeMode(count, mode)) {
             return false;
         }
 

@@ -232,7 +232,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
                             else minZoomScale = (float) msg.arg2 / (float) msg.arg1;
                             // In fish-eye mode the display layout is re-applied for the current
                             // window index once a frame size is known.
-                            isWithinRange(windowCount, windowIndex);
+                            setFishEyeMode(windowCount, windowIndex);
                         }
 
                         // The play type reported by the running player is stored here; stopPlay
@@ -1347,9 +1347,9 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
     }
 
     @Override
-    public final boolean isWithinRange(final int windowCount, final int index) {
+    public final boolean setFishEyeMode(final int windowCount, final int index) {
         boolean isEye = false;
-        if (super.isWithinRange(windowCount, index)) {
+        if (super.setFishEyeMode(windowCount, index)) {
             this.windowIndex = index;
             this.windowCount = windowCount;
             // Index 0 uses the multi-surface fish-eye view, indexes 1 and 2 drive surface 0 of the
@@ -1409,10 +1409,10 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
     public final void resetView() {
         if (this.isPlaybackMode() && this.playSession != null) {
             // Resetting the view goes back to window index 1 with a count of 3, applied through
-            // isWithinRange.
+            // setFishEyeMode.
             this.windowIndex = 1;
             this.windowCount = 3;
-            this.isWithinRange(this.windowCount, this.windowIndex);
+            this.setFishEyeMode(this.windowCount, this.windowIndex);
         }
 
     }
