@@ -50,7 +50,7 @@ public interface LiveViewItem<T> extends LiveViewFlags {
 
     LiveViewEnum getStatus();
 
-    void setQuality( int value);
+    void setPtzSpeed( int speed);
 
     void setControlsVisible(boolean visible);
 

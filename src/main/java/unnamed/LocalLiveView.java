@@ -943,8 +943,8 @@ public class LocalLiveView extends AbstractLiveViewController {
     }
 
     @Override
-    public final void setQuality(int quality) {
-        ((LocalDevice) super.getDevice()).timeout = quality;
+    public final void setPtzSpeed(int speed) {
+        ((LocalDevice) super.getDevice()).timeout = speed;
         LocalDeviceManager.getInstance().removeDevice((LocalDevice) super.getDevice());
 
     }

@@ -1498,7 +1498,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
     }
 
     @Override
-    public final void setQuality(int speed) {
+    public final void setPtzSpeed(int speed) {
         this.getDeviceInfo().ptzSpeed = speed;
     }
 

@@ -79,7 +79,7 @@ public class LocalLiveViewTest extends AccountTestSupport {
         waitUntil(() -> "21".equals(ptz.moving));
         assertTrue(window.applyPtz(1, true, false));
         waitUntil(() -> ptz.moving == null);
-        window.setQuality(9);
+        window.setPtzSpeed(9);
         assertTrue(window.applyPtz(13, false, false));
         String refused = "Recorder-Camera 01 [" + AppErrorManager.getInstance().getErrorMessage(17) + "]";
         for (int i = 0; i < 100 && ShadowToast.shownToastCount() == 0; i++) {
