@@ -19,7 +19,7 @@ public interface LiveViewCallbacks {
     
     public abstract void onPlayResumed(LiveViewItem item);
     
-    public abstract void onCaptureDone(LiveViewItem item);
+    public abstract void onPlaySuccess(LiveViewItem item);
 
     public abstract void onRecordStarted(LiveViewItem item);
     

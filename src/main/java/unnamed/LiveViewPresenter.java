@@ -959,7 +959,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     }
 
     @Override
-    public final void onCaptureDone(LiveViewItem ownerPlayer) {
+    public final void onPlaySuccess(LiveViewItem ownerPlayer) {
         if ((ownerPlayer == currentPlayer) && (agent != null)) {
             agent.setStopState(false);
             agent.refreshPlayer(ownerPlayer);

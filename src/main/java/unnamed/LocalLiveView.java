@@ -226,7 +226,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                         openSound();
                     }
                     if (listener != null) {
-                        listener.onCaptureDone(LocalLiveView.this);
+                        listener.onPlaySuccess(LocalLiveView.this);
                     }
 
                     IntPair2 resolution = playController.getPictureSize(presenter.itemContainer.getmSurfaceView());

@@ -239,7 +239,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
                         // resets it to 0 on stop.
                         setPlayType(playSession.getStatus());
                         if (listener != null) {
-                            listener.onCaptureDone(RealPlayManager.this);
+                            listener.onPlaySuccess(RealPlayManager.this);
                         }
                         // Sound is turned on only when it is enabled in the app settings and this
                         // item is the one the user sees.
