@@ -21,7 +21,7 @@ public interface LiveViewCallbacks {
     
     public abstract void onPlaySuccess(LiveViewItem item);
 
-    public abstract void onRecordStarted(LiveViewItem item);
+    public abstract void onEncrypted(LiveViewItem item);
     
     public abstract void onTalkFailed(LiveViewItem item);
     

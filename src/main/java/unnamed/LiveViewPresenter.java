@@ -967,7 +967,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     }
 
     @Override
-    public final void onRecordStarted(LiveViewItem ownerPlayer) {
+    public final void onEncrypted(LiveViewItem ownerPlayer) {
         if ((ownerPlayer == currentPlayer) && (agent != null)) {
             agent.setStopState(true);
             agent.refreshPlayer(ownerPlayer);

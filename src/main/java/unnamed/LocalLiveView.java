@@ -305,7 +305,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                             }
                         }
                         if (listener != null) {
-                            listener.onRecordStarted(LocalLiveView.this);
+                            listener.onEncrypted(LocalLiveView.this);
                         }
                     } else {
                         String errActionMsg = AppErrorManager.getInstance().getErrorMessage(error);

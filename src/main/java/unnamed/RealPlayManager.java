@@ -814,7 +814,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
 
     private void showPasswordErrorAfterFailure() {
         if (this.listener != null) {
-            this.listener.onRecordStarted(this);
+            this.listener.onEncrypted(this);
         }
         // Playback is stopped before the error view so the stream does not keep running behind the
         // prompt.
