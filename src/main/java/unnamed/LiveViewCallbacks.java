@@ -7,7 +7,7 @@ package unnamed;
 public interface LiveViewCallbacks {
 	public abstract void onZoomChanged(LiveViewItem item, float zoomScale, boolean visible);
 
-	public abstract void onErrorMessage(LiveViewItem item, String errorCode);
+	public abstract void onPictureCaptured(LiveViewItem item, String picturePath);
 
     public abstract void onPlayStarted(LiveViewItem item);
 

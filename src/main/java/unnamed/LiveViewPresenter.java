@@ -975,15 +975,15 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     }
 
     /**
-     * The message is used as an image file path: a capture preview without a watermark.
+     * Shows the captured picture as a capture preview without a watermark.
      */
     @Override
-    public final void onErrorMessage(LiveViewItem localLiveViewItem, String message) {
+    public final void onPictureCaptured(LiveViewItem localLiveViewItem, String picturePath) {
         if (localLiveViewItem == this.currentPlayer) {
             LiveViewOpAgent localLiveViewOpAgent = this.agent;
             localLiveViewOpAgent.captureLayout.setVisibility(View.VISIBLE);
             localLiveViewOpAgent.captureWaterMark.setVisibility(View.GONE);
-            localLiveViewOpAgent.captureView.setImageURI(Uri.fromFile(new File(message)));
+            localLiveViewOpAgent.captureView.setImageURI(Uri.fromFile(new File(picturePath)));
             localLiveViewOpAgent.showCapturePreview(true);
         }
     }

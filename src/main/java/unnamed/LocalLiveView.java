@@ -167,7 +167,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                                     localFilePath = appendFileSuffix(localFilePath);
                                 }
                                 LogUtil.b(TAG, localFilePath);
-                                listener.onErrorMessage(LocalLiveView.this, localFilePath);
+                                listener.onPictureCaptured(LocalLiveView.this, localFilePath);
                             }
                         }
                         break;

@@ -466,7 +466,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
                         if (TextUtils.isEmpty(capturePath)) return;
                         SoundPlayer.getInstance((Application) RealPlayManager.this.context.getApplicationContext()).play(SoundPlayer.SOUND_PHOTO);
                         if (listener != null) {
-                            listener.onErrorMessage(RealPlayManager.this, capturePath);
+                            listener.onPictureCaptured(RealPlayManager.this, capturePath);
                         }
                         return;
                     }
