@@ -33,7 +33,7 @@ public interface LiveViewCallbacks {
     
     public abstract void onFishEyeChanged(LiveViewItem liveViewParam);
     
-    public abstract void onPtzChanged(LiveViewItem liveViewParam);
+    public abstract void onQualityChanged(LiveViewItem liveViewParam);
     
     public abstract void onBufferingStarted(LiveViewItem liveViewParam);
     

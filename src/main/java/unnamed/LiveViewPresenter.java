@@ -1085,7 +1085,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
      * disconnected. A release failure is logged and the helper is still cleared.
      */
     @Override
-    public final void onPtzChanged(LiveViewItem ownerPlayer) {
+    public final void onQualityChanged(LiveViewItem ownerPlayer) {
         if (ownerPlayer == currentPlayer) {
             LiveViewOpAgent agent = this.agent;
             if ((ownerPlayer instanceof RealPlayManager)) {
@@ -1122,7 +1122,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     }
 
     /**
-     * Unlike onPtzChanged, the remote talk helper is not set to null here.
+     * Unlike onQualityChanged, the remote talk helper is not set to null here.
      */
     @Override
     public final void onBufferingStarted(LiveViewItem ownerPlayer) {

@@ -701,7 +701,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                         ret = StreamConfigManager.getInstance().setStreamType((LocalChannel) super.getChannel(), 0);
                         if (listener != null) {
                             if (ret) {
-                                listener.onPtzChanged(this);
+                                listener.onQualityChanged(this);
                             } else {
                                 final StringBuffer failInfo = new StringBuffer();
                                 failInfo.append(((LocalDevice) super.getDevice()).getName())
@@ -718,7 +718,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                         ret = StreamConfigManager.getInstance().setStreamType((LocalChannel) super.getChannel(), 1);
                         if (listener != null) {
                             if (ret) {
-                                listener.onPtzChanged(this);
+                                listener.onQualityChanged(this);
                             } else {
                                 final StringBuffer failInfo = new StringBuffer();
                                 failInfo.append(((LocalDevice) super.getDevice()).getName())
@@ -757,7 +757,7 @@ public class LocalLiveView extends AbstractLiveViewController {
                     StreamConfigManager.getInstance().setStreamType(localChannel, streamInfo.getStreamType());
                 }
                 if (listener != null) {
-                    listener.onPtzChanged(this);
+                    listener.onQualityChanged(this);
                 }
             } else {
                 // 设置失败，还原本地数据,提示设置失败

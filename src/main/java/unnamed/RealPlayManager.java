@@ -420,7 +420,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
                     case 105: {
                         dismissLoading();
                         if (listener != null) {
-                            listener.onPtzChanged(RealPlayManager.this);
+                            listener.onQualityChanged(RealPlayManager.this);
                         }
                         break;
                     }
