@@ -25,7 +25,7 @@ public interface LiveViewCallbacks {
     
     public abstract void onTalkFailed(LiveViewItem item);
     
-    public abstract void onSoundChanged(LiveViewItem item);
+    public abstract void onRecordFailed(LiveViewItem item);
 
     public abstract void onTalkStarted(LiveViewItem liveViewParam);
 

@@ -1035,7 +1035,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     }
 
     @Override
-    public final void onSoundChanged(LiveViewItem ownerPlayer) {
+    public final void onRecordFailed(LiveViewItem ownerPlayer) {
         if (ownerPlayer == currentPlayer) {
             LiveViewOpAgent agent = this.agent;
             if (agent.isSmallCapabilityVisible()) {

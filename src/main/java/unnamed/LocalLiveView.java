@@ -576,7 +576,7 @@ public class LocalLiveView extends AbstractLiveViewController {
             failInfo.append(errActionMsg);
             Utils.showToast(context, failInfo.toString());
             if (listener != null) {
-                listener.onSoundChanged(LocalLiveView.this);
+                listener.onRecordFailed(LocalLiveView.this);
             }
             // When recording fails to start, stopRecord is called to reset the record indicator and
             // state.

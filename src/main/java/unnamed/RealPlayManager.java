@@ -454,7 +454,7 @@ public class RealPlayManager extends AbstractLiveViewController implements aLive
                     case 108: {
                         Utils.showToastWithCode(RealPlayManager.this.context, R.string.remoteplayback_record_fail, msg.arg1);
                         if (listener != null) {
-                            listener.onSoundChanged(RealPlayManager.this);
+                            listener.onRecordFailed(RealPlayManager.this);
                         }
                         stopRecord();
                         break;
