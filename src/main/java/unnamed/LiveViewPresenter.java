@@ -183,7 +183,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
         resetState();
         state.ptzVisible = false;
         state.talking = false;
-        state.capturing = false;
+        state.fishEyeOpen = false;
         if (currentPlayer != null) {
             currentPlayer.closeSound();
         }
@@ -779,19 +779,19 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     }
 
     /**
-     * Opens the fish-eye panel. While a capture is already running the call is ignored. A
-     * window with hardware decoding is refused with a toast; otherwise capturing is set before the
+     * Opens the fish-eye panel. While the panel is already open the call is ignored. A
+     * window with hardware decoding is refused with a toast; otherwise fishEyeOpen is set before the
      * async check so repeated taps do nothing.
      */
     @Override
     public final void openFishEyeWindow() {
-        if ((currentPlayer != null) && (!state.capturing)) {
+        if ((currentPlayer != null) && (!state.fishEyeOpen)) {
             if (currentPlayer.isHardDecoding()) {
                 agent.showToast(R.string.kNotSupportCaptureAndEnlargeAndFisheye);
                 agent.resetFishEyeState();
                 return;
             } else {
-                state.capturing = true;
+                state.fishEyeOpen = true;
             }
             Observable localObservable = Observable.defer(new Func0() {
                 @Override
@@ -850,7 +850,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
                 public final void onError(Throwable paramThrowable) {
                     if ((paramThrowable instanceof VideoGoNetSDKException)) {
                         // Error code 91 shows a no-support message; other codes show the text from
-                        // the error manager. Both reset the capturing flag so the panel can be
+                        // the error manager. Both reset the fishEyeOpen flag so the panel can be
                         // tried again.
                         if (((VideoGoNetSDKException) paramThrowable).getErrorCode() == 91) {
                             agent.showToast(R.string.kNetDvrErrorNoSupport);
@@ -860,7 +860,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
                             Utils.showToast(agent.activity, errorMessage);
                         }
                         agent.resetFishEyeState();
-                        state.capturing = false;
+                        state.fishEyeOpen = false;
                     }
                 }
             });
@@ -1228,13 +1228,13 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     }
 
     /**
-     * The capturing flag marks the fish-eye panel as open. Closing it restores controls and layout
+     * The fishEyeOpen flag marks the fish-eye panel as open. Closing it restores controls and layout
      * and removes the fragment.
      */
     public final void closeFishEyeWindow() {
-        if (state.capturing) {
+        if (state.fishEyeOpen) {
             agent.setWindowSwitchEnabled(true);
-            state.capturing = false;
+            state.fishEyeOpen = false;
             LiveViewOpAgent agent = this.agent;
             agent.setOperateEnabled(true);
             if (!agent.isLandscape) {
@@ -1485,7 +1485,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     public final class LiveViewState {
         public boolean ptzVisible = false;
         public boolean talking = false;
-        public boolean capturing = false;
+        public boolean fishEyeOpen = false;
 
         LiveViewState() {
         }
