@@ -618,25 +618,25 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     }
 
     /**
-     * For a local player with audio on, command 0 is first applied with start=true before the
+     * For a local player with audio on, command 0 is first applied with stop=true before the
      * requested command is applied.
      */
     @Override
-    public final void setItemState(int ptzControl, boolean start) {
+    public final void setItemState(int ptzControl, boolean stop) {
         if (currentPlayer != null) {
             if ((currentPlayer instanceof LocalLiveView)) {
                 LocalLiveView localLiveView = (LocalLiveView) currentPlayer;
                 if (localLiveView.audioOn) {
                     localLiveView.applyPtz(0, true, false);
                 }
-                localLiveView.applyPtz(ptzControl, start, false);
+                localLiveView.applyPtz(ptzControl, stop, false);
             } else {
-                currentPlayer.applyPtz(ptzControl, start, false);
+                currentPlayer.applyPtz(ptzControl, stop, false);
                 // A cloud player reports no result, so the auto button shows the scan as sent and
                 // its next tap stops it.
                 if ((ptzControl == 0) && (ptzFragment != null)) {
-                    ptzFragment.mPtzAuto.setSelected(!start);
-                    agent.updatePtzAutoState(!start);
+                    ptzFragment.mPtzAuto.setSelected(!stop);
+                    agent.updatePtzAutoState(!stop);
                 }
             }
         }

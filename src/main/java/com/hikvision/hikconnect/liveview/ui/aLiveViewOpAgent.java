@@ -15,7 +15,7 @@ public abstract class aLiveViewOpAgent {
 
         void openDeviceSettings();
 
-        void setItemState(int i, boolean z);
+        void setItemState(int i, boolean stop);
 
         void openRemotePlayback();
 
