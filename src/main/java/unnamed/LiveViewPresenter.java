@@ -892,11 +892,11 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     }
 
     /**
-     * Both turn the PTZ panel button into a PTZ command. releasePtzButton applies it with
-     * start=false, and pressPtzButton applies it with start=true.
+     * Both turn the PTZ panel button into a PTZ command. pressPtzButton applies it with
+     * stop=false, which starts the move, and releasePtzButton applies it with stop=true.
      */
     @Override
-    public final void releasePtzButton(int button) {
+    public final void pressPtzButton(int button) {
         if (currentPlayer != null) {
             int ptzCommand = LiveViewContant.toPtzCommand(button);
             currentPlayer.applyPtz(ptzCommand, false, false);
@@ -904,7 +904,7 @@ public final class LiveViewPresenter extends aLiveViewOpControl implements LiveF
     }
 
     @Override
-    public final void pressPtzButton(int button) {
+    public final void releasePtzButton(int button) {
         if (currentPlayer != null) {
             int ptzCommand = LiveViewContant.toPtzCommand(button);
             currentPlayer.applyPtz(ptzCommand, true, false);

@@ -35,7 +35,7 @@ public abstract class aLiveViewOpAgent {
 
         void startLocalTalk(int talkType);
 
-        void pressPtzButton(int button);
+        void releasePtzButton(int button);
 
         void setSpeed(int i);
 
@@ -43,7 +43,7 @@ public abstract class aLiveViewOpAgent {
 
         void setWindowMode(WINDOW_MODE window_mode, boolean z);
 
-        void releasePtzButton(int button);
+        void pressPtzButton(int button);
 
         void openFishEyeWindow();
 
