@@ -104,8 +104,8 @@ public class HomeControl extends WebSocketClient {
 
     /**
      * Builds the native crypto object and, for a wss address, installs a TLS socket. instanceCount
-     * is raised only at the end, so the socket-store key computed later uses the count that includes
-     * this instance.
+     * is raised only at the end, and the socket-store key is built from it there, so the key uses
+     * the count that includes this instance.
      */
     public HomeControl() {
         super(cloudUri());
