@@ -22,6 +22,7 @@ import javax.lang.model.element.ExecutableElement;
 import javax.lang.model.element.Modifier;
 import javax.lang.model.element.TypeElement;
 import javax.lang.model.type.ExecutableType;
+import javax.lang.model.type.TypeKind;
 import javax.lang.model.type.TypeMirror;
 import javax.lang.model.util.Elements;
 import javax.lang.model.util.Types;
@@ -204,7 +205,7 @@ class RepositoryClass {
                         && !method.returnClass.isPrimitive) {
                     // For collections and arrays, an empty result counts as a miss, just like
                     // null, so the next source is still tried.
-                    if (method.returnClass.importString().endsWith("[]")) {
+                    if (method.returnClass.typeMirror.getKind() == TypeKind.ARRAY) {
                         setTab(sb).append("if (data != null && data.length > 0) {\n");
                     } else if (method.returnClass.isCollectionOrArray) {
                         setTab(sb).append("if (data != null && data.size() > 0) {\n");
@@ -252,7 +253,7 @@ class RepositoryClass {
                     && !method.hasPreResult) {
                 if (method.returnClass != null
                         && !method.returnClass.isPrimitive) {
-                    if (method.returnClass.importString().endsWith("[]")) {
+                    if (method.returnClass.typeMirror.getKind() == TypeKind.ARRAY) {
                         setTab(sb).append("if (data != null && data.length > 0) {\n");
                     } else if (method.returnClass.isCollectionOrArray) {
                         setTab(sb).append("if (data != null && data.size() > 0) {\n");
