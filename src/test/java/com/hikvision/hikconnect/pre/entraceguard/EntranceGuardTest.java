@@ -76,15 +76,21 @@ public class EntranceGuardTest {
         AlarmHostCommandTest.waitUntil(() -> !AlarmHostPaths.host(server.state, GUARD).doorLog.isEmpty());
         AlarmHostCommandTest.waitUntil(() -> host.getString(R.string.door_operate_success).equals(ShadowToast.getTextOfLatestToast()));
 
+        ListView list = openLog(2);
+        TextView date = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.date_tv);
+        assertEquals(host.getString(R.string.today), date.getText().toString());
+        TextView type = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.alarm_type_tv);
+        assertEquals(host.getString(R.string.open_door_lock), type.getText().toString());
+    }
+
+    /** Opens the guard's log screen and waits until it lists the given number of rows. */
+    private static ListView openLog(int rows) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EntraceGuardMainActivity.class);
         intent.putExtra("com.videogo.EXTRA_DEVICE_ID", GUARD);
         EntraceGuardMainActivity activity = Robolectric.buildActivity(EntraceGuardMainActivity.class, intent).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.alarm_list);
-        AlarmHostCommandTest.waitUntil(() -> list.getAdapter().getCount() == 2);
-        TextView date = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.date_tv);
-        assertEquals(activity.getString(R.string.today), date.getText().toString());
-        TextView type = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.alarm_type_tv);
-        assertEquals(activity.getString(R.string.open_door_lock), type.getText().toString());
+        AlarmHostCommandTest.waitUntil(() -> list.getAdapter().getCount() == rows);
+        return list;
     }
 
     /** An entry whose time is in another form is still listed, without a day header. */
@@ -95,13 +101,9 @@ public class EntranceGuardTest {
         log.clear();
         log.add(new JSONObject().put("logTime", "2020-03-05 14:07:09").put("logMajor", 5).put("logMinor", 21));
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), EntraceGuardMainActivity.class);
-            intent.putExtra("com.videogo.EXTRA_DEVICE_ID", GUARD);
-            EntraceGuardMainActivity activity = Robolectric.buildActivity(EntraceGuardMainActivity.class, intent).setup().get();
-            final ListView list = (ListView) activity.findViewById(R.id.alarm_list);
-            AlarmHostCommandTest.waitUntil(() -> list.getAdapter().getCount() == 1);
+            ListView list = openLog(1);
             TextView type = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.alarm_type_tv);
-            assertEquals(activity.getString(R.string.open_door_lock), type.getText().toString());
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.open_door_lock), type.getText().toString());
         } finally {
             log.clear();
             log.addAll(kept);
