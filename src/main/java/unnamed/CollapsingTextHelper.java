@@ -132,16 +132,16 @@ public final class CollapsingTextHelper {
      * an unchanged text size.
      */
     public final void setExpandedBounds(int left, int top, int right, int bottom) {
-        if (!rectEquals(this.collapsedBounds, left, top, right, bottom)) {
-            this.collapsedBounds.set(left, top, right, bottom);
+        if (!rectEquals(this.expandedBounds, left, top, right, bottom)) {
+            this.expandedBounds.set(left, top, right, bottom);
             this.boundsChanged = true;
             calculateBoundsValidity();
         }
     }
 
     public final void setCollapsedBounds(int left, int top, int right, int bottom) {
-        if (!rectEquals(this.expandedBounds, left, top, right, bottom)) {
-            this.expandedBounds.set(left, top, right, bottom);
+        if (!rectEquals(this.collapsedBounds, left, top, right, bottom)) {
+            this.collapsedBounds.set(left, top, right, bottom);
             this.boundsChanged = true;
             calculateBoundsValidity();
         }
