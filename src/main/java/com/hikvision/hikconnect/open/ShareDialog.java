@@ -1,6 +1,7 @@
 package com.hikvision.hikconnect.open;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 
 import com.hikvision.hikconnect.R;
@@ -31,9 +32,9 @@ public final class ShareDialog extends Dialog implements View.OnClickListener
     }
   }
   
-  protected ShareDialog()
+  protected ShareDialog(Context context)
   {
-    super(null);
+    super(context);
   }
   
   public interface ShareListener {}
