@@ -24,6 +24,13 @@ public final class CameraSelectAdapter extends BaseAdapter {
 	private List<CameraInfoEx> cameraList;
 	private LinkedHashMap<CameraInfoEx, CameraInfoEx> selectedCameras;
 
+	public CameraSelectAdapter(Context context, List<CameraInfoEx> cameraList,
+			LinkedHashMap<CameraInfoEx, CameraInfoEx> selectedCameras) {
+		this.context = context;
+		this.cameraList = cameraList;
+		this.selectedCameras = selectedCameras;
+	}
+
 	@Override
 	public int getCount() {
 		// A null list is treated as empty, so the list shows no rows rather than failing.
