@@ -84,14 +84,14 @@ public class RealPlayerHelper {
 
     /**
      * Starts a live-play window's session: played when the session is set to auto play, else only
-     * pre-played. The alias names the window's device in the log.
+     * pre-played. A password the user typed, if any, is set on the device first.
      */
-    public void startRealPlay(PlaySession session, String deviceAlias) {
+    public void startRealPlay(PlaySession session, String password) {
         if (session == null) {
             return;
         }
-        LogUtil.b(TAG, "startRealPlay " + deviceAlias + " autoPlay:" + session.isAutoPlay());
-        startRealPlay(session, null, !session.isAutoPlay());
+        LogUtil.b(TAG, "startRealPlay autoPlay:" + session.isAutoPlay());
+        startRealPlay(session, password, !session.isAutoPlay());
     }
 
     public void stopRealPlay(PlaySession session) {

@@ -3,18 +3,22 @@ package com.hikvision.hikconnect.liveplay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hikvision.hikconnect.account.AccountTestSupport;
 import com.hikvision.hikconnect.liveplay.base.LivePlayView;
 import com.hikvision.hikconnect.liveplay.main.LivePlayLayout;
 import com.hikvision.hikconnect.liveplay.main.MainLivePlayActivity;
+import com.videogo.device.DeviceInfoEx;
 import com.videogo.pre.model.camera.SimpleDeviceCameraPair;
 import com.videogo.realplay.RealPlayerHelperTest;
 
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import stubs.server.CloudState;
@@ -123,5 +128,22 @@ public class MainLivePlayTest extends AccountTestSupport {
         gateWindow.findViewById(R.id.play_icon).performClick();
         waitUntil(() -> gateWindow.findViewById(R.id.cover).getVisibility() == View.GONE);
         assertEquals(View.GONE, gateWindow.findViewById(R.id.play_failure).getVisibility());
+    }
+
+    @Test
+    public void thePasswordTypedAfterAWrongOnePlaysTheWindow() throws Exception {
+        MainLivePlayActivity activity = openGrid();
+        final LivePlayView hallWindow = window(activity, 0);
+        ((DeviceInfoEx) hallWindow.getDeviceCameraInfo().getDeviceInfo()).setEncryptStatus(1);
+        // the password dialog is offered only in the active window
+        hallWindow.setActive(true);
+        hallWindow.findViewById(R.id.play_icon).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        final AlertDialog asked = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) asked.findViewById(R.id.new_password)).setText("abcd1234");
+        asked.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitUntil(() -> hallWindow.findViewById(R.id.cover).getVisibility() == View.GONE
+                || ShadowAlertDialog.getLatestAlertDialog() != asked);
+        assertEquals(View.GONE, hallWindow.findViewById(R.id.cover).getVisibility());
     }
 }

@@ -64,7 +64,7 @@ class HcLivePlayController(livePlayView: LivePlayView) : LivePlayController(live
                 livePlayer!!.preparePlay()
             }
             // The helper is told of every session, even one only prepared and not started.
-            realPlayerHelper.startRealPlay(livePlayer, deviceAlias)
+            realPlayerHelper.startRealPlay(livePlayer, password)
         }
     }
 

@@ -20,7 +20,10 @@ abstract class LivePlayController(val view: LivePlayContract.View2) : BasePresen
     val deviceCameraInfo : DeviceCameraInfo2?
         get() = view.deviceCameraInfo
     protected var playStatus : PlayStatus = PlayStatus.STOP
-    protected var deviceAlias : String? = null
+    /**
+     * The password typed into the view's password-error dialog; later starts play with it.
+     */
+    var password : String? = null
     /**
      * 是否设置自动播放
      */

@@ -354,7 +354,10 @@ class LivePlayView @JvmOverloads constructor(
         }
         customDialog.setView(layout)
                 .setPositiveButton(R.string.cancel) { _, _ -> }
-                .setNegativeButton(R.string.confirm) { _, _ -> playController!!.startPlay() }
+                .setNegativeButton(R.string.confirm) { _, _ ->
+                    (playController as LivePlayController).password = textEdit.text.toString()
+                    playController!!.startPlay()
+                }
                 .show()
     }
 

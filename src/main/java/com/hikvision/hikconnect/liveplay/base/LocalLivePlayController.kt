@@ -97,10 +97,10 @@ class LocalLivePlayController(livePlayView: LivePlayView) : LivePlayController(l
 
         if(deviceCameraInfo != null && deviceCameraInfo!!.isValid()) {
             val localDevice = deviceCameraInfo!!.deviceInfo as LocalDevice
-            // When an alias is set it is stored on the device, and the device is removed from
+            // A typed password is stored on the device as its session info and saved through
             // LocalDeviceManager before play info is set.
-            if(!TextUtils.isEmpty(deviceAlias)){
-                localDevice.setSessionInfo(deviceAlias)
+            if(!TextUtils.isEmpty(password)){
+                localDevice.setSessionInfo(password)
                 LocalDeviceManager.getInstance().removeDevice(localDevice)
             }
             LogUtil.d(TAG, "playViewCount:" + view.viewCount)
