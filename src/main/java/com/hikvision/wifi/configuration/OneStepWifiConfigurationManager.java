@@ -203,8 +203,14 @@ public class OneStepWifiConfigurationManager {
 			}
 			jmdns = null;
 		}
-		// Only drops references; stopServiceDiscovery is not called here, unlike stopSmartBonjour.
+		// Discovery is stopped before the listener is nulled, as in stopSmartBonjour. A discovery
+		// that failed to start has no registered listener, and NSD then throws.
 		if (mNsdManager != null) {
+			try {
+				mNsdManager.stopServiceDiscovery(mDiscoveryListener);
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+			}
 			myDevDiscoveryListener = null;
 			mDiscoveryListener = null;
 			mResolveListener = null;

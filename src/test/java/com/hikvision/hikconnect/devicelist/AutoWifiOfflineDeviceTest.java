@@ -3,7 +3,13 @@ package com.hikvision.hikconnect.devicelist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.nsd.NsdManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowNsdManager;
 
 import stubs.server.CloudState;
 
@@ -56,5 +65,23 @@ public class AutoWifiOfflineDeviceTest extends AccountTestSupport {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         controller.destroy();
+    }
+
+    @Test
+    public void leavingThePageOnWifiStopsDeviceDiscovery() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        final ShadowNsdManager nsd = shadowOf((NsdManager) app.getSystemService(Context.NSD_SERVICE));
+        Intent intent = new Intent().putExtra("SerialNo", "C10000001").putExtra("wifi_ssid", "Home")
+                .putExtra("wifi_password", "secret12");
+        ActivityController<AutoWifiOfflineDeviceActivity> controller =
+                Robolectric.buildActivity(AutoWifiOfflineDeviceActivity.class, intent).setup();
+        waitUntil(() -> nsd.getDiscoveryListeners("_http._tcp.") != null);
+        assertEquals(1, nsd.getDiscoveryListeners("_http._tcp.").size());
+
+        controller.destroy();
+        waitUntil(() -> nsd.getDiscoveryListeners("_http._tcp.") == null);
     }
 }
