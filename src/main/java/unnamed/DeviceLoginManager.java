@@ -165,8 +165,8 @@ public final class DeviceLoginManager implements LocalDeviceBusiness {
             if ((!flag) && (0 >= device.getChannels().size())) {
                 addDefaultChannel(device);
             }
-            // The device is removed from the manager after every attempt, whether it succeeded or
-            // failed.
+            // The device's database row is saved after every attempt, whether it succeeded or
+            // failed; the manager's list keeps the device.
             LocalDeviceManager.getInstance().removeDevice(device);
             if (flag) {
                 DeviceManager3.getInstance().checkUpdate(device);

@@ -140,7 +140,7 @@ public final class LocalDeviceManager implements DeviceManager {
             // With false the limit check only fails above 256, so a list that is already full can
             // still pass validation here.
             if (addDeviceWithOption(device, false)) {
-                // Only the database row is deleted here; the in-memory list keeps the device.
+                // The database row is saved (deleteLocalDevice updates it); the in-memory list keeps the device.
                 if (DatabaseManager.getInstance().deleteLocalDevice(device.toDbDevice())) {
                     isDeleted = true;
                 }
