@@ -240,7 +240,7 @@ public abstract class AbstractLiveViewController<T> implements LiveViewItem{
 	    // Only a LocalDevice session handle is looked up; any other handle gives false.
 	    if(getSessionHandle() != null && getSessionHandle() instanceof LocalDevice){
 	        LocalDevice device = (LocalDevice)getSessionHandle();
-	        r =  DeviceManager3.getInstance().isBusy(device.M());
+	        r =  DeviceManager3.getInstance().isBusy(device.getDeviceSerial());
 	    }
 	    return r;
 	    

@@ -31,9 +31,9 @@ import java.util.concurrent.Executors;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Tracks one DeviceUpgradeTask per device, keyed by getVersion(), through numbered states: check
- * (1), check ended (2), ready to download (3), download (4 to 6), upgrade (7 to 9) and reboot (10
- * to 12). Changes are posted on the EventBus, and most are also logged by reportState.
+ * Tracks one DeviceUpgradeTask per device, keyed by getDeviceSerial(), through numbered states:
+ * check (1), check ended (2), ready to download (3), download (4 to 6), upgrade (7 to 9) and reboot
+ * (10 to 12). Changes are posted on the EventBus, and most are also logged by reportState.
  */
 public class DeviceManager3 {
     private static final String TAG = DeviceManager3.class.getSimpleName();
@@ -86,15 +86,15 @@ public class DeviceManager3 {
     }
 
     /**
-     * Entries are keyed by getVersion(). The lock makes two callers with the same key get the same
-     * task.
+     * Entries are keyed by getDeviceSerial(). The lock makes two callers with the same key get the
+     * same task.
      */
     final synchronized DeviceUpgradeTask getOrCreateState(IDeviceInfo iDeviceInfo) {
         DeviceUpgradeTask deviceUpgradeTask;
-        deviceUpgradeTask = this.updateStates.get(iDeviceInfo.getVersion());
+        deviceUpgradeTask = this.updateStates.get(iDeviceInfo.getDeviceSerial());
         if (deviceUpgradeTask == null) {
             deviceUpgradeTask = new DeviceUpgradeTask(iDeviceInfo);
-            this.updateStates.put(iDeviceInfo.getVersion(), deviceUpgradeTask);
+            this.updateStates.put(iDeviceInfo.getDeviceSerial(), deviceUpgradeTask);
         }
         return deviceUpgradeTask;
     }
@@ -128,7 +128,7 @@ public class DeviceManager3 {
                         // State 1 is set and posted before the work is queued, so a repeat call
                         // during the check falls to the default branch and starts nothing.
                         orCreateState.setState(1, 0);
-                        postState(iDeviceInfo.getVersion(), orCreateState);
+                        postState(iDeviceInfo.getDeviceSerial(), orCreateState);
                         final IDeviceInfo iDeviceInfo2 = iDeviceInfo;
                         this.executor.execute(new Runnable() {
                             @Override
@@ -177,7 +177,7 @@ public class DeviceManager3 {
                                     orCreateState.packageInfo = deviceUpdatePackageInfo;
                                     if (i2 == 1000) {
                                         orCreateState.setState(3, i2);
-                                        DeviceManager3.postState(iDeviceInfo2.getVersion(), orCreateState);
+                                        DeviceManager3.postState(iDeviceInfo2.getDeviceSerial(), orCreateState);
                                         DeviceManager3.reportState(orCreateState);
                                         // With this preference set, the download starts at once
                                         // with z true, so it stops at state 6 and does not go on
@@ -189,7 +189,7 @@ public class DeviceManager3 {
                                         // A failed check is logged by reportState and posted, so
                                         // the upgrade screen leaves its "checking" state.
                                         orCreateState.setState(2, i2);
-                                        DeviceManager3.postState(iDeviceInfo2.getVersion(), orCreateState);
+                                        DeviceManager3.postState(iDeviceInfo2.getDeviceSerial(), orCreateState);
                                         DeviceManager3.reportState(orCreateState);
                                     }
                                     // Local devices get their cache cleared after each finished
@@ -202,14 +202,14 @@ public class DeviceManager3 {
                                 // A device with channel number -1 that is not defended ends at
                                 // state 2 with code 1999, posted but with no log record.
                                 orCreateState.setState(2, 1999);
-                                DeviceManager3.postState(iDeviceInfo2.getVersion(), orCreateState);
+                                DeviceManager3.postState(iDeviceInfo2.getDeviceSerial(), orCreateState);
                             }
                         });
                         return;
                     }
                     return;
                 case 3:
-                    postState(iDeviceInfo.getVersion(), orCreateState);
+                    postState(iDeviceInfo.getDeviceSerial(), orCreateState);
                     return;
                 default:
                     return;
@@ -244,13 +244,13 @@ public class DeviceManager3 {
             case 5:
                 orCreateState.downloadTask = null;
                 orCreateState.setState(4, 0);
-                postState(iDeviceInfo.getVersion(), orCreateState);
+                postState(iDeviceInfo.getDeviceSerial(), orCreateState);
                 this.executor.execute(new Runnable() {
                     @Override
                     public final void run() {
                         if (!StorageUtils.isExternalStorageMounted()) {
                             orCreateState.setState(5, 2901);
-                            DeviceManager3.postState(iDeviceInfo.getVersion(), orCreateState);
+                            DeviceManager3.postState(iDeviceInfo.getDeviceSerial(), orCreateState);
                             DeviceManager3.reportState(orCreateState);
                             return;
                         }
@@ -258,7 +258,7 @@ public class DeviceManager3 {
                         // at least 100 MB of free storage is required
                         if (StorageUtils.getAvailableExternalBytes() <= 104857600L) {
                             orCreateState.setState(5, 2902);
-                            DeviceManager3.postState(iDeviceInfo.getVersion(), orCreateState);
+                            DeviceManager3.postState(iDeviceInfo.getDeviceSerial(), orCreateState);
                             DeviceManager3.reportState(orCreateState);
                             return;
                         }
@@ -270,7 +270,7 @@ public class DeviceManager3 {
                             // A file that cannot be created ends at 5/2901, like unmounted
                             // storage, but is not reported.
                             orCreateState.setState(5, 2901);
-                            DeviceManager3.postState(iDeviceInfo.getVersion(), orCreateState);
+                            DeviceManager3.postState(iDeviceInfo.getDeviceSerial(), orCreateState);
                             return;
                         }
                         // The listener maps download states onto the task: 1 gives 6/2000 and,
@@ -282,7 +282,7 @@ public class DeviceManager3 {
                                 switch (i) {
                                     case 1:
                                         orCreateState.setState(6, 2000);
-                                        DeviceManager3.postState(iDeviceInfo.getVersion(), orCreateState);
+                                        DeviceManager3.postState(iDeviceInfo.getDeviceSerial(), orCreateState);
                                         DeviceManager3.reportState(orCreateState);
                                         if (!z) {
                                             DeviceManager3.this.startUpgrade(iDeviceInfo);
@@ -291,20 +291,20 @@ public class DeviceManager3 {
                                         return;
                                     case 2:
                                         orCreateState.setState(4, 0);
-                                        DeviceManager3.postState(iDeviceInfo.getVersion(), orCreateState);
+                                        DeviceManager3.postState(iDeviceInfo.getDeviceSerial(), orCreateState);
                                         return;
                                     case 4:
                                         orCreateState.setState(4, 2903);
-                                        DeviceManager3.postState(iDeviceInfo.getVersion(), orCreateState);
+                                        DeviceManager3.postState(iDeviceInfo.getDeviceSerial(), orCreateState);
                                         return;
                                     case 5:
                                         orCreateState.setState(5, 2001);
-                                        DeviceManager3.postState(iDeviceInfo.getVersion(), orCreateState);
+                                        DeviceManager3.postState(iDeviceInfo.getDeviceSerial(), orCreateState);
                                         DeviceManager3.reportState(orCreateState);
                                         return;
                                     case 6:
                                         orCreateState.setState(5, 2002);
-                                        DeviceManager3.postState(iDeviceInfo.getVersion(), orCreateState);
+                                        DeviceManager3.postState(iDeviceInfo.getDeviceSerial(), orCreateState);
                                         DeviceManager3.reportState(orCreateState);
                                         return;
                                     default:
@@ -316,7 +316,7 @@ public class DeviceManager3 {
                 });
                 return;
             case 6:
-                postState(iDeviceInfo.getVersion(), orCreateState);
+                postState(iDeviceInfo.getDeviceSerial(), orCreateState);
                 return;
             default:
                 return;
@@ -350,7 +350,7 @@ public class DeviceManager3 {
             case 8:
                 orCreateState.upgradeHelper = null;
                 orCreateState.setState(7, 3000);
-                postState(iDeviceInfo.getVersion(), orCreateState);
+                postState(iDeviceInfo.getDeviceSerial(), orCreateState);
                 reportState(orCreateState);
                 // The upgrade task is stored on the entry before it is submitted, so cancelUpdate
                 // and the error branch below can reach it. packageCache must already exist, which
@@ -361,27 +361,27 @@ public class DeviceManager3 {
                         switch (i) {
                             case 1: {
                                 orCreateState.setState(9, 3100);
-                                DeviceManager3.postState(iDeviceInfo.getVersion(), orCreateState);
+                                DeviceManager3.postState(iDeviceInfo.getDeviceSerial(), orCreateState);
                                 // the firmware is written, now reboot the device
                                 final DeviceManager3 deviceManager3 = DeviceManager3.this;
                                 final DeviceUpgradeTask deviceUpgradeTask = deviceManager3.getOrCreateState(iDeviceInfo);
                                 switch (deviceUpgradeTask.state) {
                                     case 9:
                                         deviceUpgradeTask.setState(10, 0);
-                                        DeviceManager3.postState(iDeviceInfo.getVersion(), deviceUpgradeTask);
+                                        DeviceManager3.postState(iDeviceInfo.getDeviceSerial(), deviceUpgradeTask);
                                         final DeviceRebootHelper rebootHelper = deviceManager3.rebootHelper;
                                         final DeviceRebootHelper.RebootCallback deviceRebootCallback = new DeviceRebootHelper.RebootCallback() {
                                             @Override
                                             public final void onSuccess() {
                                                 deviceUpgradeTask.setState(12, 4000);
-                                                DeviceManager3.postState(iDeviceInfo.getVersion(), deviceUpgradeTask);
+                                                DeviceManager3.postState(iDeviceInfo.getDeviceSerial(), deviceUpgradeTask);
                                                 DeviceManager3.reportState(deviceUpgradeTask);
                                             }
 
                                             @Override
                                             public final void onFailure() {
                                                 deviceUpgradeTask.setState(11, 4001);
-                                                DeviceManager3.postState(iDeviceInfo.getVersion(), deviceUpgradeTask);
+                                                DeviceManager3.postState(iDeviceInfo.getDeviceSerial(), deviceUpgradeTask);
                                                 DeviceManager3.reportState(deviceUpgradeTask);
                                             }
                                         };
@@ -397,7 +397,7 @@ public class DeviceManager3 {
                                         break;
                                     case 11:
                                     case 12:
-                                        DeviceManager3.postState(iDeviceInfo.getVersion(), deviceUpgradeTask);
+                                        DeviceManager3.postState(iDeviceInfo.getDeviceSerial(), deviceUpgradeTask);
                                         break;
                                     default:
                                         break;
@@ -407,13 +407,13 @@ public class DeviceManager3 {
                                 // normally 10 (phase 4). The package file is then deleted unless
                                 // another entry still names it.
                                 DeviceManager3.reportState(orCreateState);
-                                DeviceManager3.this.cleanupPackage(iDeviceInfo.getVersion());
+                                DeviceManager3.this.cleanupPackage(iDeviceInfo.getDeviceSerial());
                                 return;
                             }
                             case 3: {
                                 int errorCode = orCreateState.upgradeHelper.errorCode;
                                 orCreateState.setState(8, errorCode);
-                                DeviceManager3.postState(iDeviceInfo.getVersion(), orCreateState);
+                                DeviceManager3.postState(iDeviceInfo.getDeviceSerial(), orCreateState);
                                 DeviceManager3.reportState(orCreateState);
                                 // Code 3902 puts the task back to state 3 with code 1000 so the
                                 // download can be started again. This change is neither posted nor
@@ -432,7 +432,7 @@ public class DeviceManager3 {
                 this.upgradeHelper.submitTask(orCreateState.upgradeHelper);
                 return;
             case 9:
-                postState(iDeviceInfo.getVersion(), orCreateState);
+                postState(iDeviceInfo.getDeviceSerial(), orCreateState);
                 return;
             default:
                 return;
@@ -454,7 +454,7 @@ public class DeviceManager3 {
     }
 
     public final void cancelUpdate(IDeviceInfo iDeviceInfo) {
-        DeviceUpgradeTask deviceUpgradeTask = this.updateStates.get(iDeviceInfo.getVersion());
+        DeviceUpgradeTask deviceUpgradeTask = this.updateStates.get(iDeviceInfo.getDeviceSerial());
         if (deviceUpgradeTask != null) {
             switch (deviceUpgradeTask.state) {
                 case 4:

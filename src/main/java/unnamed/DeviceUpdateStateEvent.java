@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Posted by DeviceManager3 whenever the upgrade task of a device (keyed by its version key) changes state. */
+/** Posted by DeviceManager3 whenever the upgrade task of a device (keyed by its serial) changes state. */
 public class DeviceUpdateStateEvent {
     public final String key;
     public final DeviceUpgradeTask task;

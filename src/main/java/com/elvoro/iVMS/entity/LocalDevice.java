@@ -471,7 +471,7 @@ public class LocalDevice extends BaseDevice implements IDeviceInfo {
 
     @Override
     public final String getVersion() {
-        // the key DeviceManager3 keeps this device's update state under; the live view asks it by M()
+        // the normalised address names this LAN device in the firmware update log
         return M();
     }
 

@@ -65,7 +65,7 @@ public class UpgradeOneDeviceActivity extends BaseActivity {
             }
         });
         EventBus.getDefault().register(this);
-        DeviceUpgradeTask task = DeviceManager3.getInstance().getState(deviceInfo.getVersion());
+        DeviceUpgradeTask task = DeviceManager3.getInstance().getState(deviceInfo.getDeviceSerial());
         if (task != null) {
             showState(task);
         }
@@ -74,7 +74,7 @@ public class UpgradeOneDeviceActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DeviceUpdateStateEvent event) {
-        if (event.task != null && deviceInfo.getVersion().equals(event.key)) {
+        if (event.task != null && deviceInfo.getDeviceSerial().equals(event.key)) {
             showState(event.task);
         }
     }

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
+import stubs.server.CloudState;
 import unnamed.CameraManager;
 import unnamed.DeviceManager2;
 import unnamed.DeviceManager3;
@@ -132,7 +133,32 @@ public class FirmwareUpgradeTest extends SettingsTestSupport {
         assertTrue(reboot.tasks.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
         Thread.sleep(1000);
-        assertEquals(10, DeviceManager3.getInstance().getState("V5.4.5").state);
+        assertEquals(10, DeviceManager3.getInstance().getState(device.serial).state);
+    }
+
+    /** A second camera with the same firmware version is checked for itself: its model has no package. */
+    @Test
+    public void sameVersionCamerasAreCheckedApart() throws Exception {
+        state().firmware.put("IPC-R6-G5", "firmware V5.5.0");
+        UpgradeOneDeviceActivity first = open(upgradeScreen("DS-2CD2042WD-I"));
+        waitUntil(() -> first.getString(R.string.upgrade_package_found).equals(text(first, R.id.upgrade_state_tv)));
+        CloudState.Device other = new CloudState.Device();
+        other.serial = "S" + state().newId() + "0000";
+        other.model = "DS-2CD2000";
+        other.version = device.version;
+        other.owner = userName;
+        other.cameras.add(new CloudState.Camera());
+        other.cameras.get(0).channelNo = 1;
+        synchronized (state()) {
+            state().devices.put(other.serial, other);
+        }
+        loadDevices();
+        DeviceInfoEx camera = DeviceManager2.getInstance().getDeviceBySerial(other.serial);
+        camera.setAddresses("", 0, "192.168.1.66", 8000, 0, "", 0, 1, 0);
+        camera.setCameraList(java.util.Collections.singletonList(CameraManager.getInstance().getCameraBySerial(other.serial)));
+        UpgradeOneDeviceActivity second = open(new Intent(RuntimeEnvironment.getApplication(), UpgradeOneDeviceActivity.class)
+                .putExtra("com.videogo.EXTRA_DEVICE_ID", other.serial));
+        waitUntil(() -> second.getString(R.string.upgrade_is_newest).equals(text(second, R.id.upgrade_state_tv)));
     }
 
     /** No package for the model ends the check on the screen (1901); a refused package request fails it (1001). */
