@@ -40,15 +40,14 @@ public final class Invoker
     }
     for (LoopCommand command : commandList)
     {
-      // Both flags are cleared for each command, so a batch with only main-thread commands leaves
-      // backgroundIdle false until some background task resets it.
-      this.mainIdle = false;
-      this.backgroundIdle = false;
+      // Only the flag of the command's own thread is cleared; its task sets it again.
       if (command.mainThread)
       {
+        this.mainIdle = false;
         this.mainHandler.post(new IdleResetTask(command, command.mainThread, (byte)0));
         continue;
       }
+      this.backgroundIdle = false;
       this.backgroundHandler.post(new IdleResetTask(command, command.mainThread, (byte)0));
     }
   }
