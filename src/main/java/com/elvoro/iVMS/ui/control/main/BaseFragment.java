@@ -55,6 +55,7 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
                     refreshTask.reset();
             }
         };
+        ((RootActivity) getActivity()).setTouchListener(callback);
 
         super.onCreate(savedInstanceState);
     }

@@ -115,6 +115,10 @@ public class RootActivity extends FragmentActivity {
         super.onSaveInstanceState(outState);
     }
 
+    final void setTouchListener(TouchListener touchListener) {
+        this.touchListener = touchListener;
+    }
+
     /**
      * Set by a fragment to hear about every touch-down before the views handle it.
      */
