@@ -28,6 +28,7 @@ public class ChannelExpandableListView extends ExpandableListView implements
 	}
 
 	public interface RefreshCallback {
+		void onRefresh();
 	}
 
 	private RefreshCallback refreshCallback;
@@ -79,6 +80,12 @@ public class ChannelExpandableListView extends ExpandableListView implements
 
 	public void setOnRefreshCallback(RefreshCallback callBack) {
 		this.refreshCallback = callBack;
+	}
+
+	/** Ends the refresh that onRefresh started and hides the header again. */
+	public void onRefreshComplete() {
+		state = RefreshState.NORMAL;
+		updateHeader(0);
 	}
 
 	/**
@@ -228,6 +235,7 @@ public class ChannelExpandableListView extends ExpandableListView implements
 							break;
 						}
 						state = RefreshState.REFRESHING;
+						refreshCallback.onRefresh();
 						break;
 					default:
 						break;

@@ -42,6 +42,13 @@ public class LocalDeviceListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         listView = new ChannelExpandableListView(getActivity());
         listView.setOnTouchListener(this);
+        listView.setOnRefreshCallback(new ChannelExpandableListView.RefreshCallback() {
+            @Override
+            public void onRefresh() {
+                refresh();
+                listView.onRefreshComplete();
+            }
+        });
         listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {

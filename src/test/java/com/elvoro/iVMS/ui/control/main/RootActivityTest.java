@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.ExpandableListView;
 
 import com.elvoro.iVMS.R;
@@ -71,6 +73,35 @@ public class RootActivityTest extends AccountTestSupport {
         Intent edit = shadowOf(shell).getNextStartedActivity();
         assertEquals(AddDeiceHomeActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(1, edit.getIntExtra("device_action_key", 0));
+        controller.pause().stop().destroy();
+    }
+
+    private static void pull(ExpandableListView list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int d = 20; d <= 600; d += 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + d, MotionEvent.ACTION_MOVE, 50, 10 + d, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 50, 610, 0));
+    }
+
+    @Test
+    public void pullingTheChannelListReadsTheDevicesAgainEachTime() throws Exception {
+        LanLivePlayTest.freshDevicesAndStore(server);
+        ActivityController<RootActivity> controller = Robolectric.buildActivity(RootActivity.class).setup();
+        RootActivity shell = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExpandableListView list = (ExpandableListView) ((BaseFragment) shell.fragmentManager.currentFragment).getView();
+
+        for (int n = 1; n <= 2; n++) {
+            LocalDevice device = LanLivePlayTest.recorder("abcd1234");
+            device.setName("Recorder " + n);
+            device.address2 = "192.168.1." + (63 + n);
+            assertTrue(LocalDeviceManager.getInstance().addDevice(device));
+            pull(list);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(n, list.getExpandableListAdapter().getGroupCount());
+        }
         controller.pause().stop().destroy();
     }
 
