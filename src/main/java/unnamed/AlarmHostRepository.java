@@ -294,10 +294,11 @@ public class AlarmHostRepository extends BaseRepository {
 
                 final TransmissionResp httpResponse = deviceDataSource.deviceApi.transmitOblatixCall(deviceSerial, JsonUtils.toJson2(req)).execute();
                 QueryWirelessListResp resp = JsonUtils.fromJson2(httpResponse.data, QueryWirelessListResp.class);
-                // Any nonzero errCode becomes an AlarmHostException carrying that code, so a
-                // caller never receives a WirelessInfo built from a failed reply.
+                // Any nonzero errCode becomes an AlarmHostException carrying that code, and a
+                // reply that parses to null one carrying -1, so a caller never receives a
+                // WirelessInfo built from a failed reply.
                 if (resp == null || resp.errCode != 0) {
-                    AlarmHostException exception = new AlarmHostException(resp.errCode);
+                    AlarmHostException exception = new AlarmHostException(resp == null ? -1 : resp.errCode);
                     throw exception;
                 }
                 // The four device lists are copied across as references from the parsed reply; an

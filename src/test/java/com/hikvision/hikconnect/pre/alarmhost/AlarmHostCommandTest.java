@@ -32,7 +32,11 @@ import com.videogo.pre.http.core.RetrofitFactory;
 import com.videogo.pre.model.device.alarmhost.WirelessInfo;
 import com.videogo.widget.TitleBar;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -257,6 +261,30 @@ public class AlarmHostCommandTest {
         int devId = info.getWirelessSirenInfoList().get(0).getDevId();
         AlarmHostRepository.operateSiren(HOST, devId, 1).get();
         assertEquals(1, AlarmHostRepository.getWirelessInfo(HOST).get().getWirelessSirenInfoList().get(0).getEnable());
+    }
+
+    /** A host whose reply carries no data fails with a host error, not a crash. */
+    @Test
+    public void wirelessListWithEmptyReplyFailsWithHostError() throws Exception {
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            byte[] body = "{\"resultCode\":0,\"resultDes\":\"success\",\"data\":\"\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        empty.start();
+        AppSettings.baseUrlOverride = "http://127.0.0.1:" + empty.getAddress().getPort();
+        RetrofitFactory.clearCache();
+        try {
+            AlarmHostRepository.getWirelessInfo(HOST).get();
+            throw new AssertionError("no error");
+        } catch (AlarmHostException expected) {
+            // the reply could not be read
+        } finally {
+            empty.stop(0);
+        }
     }
 
     /** A host that leaves out its output-module list still has its siren listed. */
