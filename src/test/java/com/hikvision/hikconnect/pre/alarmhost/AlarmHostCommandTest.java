@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -52,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.AlarmHostPaths;
@@ -143,17 +145,26 @@ public class AlarmHostCommandTest {
         assertEquals(View.GONE, activity.findViewById(R.id.bypass_layout).getVisibility());
     }
 
+    /** The host screen takes the rename from the app's own name screen, and from no other app. */
     @Test
     public void zoneIsRenamedThroughItsNameScreen() throws Exception {
         PreferenceKey.INTEGER_KEY_2.set(1);
+        final AlarmMainActivity main = Robolectric.buildActivity(AlarmMainActivity.class).setup().get();
+        waitUntil(() -> findText(main.getWindow().getDecorView(), "Zone 1"));
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (w.intentFilter.hasAction("com.modify.name")) {
+                assertEquals(Context.RECEIVER_NOT_EXPORTED, w.flags & Context.RECEIVER_NOT_EXPORTED);
+            }
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyDefendNameActivity.class);
         intent.putExtra("key_modify_des_code", 1);
-        intent.putExtra("key_defend_id", 2);
-        intent.putExtra("key_origin_name", "Zone 2");
+        intent.putExtra("key_defend_id", 1);
+        intent.putExtra("key_origin_name", "Zone 1");
         ModifyDefendNameActivity activity = Robolectric.buildActivity(ModifyDefendNameActivity.class, intent).setup().get();
-        ((TextView) activity.findViewById(R.id.name_text)).setText("Back door");
-        ((TitleBar) activity.findViewById(R.id.title_bar)).rightLayout.getChildAt(0).performClick();
-        waitUntil(() -> "Back door".equals(host().zone(2).zoneName));
+        ((TextView) activity.findViewById(R.id.name_text)).setText("Hall");
+        // the save button follows the bar's hidden image button
+        ((TitleBar) activity.findViewById(R.id.title_bar)).rightLayout.getChildAt(1).performClick();
+        waitUntil(() -> "Hall".equals(host().zone(1).zoneName) && findText(main.getWindow().getDecorView(), "Hall"));
     }
 
     /** The account's devices as the home tab loads them. */

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -178,8 +179,13 @@ public class AlarmMainActivity extends BaseActivity implements AdapterView.OnIte
         filter.addAction("com.modify.name");
         nameReceiver = new ZoneNameReceiver();
         // Registered in onCreate and removed in onDestroy so the receiver's lifetime matches the
-        // activity and it is not leaked.
-        registerReceiver(nameReceiver, filter);
+        // activity and it is not leaked. Only the app's own name screen sends the rename, so the
+        // receiver is not exported to other apps.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(nameReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(nameReceiver, filter);
+        }
     }
 
     @Override
