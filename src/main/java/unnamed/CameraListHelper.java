@@ -279,9 +279,8 @@ public final class CameraListHelper {
             changeIntent.setAction("com.vedeogo.action.NOTIFIER_ALARM_LIST_CHANGE_ACTION");
             context.sendBroadcast(changeIntent);
         }
-        // Idle is set before the first shared page is requested, so a stop request made now ends
-        // the shared pass at its first check.
-        setPageStatus(0);
+        // The status stays at paging while the shared pages load, so a stop request made now ends
+        // the shared pass at its next check.
         //eventBus发通知
         EventBus.getDefault().post(new MyDeviceDoneEvent());
         try {

@@ -8,12 +8,17 @@ import static org.junit.Assert.fail;
 import com.hikvision.hikconnect.account.AccountTestSupport;
 import com.videogo.cameralist.CameraMgtCtrl;
 import com.videogo.device.DeviceInfoEx;
+import com.videogo.eventbus.UpdateDeviceListEvent;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +92,62 @@ public class CameraListLoadTest extends AccountTestSupport {
         assertEquals(true, names.contains("Friend's door"));
         assertEquals("friend", DeviceManager2.getInstance().getDeviceBySerial(shared.serial).getOwnerName());
         assertNotNull(CameraManager.getInstance().getCameraByChannel(shared.serial, 1));
+    }
+
+    /** Stops the worker that reads the next shared page until the test lets it go on. */
+    public static class SharedPageHold {
+        final CountDownLatch reached = new CountDownLatch(1);
+        final CountDownLatch go = new CountDownLatch(1);
+
+        @Subscribe
+        public void onEvent(UpdateDeviceListEvent event) throws InterruptedException {
+            if (reached.getCount() > 0) {
+                reached.countDown();
+                go.await();
+            }
+        }
+    }
+
+    @Test
+    public void morePagesAskedForWhileSharedPagesLoadStartNoSecondPass() throws Exception {
+        addDevice(user.userName, "Own");
+        // 25 shared devices: the first page of 10 is read on the caller's thread, the rest on a worker
+        for (int i = 0; i < 25; i++) {
+            CloudState.Share share = new CloudState.Share();
+            share.id = state().newId();
+            share.serial = addDevice("friend", "Shared " + i).serial;
+            share.channelNo = 1;
+            share.fromUser = "friend";
+            share.toUser = user.userName;
+            share.status = 1;
+            synchronized (state()) {
+                state().shares.add(share);
+            }
+        }
+        SharedPageHold hold = new SharedPageHold();
+        EventBus.getDefault().register(hold);
+        try {
+            CameraListCtrl.getInstance().getAllCameraList();
+            assertEquals(true, hold.reached.await(15, TimeUnit.SECONDS));
+            Thread more = new Thread(() -> {
+                try {
+                    CameraListCtrl.getInstance().getMoreCameraList(1);
+                } catch (VideoGoNetSDKException e) {
+                    e.printStackTrace();
+                }
+            });
+            // the server answers nothing while the test holds its state
+            synchronized (state()) {
+                hold.go.countDown();
+                more.start();
+                more.join(5000);
+                assertEquals("a second pass waits on the server", false, more.isAlive());
+            }
+        } finally {
+            EventBus.getDefault().unregister(hold);
+        }
+        waitUntil(() -> CameraListHelper.getInstance().isFullyLoaded());
+        assertEquals(26, loadedNames().size());
     }
 
     @Test
