@@ -117,7 +117,7 @@ public final class CameraListRendererImpl implements CameraListRenderer {
         // Only devices whose channels are not fully loaded take this branch. The load states here
         // are 2, 1, 0 and -1. State 2 shows a spinner; state 1 shows a retry icon that opens
         // device settings.
-        if (deviceInfo.getChannelCount() > 1 && deviceInfo.getChannelCount() < 2) {
+        if (deviceInfo.getChannelNum() > 1 && deviceInfo.getCameraCount() < 2) {
             if (deviceInfo.getChannelStatus() == 2) {
                 holder.rightMarkIv.setVisibility(View.GONE);
                 holder.progressBar.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public final class CameraListRendererImpl implements CameraListRenderer {
             } else if (deviceInfo.getChannelStatus() == 0) {
                 holder.rightMarkIv.setVisibility(View.GONE);
                 holder.progressBar.setVisibility(View.GONE);
-                holder.selectCb.setVisibility(deviceInfo.getChannelCount() == 1 ? View.VISIBLE : View.INVISIBLE);
+                holder.selectCb.setVisibility(deviceInfo.getCameraCount() == 1 ? View.VISIBLE : View.INVISIBLE);
             } else if (deviceInfo.getChannelStatus() == -1) {
                 if (deviceInfo.getGroupType() == IDeviceInfo.GroupTypeEnum.CLOUDDEVICE && !deviceInfo.isStandaloneDevice()) {
                     if (deviceInfo.getChannelCount() > 0) {

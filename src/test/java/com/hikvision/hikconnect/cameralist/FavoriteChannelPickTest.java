@@ -2,6 +2,7 @@ package com.hikvision.hikconnect.cameralist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,9 +20,11 @@ import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.account.AccountTestSupport;
 import com.hikvision.hikconnect.cameralist.channellistfragment.channelfragment.ChannelListFragment;
 import com.hikvision.hikconnect.cameralist.channellistfragment.channelfragment.ChannelListFragmentPresent;
+import com.hikvision.hikconnect.devicemgt.DeviceSettingActivity;
 import com.hikvision.hikconnect.devicemgt.mangedevice.FavoriteSettingActivity;
 import com.videogo.cameralist.CameraMgtCtrl;
 import com.videogo.device.DeviceInfoEx;
+import com.videogo.restful.exception.VideoGoNetSDKException;
 import com.videogo.widget.pulltorefresh.PullToRefreshExpandableListView;
 import com.videogo.widget.pulltorefresh.PullToRefreshListView;
 
@@ -38,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.CloudState;
+import unnamed.CameraListCtrl;
+import unnamed.CloudRepository;
 import unnamed.FavoriteGroup;
 import unnamed.FavoriteManager;
 
@@ -167,6 +172,33 @@ public class FavoriteChannelPickTest extends AccountTestSupport {
         waitUntil(() -> ticked(rows, "Channel 2") && ticked(rows, "Recorder"));
         rowNamed(rows, "Channel 2").findViewById(R.id.select_cb).performClick();
         waitUntil(() -> !ticked(rows, "Channel 2") && !ticked(rows, "Recorder"));
+    }
+
+    @Test
+    public void recorderWhoseChannelsFailedToLoadShowsTheRetryMark() throws Exception {
+        CloudState.Account user = account("favfail", "Passw0rd!", "", "");
+        loginAs(user.userName, "Passw0rd!");
+        DeviceInfoEx device = addDevice(user.userName, "Attic", 2);
+        // one of its two channels hidden, so the app holds one camera of it
+        synchronized (state()) {
+            state().devices.get(device.getDeviceSerial()).camera(2).hidden = true;
+        }
+        CameraMgtCtrl.refreshDevice(device.getDeviceSerial());
+        // the session ran out: reading the recorder's channels again fails
+        CloudRepository.getInstance().setSessionId("expired");
+        try {
+            CameraListCtrl.getDeviceCameraList(device);
+            fail("the channels must not load");
+        } catch (VideoGoNetSDKException expected) {
+        }
+        CameraFragmentActivity picker = Robolectric.buildActivity(CameraFragmentActivity.class).setup().get();
+        ExpandableListView rows = ((PullToRefreshExpandableListView) picker.findViewById(R.id.cameralist_elv)).getRefreshableView();
+        waitUntil(() -> rowNamed(rows, "Attic") != null);
+        View recorder = rowNamed(rows, "Attic");
+        assertEquals(View.GONE, recorder.findViewById(R.id.select_cb).getVisibility());
+        assertEquals(View.VISIBLE, recorder.findViewById(R.id.right_mark).getVisibility());
+        recorder.findViewById(R.id.right_mark).performClick();
+        assertEquals(DeviceSettingActivity.class.getName(), nextScreen(picker).getComponent().getClassName());
     }
 
     @Test
