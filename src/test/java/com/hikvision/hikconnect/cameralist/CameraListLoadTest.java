@@ -66,16 +66,7 @@ public class CameraListLoadTest extends AccountTestSupport {
         }
         addDevice("stranger", "Not mine");
         CloudState.Device shared = addDevice("friend", "Friend's door");
-        CloudState.Share share = new CloudState.Share();
-        share.id = state().newId();
-        share.serial = shared.serial;
-        share.channelNo = 1;
-        share.fromUser = "friend";
-        share.toUser = user.userName;
-        share.status = 1;
-        synchronized (state()) {
-            state().shares.add(share);
-        }
+        share(shared.serial);
 
         CameraListCtrl.getInstance().getAllCameraList();
         waitUntil(new Callable<Boolean>() {
@@ -92,6 +83,20 @@ public class CameraListLoadTest extends AccountTestSupport {
         assertEquals(true, names.contains("Friend's door"));
         assertEquals("friend", DeviceManager2.getInstance().getDeviceBySerial(shared.serial).getOwnerName());
         assertNotNull(CameraManager.getInstance().getCameraByChannel(shared.serial, 1));
+    }
+
+    /** Shares the friend's device's first channel with the test user. */
+    private void share(String serial) {
+        CloudState.Share share = new CloudState.Share();
+        share.id = state().newId();
+        share.serial = serial;
+        share.channelNo = 1;
+        share.fromUser = "friend";
+        share.toUser = user.userName;
+        share.status = 1;
+        synchronized (state()) {
+            state().shares.add(share);
+        }
     }
 
     /** Stops the worker that reads the next shared page until the test lets it go on. */
@@ -113,16 +118,7 @@ public class CameraListLoadTest extends AccountTestSupport {
         addDevice(user.userName, "Own");
         // 25 shared devices: the first page of 10 is read on the caller's thread, the rest on a worker
         for (int i = 0; i < 25; i++) {
-            CloudState.Share share = new CloudState.Share();
-            share.id = state().newId();
-            share.serial = addDevice("friend", "Shared " + i).serial;
-            share.channelNo = 1;
-            share.fromUser = "friend";
-            share.toUser = user.userName;
-            share.status = 1;
-            synchronized (state()) {
-                state().shares.add(share);
-            }
+            share(addDevice("friend", "Shared " + i).serial);
         }
         SharedPageHold hold = new SharedPageHold();
         EventBus.getDefault().register(hold);
