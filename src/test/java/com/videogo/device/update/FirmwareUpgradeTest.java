@@ -142,16 +142,8 @@ public class FirmwareUpgradeTest extends SettingsTestSupport {
         state().firmware.put("IPC-R6-G5", "firmware V5.5.0");
         UpgradeOneDeviceActivity first = open(upgradeScreen("DS-2CD2042WD-I"));
         waitUntil(() -> first.getString(R.string.upgrade_package_found).equals(text(first, R.id.upgrade_state_tv)));
-        CloudState.Device other = new CloudState.Device();
-        other.serial = "S" + state().newId() + "0000";
-        other.model = "DS-2CD2000";
+        CloudState.Device other = addDevice(userName, "Porch");
         other.version = device.version;
-        other.owner = userName;
-        other.cameras.add(new CloudState.Camera());
-        other.cameras.get(0).channelNo = 1;
-        synchronized (state()) {
-            state().devices.put(other.serial, other);
-        }
         loadDevices();
         DeviceInfoEx camera = DeviceManager2.getInstance().getDeviceBySerial(other.serial);
         camera.setAddresses("", 0, "192.168.1.66", 8000, 0, "", 0, 1, 0);
