@@ -233,8 +233,8 @@ public class OneStepWifiConfigurationManager {
             if(devInfo != null && TextUtils.isEmpty(devInfo.getIp()))
             {
             	ServiceInfo info = jmdns.getServiceInfo(event.getType(), event.getName());
-                // getServiceInfo may return null, and then this line throws.
-                Log.i(TAG, "getServiceInfo: " + info.toString());
+                // getServiceInfo may return null, and then parseServiceInfo leaves the IP unset.
+                Log.i(TAG, "getServiceInfo: " + info);
                 parseServiceInfo(info, devInfo);
             }
             // onDeviceFound is still called when no IP could be found.
@@ -287,7 +287,7 @@ public class OneStepWifiConfigurationManager {
             if(devInfo != null && TextUtils.isEmpty(devInfo.getIp()))
             {
             	ServiceInfo info = smartJmdns.getServiceInfo(event.getType(), event.getName());
-                Log.i(TAG, "getServiceInfo: " + info.toString());
+                Log.i(TAG, "getServiceInfo: " + info);
                 parseServiceInfo(info, devInfo);
             }
             if(null != myDevDiscoveryListener ){
