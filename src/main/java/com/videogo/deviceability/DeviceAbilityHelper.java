@@ -120,13 +120,13 @@ public class DeviceAbilityHelper {
 			if (resolutions != null) {
 				ConvertDeviceCompress compressParas = deviceAbility.compress;
 				
-				// The default is the first resolution with its first frame rate and first bitrate,
-				// and is set only when no custom choice exists.
+				// The default is the first resolution with its first frame rate and first bitrate
+				// (0 when it lists none), and is set only when no custom choice exists.
 				if (cameraAbility.customStreamPara == null) {
 					cameraAbility.defaultStreamPara = new ConvertStreamPara(
 							resolutions[0].id,
 							resolutions[0].frameRates[0].value, // default第1个帧率
-							resolutions[0].bitrates[0].index); // 第1个码率
+							resolutions[0].bitrates != null ? resolutions[0].bitrates[0].index : 0); // 第1个码率
 				}
 
 				ConvertStreamPara cameraCompress = (cameraAbility.customStreamPara != null) ? cameraAbility.customStreamPara
