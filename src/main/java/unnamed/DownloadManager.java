@@ -296,14 +296,11 @@ public class DownloadManager
 
             if (conn.getResponseCode() / 100 == 2)
             {
-                // The content length is the remaining bytes. Example: offset 1000 with 4000 bytes
-                // returned gives a file length of 5000.
-                long countLength = offset + conn.getContentLength();
-
                 // "rwd" writes content to the device synchronously, so the saved offset matches
-                // the bytes on disk.
+                // the bytes on disk. The file is cut to the offset, not pre-sized, so its length
+                // stays the resume offset that enqueue reads.
                 randomAccessFile = new RandomAccessFile(task.file, "rwd");
-                randomAccessFile.setLength(Math.max(countLength, offset));
+                randomAccessFile.setLength(offset);
                 randomAccessFile.seek(offset);
                 inputStream = conn.getInputStream();
 
