@@ -95,10 +95,10 @@ public final class PlaybackQualityHelper
           // without a user selection, fall back to the first supported values
           if (paramLocalChannel.mainStreamPara == null)
           {
-            // Assumes the first resolution has at least one frame rate and a non-null bitrate
-            // array with an entry; an empty array here throws.
+            // Assumes the first resolution has at least one frame rate; without a bitrate list the
+            // bitrate is 0, and an empty array here throws.
             paramLocalChannel.subStreamPara = new ConvertStreamPara(arrayOfConvertResolution[0].id, arrayOfConvertResolution[0].frameRates[0].code,
-                arrayOfConvertResolution[0].bitrates[0].index);
+                arrayOfConvertResolution[0].bitrates != null ? arrayOfConvertResolution[0].bitrates[0].index : 0);
           }
           LocalDeviceAbility localLocalDeviceAbility = paramLocalDevice.ability;
           ConvertStreamPara localConvertStreamPara;

@@ -50,8 +50,8 @@ public final class DeviceAbilityXMLAnalysis {
                 ConvertFrameRate frameRate = parsed[i].frameRates[f];
                 resolution.frameRates[f] = new FrameRate2(frameRate.code, frameRate.label);
             }
-            resolution.bitrates = new com.videogo.deviceability.ConvertBitrate[parsed[i].bitrates.length];
-            for (int b = 0; b < parsed[i].bitrates.length; b++) {
+            resolution.bitrates = parsed[i].bitrates == null ? null : new com.videogo.deviceability.ConvertBitrate[parsed[i].bitrates.length];
+            for (int b = 0; resolution.bitrates != null && b < parsed[i].bitrates.length; b++) {
                 ConvertBitrate bitrate = parsed[i].bitrates[b];
                 resolution.bitrates[b] = new com.videogo.deviceability.ConvertBitrate(String.valueOf(bitrate.index));
             }
