@@ -122,10 +122,8 @@ public final class DeviceLoginManager implements LocalDeviceBusiness {
             AppErrorManager.getInstance().setLastError(5600);
         else {
             NET_DVR_ACTIVATECFG activateCfg = new NET_DVR_ACTIVATECFG();
-            // Copies password.length() bytes, which is a count of chars. This matches the byte
-            // length only when every char encodes to one byte; with multibyte text, only part of
-            // the encoded password is copied.
-            System.arraycopy(password.getBytes(), 0, activateCfg.sPassword, 0, password.length());
+            // Copies every byte of the encoded password, so multibyte text is copied whole.
+            System.arraycopy(password.getBytes(), 0, activateCfg.sPassword, 0, password.getBytes().length);
             if (!HCNetSDK.getInstance().NET_DVR_ActivateDevice(device.address2, device.port, activateCfg)) {
                 int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
                 // For SDK error 252 the device is still marked with status 1 and a login is tried,

@@ -53,4 +53,13 @@ public class DeviceLoginTest extends AccountTestSupport {
         assertEquals(8, device.J().size());
         assertTrue("device clock off by " + recorder.clockOffset, Math.abs(recorder.clockOffset) < 5000);
     }
+
+    @Test
+    public void aPasswordWithAccentsActivatesTheDeviceWithThatPassword() {
+        LocalDevice device = LanLivePlayTest.recorder("");
+        device.address2 = "192.168.1.66";
+
+        assertTrue(DeviceLoginManager.getInstance().activateDevice(device, "pässwörd12"));
+        assertEquals("pässwörd12", DeviceTable.byAddress("192.168.1.66", 8000).password);
+    }
 }
