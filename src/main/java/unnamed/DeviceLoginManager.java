@@ -235,9 +235,10 @@ public final class DeviceLoginManager implements LocalDeviceBusiness {
             flag = false;
         else {
             NET_DVR_NETCFG_V30 netCfg = new NET_DVR_NETCFG_V30();
-            // Sets pid to 80 before the config read. Because of this, the "old" port in the log
-            // below is always 80, and a port of 80 never triggers the delete.
-            device.pid = 80;
+            // A device with no known HTTP port (pid -1) counts as on the default, 80; a known port
+            // is kept for the log and the compare below.
+            if (device.pid < 0)
+                device.pid = 80;
             if (HCNetSDK.getInstance().NET_DVR_GetDVRConfig(device.userId, 1000, 0, netCfg)) {
                 int httpPort;
                 // A port of 0 counts as the default, 80.
