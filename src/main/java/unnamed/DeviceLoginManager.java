@@ -96,7 +96,11 @@ public final class DeviceLoginManager implements LocalDeviceBusiness {
 
         @Override
         public final void run() {
-            refreshChannelNames(device);
+            // Takes outputLock, as connectDevice does, so the login, the login count, userId and
+            // the channel list are not changed beside a poll or a connect of the same device.
+            synchronized (device.outputLock) {
+                refreshChannelNames(device);
+            }
         }
     }
 
