@@ -276,7 +276,8 @@ public final class DeviceLoginManager implements LocalDeviceBusiness {
                 LogUtil.f("LocalDeviceBusiness", "LocalDeviceBusiness 之前的HTTP PORT : " + device.pid + " 新的HTTP PORT： " + httpPort);
                 if (device.pid != httpPort) {
                     device.pid = httpPort;
-                    // When the port changes, the stored record is deleted from the database.
+                    // When the port changes, the device's row is saved (deleteLocalDevice updates
+                    // it).
                     DatabaseManager.getInstance().deleteLocalDevice(device.toDbDevice());
                 }
             }
