@@ -32,6 +32,7 @@ import com.videogo.pre.biz.device.IAlarmHostBiz;
 import com.videogo.pre.http.core.RetrofitFactory;
 import com.videogo.pre.model.device.alarmhost.WirelessInfo;
 import com.videogo.widget.TitleBar;
+import com.videogo.widget.pulltorefresh.PullToRefreshRecyclerView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -335,6 +336,38 @@ public class AlarmHostCommandTest {
             }
         });
         assertEquals(0, host().subSystem(2).guardType);
+    }
+
+    /** Zone alarm code 2 is bypass with normal power as with low power. */
+    @Test
+    public void zoneAlarmCodeShowsTheSameStateAtAnyPower() throws Exception {
+        host().zone(1).zoneAlarm = 2;
+        host().zone(1).zonePower = 0;
+        host().zone(2).zoneAlarm = 2;
+        host().zone(2).zonePower = 1;
+        final AlarmMainActivity activity = Robolectric.buildActivity(AlarmMainActivity.class).setup().get();
+        waitUntil(() -> findText(activity.getWindow().getDecorView(), "Bypass"));
+        assertFalse(findText(activity.getWindow().getDecorView(), "Fault"));
+    }
+
+    /** A zone that goes into alarm on low battery shows both once the list is pulled again. */
+    @Test
+    public void zoneInAlarmOnLowBatteryShowsBothAfterRefresh() throws Exception {
+        host().zone(1).zoneAlarm = 0;
+        host().zone(1).zonePower = 0;
+        final AlarmMainActivity activity = Robolectric.buildActivity(AlarmMainActivity.class).setup().get();
+        final PullToRefreshRecyclerView list = (PullToRefreshRecyclerView) activity.findViewById(R.id.refresh_layout);
+        // zone 1 is the first zone row, after the header and the tab
+        waitUntil(() -> list.getRefreshableView().findViewHolderForAdapterPosition(2) != null);
+        host().zone(1).zoneAlarm = 1;
+        host().zone(1).zonePower = 1;
+        list.setRefreshing(false);
+        waitUntil(() -> {
+            View row = list.getRefreshableView().findViewHolderForAdapterPosition(2).itemView;
+            TextView two = (TextView) row.findViewById(R.id.state_two_tv);
+            return "Low battery".contentEquals(((TextView) row.findViewById(R.id.state_one_tv)).getText())
+                    && two.isShown() && "Alarm".contentEquals(two.getText());
+        });
     }
 
     private static boolean findText(View view, String text) {

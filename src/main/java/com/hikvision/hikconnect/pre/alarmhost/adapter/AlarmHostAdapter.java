@@ -233,8 +233,8 @@ public class AlarmHostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 final Context context = viewHolder.itemView.getContext();
                 // The two-way split on alarm and power decides which label is used. Without an
                 // alarm, mStateOne shows normal or low power. With an alarm and normal power,
-                // mStateOne shows the alarm state. With both, mStateTwo shows the alarm state and
-                // mStateOne keeps its earlier text.
+                // mStateOne shows the alarm state. With both, mStateOne shows low power and
+                // mStateTwo the alarm state.
                 if (zoneStatus.getZoneAlarm() == 0 && zoneStatus.getZonePower() == 0){
                     viewHolder.mStateTwo.setVisibility(View.GONE);
                     viewHolder.mStateOne.setText(context.getResources().getString(R.string.normal));
@@ -253,10 +253,10 @@ public class AlarmHostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if(zoneStatus.getZoneAlarm() == 1){
                         text = context.getResources().getString(R.string.host_alarm);
                         drawable = context.getResources().getDrawable(R.drawable.defend_state_alarm);
-                    } else if(zoneStatus.getZoneAlarm() == 3){
+                    } else if(zoneStatus.getZoneAlarm() == 2){
                         text = context.getResources().getString(R.string.host_bypass);
                         drawable = context.getResources().getDrawable(R.drawable.defend_state_disarming);
-                    } else if(zoneStatus.getZoneAlarm() == 2){
+                    } else if(zoneStatus.getZoneAlarm() == 3){
                         text = context.getResources().getString(R.string.host_break_down);
                         drawable = context.getResources().getDrawable(R.drawable.defend_state_fault);
                     } else if(zoneStatus.getZoneAlarm() == 4){
@@ -269,8 +269,7 @@ public class AlarmHostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 else{
                     String text = null;
                     Drawable drawable = null;
-                    // In this branch codes 2 and 3 map to bypass and fault, the reverse of the
-                    // branch above. Keep the two branches separate when editing them.
+                    // Codes 2 and 3 map to bypass and fault, as in the branch above.
                     if(zoneStatus.getZoneAlarm() == 1){
                         text = context.getResources().getString(R.string.host_alarm);
                         drawable = context.getResources().getDrawable(R.drawable.defend_state_alarm);
@@ -284,9 +283,11 @@ public class AlarmHostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         text = context.getResources().getString(R.string.offline_text);
                         drawable = context.getResources().getDrawable(R.drawable.state_offline);
                     }
+                    viewHolder.mStateOne.setText(context.getResources().getString(R.string.host_electricity_low));
+                    viewHolder.mStateOne.setCompoundDrawablesWithIntrinsicBounds(context.getResources().getDrawable(R.drawable.defend_state_lowpower),null,null,null);
                     viewHolder.mStateTwo.setText(text);
                     viewHolder.mStateTwo.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
-
+                    viewHolder.mStateTwo.setVisibility(View.VISIBLE);
                 }
 
                 // Per-zone guard controls appear only in single-zone mode. Guard type 1 shows the
