@@ -113,6 +113,21 @@ public class RegisterTest extends AccountTestSupport {
         assertEquals("86", area.getTelephoneCode());
     }
 
+    /** The old phone step started with no area: the area picked goes on to the code step. */
+    @Test
+    public void areaPickedWhenNoneWasGivenOldScreens() throws Exception {
+        RegisterPhoneStep one = Robolectric.buildActivity(RegisterPhoneStep.class,
+                new Intent(RuntimeEnvironment.getApplication(), RegisterPhoneStep.class)).setup().get();
+        click(one, R.id.tel_code_btn);
+        shadowOf(one).receiveResult(shadowOf(one).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("areaItem", china()));
+        type(one, R.id.tel_no_et, "135" + (10000000 + Integer.parseInt(state().newId())));
+        ((CheckBox) one.findViewById(R.id.agree_deal_cb)).setChecked(true);
+        click(one, R.id.register_verify_btn);
+        AreaItem area = (AreaItem) nextScreen(one).getSerializableExtra("areaItem");
+        assertEquals(4, area.getId());
+    }
+
     /** A text that is no e-mail address is refused by the server and told as such; no code is sent. */
     @Test
     public void illegalEmailIsTold() throws Exception {

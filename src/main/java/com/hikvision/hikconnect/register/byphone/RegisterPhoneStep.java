@@ -240,11 +240,8 @@ public class RegisterPhoneStep extends RootActivity implements View.OnClickListe
 				if(areaItem != null){
 					telCodeEdit.setText(areaItem.getTelephoneCode());
 					telCodeEdit.setSelection(areaItem.getTelephoneCode().length());
-					// The newly picked telephone code is copied into the areaItem from the intent,
-					// which later goes to the next step; if none was passed, it stays null.
-					if (RegisterPhoneStep.this.areaItem != null) {
-						RegisterPhoneStep.this.areaItem.setTelephoneCode(areaItem.getTelephoneCode());
-					}
+					// The picked area replaces the one from the intent and goes to the next step.
+					RegisterPhoneStep.this.areaItem = areaItem;
 					// This is remembered so that reopening the area picker preselects the same
 					// area.
 					selectedAreaId = areaItem.getId();
