@@ -2,8 +2,10 @@ package com.hikvision.hikconnect.update;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -52,7 +54,9 @@ public class UpdateActivity extends RootActivity implements View.OnClickListener
                 Intent intent;
                 if (updateIsExist) {
                     File apk = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/Oblatix.apk");
-                    intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+                    Uri uri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, getPackageName() + ".album", apk) : Uri.fromFile(apk);
+                    intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.android.package-archive")
+                            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } else {
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse(remoteVersion.getApkUrl()));
                 }
