@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +18,8 @@ import com.videogo.restful.model.accountmgr.LoginReq;
 import com.videogo.util.MD5Util;
 import com.videogo.util.ThreadManager;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -45,13 +48,17 @@ public abstract class AccountTestSupport {
     }
 
     @Before
-    public void pointAppAtServer() {
+    public void pointAppAtServer() throws Exception {
         System.setProperty("cloud.url", server.baseUrl);
         AppSettings.baseUrlOverride = server.baseUrl;
         RetrofitFactory.clearCache();
         CloudRepository.getInstance().setSessionId("");
         AppSettings.getInstance().regionInfo = "";
         AppSettings.getInstance().oauth = "";
+        // each test has its own storage folders; the file provider would keep the first test's
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** The app's background tasks of this test (those after a login) end with it, before the next Application starts. */
