@@ -101,15 +101,8 @@ public class RegisterTest extends AccountTestSupport {
     public void areaPickedWhenNoneWasGiven() throws Exception {
         RegisterPhoneOneStep one = Robolectric.buildActivity(RegisterPhoneOneStep.class,
                 new Intent(RuntimeEnvironment.getApplication(), RegisterPhoneOneStep.class)).setup().get();
-        click(one, R.id.tel_code_btn);
-        shadowOf(one).receiveResult(shadowOf(one).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("areaItem", china()));
+        AreaItem area = pickChinaAndGoOn(one, "137");
         assertEquals("86", ((EditText) one.findViewById(R.id.tel_code_et)).getText().toString());
-
-        type(one, R.id.tel_no_et, "137" + (10000000 + Integer.parseInt(state().newId())));
-        ((CheckBox) one.findViewById(R.id.agree_deal_cb)).setChecked(true);
-        click(one, R.id.register_verify_btn);
-        AreaItem area = (AreaItem) nextScreen(one).getSerializableExtra("areaItem");
         assertEquals("86", area.getTelephoneCode());
     }
 
@@ -118,14 +111,18 @@ public class RegisterTest extends AccountTestSupport {
     public void areaPickedWhenNoneWasGivenOldScreens() throws Exception {
         RegisterPhoneStep one = Robolectric.buildActivity(RegisterPhoneStep.class,
                 new Intent(RuntimeEnvironment.getApplication(), RegisterPhoneStep.class)).setup().get();
+        assertEquals(4, pickChinaAndGoOn(one, "135").getId());
+    }
+
+    /** Picks China in a phone step's area selector, then a new number with that prefix: the area the code step gets. */
+    private AreaItem pickChinaAndGoOn(Activity one, String prefix) throws Exception {
         click(one, R.id.tel_code_btn);
         shadowOf(one).receiveResult(shadowOf(one).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("areaItem", china()));
-        type(one, R.id.tel_no_et, "135" + (10000000 + Integer.parseInt(state().newId())));
+        type(one, R.id.tel_no_et, prefix + (10000000 + Integer.parseInt(state().newId())));
         ((CheckBox) one.findViewById(R.id.agree_deal_cb)).setChecked(true);
         click(one, R.id.register_verify_btn);
-        AreaItem area = (AreaItem) nextScreen(one).getSerializableExtra("areaItem");
-        assertEquals(4, area.getId());
+        return (AreaItem) nextScreen(one).getSerializableExtra("areaItem");
     }
 
     /** A text that is no e-mail address is refused by the server and told as such; no code is sent. */
