@@ -127,7 +127,8 @@ public final class DeviceLoginManager implements LocalDeviceBusiness {
         else {
             NET_DVR_ACTIVATECFG activateCfg = new NET_DVR_ACTIVATECFG();
             // Copies every byte of the encoded password, so multibyte text is copied whole.
-            System.arraycopy(password.getBytes(), 0, activateCfg.sPassword, 0, password.getBytes().length);
+            byte[] passwordBytes = password.getBytes();
+            System.arraycopy(passwordBytes, 0, activateCfg.sPassword, 0, passwordBytes.length);
             if (!HCNetSDK.getInstance().NET_DVR_ActivateDevice(device.address2, device.port, activateCfg)) {
                 int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
                 // For SDK error 252 the device is still marked with status 1 and a login is tried,
