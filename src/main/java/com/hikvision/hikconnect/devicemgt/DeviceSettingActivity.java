@@ -26,6 +26,7 @@ import com.videogo.pre.biz.BizFactory;
 import com.videogo.pre.biz.device.IAlarmHostBiz;
 import com.videogo.pre.http.bean.device.transmission.alarmhost.GetVoiceStateResp;
 import com.videogo.pre.model.device.ChanelUpdateInfo;
+import com.videogo.restful.bean.resp.DeviceSwitchStatus;
 import com.videogo.util.Utils;
 import com.videogo.widget.TitleBar;
 
@@ -36,6 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppSettings;
+import unnamed.CloudRepository;
 import unnamed.DeviceInfoCtrl;
 import unnamed.DeviceListAdapter;
 import unnamed.DeviceManager2;
@@ -125,6 +127,7 @@ public class DeviceSettingActivity extends BaseActivity {
         switchView.setOnClickListener(new DeviceSettingActivity$12(this));
 
         showDevice();
+        new GetSwitchStatusTask().execute();
         deviceApi.getVoiceState(deviceInfo.getDeviceSerial()).compose(Utils.applySchedulers())
                 .subscribe(new DeviceSettingActivity$11(this));
         DeviceRepository.getChannelUpdateInfo(deviceInfo.getDeviceSerial()).asyncRemote(new DeviceSettingActivity$13(this));
@@ -313,6 +316,31 @@ public class DeviceSettingActivity extends BaseActivity {
                 DeviceCallTask.showError(DeviceSettingActivity.this,
                         enable == 1 ? R.string.enable_fause_exception : R.string.disable_fause_exception, errorCode);
             }
+        }
+    }
+
+    /** Reads the device and indicator switches, so each row shows its state and a tap sends the opposite. */
+    final class GetSwitchStatusTask extends SettingTask<Void> {
+        private List<DeviceSwitchStatus> statuses;
+
+        @Override
+        void call(Void[] params) throws BaseException {
+            statuses = CloudRepository.getInstance().getSwitchStatus(deviceInfo.getDeviceSerial());
+        }
+
+        @Override
+        void done(int errorCode) {
+            if (errorCode != 0 || statuses == null) {
+                return;
+            }
+            for (DeviceSwitchStatus status : statuses) {
+                if (status.getType() == SWITCH_TYPE_DEVICE) {
+                    deviceInfo.deviceSwitchStatus = status.getStatus();
+                } else if (status.getType() == SWITCH_TYPE_INDICATOR) {
+                    switchStatus = status.getStatus();
+                }
+            }
+            showDevice();
         }
     }
 

@@ -50,6 +50,18 @@ public class DeviceSettingActivityTest extends SettingsTestSupport {
         assertEquals("Porch", text(activity, R.id.device_name));
     }
 
+    /** Both switches show the state the server keeps, so a tap on one that is on turns it off. */
+    @Test
+    public void switchesShowTheirStateAndATapTurnsOneOff() throws Exception {
+        device.settings.put("switch.7", 1);
+        device.settings.put("switch.8", 1);
+        DeviceSettingActivity activity = open(DeviceSettingActivity.class, "com.videogo.EXTRA_DEVICE_ID");
+        waitUntil(() -> activity.getString(R.string.on).equals(text(activity, R.id.switch_button)));
+        assertEquals(activity.getString(R.string.on), text(activity, R.id.device_switch_button));
+        click(activity, R.id.switch_button);
+        waitUntil(setting("switch.8", 0));
+    }
+
     /** An offline device refuses the switch: the page says so and the server keeps nothing. */
     @Test
     public void offlineDeviceRefusesTheSwitch() throws Exception {
