@@ -287,8 +287,8 @@ public abstract class BasePC implements SurfaceHolder.Callback, PlayerControl {
 
     /**
      * Starts recording to url. This is refused while already recording, when no SD card is
-     * mounted, or when 128 MiB (134217728 bytes) or less is free. Pre-record callbacks are set on
-     * the port before the file is opened.
+     * mounted, or when 128 MiB (134217728 bytes) or less is free. Pre-recording is turned on only
+     * once the file is open and recording, so the stream header that comes first is written to it.
      */
     @Override
     public boolean setSource(final String url) {
@@ -310,8 +310,6 @@ public abstract class BasePC implements SurfaceHolder.Callback, PlayerControl {
             rc.lastError = 5501;
             res = false;
         } else {
-            Player.getInstance().setPreRecordFlag(nPort, true);
-            Player.getInstance().setPreRecordCallBack(nPort, rc.new PreRecordCallback());
             rc.diskFull = false;
             rc.recordFile = new File(url);
             if (!rc.saver.open(url)) {
@@ -320,6 +318,8 @@ public abstract class BasePC implements SurfaceHolder.Callback, PlayerControl {
             } else {
                 RecordManager.getInstance().register(rc.timerCallback);
                 rc.recording = true;
+                Player.getInstance().setPreRecordFlag(nPort, true);
+                Player.getInstance().setPreRecordCallBack(nPort, rc.new PreRecordCallback());
                 res = true;
             }
         }
@@ -347,6 +347,7 @@ public abstract class BasePC implements SurfaceHolder.Callback, PlayerControl {
             errorCode = recordComponent.lastError;
             return ret;
         }
+        Player.getInstance().setPreRecordFlag(playPort, false);
         ret = true;
         return ret;
     }
